@@ -1,0 +1,143 @@
+package com.belvivia.mechanic_base.mvp.report2;
+
+import com.belvivia.mechanic_base.base.X3BasePresenter;
+import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
+import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
+import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
+import com.belvivia.mechanic_base.mvp.report.ReportContract;
+
+/**
+ * Presenter for work-order report actions on the Hub: report status, opening a report and screen
+ * recording.
+ */
+public class ReportPresenter extends X3BasePresenter<ReportContract.View2> {
+
+    /**
+     * 获取工单报告状态
+     */
+    public void loadWorkReportStatus(long clickId) {
+        NetWorkHttp.getApi().getWorkBaseReportStatus(clickId)
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
+                    @Override
+                    protected void onDone(Object o) {
+                        // The cast assumes a Boolean payload. A null payload passes through as
+                        // null, so the view must accept null.
+                        handleWorkReportStatus((Boolean) o);
+                    }
+
+                    protected void handleWorkReportStatus(Boolean o) {
+                        mView.getWorkBaseReportStatus(o);
+                    }
+
+                    @Override
+                    protected String LoadingMessage() {
+                        return null;
+                    }
+
+                    @Override
+                    protected void showError(String msg) {
+
+                    }
+                });
+    }
+
+    /**
+     * 在Hub上发起报告
+     */
+    public void openReport(long clickId) {
+        // Only the success path notifies the view. A failed open leaves the view waiting without a
+        // callback.
+        NetWorkHttp.getApi().openReportOnHub(clickId)
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
+                    @Override
+                    protected void onDone(Object o) {
+                        mView.openReportOnHubSuccess();
+                    }
+
+                    @Override
+                    protected void showError(String msg) {
+
+                    }
+                });
+    }
+
+    /**
+     * Fetches the open-report status as an Integer. The meaning of each value is defined by the
+     * server and the view.
+     */
+    public void loadOpenReportStatus(long clickId) {
+        NetWorkHttp.getApi().getOpenReportStatus(clickId)
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
+                    @Override
+                    protected void onDone(Object o) {
+                        // The boxed Integer is passed through unchanged, so a null payload reaches
+                        // the view as null.
+                        handleOpenReportStatus((Integer) o);
+                    }
+
+                    protected void handleOpenReportStatus(Integer o) {
+                        mView.getOpenReportStatusSuccess(o);
+                    }
+
+                    @Override
+                    protected void showError(String msg) {
+
+                    }
+                });
+    }
+
+    /**
+     * 开启录屏
+     */
+    public void recordScreen(long clickId) {
+        // Starts recording on the Hub. The result is confirmed only by success; poll
+        // loadRecordingScreenStatus to follow progress.
+        NetWorkHttp.getApi().recordingScreenOnHub(clickId)
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
+                    @Override
+                    protected void onDone(Object o) {
+                        mView.recordingScreenOnHubSuccess();
+                    }
+
+                    @Override
+                    protected void showError(String msg) {
+
+                    }
+                });
+    }
+
+    /**
+     * 获取录屏状态
+     */
+    public void loadRecordingScreenStatus(long clickId){
+        NetWorkHttp.getApi().getRecordingScreenStatus(clickId)
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
+                    @Override
+                    protected void onDone(Object o) {
+                        // A null payload is not converted to a default and reaches the view as
+                        // null.
+                        handleRecordingScreenStatus((Integer) o);
+                    }
+
+                    protected void handleRecordingScreenStatus(Integer o) {
+                        mView.getRecordingScreenStatusSuccess(o);
+                    }
+
+                    @Override
+                    protected void showError(String msg) {
+
+                    }
+                });
+    }
+
+}

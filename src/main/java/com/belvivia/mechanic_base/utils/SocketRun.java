@@ -1,0 +1,13 @@
+package com.belvivia.mechanic_base.utils;
+
+public class SocketRun implements Runnable {
+    private String content;
+
+    public SocketRun(String content) {
+        this.content = content;
+    }
+
+    @Override
+    public void run() {
+    }
+}

@@ -1,0 +1,15 @@
+package com.belvivia.mechanic_main.mvp.region;
+
+import com.belvivia.mechanic_base.base.X3IBaseView;
+
+/**
+ * Contract for the password screen; it adds loading, success and page-closing callbacks to the
+ * base view.
+ */
+public interface PasswordContract {
+    interface View extends X3IBaseView {
+        void hideLoadingView();
+        void showSuccess();
+        void finishPage();
+    }
+}
