@@ -1,0 +1,4 @@
+package com.belvivia.mechanic_base.bean.ground;
+
+public class CarPropertiesBean {
+}

@@ -1,0 +1,5 @@
+package com.belvivia.mechanic_base.bean.task;
+
+public class InitialnspectionBean {
+    public long receiveBaseId;
+}

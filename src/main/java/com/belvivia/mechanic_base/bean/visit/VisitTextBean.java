@@ -1,0 +1,4 @@
+package com.belvivia.mechanic_base.bean.visit;
+
+public class VisitTextBean {
+}
