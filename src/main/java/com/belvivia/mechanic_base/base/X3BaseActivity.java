@@ -36,7 +36,7 @@ import com.belvivia.mechanic_base.widget.X3UpdateAppDialog;
 import com.downloader.Error;
 import com.downloader.OnDownloadListener;
 import com.downloader.PRDownloader;
-import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle3.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
 
@@ -109,12 +109,12 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
                 .locale);
         if (FloatWindow.get("Visit") != null) {
             if (!FloatWindow.get("Visit").isShowing()) {
-                FloatWindow.get("Visit").a();
+                FloatWindow.get("Visit").show();
             }
         }
         if (FloatWindow.get("Live") != null) {
             if (!FloatWindow.get("Live").isShowing()) {
-                FloatWindow.get("Live").c();
+                FloatWindow.get("Live").hide();
             }
         }
         MobclickAgent.onResume(this);
@@ -125,10 +125,10 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
     protected void onPause() {
         super.onPause();
         if (FloatWindow.get("Live") != null) {
-            FloatWindow.get("Live").c();
+            FloatWindow.get("Live").hide();
         }
         if (FloatWindow.get("Visit") != null) {
-            FloatWindow.get("Visit").c();
+            FloatWindow.get("Visit").hide();
         }
         MobclickAgent.onPause(this);
     }
@@ -292,7 +292,7 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
 
     @NonNull
     @Override
-    public <T> com.trello.rxlifecycle2.LifecycleTransformer<T> bindToLife() {
+    public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindToLife() {
         return this.bindUntilEvent(ActivityEvent.DESTROY);
     }
 
@@ -319,7 +319,7 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
         if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
             finish();
         } else {
-            getSupportFragmentManager().d();
+            getSupportFragmentManager().popBackStack();
         }
     }
 

@@ -45,8 +45,8 @@ public abstract class X3BaseBottomCarSheetDialog extends com.google.android.mate
     protected void onStart() {
         super.onStart();
         BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) findViewById(com.belvivia.mechanic_base.R.id.design_bottom_sheet));
-        behavior.d(BottomSheetBehavior.STATE_EXPANDED);//设置默认状态展开
-        behavior.a(X3ScreenUtils.getScreenHeight(mContext));//设置最大展开
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);//设置默认状态展开
+        behavior.setPeekHeight(X3ScreenUtils.getScreenHeight(mContext));//设置最大展开
     }
 
     /**

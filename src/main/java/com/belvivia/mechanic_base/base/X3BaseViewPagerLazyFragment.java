@@ -14,13 +14,13 @@ import butterknife.Unbinder;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
-import com.trello.rxlifecycle2.components.a.d;
+import com.trello.rxlifecycle3.components.support.RxFragment;
 
 /**
  * Base for fragments inside a ViewPager: the root view is built once and reused, and lazyInit runs
  * on the first visible hint after the activity exists.
  */
-public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> extends d implements X3IBaseView {
+public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> extends RxFragment implements X3IBaseView {
     protected P mPresenter;
     private View mRootView;
     private boolean canExcute = true;
@@ -50,7 +50,7 @@ public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> ext
             mRootView = inflater.inflate(getLayoutId(), container, false);
             // Binding, presenter creation and initView run only when the root is first inflated,
             // never on reuse.
-            unbinder = ButterKnife.a(this, mRootView);
+            unbinder = ButterKnife.bind(this, mRootView);
             mPresenter = createPresenter();
             if (mPresenter != null) {
                 mPresenter.attachView(this);
@@ -98,7 +98,7 @@ public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> ext
             canExcute = false;
             setUserVisibleHint(getUserVisibleHint());
         }
-        androidx.f.a.a localBroadcastManager = androidx.f.a.a.a(getActivity());
+        androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity());
         IntentFilter itemViewListClickBroadcastFilter = new IntentFilter();
         itemViewListClickBroadcastFilter.addAction("android.intent.action.CART_BROADCAST");
         // The receiver is created and registered on each onActivityCreated, but onDestroy
@@ -109,7 +109,7 @@ public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> ext
                 System.out.println("OK");
             }
         };
-        localBroadcastManager.a(mItemViewListClickReceiver, itemViewListClickBroadcastFilter);
+        localBroadcastManager.registerReceiver(mItemViewListClickReceiver, itemViewListClickBroadcastFilter);
     }
 
     private BroadcastReceiver mItemViewListClickReceiver;
@@ -129,7 +129,7 @@ public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> ext
             mPresenter = null;
         }
         // getActivity can be null after the fragment is detached, which this call does not check.
-        androidx.f.a.a.a(getActivity()).a(mItemViewListClickReceiver);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mItemViewListClickReceiver);
     }
 
     @Override
@@ -168,7 +168,7 @@ public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> ext
     }
 
     @Override
-    public <T> com.trello.rxlifecycle2.b<T> bindToLife() {
+    public <T> com.trello.rxlifecycle3.LifecycleTransformer<T> bindToLife() {
         return bindToLifecycle();
     }
 

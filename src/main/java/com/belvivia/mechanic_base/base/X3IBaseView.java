@@ -1,6 +1,6 @@
 package com.belvivia.mechanic_base.base;
 
-import com.trello.rxlifecycle2.b;
+import com.trello.rxlifecycle3.LifecycleTransformer;
 
 /**
  * Contract a presenter uses to report results and tie async work to the view's lifecycle.
@@ -10,7 +10,7 @@ public interface X3IBaseView {
 
     void showFaild(String message);
 
-    <T> b<T> bindToLife();
+    <T> LifecycleTransformer<T> bindToLife();
 
     void showNoNet();
 

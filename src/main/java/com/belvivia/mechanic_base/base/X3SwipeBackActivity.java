@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.view.View;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
-import me.imid.swipebacklayout.lib.a_2;
+import me.imid.swipebacklayout.lib.Utils;
 
 /**
  * Activity with swipe-to-go-back support; the helper is created in onCreate and used in the later
  * lifecycle steps.
  */
-public class X3SwipeBackActivity extends com.trello.rxlifecycle2.components.a.a {
+public class X3SwipeBackActivity extends com.trello.rxlifecycle3.components.support.RxAppCompatActivity {
 
-    private me.imid.swipebacklayout.lib.a.a mHelper;
+    private me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper mHelper;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mHelper = new me.imid.swipebacklayout.lib.a.a(this);
-        mHelper.a();
+        mHelper = new me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper(this);
+        mHelper.onActivityCreate();
 
     }
 
@@ -27,7 +27,7 @@ public class X3SwipeBackActivity extends com.trello.rxlifecycle2.components.a.a 
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // The helper's second step needs the content view, so it runs after onCreate has finished.
-        mHelper.b();
+        mHelper.onPostCreate();
     }
 
     @Override
@@ -36,13 +36,13 @@ public class X3SwipeBackActivity extends com.trello.rxlifecycle2.components.a.a 
         // Views not found in the content are looked up through the helper; before onCreate the
         // helper is null, so plain null is returned.
         if (v == null && mHelper != null)
-            return mHelper.a(id);
+            return mHelper.findViewById(id);
         return v;
     }
 
     public SwipeBackLayout getSwipeBackLayout() {
         // Throws a NullPointerException if called before onCreate.
-        return mHelper.c();
+        return mHelper.getSwipeBackLayout();
     }
 
     public void setSwipeBackEnable(boolean enable) {
@@ -50,11 +50,11 @@ public class X3SwipeBackActivity extends com.trello.rxlifecycle2.components.a.a 
     }
 
     /**
-     * Calls a_2.a on this activity, then a() on the swipe layout.
+     * Makes this activity translucent, then scrolls the swipe layout off to finish.
      */
     public void scrollToFinishActivity() {
-        a_2.a(this);
+        Utils.convertActivityToTranslucent(this);
         SwipeBackLayout mSwipeBackLayout = getSwipeBackLayout();
-        mSwipeBackLayout.a();
+        mSwipeBackLayout.scrollToFinishActivity();
     }
 }

@@ -327,7 +327,7 @@ public class X3AloneLayoutUtils {
                 dialog.setiBtnClick(new X3AloneCameraInstructionDialog.IBtnClick() {
                     @Override
                     public void iBtnAffirmClick() {
-                        if (cv_view.g()){
+                        if (cv_view.isTakingVideo()){
                             return;
                         }
                         ViewGroup parentView = (ViewGroup) cameraView.getParent();
@@ -424,7 +424,7 @@ public class X3AloneLayoutUtils {
                             }
                             if (Math.abs(startX - endX) > 100 && !resetCamera) {
                                 resetCamera = true;
-                                if (cv_view.g()){
+                                if (cv_view.isTakingVideo()){
                                     break;
                                 }
                                 //重置View
@@ -475,7 +475,7 @@ public class X3AloneLayoutUtils {
                     return;
                 }
                 if (cv_view.getMode() == Mode.PICTURE){
-                    cv_view.e();
+                    cv_view.takePicture();
                 }else {
                     startRecord();
                 }
@@ -558,7 +558,7 @@ public class X3AloneLayoutUtils {
      * The overlay is detached first, and the torch is turned off.
      */
     private void toWholeModel(String orderType, long questionTempletId, boolean isWork) {
-        if (cv_view.g()){
+        if (cv_view.isTakingVideo()){
             return;
         }
         ViewGroup parentView = (ViewGroup) cameraView.getParent();
@@ -584,7 +584,7 @@ public class X3AloneLayoutUtils {
         if (currentType!=choice) {
             currentType=choice;
             resetCamera = true;
-            if (cv_view.g()){
+            if (cv_view.isTakingVideo()){
                 return;
             }
             resetVideo();
@@ -705,8 +705,8 @@ public class X3AloneLayoutUtils {
         videoTime = 0;
         tv_min.setText("00:00");
         pb_bar.setProgress(0);
-        if (cv_view.g()){
-            cv_view.f();
+        if (cv_view.isTakingVideo()){
+            cv_view.stopVideo();
         }
         if (mHandler != null){
             mHandler.removeCallbacks(runnable);
@@ -715,7 +715,7 @@ public class X3AloneLayoutUtils {
 
     private ScaleGestureDetector mScaleGestureDetector;
     private void getCameraData(final IOnGetPictureOrVideo iOnGetPictureOrVideo, boolean isWork){
-        cv_view.a(new CameraListener() {
+        cv_view.addCameraListener(new CameraListener() {
             @Override
             public void onPictureTaken(PictureResult result) {
                 super.onPictureTaken(result);
@@ -826,7 +826,7 @@ public class X3AloneLayoutUtils {
                 }
                 mHandler.postDelayed(this,100);
             }else {
-                cv_view.f();
+                cv_view.stopVideo();
                 mHandler.removeCallbacks(runnable);
             }
         }
@@ -837,14 +837,14 @@ public class X3AloneLayoutUtils {
      * Otherwise a recording starts to a file named by the time to the second.
      */
     private void startRecord() {
-        if (cv_view.g()){
+        if (cv_view.isTakingVideo()){
             resetVideo();
             return;
         }
         SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String filename = timeStampFormat.format(new Date());
         String fileName = X3FileUtils.getStoragePath(mContext, X3FileUtils.MECHANIC_VIDEO_STORAGE_PATH) + "VIDEO_" + filename + ".mp4";
-        cv_view.a(new File(fileName));
+        cv_view.takeVideo(new File(fileName));
         if (mHandler != null){
             mHandler.removeCallbacks(runnable);
             // Pending ticks are removed first, so only one timer chain runs at a time.
@@ -877,8 +877,8 @@ public class X3AloneLayoutUtils {
     public void exitCamera() {
         // The analytics page name matches the one passed to onPageStart, so start and end pair up.
         MobclickAgent.onPageEnd(cameraMode == 0? "快速拍照模式弹窗":"快速录像模式弹窗");
-        if (cv_view != null && cv_view.g()) {
-            cv_view.f();
+        if (cv_view != null && cv_view.isTakingVideo()) {
+            cv_view.stopVideo();
             if (mHandler != null) {
                 mHandler.removeCallbacks(runnable);
             }

@@ -88,8 +88,8 @@ public class X3BottomDeletePlanDialog extends X3BaseBottomSheetDialog implements
         tv_work.setBackground(ContextCompat.getDrawable(mContext,
                 R.drawable.x3_alone_add_new_service_item));
 
-        tv_other.setTextColor(ContextCompat.c(mContext, R.color.c333));
-        tv_work.setTextColor(ContextCompat.c(mContext, R.color.c333));
+        tv_other.setTextColor(ContextCompat.getColor(mContext, R.color.c333));
+        tv_work.setTextColor(ContextCompat.getColor(mContext, R.color.c333));
     }
 
     @Override
@@ -104,8 +104,8 @@ public class X3BottomDeletePlanDialog extends X3BaseBottomSheetDialog implements
             tv_other.setBackground(ContextCompat.getDrawable(mContext,
                     R.drawable.x3_alone_add_new_service_item));
 
-            tv_work.setTextColor(ContextCompat.c(mContext, R.color.bg_0077FF));
-            tv_other.setTextColor(ContextCompat.c(mContext, R.color.c333));
+            tv_work.setTextColor(ContextCompat.getColor(mContext, R.color.bg_0077FF));
+            tv_other.setTextColor(ContextCompat.getColor(mContext, R.color.c333));
 
         } else if (v.getId() == R.id.tv_other) {
             cause = 1;
@@ -114,8 +114,8 @@ public class X3BottomDeletePlanDialog extends X3BaseBottomSheetDialog implements
             tv_other.setBackground(ContextCompat.getDrawable(mContext,
                     R.drawable.x3_delete_plan_select_bg));
 
-            tv_other.setTextColor(ContextCompat.c(mContext, R.color.bg_0077FF));
-            tv_work.setTextColor(ContextCompat.c(mContext, R.color.c333));
+            tv_other.setTextColor(ContextCompat.getColor(mContext, R.color.bg_0077FF));
+            tv_work.setTextColor(ContextCompat.getColor(mContext, R.color.c333));
 
         } else if (v.getId() == R.id.btn_create) {
             // Confirm is ignored until a reason is chosen; the dialog stays open.

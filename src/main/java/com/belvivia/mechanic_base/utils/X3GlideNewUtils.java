@@ -15,8 +15,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belvivia.mechanic_base.base.X3BaseActivity;
 
@@ -38,14 +38,14 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(id)
-                .b(id)
-                .g();
+                .placeholder(id)
+                .error(id)
+                .centerCrop();
         // The 0.1f argument is applied to every plain load here but not to the circle or rounded
         // loads below.
         Glide.with(mContext)
                 .load(pic)
-                .a(0.1f)
+                .thumbnail(0.1f)
                 .apply(options)
                 .into(imageView);
     }
@@ -61,11 +61,11 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(id)
-                .b(id);
+                .placeholder(id)
+                .error(id);
         Glide.with(mContext)
                 .load(pic)
-                .a(0.1f)
+                .thumbnail(0.1f)
                 .apply(options)
                 .into(imageView);
     }
@@ -80,10 +80,10 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(id);
+                .placeholder(id);
         Glide.with(mContext)
                 .load(pic)
-                .a(0.1f)
+                .thumbnail(0.1f)
                 .apply(options)
                 .into(imageView);
     }
@@ -98,10 +98,10 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(id);
+                .placeholder(id);
         Glide.with(mContext)
                 .load(pic)
-                .a(0.1f)
+                .thumbnail(0.1f)
                 .apply(options)
                 .into(imageView);
     }
@@ -117,8 +117,8 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(id)
-                .k();
+                .placeholder(id)
+                .circleCrop();
         Glide.with(mContext)
                 .load(pic)
                 .apply(options)
@@ -135,9 +135,9 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(id)
-                .b(id)
-                .k();
+                .placeholder(id)
+                .error(id)
+                .circleCrop();
         Glide.with(mContext)
                 .load(pic)
                 .apply(options)
@@ -157,9 +157,9 @@ public class X3GlideNewUtils {
         }
         // Two transformations are applied together in this one call.
         RequestOptions options = new RequestOptions()
-                .b(new i(), new x(roundCorner))
-                .a(id)
-                .b(id);
+                .transforms(new CenterCrop(), new RoundedCorners(roundCorner))
+                .placeholder(id)
+                .error(id);
         Glide.with(mContext)
                 .load(pic)
                 .apply(options)
@@ -178,8 +178,8 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(new x(roundCorner))
-                .a(id);
+                .transform(new RoundedCorners(roundCorner))
+                .placeholder(id);
         Glide.with(mContext)
                 .load(pic)
                 .apply(options)
@@ -196,10 +196,10 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .a(Color.BLACK)
-                .a(new GlideCircleWithBorder(mContext, borderColor, borderSize))
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .b(true);
+                .placeholder(Color.BLACK)
+                .transform(new GlideCircleWithBorder(mContext, borderColor, borderSize))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true);
         Glide.with(mContext)
                 .load(pic)
                 .apply(options)
@@ -265,7 +265,7 @@ public class X3GlideNewUtils {
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
             // Reuses a pooled bitmap when one of this size is available, otherwise allocates one.
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

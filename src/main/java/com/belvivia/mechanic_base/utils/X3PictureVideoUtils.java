@@ -96,7 +96,7 @@ public class X3PictureVideoUtils {
             try {
                 // The retriever is released on every path, including after a successful return.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -546,8 +546,8 @@ public class X3StringUtils {
         // gives "EN_".
         String langStr = localeBean.locale.getLanguage().toUpperCase() + "_" + localeBean.locale.getCountry().toUpperCase();
         NetWorkHttp.getLanguageApi().getLanguageSet(langStr, 5)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Map<String, Object>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Map<String, Object>>() {
                     @Override
                     protected void onDone(Map<String, Object> data) {
                         // The whole map is replaced, not merged; errors leave the previous value
@@ -574,8 +574,8 @@ public class X3StringUtils {
         }
         String langStr = localeBean.locale.getLanguage().toUpperCase() + "_" + localeBean.locale.getCountry().toUpperCase();
         NetWorkHttp.getLanguageApi().getLanguageSet(langStr, 5)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Map<String, Object>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Map<String, Object>>() {
                     @Override
                     protected void onDone(Map<String, Object> data) {
                         AppManager.extraParams = data;

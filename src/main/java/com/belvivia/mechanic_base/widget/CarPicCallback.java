@@ -41,8 +41,8 @@ class CarPicCallback implements X3BottomHomeCarPicAndColorDialog.IOnNextCarPic {
                 dialog.lv_car.setImageAssetDelegate(asset -> {
                     FileInputStream fis = null;
                     try {
-                        fis = new FileInputStream(X3FileUtils.getStoragePath(dialog.mContext,
-                                X3FileUtils.CAR_STORAGE_PATH) + dialog.carNum + c.getColourRgb() + "/images/" + asset.d());
+                        fis = new FileInputStream(X3FileUtils.getStoragePath(dialog.getContext(),
+                                X3FileUtils.CAR_STORAGE_PATH) + dialog.carNum + c.getColourRgb() + "/images/" + asset.getFileName());
                         return BitmapFactory.decodeStream(fis);
                     } catch (Exception e) {
                         return null;
@@ -63,7 +63,7 @@ class CarPicCallback implements X3BottomHomeCarPicAndColorDialog.IOnNextCarPic {
                     // Rewinds to frame 0 so a new composition starts from the beginning. The
                     // repeat count of -1 set above loops it without end.
                     dialog.lv_car.setProgress(0);
-                    dialog.lv_car.a();
+                    dialog.lv_car.playAnimation();
                 });
             }
         } else {

@@ -27,9 +27,9 @@ import com.belvivia.mechanic_base.bean.ground.VehicleInfoBean;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import com.google.gson.Gson;
-import com.hjq.a.b;
-import com.hjq.a.c;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -117,6 +117,13 @@ public class X3AndroidJAInteface {
     }
     public X3AndroidJAInteface setiOnEditPlan(IOnEditPlan iOnEditPlan) {
         this.iOnEditPlan = iOnEditPlan;
+        return this;
+    }
+    public interface IOnShareWork{
+        void   iOnShareWork(String  json);
+    }
+    public X3AndroidJAInteface setiOnShareWork(IOnShareWork iOnShareWork) {
+        this.iOnShareWork = iOnShareWork;
         return this;
     }
     public interface  IOnUpdateWorkList{
@@ -861,10 +868,10 @@ public class X3AndroidJAInteface {
 
     @JavascriptInterface
     public  void  telToTheNum(final String  phone){
-        h.a((Context) context)
-                .a(c.a.a)
-                .a("android.permission.RECORD_AUDIO")
-                .a(new b() {
+        XXPermissions.with((Context) context)
+                .permission(Permission.Group.STORAGE)
+                .permission("android.permission.RECORD_AUDIO")
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -873,13 +880,13 @@ public class X3AndroidJAInteface {
                             intent.setData(data);
                             context.startActivity(intent);
                         }else{
-                            h.a(context, permissions);
+                            XXPermissions.startPermissionActivity(context, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        h.a(context, permissions);
+                        XXPermissions.startPermissionActivity(context, permissions);
                     }
 
                 });

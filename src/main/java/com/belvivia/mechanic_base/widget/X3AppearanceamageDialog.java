@@ -33,7 +33,8 @@ import com.belvivia.mechanic_base.mvp.view.camera.X3CameraPhotoActivity;
 import com.belvivia.mechanic_base.utils.X3AloneLayoutUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -43,12 +44,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 描述：外观损伤照片弹窗
@@ -153,9 +154,9 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
         this.questionToSystemSn = questionSystemSn;
         // mContext must implement X3IBaseView, because the request is bound to its lifecycle.
         NetWorkHttp.getApi().getDetailBySystemSn(questionSystemSn, receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<DashboardWarnBean>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<DashboardWarnBean>() {
                     @Override
                     protected void onDone(DashboardWarnBean dashboardWarnBean) {
                         // A null response leaves the loading view visible.
@@ -235,8 +236,8 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
     public void show() {
         super.show();
         // Registration is checked first so that showing the dialog again does not register twice.
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -260,9 +261,9 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
         }
         isshow = false;
         NetWorkHttp.getApi().deletePicture(imageId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<String>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<String>() {
                     @Override
                     protected void onDone(String data) {
                         System.out.println("删除成功了");
@@ -316,7 +317,7 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
     /**
      * 相机拍完照后，显示loading并上传图片
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPictureOrVideo(CameraBean cameraBean) {
         if (cameraBean == null) {
             return;
@@ -344,7 +345,7 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
                         new Handler().postDelayed(() -> uploadImageAws(new File(path), cameraSn, false), 200);
                     }
                 }
-                org.greenrobot.eventbus.c.a().d("REFRESHAPPEARANCE");
+                org.greenrobot.eventbus.EventBus.getDefault().post("REFRESHAPPEARANCE");
                 Log.e("开始传2", "上传：");
                 break;
             default:
@@ -377,27 +378,27 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
         if (!imgFile.exists()) {
             return;
         }
-        ab requestBody;
+        RequestBody requestBody;
         // Files ending in .mp4 or .mov are sent as video/mp4; every other file is sent as
         // image/jpg.
         if (imgFile.getPath().endsWith(".mp4") || imgFile.getPath().endsWith(".mov")) {
-            requestBody = ab.create(w.b("video/mp4"), imgFile);
+            requestBody = RequestBody.create(MediaType.parse("video/mp4"), imgFile);
         } else {
-            requestBody = ab.create(w.b("image/jpg"), imgFile);
+            requestBody = RequestBody.create(MediaType.parse("image/jpg"), imgFile);
         }
-        x.b partFile;
+        MultipartBody.Part partFile;
         try {
             // The file name is URL-encoded in UTF-8 so non-ASCII names can be carried in the
             // multipart header.
-            partFile = x.b.a("multipartFile", URLEncoder.encode(imgFile.getName(), "UTF-8"), requestBody);
-            Map<String, ab> queryMap = new HashMap<>();
+            partFile = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(imgFile.getName(), "UTF-8"), requestBody);
+            Map<String, RequestBody> queryMap = new HashMap<>();
             String imgName = "检测图片";
-            queryMap.put("description", ab.create(w.b("multipart/form-data"), imgName));
-            queryMap.put("ossBucketName", ab.create(w.b("multipart/form-data"), "SERVICE_PIC"));
+            queryMap.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), imgName));
+            queryMap.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
             NetWorkHttp.getApi().getDetectionPictureRecognition(carId, partFile, systemSn, receiveBaseId)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<PictureRecognitionBean>() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<PictureRecognitionBean>() {
                         @Override
                         protected String LoadingMessage() {
                             return null;
@@ -502,7 +503,7 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
     @Override
     public void dismiss() {
         MobclickAgent.onPageEnd("初检信息外观损伤弹窗");
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // The owner is told to refresh on every dismiss, including the one issued after clearing.
         if (iOnRefresh != null) {
             iOnRefresh.iOnRefreshData();
@@ -523,9 +524,9 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
             // Clearing deletes all first-check images for this system on the server. Local lists
             // are emptied only after success, then the dialog closes.
             NetWorkHttp.getApi().deleteDetectionFirstBySystemSn(questionToSystemSn, receiveBaseId)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<String>() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<String>() {
                         @Override
                         protected void onDone(String result) {
                             System.out.println("清空的请求成功了");
@@ -547,7 +548,7 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
                             ll_top.setVisibility(View.GONE);
                             // Other screens are told to reload the preliminary inspection data
                             // after clearing.
-                            org.greenrobot.eventbus.c.a().d("UPDATE_PRELIMINARY_INSPECTION_INFORMATION");
+                            org.greenrobot.eventbus.EventBus.getDefault().post("UPDATE_PRELIMINARY_INSPECTION_INFORMATION");
                             dismiss();
                         }
 
@@ -582,9 +583,9 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
         // This overwrites the stored receiveBaseId, which later reloads then use.
         this.receiveBaseId = receiveBaseId;
         NetWorkHttp.getApi().getrecognitionStatus(questionToSystemSn, receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<PictureRecogintionResultBean>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<PictureRecogintionResultBean>() {
                     @Override
                     protected void onDone(PictureRecogintionResultBean pictureRecogintionResultBean) {
                         System.out.println("初检车辆图片识别状态查询");
@@ -644,10 +645,10 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
      * 拍照
      */
     private void takeCamrea(final String cameraSn) {
-        h.a((Activity) mContext)
-                .a(Manifest.permission.CAMERA)
-                .a(Manifest.permission.RECORD_AUDIO)
-                .a(new com.hjq.a.b() {
+        XXPermissions.with((Activity) mContext)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // The camera opens only when both camera and audio permissions are
@@ -674,14 +675,14 @@ public class X3AppearanceamageDialog extends X3BaseBottomSheetDialog implements 
                             ((Activity) mContext).overridePendingTransition(R.anim.activity_enter, 0);
                         } else {
                             X3ToastUtils.showMessage("" + mContext.getString(R.string.x3_camera_permiss));
-                            h.a(mContext, permissions);
+                            XXPermissions.startPermissionActivity(mContext, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         X3ToastUtils.showMessage("" + mContext.getString(R.string.x3_camera_permiss));
-                        h.a(mContext, permissions);
+                        XXPermissions.startPermissionActivity(mContext, permissions);
                     }
                 });
     }

@@ -33,12 +33,9 @@ public class X3BottomAddRichDialog extends BasePopupWindow implements View.OnCli
     public X3BottomAddRichDialog(Context context) {
         super(context);
         mContext = context;
+        setContentView(createPopupById(R.layout.x3_bottom_add_rich_dialog));
     }
 
-    @Override
-    public View onCreateContentView() {
-        return createPopupById(R.layout.x3_bottom_add_rich_dialog);
-    }
 
     @Override
     public void onViewCreated(View view) {

@@ -63,8 +63,8 @@ public class X3BottomAddStaffDialog extends X3BaseBottomSheetDialog implements V
         // ClassCastException. bindToLife ties the request to the host's lifecycle. Load errors are
         // ignored, so the list just stays as it was.
         NetWorkHttp.getApi().listFollowupMechanicForCarOwnerUser(carId)
-                .a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<List<AddStaffBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<List<AddStaffBean>>() {
                     @Override
                     protected void showError(String error) {
 
@@ -111,8 +111,8 @@ public class X3BottomAddStaffDialog extends X3BaseBottomSheetDialog implements V
         // interaction sends null. Uses the carId stored by showAllStaff, which must be called
         // first.
         NetWorkHttp.getApi().reverseAddFollowup(carId, sList)
-                .a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void showError(String error) {
                         X3ToastUtils.showMessage(error);

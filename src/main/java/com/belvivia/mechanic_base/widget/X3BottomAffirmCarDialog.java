@@ -353,7 +353,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
         this.needUpdateMileAndDate = needUpdateMileAndDate;
 
         showNeedMileUpdate();
-        NetWorkHttp.getApi().getReceiveBase(receiveId).a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<HomeMainCarBean>() {
+        NetWorkHttp.getApi().getReceiveBase(receiveId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<HomeMainCarBean>() {
 
 
             @Override
@@ -582,7 +582,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
 
     /*根据车牌识别车辆汽车信息*/
     private void requestCarNumRecognition(String carNum) {
-        NetWorkHttp.getApi().getCarNumRecognition(carNum).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<CarNumRecognitionBean>() {
+        NetWorkHttp.getApi().getCarNumRecognition(carNum).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<CarNumRecognitionBean>() {
 
 
             @Override
@@ -733,7 +733,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
             carTypeName = carBean.getCarTypeName();
 
             /*设置显示品牌logo*/
-            Glide.with(mContext).load(X3StringUtils.getImageUrl(carBean.getCarBrandResourceUrl())).apply(new RequestOptions().a(R.mipmap.x3_car_icon_no).b(false).l()).into(iv_brand_icon);
+            Glide.with(mContext).load(X3StringUtils.getImageUrl(carBean.getCarBrandResourceUrl())).apply(new RequestOptions().placeholder(R.mipmap.x3_car_icon_no).skipMemoryCache(false).dontAnimate()).into(iv_brand_icon);
         }
 
         colorId = carBean.getColorId();
@@ -764,7 +764,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
         map.put("carNum", carNum);
         if (styleId > 0) {
             map.put("carStyleId", styleId);
-            NetWorkHttp.getApi().showCarPicAndColor(map).a(((X3IBaseView) mContext).bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<List<CarPicAndColorBean>>() {
+            NetWorkHttp.getApi().showCarPicAndColor(map).compose(((X3IBaseView) mContext).bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<List<CarPicAndColorBean>>() {
 
 
                 @Override
@@ -854,13 +854,13 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
                         }
                         // Several candidates are downloaded only after storage permission is
                         // granted, because the assets are written to local storage.
-                        XXPermissions.with((Activity) mContext).permission(Permission.Group.a).request(new OnPermissionCallback() {
+                        XXPermissions.with((Activity) mContext).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions, boolean all) {
                                 if (all) {
                                     downCarPicAndColor(mList, carNum);
                                 } else {
-                                    XXPermissions.b(mContext);
+                                    XXPermissions.startPermissionActivity(mContext);
                                 }
                             }
                         });
@@ -985,7 +985,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
 
         } else {
             showCarPicSelect(1);
-            Glide.with(mContext).load(X3StringUtils.getImageUrl(picBean.getColorResourceUrl())).apply(new RequestOptions().a(R.mipmap.x3_car_no_color_and_pic_icon).b(false).l()).into(v_pic);
+            Glide.with(mContext).load(X3StringUtils.getImageUrl(picBean.getColorResourceUrl())).apply(new RequestOptions().placeholder(R.mipmap.x3_car_no_color_and_pic_icon).skipMemoryCache(false).dontAnimate()).into(v_pic);
         }
     }
 
@@ -1058,7 +1058,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
             try {
                 // Image assets are read from the same folder that setCarColor saved them to, so
                 // carNum and the colour code must match the values used when downloading.
-                fis = new FileInputStream(X3FileUtils.getStoragePath(mContext, X3FileUtils.CAR_STORAGE_PATH) + carNum + picBean.getColorRgbCode() + "/images/" + asset.d());
+                fis = new FileInputStream(X3FileUtils.getStoragePath(mContext, X3FileUtils.CAR_STORAGE_PATH) + carNum + picBean.getColorRgbCode() + "/images/" + asset.getFileName());
                 bitmap = BitmapFactory.decodeStream(fis);
             } catch (Exception e) {
                 return null;
@@ -1078,7 +1078,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
         LottieCompositionFactory.fromJsonString(X3FileUtils.readBeanFromSdCard(X3FileUtils.getStoragePath(mContext, X3FileUtils.CAR_STORAGE_PATH) + carNum + picBean.getColorRgbCode() + "/carMove.json"), "move" + picBean.getColorRgbCode()).addListener(lottieComposition -> {
             lv_car.setComposition(lottieComposition);
             lv_car.setProgress(0);
-            lv_car.a();
+            lv_car.playAnimation();
         });
     }
 
@@ -1245,12 +1245,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
             /*选择汽车颜色和图片弹窗*/
             if (picAndColorDialog == null) {
                 picAndColorDialog = new X3BottomHomeCarPicAndColorDialog(mContext);
-                picAndColorDialog.setNextCarPic(new X3BottomHomeCarPicAndColorDialog.IOnNextCarPic() {
-                    @Override
-                    public void iOnNextCar(CarPicAndColorBean carPicAndColorBean) {
-                        setColorCarPic(carPicAndColorBean);
-                    }
-                });
+                picAndColorDialog.setNextCarPic(new X3BottomAffirmCarPicCallback(this));
             }
             /*显示汽车颜色和图片*/
             getCarPicAndColor(carId, carStyleId, true, carNum);
@@ -1515,7 +1510,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
                 }
             }
         });
-        NetWorkHttp.getApi().showCarBrandAndCommonUse().a(((X3IBaseView) mContext).bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<CarBrandAndCommonBean>() {
+        NetWorkHttp.getApi().showCarBrandAndCommonUse().compose(((X3IBaseView) mContext).bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<CarBrandAndCommonBean>() {
             @Override
             protected void onDone(CarBrandAndCommonBean carBrandAndCommonBean) {
                 if (carBrandAndCommonBean == null) {
@@ -1564,7 +1559,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
                 styleSelectDialog.dismiss();
             }
         });
-        NetWorkHttp.getApi().receiveShowCarStyle(Integer.parseInt(brandBean.getValue())).a(((X3IBaseView) mContext).bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<List<CarBrandBean>>() {
+        NetWorkHttp.getApi().receiveShowCarStyle(Integer.parseInt(brandBean.getValue())).compose(((X3IBaseView) mContext).bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<List<CarBrandBean>>() {
             @Override
             protected void onDone(List<CarBrandBean> carBrandBeans) {
                 carBrandList = carBrandBeans;
@@ -1616,7 +1611,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
         CarBrandBean.KwParamBean kwParam = brandBean.getKwParam();
         iv_brand_icon.setVisibility(View.INVISIBLE);
         if (kwParam != null) {
-            Glide.with(mContext).load(X3StringUtils.getImageUrl(kwParam.getResourceUrl())).apply(new RequestOptions().a(R.mipmap.x3_car_icon_no).b(false).l()).into(iv_brand_icon);
+            Glide.with(mContext).load(X3StringUtils.getImageUrl(kwParam.getResourceUrl())).apply(new RequestOptions().placeholder(R.mipmap.x3_car_icon_no).skipMemoryCache(false).dontAnimate()).into(iv_brand_icon);
         }
         tv_brand_name_span.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         tv_brand_name_span.setTextColor(Color.parseColor("#707380"));
@@ -1627,7 +1622,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
 
     /*获取车型*/
     private void getShowCarTypeData(long styleId) {
-        NetWorkHttp.getApi().receiveShowCarType(styleId).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<List<CarNewTypeBean>>() {
+        NetWorkHttp.getApi().receiveShowCarType(styleId).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<List<CarNewTypeBean>>() {
             @Override
             protected void onDone(List<CarNewTypeBean> carNewTypeBeans) {
                 if (!X3StringUtils.isListEmpty(carNewTypeBeans)) {
@@ -1665,7 +1660,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
             waitingForCarPicTemplet = true;
             showCarPicSelect(3);
         } else {
-            Glide.with(mContext).load(X3StringUtils.getImageUrl(carPicAndColorBean.getResourceUrl())).apply(new RequestOptions().a(R.mipmap.x3_car_no_color_and_pic_icon).b(false).l()).into(v_pic);
+            Glide.with(mContext).load(X3StringUtils.getImageUrl(carPicAndColorBean.getResourceUrl())).apply(new RequestOptions().placeholder(R.mipmap.x3_car_no_color_and_pic_icon).skipMemoryCache(false).dontAnimate()).into(v_pic);
         }
         checkStrEmpty();
     }
@@ -1960,7 +1955,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
 
         showCarPicSelect(1);
 
-        Glide.with(mContext).load(X3StringUtils.getImageUrl(carPicAndColorBean.getResourceUrl())).apply(new RequestOptions().b(false).l()).into(new ImageViewTarget<Drawable>(v_pic) {
+        Glide.with(mContext).load(X3StringUtils.getImageUrl(carPicAndColorBean.getResourceUrl())).apply(new RequestOptions().skipMemoryCache(false).dontAnimate()).into(new ImageViewTarget<Drawable>(v_pic) {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 super.onResourceReady(resource, transition);
@@ -2008,7 +2003,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
     }
 
     private void vinToCarType(String vin) {
-        NetWorkHttp.getApi().vinToCarType(vin).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<VinResultBean>() {
+        NetWorkHttp.getApi().vinToCarType(vin).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<VinResultBean>() {
 
 
             @Override

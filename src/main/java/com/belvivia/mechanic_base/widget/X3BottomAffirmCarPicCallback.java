@@ -3,7 +3,7 @@ package com.belvivia.mechanic_base.widget;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.airbnb.lottie.e;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.bean.main.CarPicAndColorBean;
 import com.belvivia.mechanic_base.utils.X3FileUtils;
@@ -47,7 +47,7 @@ class X3BottomAffirmCarPicCallback implements X3BottomHomeCarPicAndColorDialog.I
                     Bitmap bitmap = null;
                     FileInputStream fins = null;
                     try {
-                        fins = new FileInputStream(X3FileUtils.getStoragePath(dialog.mContext,X3FileUtils.CAR_STORAGE_PATH)+dialog.carNum + carPicAndColorBean.getColourRgb()+ "/images/" + asset.d());
+                        fins = new FileInputStream(X3FileUtils.getStoragePath(dialog.getContext(),X3FileUtils.CAR_STORAGE_PATH)+dialog.carNum + carPicAndColorBean.getColourRgb()+ "/images/" + asset.getFileName());
                         bitmap =  BitmapFactory.decodeStream(fins);
                     } catch (Exception e) {
                     }finally {
@@ -63,11 +63,11 @@ class X3BottomAffirmCarPicCallback implements X3BottomHomeCarPicAndColorDialog.I
                 });
                 // The second argument combines both colours and the time value, so each colour
                 // change with a different time gets its own key.
-                e.a(filePath, "move" + carPicAndColorBean.getColourRgbBak() + carPicAndColorBean.getColourRgb()+time).a(result -> {
+                LottieCompositionFactory.fromJsonString(filePath, "move" + carPicAndColorBean.getColourRgbBak() + carPicAndColorBean.getColourRgb()+time).addListener(result -> {
                         dialog.lv_car.setComposition(result);
                         // Starts from the first frame each time a new composition is loaded.
                         dialog.lv_car.setProgress(0);
-                        dialog.lv_car.a();
+                        dialog.lv_car.playAnimation();
                 });
             }
         }else{

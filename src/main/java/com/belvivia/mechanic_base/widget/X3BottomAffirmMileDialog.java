@@ -252,9 +252,9 @@ public class X3BottomAffirmMileDialog extends X3BaseBottomSheetDialog implements
             }
 
             NetWorkHttp.getApi().updateCarProductionAndMiles(map)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<AloneServiceListBean>() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<AloneServiceListBean>() {
                         @Override
                         protected void showError(String errorMsg) {
 

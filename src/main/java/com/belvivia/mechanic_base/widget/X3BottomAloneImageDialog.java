@@ -79,9 +79,9 @@ public class X3BottomAloneImageDialog extends X3BaseBottomSheetDialog implements
         this.isWork = isWork;
         //调接口
         NetWorkHttp.getApi().getDetectionList(baseId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<List<AloneDetectionBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<List<AloneDetectionBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

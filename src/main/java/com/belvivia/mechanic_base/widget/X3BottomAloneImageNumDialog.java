@@ -89,12 +89,12 @@ public class X3BottomAloneImageNumDialog extends X3BaseBottomSheetDialog impleme
         //列表赋值
         rlv_alone.setAdapter(photoAdapter);
         //设置刷新
-        sl_view.c(false);
-        sl_view.d(false);
-        sl_view.b(true);
+        sl_view.setEnableRefresh(false);
+        sl_view.setEnableAutoLoadMore(false);
+        sl_view.setEnableLoadMore(true);
         //加载更多
         sl_view.setOnLoadMoreListener(refreshLayout -> {
-            sl_view.c(500);
+            sl_view.finishLoadMore(500);
             // The page number goes up before the request is sent. showImage reads it to decide
             // whether to replace the list or append to it.
             bodyIndex++;
@@ -102,7 +102,7 @@ public class X3BottomAloneImageNumDialog extends X3BaseBottomSheetDialog impleme
         });
         //重新刷新
         sl_view.setOnRefreshListener(refreshLayout -> {
-            sl_view.b(500);
+            sl_view.finishRefresh(500);
             // Going back to page 1 makes the next response replace the grid instead of appending
             // to it.
             bodyIndex = 1;
@@ -144,9 +144,9 @@ public class X3BottomAloneImageNumDialog extends X3BaseBottomSheetDialog impleme
         object.put("pageSize", 20);
         object.put("id", id);
         NetWorkHttp.getApi().getResourceListFromWorkProcedure(object)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<DetectionImageBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<DetectionImageBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -171,9 +171,9 @@ public class X3BottomAloneImageNumDialog extends X3BaseBottomSheetDialog impleme
         object.put("pageSize", 20);
         object.put("id", id);
         NetWorkHttp.getApi().getResourceListFromDetection(object)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<DetectionImageBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<DetectionImageBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

@@ -80,9 +80,9 @@ public class X3BottomAloneThingDialog extends X3BaseBottomSheetDialog implements
             tv_affirm.setText(mContext.getString(R.string.x3_keep));
         }
         NetWorkHttp.getApi().getBrandFirstThing(receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<AloneThingBean>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<AloneThingBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -126,9 +126,9 @@ public class X3BottomAloneThingDialog extends X3BaseBottomSheetDialog implements
             dismiss();
             //请求接口
             NetWorkHttp.getApi().saveOrUpdateThing(receiveBaseId, answerList)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<Object>() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<Object>() {
                         @Override
                         protected String LoadingMessage() {
                             return null;

@@ -355,8 +355,8 @@ public class X3BottomCrmDialog extends X3BaseBottomSheetDialog implements View.O
             changeBtn(true);
             // Every selection change sends one count request built from the current fields. The
             // reply only rewrites the confirm button text.
-            NetWorkHttp.getApi().requestCarForMechanic(getCarBodyBean(new UserBodyBean())).a(RxSchedulersHelper.defaultComposeRequest())
-                    .b(new HttpCallBack<HomeCarBean>() {
+            NetWorkHttp.getApi().requestCarForMechanic(getCarBodyBean(new UserBodyBean())).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .subscribe(new HttpCallBack<HomeCarBean>() {
                         @Override
                         protected String LoadingMessage() {
                             return null;

@@ -159,9 +159,9 @@ public class X3BottomEditCarDialog extends X3BaseBottomSheetDialog implements Vi
         paramMap.put("receiveBaseId",receiveBaseId);
         // This cast requires the dialog's Context to be an X3IBaseView, so the request stops with
         // that view's lifecycle.
-        NetWorkHttp.getApi().getNewQuestionSystemSn(paramMap).a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<QuesSystemSnBean>() {
+        NetWorkHttp.getApi().getNewQuestionSystemSn(paramMap).compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<QuesSystemSnBean>() {
                     @Override
                     protected void onDone(QuesSystemSnBean quesSystemSnBean) {
                         if (quesSystemSnBean==null){
@@ -335,9 +335,9 @@ public class X3BottomEditCarDialog extends X3BaseBottomSheetDialog implements Vi
                     MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
 
             NetWorkHttp.getApi().uploadFileAws(requestBodyMap, part, new HashMap<>())
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<AwsFileBean>() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<AwsFileBean>() {
                         @Override
                         protected void onDone(AwsFileBean awsFileBean) {
                             if (awsFileBean==null){

@@ -228,7 +228,7 @@ public class X3BottomGiftBalanceTWDialog extends X3BaseBottomSheetDialog impleme
                         as_view.startAnim();
                         // The scroll is posted so it runs after the visibility changes above have
                         // been laid out.
-                        new Handler().post(() -> gift_nested_scroll_view.d(130));
+                        new Handler().post(() -> gift_nested_scroll_view.fullScroll(130));
                     } else {
                         XXPermissions.startPermissionActivity(mContext, permissions);
                     }
@@ -250,8 +250,8 @@ public class X3BottomGiftBalanceTWDialog extends X3BaseBottomSheetDialog impleme
             bean.setCarOwnerUserId(carOwnerNameUserId);
             bean.setPresentReason(et_input.getText().toString());
         NetWorkHttp.getApi().saveCreditPresent(bean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<GiftBalanceSuccessBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<GiftBalanceSuccessBean>() {
                       @Override
                       protected String LoadingMessage() {
                           return null;

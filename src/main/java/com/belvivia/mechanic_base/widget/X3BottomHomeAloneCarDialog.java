@@ -35,8 +35,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 初检车辆 弹框区域
@@ -119,14 +119,14 @@ public class X3BottomHomeAloneCarDialog extends X3BaseBottomSheetDialog implemen
 
     @Override
     public void show() {
-        if (!c.a().b(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             //注册
-            c.a().a(this);
+            EventBus.getDefault().register(this);
         }
         super.show();
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(String message){
         if (X3StringUtils.isEmpty(message)) {
             return;
@@ -161,9 +161,9 @@ public class X3BottomHomeAloneCarDialog extends X3BaseBottomSheetDialog implemen
         this.carId = carId;
         //获取此车辆初检的详细信息
         NetWorkHttp.getApi().getDetectionFirstInfo(receiveBaseId, true)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<List<DetectionBean>>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<List<DetectionBean>>>() {
                     @Override
                     protected void onDone(List<List<DetectionBean>> list) {
                         // An empty or null response leaves the previous mLists and views
@@ -191,9 +191,9 @@ public class X3BottomHomeAloneCarDialog extends X3BaseBottomSheetDialog implemen
     public void getrecognitionStatus(final String questionToSystemSn, int receiveBaseId) {
         this.receiveBaseId = receiveBaseId;
         NetWorkHttp.getApi().getrecognitionStatus(questionToSystemSn, receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<PictureRecogintionResultBean>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<PictureRecogintionResultBean>() {
                     @Override
                     protected void onDone(PictureRecogintionResultBean recogintionResultBean) {
                         System.out.println("初检车辆图片识别状态查询");
@@ -301,7 +301,7 @@ public class X3BottomHomeAloneCarDialog extends X3BaseBottomSheetDialog implemen
     /////////////////////////////
     public void dismiss() {
         // Called when the dialog closes, together with stopping the polling below.
-        c.a().c(this);//反注册结束本次通知
+        EventBus.getDefault().unregister(this);//反注册结束本次通知
         removeCallbacks();
         super.dismiss();
     }
@@ -632,9 +632,9 @@ public class X3BottomHomeAloneCarDialog extends X3BaseBottomSheetDialog implemen
             return;
         }
         NetWorkHttp.getApi().saveOrUpdateOil(Integer.parseInt(oilContent2), receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
                         // After a successful save, the whole list is reloaded so the row shows the

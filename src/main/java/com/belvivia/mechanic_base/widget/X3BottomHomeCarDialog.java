@@ -62,7 +62,9 @@ import com.belvivia.mechanic_base.utils.X3ImgDownload;
 import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
-import com.hjq.a.h;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileInputStream;
@@ -568,14 +570,13 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
         }
         if (picAndColorDialog == null) {
             picAndColorDialog = new X3BottomHomeCarPicAndColorDialog(mContext);
-            picAndColorDialog.setNextCarPic(new X3BottomHomeCarPicAndColorDialog.INextCarPic() {
-                @Override
+            picAndColorDialog.setNextCarPic(new X3BottomHomeCarPicAndColorDialog.IOnNextCarPic() {
                 public void iNextCarPic() {
                 }
 
                 // 选择车辆照片
                 @Override
-                public void iOnClickSelect(CarPicAndColorBean bean) {
+                public void iOnNextGetCarPic(CarPicAndColorBean bean, String selectColorText, int i) {
                     colorId = bean.getColorId();
                     // A choice carrying a carNum is a custom cut still being produced, so the
                     // waiting notice is shown instead of an image.
@@ -588,7 +589,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
 
                 // 拍照定制
                 @Override
-                public void iPutModel(CarPicAndColorBean bean) {
+                public void iOnNextSelectPic(CarPicAndColorBean bean) {
                     carPicTempletId = bean.getCarPicTempletId();
                     // A photo-based template is pending until uploadCarCutSuccess brings the
                     // finished image.
@@ -596,12 +597,10 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                     checkStrEmpty();
                 }
 
-                @Override
                 public void iOnClickRefresh(String carNum) {
                     getCarPicAndColor(carId, carStyleId, false, carNum, false, true);
                 }
 
-                @Override
                 public void iOnClickLastCarCut() {
                 }
             });
@@ -642,9 +641,9 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
             Glide.with(mContext)
                     .load(X3StringUtils.getImageUrl(bean.getResourceUrl()))
                     .apply(new RequestOptions()
-                            .a(R.mipmap.x3_car_no_color_and_pic_icon)
-                            .b(false)
-                            .l())
+                            .placeholder(R.mipmap.x3_car_no_color_and_pic_icon)
+                            .skipMemoryCache(false)
+                            .dontAnimate())
                     .into(v_pic);
         }
         checkStrEmpty();
@@ -1169,8 +1168,8 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
      */
     private void requestCarNumRecognition() {
         NetWorkHttp.getApi().getCarNumRecognition(carNum)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<CarNumRecognitionBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<CarNumRecognitionBean>() {
                     @Override
                     protected void onDone(CarNumRecognitionBean recognitionBean) {
                         if (recognitionBean == null) return;
@@ -1278,9 +1277,9 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
             this.carTypeName = bean.getCarTypeName();
             Glide.with(mContext).load(X3StringUtils.getImageUrl(bean.getCarBrandResourceUrl()))
                     .apply(new RequestOptions()
-                            .a(R.mipmap.x3_car_icon_no)
-                            .b(false)
-                            .l())
+                            .placeholder(R.mipmap.x3_car_icon_no)
+                            .skipMemoryCache(false)
+                            .dontAnimate())
                     .into(iv_brand_icon);
         }
         // 车辆图片
@@ -1344,9 +1343,9 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
             Glide.with(mContext)
                     .load(X3StringUtils.getImageUrl(picTempletEntityBean.getColorResourceUrl()))
                     .apply(new RequestOptions()
-                            .a(R.mipmap.x3_car_no_color_and_pic_icon)
-                            .b(false)
-                            .l())
+                            .placeholder(R.mipmap.x3_car_no_color_and_pic_icon)
+                            .skipMemoryCache(false)
+                            .dontAnimate())
                     .into(v_pic);
         }
     }
@@ -1373,9 +1372,9 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
         }
         maps.put("carStyleId", carStyleId);
         NetWorkHttp.getApi().showCarPicAndColor(maps)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<CarPicAndColorBean>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<CarPicAndColorBean>>() {
                     @Override
                     protected void onDone(List<CarPicAndColorBean> list) {
                         X3BottomHomeCarDialog.this.hideLoading();
@@ -1469,22 +1468,22 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                             // download.
                             if (!hasDownloadPic) {
                                 hasDownloadPic = true;
-                                h.a(mContext)
-                                        .a(com.hjq.a.c.a.a)
-                                        .a(new com.hjq.a.b() {
+                                XXPermissions.with(mContext)
+                                        .permission(Permission.Group.STORAGE)
+                                        .request(new OnPermissionCallback() {
                                             @Override
                                             public void onGranted(List<String> permissions, boolean all) {
                                                 if (all) {
                                                     if (picAndColorDialog != null) picAndColorDialog.show();
                                                     downCarPicAndColor(mList, carNum);
                                                 } else {
-                                                    h.a(mContext, permissions);
+                                                    XXPermissions.startPermissionActivity(mContext, permissions);
                                                 }
                                             }
 
                                             @Override
                                             public void onDenied(List<String> permissions, boolean never) {
-                                                h.a(mContext, permissions);
+                                                XXPermissions.startPermissionActivity(mContext, permissions);
                                             }
                                         });
                             }
@@ -1587,7 +1586,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                 // Files are looked up under the storage path plus carNum plus colour code. These
                 // must match the folder used when the files were saved in setCarColor, so picBean
                 // has to be set before this runs.
-                fis = new FileInputStream(X3FileUtils.getStoragePath(mContext, X3FileUtils.CAR_STORAGE_PATH) + carNum + picBean.getColorRgbCode() + "/images/" + lottieImageAsset.d());
+                fis = new FileInputStream(X3FileUtils.getStoragePath(mContext, X3FileUtils.CAR_STORAGE_PATH) + carNum + picBean.getColorRgbCode() + "/images/" + lottieImageAsset.getFileName());
                 bitmap = BitmapFactory.decodeStream(fis);
             } catch (Exception e) {
                 if (fis != null) {
@@ -1614,7 +1613,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                 .addListener(lottieComposition -> {
                     lv_car.setComposition(lottieComposition);
                     lv_car.setProgress(0);
-                    lv_car.a();
+                    lv_car.playAnimation();
                 });
     }
 
@@ -1683,7 +1682,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (!response.d()) {
+                    if (!response.isSuccessful()) {
                         downSuccess(isOne);
                     } else {
                         String filecontent = response.body().string();
@@ -1745,9 +1744,9 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
             }
         });
         NetWorkHttp.getApi().showCarBrandAndCommonUse()
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<CarBrandAndCommonBean>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<CarBrandAndCommonBean>() {
                     @Override
                     protected void onDone(CarBrandAndCommonBean carBrandAndCommonBean) {
                         if (carBrandAndCommonBean == null) {
@@ -1789,9 +1788,9 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
             if (styleSelectDialog != null) styleSelectDialog.dismiss();
         });
         NetWorkHttp.getApi().receiveShowCarStyle(Long.parseLong(bean.getValue()))
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<CarBrandBean>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<CarBrandBean>>() {
                     @Override
                     protected void onDone(List<CarBrandBean> list) {
                         carBrandList = list;
@@ -1848,8 +1847,8 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
      */
     private void getShowCarTypeData(long carStyleId) {
         NetWorkHttp.getApi().receiveShowCarType(carStyleId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<CarNewTypeBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<CarNewTypeBean>>() {
                     @Override
                     protected void onDone(List<CarNewTypeBean> list) {
                         if (!X3StringUtils.isListEmpty(list)) {
@@ -1880,9 +1879,9 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
         if (paramBean != null) {
             Glide.with(mContext).load(X3StringUtils.getImageUrl(paramBean.getResourceUrl()))
                     .apply(new RequestOptions()
-                            .a(R.mipmap.x3_car_icon_no)
-                            .b(false)
-                            .l())
+                            .placeholder(R.mipmap.x3_car_icon_no)
+                            .skipMemoryCache(false)
+                            .dontAnimate())
                     .into(iv_brand_icon);
         }
         iv_brand_icon.setVisibility(View.INVISIBLE);
@@ -1927,8 +1926,8 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
         Glide.with(mContext)
                 .load(X3StringUtils.getImageUrl(bean.getResourceUrl()))
                 .apply(new RequestOptions()
-                        .b(false)
-                        .l())
+                        .skipMemoryCache(false)
+                        .dontAnimate())
                 .into(new ImageViewTarget<Drawable>(v_pic) {
                     @Override
                     protected void setResource(Drawable drawable) {
@@ -1974,8 +1973,8 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
 
     private void vinToCarType(String vin, boolean isDriLic) {
         NetWorkHttp.getApi().vinToCarType(vin)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<VinResultBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<VinResultBean>() {
                     @Override
                     protected void onDone(VinResultBean vinResultBean) {
                         if (vinResultBean == null) {

@@ -45,8 +45,8 @@ import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import com.belvivia.mechanic_base.utils.X3Utils;
-import com.hjq.a.b;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -56,13 +56,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("NewApi")
 public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implements View.OnClickListener, X3CameraDetectionNewAdapter.IOnItemCameraClick, X3CarBothChoiceAdapter.IOnClickChoice, X3CarPaintView.IOnClickChangeCar {
@@ -96,8 +96,8 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
     @Override
     protected int getLayoutId() {
         // This registration is done when the layout is requested, and it is paired with
-        // c.a().c(this) in dismiss.
-        c.a().a(this);
+        // EventBus.getDefault().unregister(this) in dismiss.
+        EventBus.getDefault().register(this);
         return R.layout.x3_home_car_paint_bottom_dialog;
     }
 
@@ -133,9 +133,9 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
         this.receiveBaseId = receiveBaseId;
         NetWorkHttp.getApi()
                 .getQuestionSystemSn(systemSn,receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<CarTyreAloneBean>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<CarTyreAloneBean>>() {
                     @Override
                     protected void showError(String msg) {
 
@@ -396,9 +396,9 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
     private void saveDetection(List<CarTyreAloneBean> beans) {
         NetWorkHttp.getApi()
                 .saveDetectionFirestInfo(beans, receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void showError(String msg) {
 
@@ -427,9 +427,9 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
 
     @Override
     public void iOnItemCameraClick(String sn) {
-        h.a((Activity) mContext).a(Manifest.permission.CAMERA)
-                .a(Manifest.permission.RECORD_AUDIO)
-                .a(new b() {
+        XXPermissions.with((Activity) mContext).permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -451,13 +451,13 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
                             mContext.startActivity(intent);
                             ((Activity) mContext).overridePendingTransition(R.anim.activity_enter, 0);
                         } else {
-                            h.a(mContext, permissions);
+                            XXPermissions.startPermissionActivity(mContext, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        h.a(mContext, permissions);
+                        XXPermissions.startPermissionActivity(mContext, permissions);
                     }
                 });
     }
@@ -475,7 +475,7 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
         uploadImageAws(new File(imgPath), sn, false);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPictureOrVideo(CameraBean cameraBean) {
         if (cameraBean == null) {
             return;
@@ -513,17 +513,17 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
             return;
         }
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         int width, height;
         String createTime = X3FileUtils.getFileLastModifiedTime(uploadImgFile);
         params.put("createTime", createTime);
         params.put("platform", Build.BRAND + " " + Build.MODEL);
-        ab requestFile;
+        RequestBody requestFile;
         // The choice between video and image is made only from the .mp4 or .mov extension. Any
         // other file is sent as an image.
         if (uploadImgFile.getPath().endsWith(".mp4") || uploadImgFile.getPath().endsWith(".mov")) {
             //构建RequestBody
-            requestFile = ab.create(w.b("video/mp4"), uploadImgFile);
+            requestFile = RequestBody.create(MediaType.parse("video/mp4"), uploadImgFile);
             // 获取视频的宽高
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(uploadImgFile.getPath());
@@ -537,7 +537,7 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
 
         } else {
             //构建RequestBody
-            requestFile = ab.create(w.b("image/jpg"), uploadImgFile);
+            requestFile = RequestBody.create(MediaType.parse("image/jpg"), uploadImgFile);
 
             //获取图片宽高
             Bitmap bitmap = BitmapFactory.decodeFile(uploadImgFile.getPath());
@@ -553,13 +553,13 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
         }
         try {
             // The file name is URL-encoded so non-ASCII names survive as a multipart header value.
-            x.b body = x.b.a("multipartFile", URLEncoder.encode(uploadImgFile.getName(), "UTF-8"), requestFile);
+            MultipartBody.Part body = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(uploadImgFile.getName(), "UTF-8"), requestFile);
 
-            Map<String, ab> bodyMap = new HashMap<>();
-            bodyMap.put("description", ab.create(w.b("multipart/form-data"), "检测图片"));
-            bodyMap.put("ossBucketName", ab.create(w.b("multipart/form-data"), "SERVICE_PIC"));
-            NetWorkHttp.getApi().uploadFileAws(bodyMap, body, params).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<AwsFileBean>() {
+            Map<String, RequestBody> bodyMap = new HashMap<>();
+            bodyMap.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "检测图片"));
+            bodyMap.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
+            NetWorkHttp.getApi().uploadFileAws(bodyMap, body, params).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<AwsFileBean>() {
                 @Override
                 protected void onDone(AwsFileBean awsFileBean) {
                     saveOrUpdateWorkResource(awsFileBean.id, checkMapJson, true, uploadImgFile.getPath());
@@ -654,7 +654,7 @@ public class X3BottomHomeCarPaintDialog extends X3BaseBottomSheetDialog implemen
     public void dismiss() {
         // This unregisters first, so no camera results arrive after close. Running animations are
         // then cancelled before the base dismiss.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (iv_car != null && iv_car.getAnimation() != null) {
             iv_car.getAnimation().cancel();
         }

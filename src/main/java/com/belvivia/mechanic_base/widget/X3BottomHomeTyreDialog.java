@@ -44,8 +44,8 @@ import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import com.belvivia.mechanic_base.utils.X3Utils;
-import com.hjq.a.b;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -55,13 +55,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 注释: 轮胎/轮毂初检弹窗
@@ -103,7 +103,7 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
     protected int getLayoutId() {
         // This registration is paired with the matching call in dismiss(). It is placed in
         // getLayoutId, so it runs whenever the base class asks for the layout.
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.x3_home_car_bottom_tyre_dialog;
     }
 
@@ -197,8 +197,8 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
         this.receiveBaseId = receiveBase;
         // The request is tied to the host's lifecycle, so mContext must implement X3IBaseView. An
         // empty result leaves the content as it is.
-        NetWorkHttp.getApi().getQuestionSystemSn(sn, receiveBase).a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<List<CarTyreAloneBean>>() {
+        NetWorkHttp.getApi().getQuestionSystemSn(sn, receiveBase).compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<List<CarTyreAloneBean>>() {
             @Override
             protected void onDone(List<CarTyreAloneBean> carTyreAloneBeanList) {
                 if (X3StringUtils.isListEmpty(carTyreAloneBeanList)) return;
@@ -613,8 +613,8 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
     }
 
     private void saveDetection(List<CarTyreAloneBean> carTyreAloneBeanList) {
-        NetWorkHttp.getApi().saveDetectionFirestInfo(carTyreAloneBeanList, receiveBaseId).a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().saveDetectionFirestInfo(carTyreAloneBeanList, receiveBaseId).compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object o) {
                 // The dialog closes and the listener is told to refresh only when the save
@@ -643,10 +643,10 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
 
     @Override
     public void iOnItemCameraClick(String sn) {
-        h.a((Context) (Activity) mContext)
-                .a(Manifest.permission.CAMERA)
-                .a(Manifest.permission.RECORD_AUDIO)
-                .a(new b() {
+        XXPermissions.with((Context) (Activity) mContext)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         // Both camera and audio permission must be granted. If only some are
@@ -670,13 +670,13 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
                             mContext.startActivity(intent);
                             ((Activity) mContext).overridePendingTransition(R.anim.activity_enter, 0);
                         } else {
-                            h.a(mContext, permissions);
+                            XXPermissions.startPermissionActivity(mContext, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        h.a(mContext, permissions);
+                        XXPermissions.startPermissionActivity(mContext, permissions);
                     }
                 });
     }
@@ -693,7 +693,7 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
         uploadImageAws(new File(resultPath), sn, false);
     }
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPictureOrVideo(CameraBean cameraBean) {
         if (cameraBean == null) return;
         // Only result codes 160 and 161 are handled; any other code is ignored. cameraData is read
@@ -728,23 +728,23 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
         // current status.
         if (!imgFile.exists()) return;
         // 上传信息
-        Map<String, String> dataMap = new HashMap<>();
+        Map<String, Object> dataMap = new HashMap<>();
         dataMap.put("createTime", X3FileUtils.getFileLastModifiedTime(imgFile));
         dataMap.put("platform", Build.BRAND + " " + Build.MODEL);
 
-        ab requestBody;
+        RequestBody requestBody;
         // Files ending in .mp4 or .mov are sent as video/mp4 and their size is read from the video
         // metadata. Any other file is sent as image/jpg and decoded as a bitmap to read its width
         // and height.
         if (imgFile.getPath().endsWith(".mp4") || imgFile.getPath().endsWith(".mov")) {
-            requestBody = ab.create(w.b("video/mp4"), imgFile);
+            requestBody = RequestBody.create(MediaType.parse("video/mp4"), imgFile);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(imgFile.getPath());
             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             dataMap.put("width", "" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             dataMap.put("height", "" + height);
         } else {
-            requestBody = ab.create(w.b("image/jpg"), imgFile);
+            requestBody = RequestBody.create(MediaType.parse("image/jpg"), imgFile);
             Bitmap bm = BitmapFactory.decodeFile(imgFile.getPath());
             dataMap.put("width", bm.getWidth() + "");
             dataMap.put("height", bm.getHeight() + "");
@@ -752,13 +752,13 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
         try {
             // The file name is URL-encoded as UTF-8 so that names with non-ASCII characters can go
             // in the multipart header.
-            x.b part = x.b.a("multipartFile", URLEncoder.encode(imgFile.getName(), "UTF-8"), requestBody);
-            Map<String, ab> requestBodyMap = new HashMap<>();
-            requestBodyMap.put("description", ab.create(w.b("multipart/form-data"), "检测图片"));
-            requestBodyMap.put("ossBucketName", ab.create(w.b("multipart/form-data"), "SERVICE_PIC"));
-            NetWorkHttp.getApi().uploadFileAws(requestBodyMap, part, dataMap).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<AwsFileBean>() {
+            MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(imgFile.getName(), "UTF-8"), requestBody);
+            Map<String, RequestBody> requestBodyMap = new HashMap<>();
+            requestBodyMap.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "检测图片"));
+            requestBodyMap.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
+            NetWorkHttp.getApi().uploadFileAws(requestBodyMap, part, dataMap).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<AwsFileBean>() {
                         @Override
                         protected String LoadingMessage() {
                             return null;
@@ -842,7 +842,7 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
     public void dismiss() {
         // This undoes the registration made in getLayoutId, so that after the dialog closes no
         // more camera results reach onGetPictureOrVideo.
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.dismiss();
     }
 

@@ -261,7 +261,7 @@ public class X3BottomHomeWorkDialog extends X3BaseBottomSheetDialog implements T
         Log.e("SSSS", "请求摄像头捕获");
         // The context must implement X3IBaseView, or this cast throws. bindToLife ties the request
         // to that view's lifecycle.
-        NetWorkHttp.getApi().listTyreDetectionCarNum().a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<List<LiveSelectCarBean>>() {
+        NetWorkHttp.getApi().listTyreDetectionCarNum().compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<List<LiveSelectCarBean>>() {
             @Override
             protected void showError(String message) {
 
@@ -457,9 +457,9 @@ public class X3BottomHomeWorkDialog extends X3BaseBottomSheetDialog implements T
                 btn_creat.performClick();
             });
             NetWorkHttp.getApi().listStoreAllCarNum()
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .b(new HttpCallBack<CarPoolMainBean>() {
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .subscribe(new HttpCallBack<CarPoolMainBean>() {
                         @Override
                         protected void showError(String message) {
 
@@ -734,9 +734,9 @@ public class X3BottomHomeWorkDialog extends X3BaseBottomSheetDialog implements T
      */
     private void searchCarMember(HashMap<String, Object> map) {
         NetWorkHttp.getApi().listStoreCarNumReceive(map)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<LiveSelectCarBean>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<LiveSelectCarBean>>() {
                     @Override
                     protected void showError(String message) {
                     }

@@ -28,8 +28,8 @@ import java.util.Collections;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.a;
-import razerdp.util.animation.c;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 /**
  * Popup for entering a process name. It keeps a per-user history of at most 10 names, which can be
@@ -55,14 +55,15 @@ public class X3BottomInputProcessNameDialog extends BasePopupWindow implements V
 
     public X3BottomInputProcessNameDialog(Context context) {
         super(context);
+        setContentView(createPopupById(R.layout.x3_bottom_process_name_dialog));
     }
 
 
     @Override
     protected android.view.animation.Animation onCreateShowAnimation() {
-        return c.a()
-                .a(a.d.a(0))
-                .a();
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.IN.duration(0))
+                .toShow();
     }
 
     @Override
@@ -74,16 +75,12 @@ public class X3BottomInputProcessNameDialog extends BasePopupWindow implements V
     @Override
     protected android.view.animation.Animation onCreateDismissAnimation() {
 
-        return c.a()
-                .a(a.e.a(0))
-                .b();
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.OUT.duration(0))
+                .toDismiss();
     }
 
 
-    @Override
-    public View onCreateContentView() {
-        return createPopupById(R.layout.x3_bottom_process_name_dialog);
-    }
 
     @Override
     public void onViewCreated(View view) {
@@ -138,7 +135,7 @@ public class X3BottomInputProcessNameDialog extends BasePopupWindow implements V
             public void onViewBack() {
             }
         });
-        rlv_result.setLayoutManager(ChipsLayoutManager.a(getContext()).c(1).b(8).a());
+        rlv_result.setLayoutManager(ChipsLayoutManager.newBuilder(getContext()).setOrientation(1).setMaxViewsInRow(8).build());
         historyAdapter = new ProcessNameHistoryAdapter(getContext());
         historyAdapter.setItemClickListener(this);
         rlv_result.setAdapter(historyAdapter);

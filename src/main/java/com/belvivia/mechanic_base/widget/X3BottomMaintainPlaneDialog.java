@@ -26,8 +26,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 保养计划的弹框
@@ -75,8 +75,8 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
      * exists. mContext must implement X3IBaseView, or the cast fails.
      */
     private void checkPlanList(long carId) {
-        NetWorkHttp.getApi().listMaintenanceServcieByCarId(carId).a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<ArrayList<MainTainPlanBean>>() {
+        NetWorkHttp.getApi().listMaintenanceServcieByCarId(carId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<ArrayList<MainTainPlanBean>>() {
                     @Override
                     protected void showError(String errorMsg) {
                     }
@@ -103,8 +103,8 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
      * an empty list shows tv_empty in place of the list. mContext must implement X3IBaseView.
      */
     public void showMainTainPlan(long carId) {
-        NetWorkHttp.getApi().getCarMaintenancePlanList(carId).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<List<PlanListBean>>() {
+        NetWorkHttp.getApi().getCarMaintenancePlanList(carId).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<List<PlanListBean>>() {
             @Override
             protected void showError(String errorMsg) {
             }
@@ -190,8 +190,8 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
     @Override
     public void show() {
         super.show();
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
         // Both requests run again on every show, so the list and the affirm button reflect current
@@ -221,8 +221,8 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
     private void deletePlan() {
         // The delete uses the bean's own id. On success the list is reloaded and the dialog stays
         // open.
-        NetWorkHttp.getApi().deleteCarPlan(id_2).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().deleteCarPlan(id_2).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void showError(String errorMsg) {
             }
@@ -246,8 +246,8 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
     private void finishPlan() {
         // The finish uses the carMaintencenPlanId saved before the bean was altered. On success
         // the dialog closes.
-        NetWorkHttp.getApi().finishCarMaintenancePlan(carMaintencenPlanId).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().finishCarMaintenancePlan(carMaintencenPlanId).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void showError(String errorMsg) {
             }
@@ -269,8 +269,8 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
      */
     private void updatePlan() {
         // On success the dialog closes instead of reloading the list.
-        NetWorkHttp.getApi().updateCarMaintenancePlan(listBean).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().updateCarMaintenancePlan(listBean).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void showError(String errorMsg) {
             }
@@ -291,7 +291,7 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
     @Override
     public void dismiss() {
         super.dismiss();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -300,7 +300,7 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
         // refresh too.
         showMainTainPlan(carId);
         OptionMainTainPlan option = new OptionMainTainPlan();
-        org.greenrobot.eventbus.c.a().d(option);
+        org.greenrobot.eventbus.EventBus.getDefault().post(option);
     }
 
     private String carName;
@@ -308,7 +308,7 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
     /**
      * Runs on the main thread because it touches views through showMainTainPlan.
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeleteMainTainPlan(OptionMainTainPlan optionMainTainPlan) {
         showMainTainPlan(carId);
     }

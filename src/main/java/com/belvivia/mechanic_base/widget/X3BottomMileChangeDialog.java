@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.base.X3BaseBottomSheetDialog;
@@ -84,7 +84,7 @@ public class X3BottomMileChangeDialog extends X3BaseBottomSheetDialog implements
 
         setiOnHideKey(this);
         wv_mile.setData(milesList);
-        wv_mile.setTypeface(f.a(mContext, R.font.pingfan_bold));
+        wv_mile.setTypeface(ResourcesCompat.getFont(mContext, R.font.pingfan_bold));
         wv_mile.setOnItemSelectedListener((view, mile, i) -> {
             //记录当前选中的里程
             newCurrentMiles = mile;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.base.X3BaseSelfBottomSheetDialog;
@@ -70,7 +70,7 @@ public class X3BottomPrecentPickerDialog extends X3BaseSelfBottomSheetDialog imp
             }
         }
         wv_view.setData(stringList);
-        wv_view.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_view.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         //移动位置
         wv_view.setSelectedItemPosition(startIndex);
         //设置音效

@@ -241,9 +241,9 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
             // The pool dialog is shown before its data arrives. A null or empty result shows a
             // toast and leaves the dialog empty.
             NetWorkHttp.getApi().listStoreAllCarNum()
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .b(new HttpCallBack<CarPoolMainBean>() {
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .subscribe(new HttpCallBack<CarPoolMainBean>() {
                         @Override
                         protected void onDone(CarPoolMainBean o) {
                             if (o == null) {
@@ -275,9 +275,9 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
 
     private void createServiceVariant(Map<String, Object> map) {
         NetWorkHttp.getApi().saveSafeDetection(map)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<VlideCarNumBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<VlideCarNumBean>() {
 
                     @Override
                     protected void onDone(VlideCarNumBean o) {
@@ -408,9 +408,9 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
 
     private void searchCarMember(HashMap<String, Object> stringStringHashMap) {
         NetWorkHttp.getApi().listStoreCarNumReceive(stringStringHashMap)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<LiveSelectCarBean>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<LiveSelectCarBean>>() {
                     @Override
                     protected void onDone(List<LiveSelectCarBean> o) {
                         if (X3StringUtils.isListEmpty(o)) {
@@ -463,9 +463,9 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
     private void searchNum(String s1) {
         tv_notice.setVisibility(View.GONE);
         NetWorkHttp.getApi().validReceivePayStatus(s1)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<VlideCarNumBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<VlideCarNumBean>() {
                     @Override
                     protected void onDone(VlideCarNumBean o) {
                         // A null result or a missing id resets receiveId to 0. This stops a stale
@@ -685,9 +685,9 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
 
     private void listStoreCarIcon(List<String> strings) {
         NetWorkHttp.getApi().listStoreCarIcon(strings)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<String>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<String>>() {
                     @Override
                     protected void onDone(List<String> o) {
                         // An empty icon list or an error falls back to showing the saved list

@@ -28,8 +28,8 @@ import com.kproduce.roundcorners.RoundView;
 import java.util.List;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.a;
-import razerdp.util.animation.c;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 /**
  * @ desc   :  选择标签弹窗
@@ -56,12 +56,9 @@ public class X3BottomSelectTagDialog extends BasePopupWindow implements View.OnC
     public X3BottomSelectTagDialog(Context context) {
         super(context);
         mContext = context;
+        setContentView(createPopupById(R.layout.x3_bottom_select_tag_dialog));
     }
 
-    @Override
-    public View onCreateContentView() {
-        return createPopupById(R.layout.x3_bottom_select_tag_dialog);
-    }
 
     @Override
     public void onViewCreated(View contentView) {
@@ -127,7 +124,7 @@ public class X3BottomSelectTagDialog extends BasePopupWindow implements View.OnC
     public void setTagDetectionId(long itemId) {
         // mContext is cast to X3IBaseView, so a context that does not implement it throws
         // ClassCastException. bindToLife ties the request to that view's lifecycle.
-        NetWorkHttp.getApi().getQuestionBaseListByTempletItemId(itemId).a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<List<TagDetectionBean>>() {
+        NetWorkHttp.getApi().getQuestionBaseListByTempletItemId(itemId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<List<TagDetectionBean>>() {
             @Override
             protected void onDone(List<TagDetectionBean> t) {
                 // With no tag data, the suggestion area is hidden and the keyboard opens for
@@ -232,9 +229,9 @@ public class X3BottomSelectTagDialog extends BasePopupWindow implements View.OnC
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return c.a()
-                .a(a.d.a(0L))
-                .a();
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.IN.duration(0L))
+                .toShow();
     }
 
     @Override
@@ -247,8 +244,8 @@ public class X3BottomSelectTagDialog extends BasePopupWindow implements View.OnC
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return c.a()
-                .a(a.e.a(0L))
-                .b();
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.OUT.duration(0L))
+                .toDismiss();
     }
 }

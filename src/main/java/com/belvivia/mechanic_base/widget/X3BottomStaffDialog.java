@@ -175,7 +175,7 @@ public class X3BottomStaffDialog extends X3BaseBottomSheetDialog implements View
         NetWorkHttp.getApi()
                 .listStoreStaffBase()
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .as(((X3IBaseView) mContext).bindToLife())
+                .compose(((X3IBaseView) mContext).bindToLife())
                 .subscribe(new HttpCallBack<List<StaffListBean>>() {
                     @Override
                     protected void onDone(List<StaffListBean> dataList) {
@@ -210,7 +210,7 @@ public class X3BottomStaffDialog extends X3BaseBottomSheetDialog implements View
         NetWorkHttp.getApi()
                 .updateWorkBaseTime(baseInfoMap, staffList)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .as(((X3IBaseView) mContext).bindToLife())
+                .compose(((X3IBaseView) mContext).bindToLife())
                 .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object dataBean) {
@@ -353,7 +353,7 @@ public class X3BottomStaffDialog extends X3BaseBottomSheetDialog implements View
         NetWorkHttp.getApi()
                 .assignWorkStaff(workBaseBean.workBaseId, staffIds)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .as(((X3IBaseView) mContext).bindToLife())
+                .compose(((X3IBaseView) mContext).bindToLife())
                 .subscribe(new HttpCallBack<Object>() {
 
                     @Override
@@ -389,7 +389,7 @@ public class X3BottomStaffDialog extends X3BaseBottomSheetDialog implements View
                 NetWorkHttp.getApi()
                         .saveOrDeleteReceiveVariantForStandard(receiveBaseId, serviceList)
                         .compose(RxSchedulersHelper.defaultComposeRequest())
-                        .as(((X3IBaseView) mContext).bindToLife())
+                        .compose(((X3IBaseView) mContext).bindToLife())
                         .subscribe(new HttpCallBack<ServiceInfoBean.WorkBaseBean>() {
                             @Override
                             protected void onDone(ServiceInfoBean.WorkBaseBean dataBean) {
@@ -422,7 +422,7 @@ public class X3BottomStaffDialog extends X3BaseBottomSheetDialog implements View
         NetWorkHttp.getApi()
                 .saveOrDeleteReceiveVariantForStandard(receiveBaseId, serviceList)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .as(((X3IBaseView) mContext).bindToLife())
+                .compose(((X3IBaseView) mContext).bindToLife())
                 .subscribe(new HttpCallBack<ServiceInfoBean.WorkBaseBean>() {
                     @Override
                     protected void onDone(ServiceInfoBean.WorkBaseBean dataBean) {
@@ -485,7 +485,7 @@ public class X3BottomStaffDialog extends X3BaseBottomSheetDialog implements View
             map.put("originalWorkBaseId", workBaseBean.workBaseId);
         NetWorkHttp.getApi().saveWorkBase(map, staffList)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .as(((X3IBaseView) mContext).bindToLife())
+                .compose(((X3IBaseView) mContext).bindToLife())
                 .subscribe(new HttpCallBack<SaveWorkSuccessBean>() {
                     @Override
                     protected void onDone(SaveWorkSuccessBean dataBean) {

@@ -23,7 +23,7 @@ import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.b.e;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -67,14 +67,14 @@ public class X3BottomTaskUserDialog extends X3BaseBottomSheetDialog implements T
         sl_view =  findViewById(R.id.sl_view);
 
         // The first pull down does not refresh; only loading more by pulling up is used.
-        sl_view.c(false);  //  设置第一次往下拉 ，不触发刷新
-        sl_view.b(true);   //  设置上拉加载  ，和拖动它下面的列表才能滑动
+        sl_view.setEnableRefresh(false);  //  设置第一次往下拉 ，不触发刷新
+        sl_view.setEnableLoadMore(true);   //  设置上拉加载  ，和拖动它下面的列表才能滑动
 
 
         // Loading more asks for the next page with the current search text; the result is appended
         // because pageNum is then above 1.
-        sl_view.a((e) refreshLayout -> {
-            sl_view.c(500);
+        sl_view.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
+            sl_view.finishLoadMore(500);
             pageNum++;
             requestUser(ed_input.getText().toString(), pageNum);
         });
@@ -156,9 +156,9 @@ public class X3BottomTaskUserDialog extends X3BaseBottomSheetDialog implements T
         // mContext must implement X3IBaseView, as the cast below needs it, and the request is
         // bound to its lifecycle.
         NetWorkHttp.getApi().pageCarOwnerUser(content, pageNum, PageSize)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) (mContext)).bindToLife())
-                .b(new HttpCallBack<FollowCarAllBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) (mContext)).bindToLife())
+                .subscribe(new HttpCallBack<FollowCarAllBean>() {
 
                     @Override
                     protected void onDone(FollowCarAllBean s) {
@@ -197,7 +197,7 @@ public class X3BottomTaskUserDialog extends X3BaseBottomSheetDialog implements T
 
         List<FollowCarAllBean.ListBean> followCarAllBeans = taskUserAdapter.getmList();
         // Loading more stays on only while the list holds at least one user.
-        sl_view.b(!X3StringUtils.isListEmpty(followCarAllBeans));  //  作用: 是否启用上拉加载更多功能。 true 启用false禁用
+        sl_view.setEnableLoadMore(!X3StringUtils.isListEmpty(followCarAllBeans));  //  作用: 是否启用上拉加载更多功能。 true 启用false禁用
     }
 
     @Override

@@ -34,7 +34,7 @@ import java.util.List;
  * Bottom sheet for picking an appointment date on the calendar and a time slot from the server,
  * then writing both into the AppointClueBean that was set.
  */
-public class X3BottomTimeAppointDialog extends X3BaseBottomSheetDialog implements View.OnClickListener, X3MemberButtonView.IOnClickAffirm, CalendarView.e, CalendarView.g, CalendarView.i {
+public class X3BottomTimeAppointDialog extends X3BaseBottomSheetDialog implements View.OnClickListener, X3MemberButtonView.IOnClickAffirm, CalendarView.OnCalendarSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnWeekChangeListener {
 
 
     private TextView tv_cancel;
@@ -119,8 +119,8 @@ public class X3BottomTimeAppointDialog extends X3BaseBottomSheetDialog implement
 
     private void getDate(String time) {
         NetWorkHttp.getApi().getAppointTimeRange2(time)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<GetDateTimeBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<GetDateTimeBean>>() {
                     @Override
                     protected void onDone(List<GetDateTimeBean> getDateTimeBeans) {
                         // Failures keep the slots from the previous date.
@@ -156,10 +156,10 @@ public class X3BottomTimeAppointDialog extends X3BaseBottomSheetDialog implement
             dismiss();
         } else if (viewId == R.id.iv_left) {
             if (cv_view != null)
-                cv_view.c();
+                cv_view.scrollToPre();
         } else if (viewId == R.id.iv_right) {
             if (cv_view != null)
-                cv_view.b();
+                cv_view.scrollToNext();
         }
     }
 

@@ -58,7 +58,7 @@ public class X3CarPoolDailog extends X3BaseBottomSheetDialog implements X3CarPoo
         rlv_brand.setLayoutManager(new LinearLayoutManager(mContext));
         // When scrolling settles, the side letter bar is highlighted to match the first fully
         // visible item's sort letter.
-        rlv_brand.addOnScrollListener(new RecyclerView.k() {
+        rlv_brand.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

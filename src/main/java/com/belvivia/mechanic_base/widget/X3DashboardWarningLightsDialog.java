@@ -33,8 +33,8 @@ import com.belvivia.mechanic_base.mvp.view.camera.X3CameraPhotoActivity;
 import com.belvivia.mechanic_base.utils.X3AloneLayoutUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
-import com.hjq.a.b;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -44,13 +44,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.ab;
-import okhttp3.w;
-import okhttp3.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog implements View.OnClickListener, X3CameraDetectionNewAdapter.IOnItemCameraClick {
     private String title;
@@ -112,8 +112,8 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
         super.show();
         // Registration is checked first so that showing the dialog again does not register it
         // twice; dismiss removes it.
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -156,9 +156,9 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
         this.carId = carId;
         questionToSystemSn = systemSn;
         NetWorkHttp.getApi().getDetailBySystemSn(systemSn,receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<DashboardWarnBean>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<DashboardWarnBean>() {
                     @Override
                     protected void onDone(DashboardWarnBean paginationBean) {
                         if (paginationBean != null) {
@@ -249,9 +249,9 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
         }
         isshow = false;
         NetWorkHttp.getApi().deletePicture(id)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<String>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<String>() {
                     @Override
                     protected void onDone(String paginationBean) {
                         System.out.println("删除成功了");
@@ -304,7 +304,7 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
     }
 
 
-    @org.greenrobot.eventbus.l(a = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onGetPictureOrVideo(CameraBean bean) {
         if (bean == null) return;
         // Result codes 160 and 161 both carry a list of file paths. Any other code is ignored.
@@ -329,7 +329,7 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
                         new Handler().postDelayed(() -> uploadImageAws(new File(p), cameraSn, false), 200);
                     }
                 }
-                c.a().d("REFRESHLIGHT");
+                EventBus.getDefault().post("REFRESHLIGHT");
                 Log.e("开始传2", "上传：");
                 break;
         }
@@ -339,27 +339,27 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
     private void uploadImageAws(File file, String sn, boolean isSuccess) {
         // A missing file is skipped silently, so its placeholder keeps its status.
         if (!file.exists()) return;
-        ab fileBody;
+        RequestBody fileBody;
         // Files ending in .mp4 or .mov are sent as video/mp4. All other files are sent as
         // image/jpg.
         if (file.getPath().endsWith(".mp4") || file.getPath().endsWith(".mov")) {
-            fileBody = ab.create(w.b("video/mp4"), file);
+            fileBody = RequestBody.create(MediaType.parse("video/mp4"), file);
         } else {
-            fileBody = ab.create(w.b("image/jpg"), file);
+            fileBody = RequestBody.create(MediaType.parse("image/jpg"), file);
         }
         try {
             // The file name is URL-encoded as UTF-8 so names with non-ASCII characters can go in
             // the multipart header.
-            x.b part = x.b.a("multipartFile", URLEncoder.encode(file.getName(), "UTF-8"), fileBody);
-            Map<String, ab> hashMap = new HashMap<>();
-            ab descriptionName = ab.create(w.b("multipart/form-data"), "检测图片");
+            MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(file.getName(), "UTF-8"), fileBody);
+            Map<String, RequestBody> hashMap = new HashMap<>();
+            RequestBody descriptionName = RequestBody.create(MediaType.parse("multipart/form-data"), "检测图片");
             hashMap.put("description", descriptionName);
-            ab bucketName = ab.create(w.b("multipart/form-data"), "SERVICE_PIC");
+            RequestBody bucketName = RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC");
             hashMap.put("ossBucketName", bucketName);
             NetWorkHttp.getApi().getDetectionPictureRecognition(carId,part,sn,receiveBaseId)
-            .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<PictureRecognitionBean>() {
+            .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<PictureRecognitionBean>() {
                         @Override
                         protected void onDone(PictureRecognitionBean paginationBean) {
                             Log.e("开始传1", "上传：");
@@ -459,7 +459,7 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
      */
     @Override
     public void dismiss() {
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         if (iOnRefresh != null) {
             iOnRefresh.iOnRefreshData();
         }
@@ -477,9 +477,9 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
         // result views, broadcasts an update and closes the dialog.
         if (id == R.id.ll_clear) {
                 NetWorkHttp.getApi().deleteDetectionFirstBySystemSn(questionToSystemSn, receiveBaseId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<String>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<String>() {
                     @Override
                     protected void onDone(String paginationBean) {
                         System.out.println("清空的请求成功了");
@@ -499,7 +499,7 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
                         tv_result.setVisibility(View.GONE);
                         recyclerview.setVisibility(View.GONE);
                         ll_top.setVisibility(View.GONE);
-                        c.a().d("UPDATE_PRELIMINARY_INSPECTION_INFORMATION");
+                        EventBus.getDefault().post("UPDATE_PRELIMINARY_INSPECTION_INFORMATION");
                         dismiss();
                     }
 
@@ -538,9 +538,9 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
     public void getrecognitionStatus (String systemSn,long receiveBaseId) {
         this.receiveBaseId=receiveBaseId;
         NetWorkHttp.getApi().getrecognitionStatus(systemSn,receiveBaseId)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<PictureRecogintionResultBean>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<PictureRecogintionResultBean>() {
                     @Override
                     protected void onDone(PictureRecogintionResultBean paginationBean) {
                         System.out.println("初检车辆图片识别状态查询");
@@ -596,10 +596,10 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
 
     // 打开相机
     private void takeCamrea(String sn) {
-        h.a((Activity) mContext)
-                .a(Manifest.permission.CAMERA)
-                .a(Manifest.permission.RECORD_AUDIO)
-                .a(new b() {
+        XXPermissions.with((Activity) mContext)
+                .permission(Manifest.permission.CAMERA)
+                .permission(Manifest.permission.RECORD_AUDIO)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
@@ -623,14 +623,14 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
                             ((Activity) mContext).overridePendingTransition(R.anim.activity_enter, 0);
                         } else {
                             X3ToastUtils.showMessage(mContext.getString(R.string.x3_camera_permiss) + "");
-                            h.a(mContext, permissions);
+                            XXPermissions.startPermissionActivity(mContext, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                         X3ToastUtils.showMessage(mContext.getString(R.string.x3_camera_permiss) + "");
-                        h.a(mContext, permissions);
+                        XXPermissions.startPermissionActivity(mContext, permissions);
                     }
                 });
     }

@@ -87,9 +87,9 @@ public class X3EditFaultightDialog extends X3BaseBottomSheetDialog implements Vi
         // The mContext cast needs the dialog's context to implement X3IBaseView. bindToLife ties
         // the request to that view's lifecycle.
         NetWorkHttp.getApi().getNewQuestionSystemSn(map)
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<QuesSystemSnBean>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<QuesSystemSnBean>() {
                     @Override
                     protected void onDone(QuesSystemSnBean quesSystemSnBean) {
                         // A null body, or an empty optionsList, leaves the adapter untouched, so
@@ -164,22 +164,22 @@ public class X3EditFaultightDialog extends X3BaseBottomSheetDialog implements Vi
 
     private void savePicture() {
         File file = new File(path);
-        RequestBody requ = RequestBody.create(MediaType.b("image/*"), file);
+        RequestBody requ = RequestBody.create(MediaType.parse("image/*"), file);
         try {
             // The file name is URL-encoded as UTF-8 before it goes into the multipart form-data
             // header. That encoding is always available, so the catch is not expected to run.
             MultipartBody.Part pic = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(file.getName(), "UTF-8"), requ);
             Map<String, RequestBody> map = new HashMap<>();
-            map.put("description", RequestBody.create(MediaType.b("multipart/form-data"), "初检图片"));
-            map.put("ossBucketName", RequestBody.create(MediaType.b("multipart/form-data"), "SERVICE_PIC"));
+            map.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "初检图片"));
+            map.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
             NetWorkHttp.getApi().uploadFileAws(
                     map,
                     pic,
                     new HashMap<>()
             )
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .b(new HttpCallBack<AwsFileBean>() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .subscribe(new HttpCallBack<AwsFileBean>() {
                         @Override
                         protected void onDone(AwsFileBean awsFileBean) {
                             // On a null result the button is not reset and the dialog stays open.

@@ -38,8 +38,9 @@ import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import com.google.gson.Gson;
-import com.hjq.a.c;
-import com.hjq.a.h;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -628,10 +629,10 @@ public class X3HomeBrandSelectDialog extends X3BaseBottomSheetDialog2 implements
 
         // Recording starts only after the audio permission is granted in full. A partial or denied
         // grant goes to the permission handler instead.
-        h.a(getContext())
-                .a("android.permission.RECORD_AUDIO")
-                .a(c.a.a)
-                .a(new com.hjq.a.b() {
+        XXPermissions.with(getContext())
+                .permission("android.permission.RECORD_AUDIO")
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all){
@@ -639,13 +640,13 @@ public class X3HomeBrandSelectDialog extends X3BaseBottomSheetDialog2 implements
                             ll_start.setVisibility(View.VISIBLE);
                             as_view.startAnim();
                         }else {
-                            h.a(getContext(),permissions);
+                            XXPermissions.startPermissionActivity(getContext(), permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        h.a(getContext(),permissions);
+                        XXPermissions.startPermissionActivity(getContext(), permissions);
                     }
                 });
     }

@@ -33,9 +33,9 @@ import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import com.google.gson.Gson;
-import com.hjq.a.b;
-import com.hjq.a.c;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -414,13 +414,13 @@ public class X3HomeStyleSelectDialog extends X3BaseBottomSheetDialog2 implements
     }
     /**
      * Recording starts only once RECORD_AUDIO is fully granted. Partial grants and denials both go
-     * to the same h.a(context, permissions) call.
+     * to the same XXPermissions.startPermissionActivity(context, permissions) call.
      */
     private void startRecord(){
-        h.a(getContext())
-                .a("android.permission.RECORD_AUDIO")
-                .a(c.a.a)
-                .a(new b() {
+        XXPermissions.with(getContext())
+                .permission("android.permission.RECORD_AUDIO")
+                .permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -428,13 +428,13 @@ public class X3HomeStyleSelectDialog extends X3BaseBottomSheetDialog2 implements
                             ll_start.setVisibility(View.VISIBLE);
                             as_view.startAnim();
                         } else {
-                            h.a(getContext(), permissions);
+                            XXPermissions.startPermissionActivity(getContext(), permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        h.a(getContext(), permissions);
+                        XXPermissions.startPermissionActivity(getContext(), permissions);
                     }
                 });
     }

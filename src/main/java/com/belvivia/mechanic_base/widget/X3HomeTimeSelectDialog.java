@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.base.X3BaseBottomSheetDialog;
@@ -129,7 +129,7 @@ public class X3HomeTimeSelectDialog extends X3BaseBottomSheetDialog implements V
                 currentMonthList.add(strings.get(i - 1));
             }
         }
-        wv_year.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_year.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         wv_year.setSoundEffectResource(R.raw.x3_button_choose);
         wv_year.setSoundEffect(true);
         wv_year.setPlayVolume(0.5f);
@@ -150,7 +150,7 @@ public class X3HomeTimeSelectDialog extends X3BaseBottomSheetDialog implements V
                 }
             }
         });
-        wv_month.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_month.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         wv_month.setSoundEffectResource(R.raw.x3_button_choose);
         wv_month.setSoundEffect(true);
         wv_month.setPlayVolume(0.5f);

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.base.X3BaseBottomSheetDialog;
@@ -69,15 +69,15 @@ public class X3HomeTyreSizeSelectDialog extends X3BaseBottomSheetDialog implemen
         tv_cancel.setOnClickListener(this);
         tv_affirm.setOnClickListener(this);
         ll_select.setOnClickListener(this);
-        wv_one.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_one.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         wv_one.setSoundEffectResource(R.raw.x3_button_choose);
         wv_one.setSoundEffect(true);
         wv_one.setPlayVolume(0.5f);
-        wv_two.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_two.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         wv_two.setSoundEffectResource(R.raw.x3_button_choose);
         wv_two.setSoundEffect(true);
         wv_two.setPlayVolume(0.5f);
-        wv_three.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_three.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         wv_three.setSoundEffectResource(R.raw.x3_button_choose);
         wv_three.setSoundEffect(true);
         wv_three.setPlayVolume(0.5f);
@@ -94,9 +94,9 @@ public class X3HomeTyreSizeSelectDialog extends X3BaseBottomSheetDialog implemen
         // mContext must implement X3IBaseView. The request is tied to that view's lifecycle
         // through bindToLife().
         NetWorkHttp.getApi().obtainAllTyreParameter()
-                .a(((X3IBaseView) mContext).bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<AloneTyreBean>>() {
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<AloneTyreBean>>() {
                     @Override
                     protected void onDone(List<AloneTyreBean> resultData) {
                         // An empty or missing result leaves the wheels as they were.

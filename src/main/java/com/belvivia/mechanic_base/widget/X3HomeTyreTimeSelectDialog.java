@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.base.X3BaseBottomSheetDialog;
@@ -93,7 +93,7 @@ public class X3HomeTyreTimeSelectDialog extends X3BaseBottomSheetDialog implemen
             }
         }
 
-        wv_year.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_year.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         wv_year.setSoundEffectResource(R.raw.x3_button_choose);
         wv_year.setSoundEffect(true);
         wv_year.setPlayVolume(0.5f);
@@ -110,7 +110,7 @@ public class X3HomeTyreTimeSelectDialog extends X3BaseBottomSheetDialog implemen
             }
 
         });
-        wv_month.setTypeface(f.a(mContext, R.font.din_text_type));
+        wv_month.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
         wv_month.setSoundEffectResource(R.raw.x3_button_choose);
         wv_month.setSoundEffect(true);
         wv_month.setPlayVolume(0.5f);

@@ -14,8 +14,8 @@ import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.a;
-import razerdp.util.animation.c;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 /**
  * Popup with one text field and a send icon; it watches its own field so the icon shows whether
@@ -33,7 +33,7 @@ public class X3InputPopWindow extends BasePopupWindow implements TextWatcher {
     public X3InputPopWindow(Context context) {
         super(context);
         mContext = context;
-
+        setContentView(createPopupById(R.layout.x3_ground_push_input_item));
     }
 
     @Override
@@ -104,23 +104,19 @@ public class X3InputPopWindow extends BasePopupWindow implements TextWatcher {
         et_input.setSelection(content.length());
     }
 
-    @Override
-    public View onCreateContentView() {
-        return createPopupById(R.layout.x3_ground_push_input_item);
-    }
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return c.a()
-                .a(a.d.a(200))
-                .a();
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.IN.duration(200))
+                .toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return c.a()
-                .a(a.e.a(200))
-                .b();
+        return AnimationHelper.asAnimation()
+                .withAlpha(AlphaConfig.OUT.duration(200))
+                .toDismiss();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class X3LoadingDialog {
         ImageView spaceshipImage = (ImageView) view.findViewById(R.id.iv_loading);
         // 使用 ImageView 显示动画
         Glide.with(context)
-                .f()
+                .asGif()
                 .load(R.drawable.x3_loading)
                 .into(spaceshipImage);
         Dialog loadingDialog = new Dialog(context, R.style.loadingDialog);

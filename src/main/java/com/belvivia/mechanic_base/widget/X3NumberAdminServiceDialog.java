@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.base.X3BaseBottomSheetDialog;
@@ -70,7 +70,7 @@ public class X3NumberAdminServiceDialog extends X3BaseBottomSheetDialog implemen
         }
 
         wv_num.setData(mList);
-        wv_num.setTypeface(f.a(mContext,R.font.din_text_type));
+        wv_num.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
 
         wv_num.setOnItemSelectedListener((view, data, position) -> {
             // Values at or below the current mileage cannot be chosen; the wheel snaps back to

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.content.a.f;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.base.X3BaseBottomSheetDialog;
@@ -70,7 +70,7 @@ public class X3NumberPickerDialog extends X3BaseBottomSheetDialog implements Tex
         }
 
         wv_num.setData(mList);
-        wv_num.setTypeface(f.a(mContext,R.font.din_text_type));
+        wv_num.setTypeface(ResourcesCompat.getFont(mContext, R.font.din_text_type));
 
         wv_num.setOnItemSelectedListener((view, data, position) -> {
             if (data <= currentMiles){

@@ -140,7 +140,7 @@ public class X3NumberPickerPopWindow implements View.OnClickListener, PopupWindo
     }
 
     private void setData(NumberPickerView child1, int currentNum, int minNum, int maxNum) {
-        child1.a(numArr);
+        child1.refreshByNewDisplayedValues(numArr);
     }
 
 
@@ -157,9 +157,9 @@ public class X3NumberPickerPopWindow implements View.OnClickListener, PopupWindo
             View childAt = al_child.getChildAt(i);
             if (childAt instanceof NumberPickerView) {
                 if (type == 1 && pickerIndex == 0) {
-                    ((NumberPickerView) childAt).a(numArr);
+                    ((NumberPickerView) childAt).refreshByNewDisplayedValues(numArr);
                 } else {
-                    ((NumberPickerView) childAt).a(numPoint);
+                    ((NumberPickerView) childAt).refreshByNewDisplayedValues(numPoint);
                 }
                 pickerIndex++;
             }

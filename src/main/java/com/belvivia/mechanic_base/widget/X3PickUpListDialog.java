@@ -67,8 +67,8 @@ public class X3PickUpListDialog extends Dialog implements View.OnClickListener {
         noPayDrawable = ContextCompat.getDrawable(context, R.mipmap.x3_car_num_not_paid);
         // The bounds come from the drawable's own minimum size, as setCompoundDrawables needs.
         noPayDrawable.setBounds(0, 0, noPayDrawable.getMinimumWidth(), noPayDrawable.getMinimumHeight());
-        myOptions = new RequestOptions().g().l().diskCacheStrategy(DiskCacheStrategy.d);
-        myOptions = myOptions.a(new X3GlideRoundTransform(context, 6));
+        myOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE);
+        myOptions = myOptions.transform(new X3GlideRoundTransform(context, 6));
         ll_bottom = findViewById(R.id.ll_bottom);
         rl_content = findViewById(R.id.rl_content);
         tv_notice = findViewById(R.id.tv_notice);
@@ -217,9 +217,9 @@ public class X3PickUpListDialog extends Dialog implements View.OnClickListener {
         String carOwnerName = X3StringUtils.isEmpty(bean.getCarOwnerName()) ? "-" : bean.getCarOwnerName();
         tv_name.setText(carOwnerName);
         //头像
-        Glide.with(context).load(X3StringUtils.getImageUrl(bean.getImgUrl())).apply(new RequestOptions().apply(myOptions).b(R.mipmap.x3_car_owner_header).a(R.mipmap.x3_car_owner_header)).into(iv_header);
+        Glide.with(context).load(X3StringUtils.getImageUrl(bean.getImgUrl())).apply(new RequestOptions().apply(myOptions).error(R.mipmap.x3_car_owner_header).placeholder(R.mipmap.x3_car_owner_header)).into(iv_header);
         //车图片
-        Glide.with(context).load(X3StringUtils.getImageUrl(bean.getCarImgUrl())).apply(new RequestOptions().apply(myOptions).b(R.mipmap.x3_car_brand_icon).a(R.mipmap.x3_car_brand_icon)).into(iv_car);
+        Glide.with(context).load(X3StringUtils.getImageUrl(bean.getCarImgUrl())).apply(new RequestOptions().apply(myOptions).error(R.mipmap.x3_car_brand_icon).placeholder(R.mipmap.x3_car_brand_icon)).into(iv_car);
         //品牌
         String carBrandName = X3StringUtils.isEmpty(bean.getCarBrandName()) ? "-" : bean.getCarBrandName();
         tv_brand_name.setText(carBrandName);

@@ -18,7 +18,7 @@ import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3SoundPlayUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.google.common.collect.ArrayListMultimap;
-import com.google.common.collect.ca;
+import com.google.common.collect.Multimap;
 
 import java.util.HashMap;
 
@@ -53,7 +53,7 @@ public class X3PictureNewTagLayout extends RelativeLayout implements View.OnTouc
      * also the owning view's tag. Updates therefore remove the old entry by that exact object and
      * then put the new one, so one view keeps exactly one entry.
      */
-    private ca<String, TagLocation> hashMap = ArrayListMultimap.create();
+    private Multimap<String, TagLocation> hashMap = ArrayListMultimap.create();
     private OnTouchLayoutListence onTouchLayoutListence;
     int startTouchViewLeft = 0;
     int startTouchViewTop = 0;
@@ -578,7 +578,7 @@ public class X3PictureNewTagLayout extends RelativeLayout implements View.OnTouc
      *
      * @param hashMap
      */
-    public void showTagLocation(ca<String, TagLocation> hashMap) {
+    public void showTagLocation(Multimap<String, TagLocation> hashMap) {
         this.hashMap.clear();
         if (hashMap == null || hashMap.size() == 0) {
             return;
@@ -603,7 +603,7 @@ public class X3PictureNewTagLayout extends RelativeLayout implements View.OnTouc
      *
      * @return
      */
-    public ca<String, TagLocation> getTagLocation() {
+    public Multimap<String, TagLocation> getTagLocation() {
         if (hashMap == null) {
             return ArrayListMultimap.create();
         } else {

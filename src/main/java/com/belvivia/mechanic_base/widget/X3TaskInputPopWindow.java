@@ -349,9 +349,9 @@ public class X3TaskInputPopWindow extends X3BaseDialog implements DialogInterfac
         iOnSelectUser(userBean);
     }
     private void getToDo(long id) {
-        NetWorkHttp.getApi().getToDo(id).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<SaveTodoBean>() {
+        NetWorkHttp.getApi().getToDo(id).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<SaveTodoBean>() {
                     @Override
                     protected void onDone(SaveTodoBean bean) {
                         getToDoSuccess(bean);
@@ -597,9 +597,9 @@ public class X3TaskInputPopWindow extends X3BaseDialog implements DialogInterfac
         }
     }
     private void saveToDo(SaveTodoBean bean) {
-        NetWorkHttp.getApi().saveToDo(bean).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().saveToDo(bean).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object bean) {
                         saveToDoSuccess();
@@ -624,9 +624,9 @@ public class X3TaskInputPopWindow extends X3BaseDialog implements DialogInterfac
     }
 
     private void updateToDo(SaveTodoBean bean) {
-        NetWorkHttp.getApi().updateToDo(bean).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().updateToDo(bean).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object bean) {
                         saveToDoSuccess();

@@ -15,8 +15,8 @@ import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3Utils;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.a;
-import razerdp.util.animation.c;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 /**
  * Popup for typing a new quick phrase; the counter shows typed length against 50, and confirm
@@ -36,17 +36,15 @@ public class X3TaskInputShortWindow extends BasePopupWindow implements TextWatch
     public X3TaskInputShortWindow(Context context) {
         super(context);
         mContext = context;
+        setContentView(createPopupById(R.layout.x3_create_task_short_item));
     }
 
     public X3TaskInputShortWindow(Dialog dialog, Context context) {
         super(dialog);
         mContext = context;
+        setContentView(createPopupById(R.layout.x3_create_task_short_item));
     }
 
-    @Override
-    public View onCreateContentView() {
-        return createPopupById(R.layout.x3_create_task_short_item);
-    }
 
     @Override
     public void onViewCreated(View contentView) {
@@ -73,12 +71,12 @@ public class X3TaskInputShortWindow extends BasePopupWindow implements TextWatch
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return c.a().a(a.d.a(200)).a();
+        return AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN.duration(200)).toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return c.a().a(a.e.a(200)).b();
+        return AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT.duration(200)).toDismiss();
     }
 
     @Override

@@ -101,9 +101,9 @@ public class X3TaskShortDialog extends X3BaseDialog implements View.OnClickListe
         // The cast requires the context to be an X3IBaseView; bindToLife ties the request to that
         // view's lifecycle. After a successful delete the list is fetched again rather than edited
         // locally, so it always matches the server. Errors are ignored silently.
-        NetWorkHttp.getApi().delMyShortStr(shortID).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().delMyShortStr(shortID).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -140,9 +140,9 @@ public class X3TaskShortDialog extends X3BaseDialog implements View.OnClickListe
     public void iOnGetTaskShort(String shortStr) {
         // Saves the submitted phrase, then reloads the whole list on success; a failed save leaves
         // the list unchanged with no message.
-        NetWorkHttp.getApi().saveMyShortStr(shortStr).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().saveMyShortStr(shortStr).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object objects) {
                         requestListShort();
@@ -163,9 +163,9 @@ public class X3TaskShortDialog extends X3BaseDialog implements View.OnClickListe
      * get short list
      */
     private void requestListShort() {
-        NetWorkHttp.getApi().listMyShortStr().a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<List<String>>() {
+        NetWorkHttp.getApi().listMyShortStr().compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<List<String>>() {
                     @Override
                     protected void onDone(List<String> strings) {
                         // A null or empty response becomes an empty list, so the adapter is always

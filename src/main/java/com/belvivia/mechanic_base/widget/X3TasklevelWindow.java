@@ -10,8 +10,8 @@ import com.belvivia.mechanic_base.R;
 import com.umeng.analytics.MobclickAgent;
 
 import razerdp.basepopup.BasePopupWindow;
-import razerdp.util.animation.a;
-import razerdp.util.animation.c;
+import razerdp.util.animation.AlphaConfig;
+import razerdp.util.animation.AnimationHelper;
 
 /**
  * Priority picker; each option sends a fixed level code: "LEVEL_HI", "LEVEL_MI" or "NONTH".
@@ -27,12 +27,9 @@ public class X3TasklevelWindow extends BasePopupWindow implements View.OnClickLi
     public X3TasklevelWindow(Context context) {
         super(context);
         mContext = context;
+        setContentView(createPopupById(R.layout.x3_popu_task_level));
     }
 
-    @Override
-    public View onCreateContentView() {
-        return createPopupById(R.layout.x3_popu_task_level);
-    }
 
     @Override
     public void onViewCreated(View contentView) {
@@ -84,12 +81,12 @@ public class X3TasklevelWindow extends BasePopupWindow implements View.OnClickLi
 
     @Override
     protected Animation onCreateShowAnimation() {
-        return c.a().a(a.d.a(200)).a();
+        return AnimationHelper.asAnimation().withAlpha(AlphaConfig.IN.duration(200)).toShow();
     }
 
     @Override
     protected Animation onCreateDismissAnimation() {
-        return c.a().a(a.e.a(200)).b();
+        return AnimationHelper.asAnimation().withAlpha(AlphaConfig.OUT.duration(200)).toDismiss();
     }
 
     public interface IOpenCameraClick {

@@ -239,7 +239,7 @@ public class X3UpdateAppDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        PRDownloader.a();
+        PRDownloader.cancelAll();
     }
 
     private void downApp(File localUrl) {

@@ -2,13 +2,47 @@ package com.belvivia.mechanic_main.app;
 
 import android.app.Application;
 
+import com.minovel.VinApi;
+import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
+
 /**
  * The application: sets up what the app's screens expect when it starts.
  */
 public class MainApp extends Application {
 
+    /**
+     * The app id of the IM console the app's IM accounts belong to.
+     */
+    private static final int IM_SDK_APP_ID = 0;
+
+    private static MainApp instance;
+
+    /**
+     * The VIN recognition engine the VIN camera scans with; set up by initVin while a screen that
+     * scans is started, and released again by releaseVin.
+     */
+    public static VinApi vinApi;
+
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
+        // IM (messages, conversations, notification clicks) runs through TUIKit, which is
+        // uninitialised again on logout.
+        TUIKit.init(this, IM_SDK_APP_ID, TUIKitConfigs.getConfigs());
+    }
+
+    public static void initVin() {
+        if (vinApi == null) {
+            vinApi = new VinApi();
+        }
+        vinApi.VinInit(instance);
+    }
+
+    public static void releaseVin() {
+        if (vinApi != null) {
+            vinApi.VinRelease();
+        }
     }
 }

@@ -111,22 +111,22 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
         tvClear = findViewById(R.id.tv_clear);
         tvClear.setOnClickListener(this);
 
-        recyclerview.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).c(1).build());
+        recyclerview.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build());
         carModelAdapter = new CarModelAdapter(mContext);
 
-        carModelAdapter.a(this);
+        carModelAdapter.setListener(this);
         recyclerview.setAdapter(carModelAdapter);
 
-        rlvQuestion.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).c(1).build());
+        rlvQuestion.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build());
 
         carQuestionAdapter = new CarQuestionAdapter(mContext);
         rlvQuestion.setAdapter(carQuestionAdapter);
-        carQuestionAdapter.a(this);
+        carQuestionAdapter.setListener(this);
 
-        rlvPlan.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).c(1).build());
+        rlvPlan.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build());
         carQuestionListAdapter = new CarQuestionListAdapter(mContext);
         rlvPlan.setAdapter(carQuestionListAdapter);
-        carQuestionListAdapter.a(this);
+        carQuestionListAdapter.setListener(this);
 
         dbSlideAge.setOnRangeListener(new X3DoubleSlideSeekBar.onRangeListener() {
             @Override
@@ -260,7 +260,7 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
         if (X3StringUtils.isListEmpty(selectLists)) {
             selectLists = new ArrayList<>();
         }
-        carModelAdapter.a(selectLists);
+        carModelAdapter.setCarModels(selectLists);
 
 
         String selectQuestionString = (String) SpHelper.getData("seletQuestion", "");
@@ -270,7 +270,7 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
             seletQuestion = new ArrayList<>();
         }
 
-        carQuestionAdapter.a(seletQuestion);
+        carQuestionAdapter.setQuestions(seletQuestion);
 
         String selectMaintanceString = (String) SpHelper.getData("seletMaintanance", "");
         // 将JSON字符串反序列化为List<item>对象
@@ -280,7 +280,7 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
         if (X3StringUtils.isListEmpty(seletMaintanance)) {
             seletMaintanance = new ArrayList<>();
         }
-        carQuestionListAdapter.a(seletMaintanance);
+        carQuestionListAdapter.setQuestions(seletMaintanance);
 
         // The 200 ms delay lets the seek bars be laid out first. The default thumb positions
         // depend on lineLength and bitmapLow width, which are only valid after layout.
@@ -332,14 +332,14 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
         } else if (v.getId() == R.id.tv_clear) {// 一键清空选项
             if (!X3Utils.isFastClick()) return;
             selectLists.clear();
-            carModelAdapter.a(selectLists);
+            carModelAdapter.setCarModels(selectLists);
             SpHelper.saveData("selectLists", "");
 
             seletQuestion.clear();
-            carQuestionAdapter.a(seletQuestion);
+            carQuestionAdapter.setQuestions(seletQuestion);
             SpHelper.saveData("seletQuestion", "");
             seletMaintanance.clear();
-            carQuestionListAdapter.a(seletMaintanance);
+            carQuestionListAdapter.setQuestions(seletMaintanance);
             SpHelper.saveData("seletMaintanance", "");
 
             listYears.clear();
@@ -392,7 +392,7 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
 
         // mContext must implement X3IBaseView, or this cast throws. bindToLife ties the request to
         // that view's lifecycle.
-        NetWorkHttp.getApi().showCarBrandAndCommonUse().a(((X3IBaseView) mContext).bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack() {
+        NetWorkHttp.getApi().showCarBrandAndCommonUse().compose(((X3IBaseView) mContext).bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object data) {
                 showBrands((CarBrandAndCommonBean) data);
@@ -434,21 +434,21 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
             public void iOnCarModelSave(List<CarModelSelectBean> carModelSelectBeans) {
                 System.out.println("保存选中的信息");
                 selectLists = carModelSelectBeans;
-                carModelAdapter.a(selectLists);
+                carModelAdapter.setCarModels(selectLists);
                 updateSaveButtonText();
             }
 
             @Override
             public void iOnCarModelClear(List<CarModelSelectBean> carModelSelectBeans) {
                 selectLists = carModelSelectBeans;
-                carModelAdapter.a(selectLists);
+                carModelAdapter.setCarModels(selectLists);
                 updateSaveButtonText();
             }
         });
 
         // The brand value must be an integer string, or parseInt throws before the request is
         // sent.
-        NetWorkHttp.getApi().receiveShowCarStyle(Integer.parseInt(carBrandBean.getValue())).a(((X3IBaseView) mContext).bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<List<CarBrandBean>>() {
+        NetWorkHttp.getApi().receiveShowCarStyle(Integer.parseInt(carBrandBean.getValue())).compose(((X3IBaseView) mContext).bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<List<CarBrandBean>>() {
             @Override
             protected void onDone(List<CarBrandBean> carBrandBeans) {
                 showModels(carBrandBeans);
@@ -525,7 +525,7 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
         // Tapping a category opens the second-level dialog for the same type.
         carQuestionDialog.setiOniOnCarQuestion(bean -> showQuestionDetailDialog(type, bean));
         if (type.equals("1")) {//system 系统消耗件
-            NetWorkHttp.getApi().listCrmCarBodyFilterItem().a(((X3IBaseView) mContext).bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<List<CrmCarQuetionBean>>() {
+            NetWorkHttp.getApi().listCrmCarBodyFilterItem().compose(((X3IBaseView) mContext).bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<List<CrmCarQuetionBean>>() {
                 @Override
                 protected void onDone(List<CrmCarQuetionBean> crmCarQuetionBeans) {
                     showQuestions(crmCarQuetionBeans);
@@ -555,7 +555,7 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
                 }
             });
         } else if (type.equals("2")) {//system 保养套餐
-            NetWorkHttp.getApi().listMaintenancePlanSearchFilterItem().a(((X3IBaseView) mContext).bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<List<CrmCarQuetionBean>>() {
+            NetWorkHttp.getApi().listMaintenancePlanSearchFilterItem().compose(((X3IBaseView) mContext).bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<List<CrmCarQuetionBean>>() {
                 @Override
                 protected void onDone(List<CrmCarQuetionBean> crmCarQuetionBeans) {
                     showQuestions(crmCarQuetionBeans);
@@ -601,11 +601,11 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
                 // 区分系统消耗件（type1）和保养套餐（type2）的过滤项设置
                 if (type.equals("1")) {// 系统消耗件
                     seletQuestion = carQuestionSelectBeans;
-                    carQuestionAdapter.a(seletQuestion);
+                    carQuestionAdapter.setQuestions(seletQuestion);
                     if (carQuestionDialog != null) carQuestionDialog.dismiss();
                 } else if (type.equals("2")) {// 保养套餐
                     seletMaintanance = carQuestionSelectBeans;
-                    carQuestionListAdapter.a(seletMaintanance);
+                    carQuestionListAdapter.setQuestions(seletMaintanance);
                     if (carQuestionDialog != null) carQuestionDialog.dismiss();
                 }
                 updateSaveButtonText();
@@ -616,10 +616,10 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
                 // 清空时按类型操作对应集合
                 if (type.equals("1")) {
                     seletQuestion = carQuestionSelectBeans;
-                    carQuestionAdapter.a(seletQuestion);
+                    carQuestionAdapter.setQuestions(seletQuestion);
                 } else if (type.equals("2")) {
                     seletMaintanance = carQuestionSelectBeans;
-                    carQuestionListAdapter.a(seletMaintanance);
+                    carQuestionListAdapter.setQuestions(seletMaintanance);
                 }
                 updateSaveButtonText();
             }

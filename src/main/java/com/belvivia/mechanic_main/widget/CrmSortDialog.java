@@ -139,9 +139,9 @@ public class CrmSortDialog extends X3BaseBottomSheetDialog implements View.OnCli
                 // The lifecycle binding casts the context to X3IBaseView, so the dialog must be
                 // built with an Activity that implements it, or this throws ClassCastException.
                 NetWorkHttp.getApi().showOrderByNew()
-                        .a(((X3IBaseView) mContext).bindToLife())
-                        .a(RxSchedulersHelper.defaultComposeRequest())
-                        .b(new HttpCallBack<ShowCarOrderBean>() {
+                        .compose(((X3IBaseView) mContext).bindToLife())
+                        .compose(RxSchedulersHelper.defaultComposeRequest())
+                        .subscribe(new HttpCallBack<ShowCarOrderBean>() {
                             @Override
                             protected String LoadingMessage() {
                                 return null;
@@ -170,9 +170,9 @@ public class CrmSortDialog extends X3BaseBottomSheetDialog implements View.OnCli
 
         } else if (orderType.equals("user")) {
             NetWorkHttp.getApi().showOrderByNewUser()
-                    .a(((X3IBaseView) mContext).bindToLife())
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .b(new HttpCallBack<ShowCarOrderBean>() {
+                    .compose(((X3IBaseView) mContext).bindToLife())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .subscribe(new HttpCallBack<ShowCarOrderBean>() {
                         @Override
                         protected String LoadingMessage() {
                             return null;

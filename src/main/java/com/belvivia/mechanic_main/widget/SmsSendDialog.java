@@ -73,8 +73,8 @@ public class SmsSendDialog extends X3BaseBottomSheetDialog
     private void requestSmsCode() {
         // A pre-send request returns the text shown in the confirmation dialog. The actual SMS
         // goes out only after the user confirms.
-        NetWorkHttp.getApi().sendCarMaintenceReportBefore(maintenanceId).a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<String>() {
+        NetWorkHttp.getApi().sendCarMaintenceReportBefore(maintenanceId).compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<String>() {
 
             protected void onSmsCodeReceived(String smsCode) {
                 showConfirmDialog(smsCode);
@@ -129,7 +129,7 @@ public class SmsSendDialog extends X3BaseBottomSheetDialog
         // The number is read from the field when the user confirms, so edits made while the
         // confirmation was open are sent.
         NetWorkHttp.getApi().sendCarMaintenceReport(maintenanceId, phoneInput.getText().toString())
-                .a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object object) {
                 X3ToastUtils.showMessage(mContext.getString(R.string.live_message_send_success));

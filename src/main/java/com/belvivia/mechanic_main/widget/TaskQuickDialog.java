@@ -134,8 +134,8 @@ public class TaskQuickDialog extends X3BaseBottomSheetDialog implements View.OnC
     /** 请求今日工作列表 */
     private void loadTodayTasks() {
         //网络请求
-        NetWorkHttp.getApi().mapToDoList("TODAY").a(RxSchedulersHelper.defaultComposeRequest())
-                .a(((X3IBaseView) mContext).bindToLife()).b(new HttpCallBack<NewTaskBean>() {
+        NetWorkHttp.getApi().mapToDoList("TODAY").compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<NewTaskBean>() {
             @Override
             protected void onDone(NewTaskBean taskBean) {
                 handleTasks(taskBean);
@@ -281,12 +281,12 @@ public class TaskQuickDialog extends X3BaseBottomSheetDialog implements View.OnC
         // posted on the event bus so other task lists can reload too.
         loadTodayTasks();
         DeleteFriends friends = new DeleteFriends("REFRESH_TASK");
-        org.greenrobot.eventbus.c.a().d(friends);
+        org.greenrobot.eventbus.EventBus.getDefault().post(friends);
     }
     /** 工作标记完成 */
     private void completeTask(long taskId) {
-        NetWorkHttp.getApi().completeToDo(taskId).a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().completeToDo(taskId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object object) {
                         X3ToastUtils.showMessage(mContext.getString(R.string.task_complete));
@@ -303,8 +303,8 @@ public class TaskQuickDialog extends X3BaseBottomSheetDialog implements View.OnC
     }
     /** 取消工作标记完成 */
     private void cancelCompleteTask(long taskId) {
-        NetWorkHttp.getApi().cancelCompleteToDo(taskId).a(RxSchedulersHelper.defaultComposeRequest()).a(((X3IBaseView) mContext).bindToLife())
-                .b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().cancelCompleteToDo(taskId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object object) {
                         // Reopening a task refreshes the list without a toast, unlike marking it

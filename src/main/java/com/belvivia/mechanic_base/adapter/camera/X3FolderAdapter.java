@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.bean.camera.Folder;
@@ -36,10 +36,10 @@ public class X3FolderAdapter extends BaseAdapter {
         this.mContext = mContext;
         this.mInflater =  (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.options = new RequestOptions()
-                .l()
-                .diskCacheStrategy(DiskCacheStrategy.d)
-                .b(new i(), new x(4))
-                .c(new ColorDrawable(mContext.getResources().getColor(R.color.user_text_color_unselect)));
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transforms(new CenterCrop(), new RoundedCorners(4))
+                .error(new ColorDrawable(mContext.getResources().getColor(R.color.user_text_color_unselect)));
     }
 
     /**
@@ -136,7 +136,7 @@ public class X3FolderAdapter extends BaseAdapter {
                     return;
                 }
                 Glide.with(mContext).load(data.cover.path)
-                        .a(0.5f)
+                        .thumbnail(0.5f)
                         .apply(options)
                         .into(iv_img);
             }

@@ -78,9 +78,9 @@ public class X3TagDetectionAdapter extends RecyclerView.Adapter<X3TagDetectionAd
             rlv_item = itemView.findViewById(R.id.rlv_item);
             // The layout manager is set once per holder, not on every bind.
             ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(mContext)
-                    .a(3)
-                    .a(true)
-                    .c(1)
+                    .setChildGravity(3)
+                    .setScrollingEnabled(true)
+                    .setOrientation(1)
                     .build();
             rlv_item.setLayoutManager(chipsLayoutManager);
         }

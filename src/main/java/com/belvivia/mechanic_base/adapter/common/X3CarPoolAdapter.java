@@ -52,8 +52,8 @@ public class X3CarPoolAdapter extends RecyclerView.Adapter<X3CarPoolAdapter.CarP
 
 			}
 			Glide.with(mContext).load(X3StringUtils.getImageUrl(mList.get(position).kwParam.carBrandImgUrl)).apply(new RequestOptions()
-					.a(R.mipmap.x3_car_icon_no)
-					.b(false).l()).into(holder.iv_icon);
+					.placeholder(R.mipmap.x3_car_icon_no)
+					.skipMemoryCache(false).dontAnimate()).into(holder.iv_icon);
 			if (!X3StringUtils.isEmpty(mList.get(position).kwParam.carBrandName)) {
 
 				holder.tv_brandname.setText("" + mList.get(position).kwParam.carBrandName);

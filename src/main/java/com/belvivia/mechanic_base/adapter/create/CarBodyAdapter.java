@@ -172,14 +172,14 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
             if (url.endsWith("mp4")) {
                 imageView.setVisibility(View.GONE);
                 jzVideoPlayerStandard.setVisibility(View.VISIBLE);
-                X3GlideNewUtils.loadNormalNoCropImage(mContext, url, jzVideoPlayerStandard.ab, Color.BLACK);
-                jzVideoPlayerStandard.U.setVisibility(View.GONE);
+                X3GlideNewUtils.loadNormalNoCropImage(mContext, url, jzVideoPlayerStandard.thumbImageView, Color.BLACK);
+                jzVideoPlayerStandard.startButton.setVisibility(View.GONE);
                 // remote videos are played through the caching proxy
-                jzVideoPlayerStandard.a(url.contains("http://") ?
-                        AppManager.getInstance().getProxyCacheServer(mContext).a(url) : url, 0, "");
+                jzVideoPlayerStandard.setUp(url.contains("http://") ?
+                        AppManager.getInstance().getProxyCacheServer(mContext).getProxyUrl(url) : url, 0, "");
                 // Remote videos are played through the caching proxy; other URLs, such as local
                 // paths, go to the player directly.
-                jzVideoPlayerStandard.d();
+                jzVideoPlayerStandard.startVideo();
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 jzVideoPlayerStandard.setVisibility(View.GONE);

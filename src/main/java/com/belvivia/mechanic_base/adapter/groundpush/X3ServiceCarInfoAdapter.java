@@ -39,11 +39,11 @@ public class X3ServiceCarInfoAdapter extends RecyclerView.Adapter<X3ServiceCarIn
         groupList = new ArrayList<>();
         // 加通用选项
         myOptions = new RequestOptions()
-                .g()
-                .l()
-                .diskCacheStrategy(DiskCacheStrategy.d)
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 // 圆角 Transformation
-                .a(new X3GlideRoundTransform(mContext, 4));
+                .transform(new X3GlideRoundTransform(mContext, 4));
     }
     /**
      * Resets every flag to false, so nothing is selected after new data arrives.
@@ -77,8 +77,8 @@ public class X3ServiceCarInfoAdapter extends RecyclerView.Adapter<X3ServiceCarIn
         // car image, so the shared instance stays unchanged.
         Glide.with(mContext)
                 .load(X3StringUtils.getImageUrl(infoBeans.get(position1).getCarBrandImgUrl()))
-                .apply(new RequestOptions().apply(myOptions).b(R.mipmap.x3_car_no_img)
-                        .a(R.mipmap.x3_car_no_img)).into(holder.iv_brand);
+                .apply(new RequestOptions().apply(myOptions).error(R.mipmap.x3_car_no_img)
+                        .placeholder(R.mipmap.x3_car_no_img)).into(holder.iv_brand);
         // Appending an empty string turns the number into text, so setText is not given an int
         // resource id.
         holder.tv_num.setText(infoBeans.get(position1).getNum()+"");

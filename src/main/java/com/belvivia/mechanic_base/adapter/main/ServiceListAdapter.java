@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.belvivia.mechanic_base.bean.main.ReceiveStatusBean;
 import com.belvivia.mechanic_base.mvp.view.create.fragment.X3ServiceListFragment;
@@ -16,7 +16,7 @@ import java.util.List;
  * Pages are built from the list passed to changeFragment, one page per entry, and the list is held
  * by reference, not copied.
  */
-public class ServiceListAdapter extends r {
+public class ServiceListAdapter extends FragmentStatePagerAdapter {
     private List<ReceiveStatusBean> mList = new ArrayList<>();
 
     public ServiceListAdapter(FragmentManager fm) {

@@ -195,9 +195,9 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                     if (cutUrl.startsWith("/")) {
                         holder.iv_car.setVisibility(View.GONE);
                         holder.rl_load.setVisibility(View.VISIBLE);
-                        Glide.with(mContext).load(cutUrl).apply(new RequestOptions().a(R.mipmap.x3_car_no_color_and_pic_icon).b(false).l()).into(holder.iv_cut_car);
+                        Glide.with(mContext).load(cutUrl).apply(new RequestOptions().placeholder(R.mipmap.x3_car_no_color_and_pic_icon).skipMemoryCache(false).dontAnimate()).into(holder.iv_cut_car);
                     } else {
-                        Glide.with(mContext).load(X3StringUtils.getImageUrl(cutUrl)).apply(new RequestOptions().a(R.mipmap.x3_car_no_color_and_pic_icon).b(false).l()).into(new ImageViewTarget<Drawable>(holder.iv_car) {
+                        Glide.with(mContext).load(X3StringUtils.getImageUrl(cutUrl)).apply(new RequestOptions().placeholder(R.mipmap.x3_car_no_color_and_pic_icon).skipMemoryCache(false).dontAnimate()).into(new ImageViewTarget<Drawable>(holder.iv_car) {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 super.onResourceReady(resource, transition);
@@ -232,7 +232,7 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                 });
                 //重新上传图片
                 holder.rl_reload.setOnClickListener(v -> XXPermissions.with(mContext)
-                        .permission(Permission.Group.a)
+                        .permission(Permission.Group.STORAGE)
                         .request((list, isAll) -> {//设置状态监听
                             // Navigation happens only when every requested permission is granted;
                             // otherwise the permission settings are opened through XXPermissions.
@@ -242,7 +242,7 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                                 bundle.putString("carNum", carNum);
                                 Router.navigate("/maincar/MainCarCutActivity", bundle);
                             } else {
-                                XXPermissions.b(mContext);
+                                XXPermissions.startPermissionActivity(mContext);
                             }
                         }));
             } else {
@@ -259,7 +259,7 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                         iOnClickCarPic.iOnCancelAnim();
                     }
                     holder.itemView.setOnClickListener(view -> XXPermissions.with(mContext)
-                            .permission(Permission.Group.a)
+                            .permission(Permission.Group.STORAGE)
                             .request((list, isAll) -> {//设置状态监听
                                 if (isAll) {
                                     Bundle bundle = new Bundle();
@@ -267,14 +267,14 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                                     bundle.putString("carNum", carNum);
                                     Router.navigate("/maincar/MainCarCutActivity", bundle);
                                 } else {
-                                    XXPermissions.b(mContext);
+                                    XXPermissions.startPermissionActivity(mContext);
                                 }
                             }));
                 } else {
                     holder.iv_take.setVisibility(View.GONE);
                     holder.rl_load.setVisibility(View.VISIBLE);
                     holder.rl_reload.setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(cutUrl).apply(new RequestOptions().a(R.mipmap.x3_car_no_color_and_pic_icon).b(false).l()).into(holder.iv_cut_car);
+                    Glide.with(mContext).load(cutUrl).apply(new RequestOptions().placeholder(R.mipmap.x3_car_no_color_and_pic_icon).skipMemoryCache(false).dontAnimate()).into(holder.iv_cut_car);
                     holder.tv_prograss.setText(currentPrograss + "%");
                     holder.av_view.setCurrentPrograss(currentPrograss);
                     holder.itemView.setOnClickListener(view -> {
@@ -288,7 +288,7 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                     });
                     //重新上传图片
                     holder.rl_reload.setOnClickListener(v -> XXPermissions.with(mContext)
-                            .permission(Permission.Group.a)
+                            .permission(Permission.Group.STORAGE)
                             .request((list, isAll) -> {//设置状态监听
                                 if (isAll) {
                                     Intent intent = new Intent(mContext, X3MainCarCutActivity.class);
@@ -296,7 +296,7 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                                     intent.putExtra("carNum", carNum);
                                     mContext.startActivity(intent);
                                 } else {
-                                    XXPermissions.b(mContext);
+                                    XXPermissions.startPermissionActivity(mContext);
                                 }
                             }));
                 }
@@ -330,7 +330,7 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                             // Image assets referenced by the animation are resolved from the
                             // "images" folder beside carMove.json; a missing or unreadable file
                             // yields a null bitmap instead of an exception.
-                            String fileName = X3FileUtils.getStoragePath(mContext, X3FileUtils.CAR_STORAGE_PATH) + carNum + bean.getColourRgb() + "/images/" + asset.d();
+                            String fileName = X3FileUtils.getStoragePath(mContext, X3FileUtils.CAR_STORAGE_PATH) + carNum + bean.getColourRgb() + "/images/" + asset.getFileName();
                             fis = new FileInputStream(fileName);
                             bitmap = BitmapFactory.decodeStream(fis);
                         } catch (Exception e) {
@@ -356,7 +356,7 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
                         public void onResult(LottieComposition compositionItem) {
                             holder.lv_car.setComposition(compositionItem);
                             holder.lv_car.setProgress(0.0f);
-                            holder.lv_car.a();
+                            holder.lv_car.playAnimation();
                         }
                     });
                 }

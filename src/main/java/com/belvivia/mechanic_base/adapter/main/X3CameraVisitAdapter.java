@@ -31,8 +31,8 @@ public class X3CameraVisitAdapter extends BaseAdapter {
         this.mContext = mContext;
         //给图片添加圆角
         myOptions = new RequestOptions()
-                .g()
-                .a(new X3GlideRoundTransform(mContext, 7));
+                .centerCrop()
+                .transform(new X3GlideRoundTransform(mContext, 7));
     }
 
     /**
@@ -85,9 +85,9 @@ public class X3CameraVisitAdapter extends BaseAdapter {
             if(position==imageList.size()){
                 // The camera button image depends on whether the locale is Chinese.
                 if (LanguageUtiles.isZhRCN()) {
-                    Glide.with(mContext).load(R.mipmap.x3_camera_wx).apply(new RequestOptions().b(true).diskCacheStrategy(DiskCacheStrategy.b)).into(holder.iv_image);
+                    Glide.with(mContext).load(R.mipmap.x3_camera_wx).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.iv_image);
                 }else {
-                    Glide.with(mContext).load(R.mipmap.x3_camera_wx_en).apply(new RequestOptions().b(true).diskCacheStrategy(DiskCacheStrategy.b)).into(holder.iv_image);
+                    Glide.with(mContext).load(R.mipmap.x3_camera_wx_en).apply(new RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)).into(holder.iv_image);
                 }
                 holder.image_delete.setVisibility(View.GONE);
                 holder.iv_play.setVisibility(View.GONE);
@@ -100,8 +100,8 @@ public class X3CameraVisitAdapter extends BaseAdapter {
             }else {
                 holder.iv_play.setVisibility(View.GONE);
                 Glide.with(mContext).load(imageList.get(position))
-                        .apply(new RequestOptions().apply(myOptions).b(R.mipmap.x3_car_img_bg).a(R.mipmap.x3_car_img_bg))
-                        .a(0.1f)
+                        .apply(new RequestOptions().apply(myOptions).error(R.mipmap.x3_car_img_bg).placeholder(R.mipmap.x3_car_img_bg))
+                        .thumbnail(0.1f)
                         .into(holder.iv_image);
                 holder.image_delete.setVisibility(View.VISIBLE);
                 holder.iv_image.setClickable(false);

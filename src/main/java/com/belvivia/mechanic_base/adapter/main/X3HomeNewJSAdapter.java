@@ -43,8 +43,8 @@ public class X3HomeNewJSAdapter extends RecyclerView.Adapter<X3HomeNewJSAdapter.
     public X3HomeNewJSAdapter(Context mContext) {
         this.mContext = mContext;
         // Every load uses a 4-unit rounded-corner transform.
-        myOptions = new RequestOptions().g().l().a(DiskCacheStrategy.d)
-                .a(new X3GlideRoundTransform(mContext, 4));
+        myOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new X3GlideRoundTransform(mContext, 4));
 
     }
 

@@ -54,7 +54,7 @@ public class X3LicenseNumberAdapter extends RecyclerView.Adapter<X3LicenseNumber
     public void onBindViewHolder(NumberHolder holder, final int position) {
         if (mList.get(position) != null) {
             Glide.with(mContext).load(X3StringUtils.getImageUrl(mList.get(position).carBrandImgUrl))
-                    .apply(new RequestOptions().a(R.mipmap.x3_car_icon_no).b(false).l())
+                    .apply(new RequestOptions().placeholder(R.mipmap.x3_car_icon_no).skipMemoryCache(false).dontAnimate())
                     .into(holder.iv_img);
             if(!X3StringUtils.isEmpty(mList.get(position).num)){
                 // Turns the search-hit markup into a colored font tag before HTML parsing. The

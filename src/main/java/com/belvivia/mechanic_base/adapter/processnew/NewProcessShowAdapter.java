@@ -32,8 +32,8 @@ import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import com.belvivia.mechanic_base.widget.X3AloneSoundView;
 import com.google.gson.Gson;
-import com.hjq.a.b;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -360,10 +360,10 @@ public class NewProcessShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             holder1.tv_star.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_F0F0F5));
             holder1.tv_star.setTextColor(Color.parseColor("#b1b3bd"));
 
-            holder1.tv_sound.setOnClickListener(v -> h.a(context)
-                    .a("android.permission.RECORD_AUDIO")
-                    .a(com.hjq.a.c.a.a)
-                    .a(new b() {
+            holder1.tv_sound.setOnClickListener(v -> XXPermissions.with(context)
+                    .permission("android.permission.RECORD_AUDIO")
+                    .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean allGranted) {
                             if (allGranted) {
@@ -378,13 +378,13 @@ public class NewProcessShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                     iOnClickPlan.onScrollBottom();
                                 }
                             } else {
-                                h.a(context, permissions);
+                                XXPermissions.startPermissionActivity(context, permissions);
                             }
                         }
 
                         @Override
                         public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                            h.a(context, permissions);
+                            XXPermissions.startPermissionActivity(context, permissions);
                         }
                     }));
 

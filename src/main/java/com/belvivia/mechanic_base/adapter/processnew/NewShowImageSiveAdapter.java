@@ -42,10 +42,10 @@ public class NewShowImageSiveAdapter extends RecyclerView.Adapter<NewShowImageSi
         if (this.imageList == null) this.imageList = new ArrayList<>();
         this.mContext = mContext;
         myOptions = new RequestOptions()
-                .g()
-                .b(R.mipmap.x3_car_img_bg)
-                .a(R.mipmap.x3_car_img_bg)
-                .a(new X3GlideRoundTransform(mContext, 7));
+                .centerCrop()
+                .error(R.mipmap.x3_car_img_bg)
+                .placeholder(R.mipmap.x3_car_img_bg)
+                .transform(new X3GlideRoundTransform(mContext, 7));
         // The context is cast to Activity here, so constructing this adapter with a non-Activity
         // context throws ClassCastException. One dialog is shared by every row.
         delDialog = new X3PointDialog((Activity) mContext,
@@ -170,7 +170,7 @@ public class NewShowImageSiveAdapter extends RecyclerView.Adapter<NewShowImageSi
                 Glide.with(mContext)
                         .load(imagePath)
                         .apply(
-                                new RequestOptions().g().b(R.mipmap.x3_car_img_bg).a(R.mipmap.x3_car_img_bg))
+                                new RequestOptions().centerCrop().error(R.mipmap.x3_car_img_bg).placeholder(R.mipmap.x3_car_img_bg))
                         .into(holder.iv_image);
             }
             holder.image_delete.setOnClickListener(view -> {

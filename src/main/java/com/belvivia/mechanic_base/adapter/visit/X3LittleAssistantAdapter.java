@@ -38,7 +38,7 @@ public class X3LittleAssistantAdapter extends RecyclerView.Adapter<RecyclerView.
         mList = new ArrayList<>();
         mEmptyType = EMPTY_VIEW;
         //缓存样式
-        myOptions = new RequestOptions().g().l().diskCacheStrategy(DiskCacheStrategy.d).a(new X3GlideRoundTransform(context, 4));
+        myOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transform(new X3GlideRoundTransform(context, 4));
     }
 
 

@@ -50,13 +50,13 @@ public class NetWorkHttp {
                     SpHelper.getData(AppConfig.OPEN_SDK_KEY, false);
                     X3LogUtils.i(message);
                 });
-        httpLoggingInterceptor.a(HttpLoggingInterceptor.Level.BODY);//请求信息全部输出
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//请求信息全部输出
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
-                .a(httpLoggingInterceptor)
-                .b(READ_TIMEOUT, TimeUnit.SECONDS)
-                .c(WRITE_TIMEOUT, TimeUnit.SECONDS)
-                .a(CONNECT_TIMEOUT, TimeUnit.SECONDS)
-                .a(chain -> {
+                .addInterceptor(httpLoggingInterceptor)
+                .readTimeout(READ_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT, TimeUnit.SECONDS)
+                .connectTimeout(CONNECT_TIMEOUT, TimeUnit.SECONDS)
+                .addInterceptor(chain -> {
                     // Runs on every request, so header values pick up the current token, locale
                     // and units without rebuilding the client.
                     LocaleBean appLocale = LanguageUtiles.getAppLocale(LanguageUtiles.appContext);
@@ -88,17 +88,17 @@ public class NetWorkHttp {
                     // The token is read from preferences per call; an empty string is sent when
                     // not logged in.
                     return chain.proceed(chain.request().newBuilder()
-                            .b("Content-Type", "application/json;charset=utf-8")
-                            .b("Authorization", SpHelper.getData("token", "") + "")
-                            .b("device-model", Build.MODEL)
-                            .b("Accept-Language", appLocale.locale.getLanguage()+"-"+appLocale.locale.getCountry())
-                            .b("os-version", Build.VERSION.RELEASE)
-                            .b("Autox3AppVersion",AutoX3AppVersion)
-                            .b("Autox3MobileType",mobileType)
-                            .b("Autox3OSVersion",osVersion)
-                            .b("timezone", TimeZone.getDefault().getID())
-                            .b("MileageUnit",((String)SpHelper.getData("MileageUnit","km")))
-                            .b("CurrencyCode",((String)SpHelper.getData("MoneyUnit","GBP")))
+                            .addHeader("Content-Type", "application/json;charset=utf-8")
+                            .addHeader("Authorization", SpHelper.getData("token", "") + "")
+                            .addHeader("device-model", Build.MODEL)
+                            .addHeader("Accept-Language", appLocale.locale.getLanguage()+"-"+appLocale.locale.getCountry())
+                            .addHeader("os-version", Build.VERSION.RELEASE)
+                            .addHeader("Autox3AppVersion",AutoX3AppVersion)
+                            .addHeader("Autox3MobileType",mobileType)
+                            .addHeader("Autox3OSVersion",osVersion)
+                            .addHeader("timezone", TimeZone.getDefault().getID())
+                            .addHeader("MileageUnit",((String)SpHelper.getData("MileageUnit","km")))
+                            .addHeader("CurrencyCode",((String)SpHelper.getData("MoneyUnit","GBP")))
                             .build());
                 });
         "abbbb".indexOf("b");

@@ -28,7 +28,7 @@ public interface AlbumContract {
          */
         int isShowVideo();
 
-        androidx.loader.a.a getSupportManager();
+        androidx.loader.app.LoaderManager getSupportManager();
 
         Activity getViewContext();
 

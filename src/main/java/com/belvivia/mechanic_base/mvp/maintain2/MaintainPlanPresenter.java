@@ -10,7 +10,7 @@ import com.belvivia.mechanic_base.mvp.maintain.MaintainPlanContract;
 
 import java.util.ArrayList;
 
-public class MaintainPlanPresenter extends X3BasePresenter<MaintainPlanContract.View2> {
+public class MaintainPlanPresenter extends X3BasePresenter<MaintainPlanContract.View> {
 
     /**
      * Fetches the maintenance plans for one car model and hands the list to the view. Failures are
@@ -18,8 +18,8 @@ public class MaintainPlanPresenter extends X3BasePresenter<MaintainPlanContract.
      */
     public void loadMaintainPlans(long carModelId) {
         NetWorkHttp.getApi().listMaintenanceServcieByCarId(carModelId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife()).b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object o) {
                 // The response payload is cast to the plan list without a check, so a different
@@ -50,8 +50,8 @@ public class MaintainPlanPresenter extends X3BasePresenter<MaintainPlanContract.
      */
     public void updateMaintainPlan(UpdateMainTainPlan updateMainTainPlan) {
         NetWorkHttp.getApi().updateMaintenanceServcie(updateMainTainPlan)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife()).b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object o) {
                 mView.updateMainTainPlanSuccess();

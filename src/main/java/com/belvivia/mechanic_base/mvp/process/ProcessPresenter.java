@@ -29,12 +29,12 @@ import okhttp3.RequestBody;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
+public class ProcessPresenter extends X3BasePresenter<VoiceContract.View> {
 
     public void loadWorkProcedure(String[] isEssential, String type, long workBaseId) {
         NetWorkHttp.getApi().getWorkProceudreInfoByWorkBaseIdAndTechnicSn(isEssential, type, workBaseId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife()).b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object o) {
                 ProcessNewBean procedureBean = (ProcessNewBean) o;
@@ -70,14 +70,14 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
         if (!(wavFile.getPath().endsWith(".mp4") || wavFile.getPath().endsWith(".mov"))) {
             try {
                 Luban.with(AppManager.getInstance().getApplication())
-                        .a(wavFile.getPath()).a(100)
-                        .b(X3FileUtils.getStoragePath(AppManager.getInstance().getApplication(), X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
-                        .a(path -> {
+                        .load(wavFile.getPath()).ignoreBy(100)
+                        .setTargetDir(X3FileUtils.getStoragePath(AppManager.getInstance().getApplication(), X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
+                        .filter(path -> {
                             // The filter tests the original file's path, not the path it is given.
                             // It accepts any non-empty path that does not end in ".gif" in any
                             // letter case.
                             return isCompressible(wavFile, path);
-                        }).a(new OnCompressListener() {
+                        }).setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -97,7 +97,7 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
 
                     }
 
-                }).a();
+                }).launch();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -130,7 +130,7 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
         tempMap.put("platform", Build.BRAND + " " + Build.MODEL);
 
         if (wavFile.getPath().endsWith(".mp4") || wavFile.getPath().endsWith(".mov")) {
-            requestBody = RequestBody.create(MediaType.b("video/*"), wavFile);
+            requestBody = RequestBody.create(MediaType.parse("video/*"), wavFile);
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             // Width and height come from the video's metadata. If a key is missing, the value is
             // null, and concatenation turns it into the string "null".
@@ -140,7 +140,7 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
             tempMap.put("width", ((width) + ""));
             tempMap.put("height", (height + "") + "");
         } else {
-            requestBody = RequestBody.create(MediaType.b("image/*"), wavFile);
+            requestBody = RequestBody.create(MediaType.parse("image/*"), wavFile);
             int width;
             int height;
             Bitmap bitmap = BitmapFactory.decodeFile(wavFile.getPath());
@@ -183,18 +183,18 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
             Map<String, RequestBody> stringMap = new HashMap<>();
             String description = "施工报告";
             RequestBody apiVerBody =
-                    RequestBody.create(MediaType.b("multipart/form-data"), description);
+                    RequestBody.create(MediaType.parse("multipart/form-data"), description);
             stringMap.put("description", apiVerBody);
             String temp = "SERVICE_PIC";
             RequestBody disBody =
-                    RequestBody.create(MediaType.b("multipart/form-data"), temp);
+                    RequestBody.create(MediaType.parse("multipart/form-data"), temp);
             stringMap.put("ossBucketName", disBody);
 
             // workBaseId is added only after the size fields, so it sits in the same extra-field
             // map as a long, not a string.
             tempMap.put("workBaseId", workBaseId);
-            NetWorkHttp.getApi().uploadFileAwsForonstruction(stringMap, part, tempMap).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife()).b(new HttpCallBack() {
+            NetWorkHttp.getApi().uploadFileAwsForonstruction(stringMap, part, tempMap).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife()).subscribe(new HttpCallBack() {
                 @Override
                 protected void onDone(Object o) {
                     AwsFileBean awsFileBean = (AwsFileBean) o;
@@ -203,15 +203,15 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
                 }
 
                 protected void onAwsFileReceived(AwsFileBean awsFileBean) {
-                    mView.getAwsSoundIdSuccess(awsFileBean, evaluatePosition, voicePath, recordDuration, image, workBaseId, type);
+                    mView.getAwsSoundIdSuccess(awsFileBean, evaluatePosition, voicePath, recordDuration, image, type, isEvaluateLabel);
                 }
 
                 @Override
                 protected void showError(String errorMsg) {
                     // On failure the view gets a null file with position 0 and empty voice data.
-                    // It can tell failure from success only by the null file; workBaseId and type
-                    // are kept.
-                    mView.getAwsSoundIdSuccess(null, 0, "", 0, null, workBaseId, type);
+                    // It can tell failure from success only by the null file; type and
+                    // isEvaluateLabel are kept.
+                    mView.getAwsSoundIdSuccess(null, 0, "", 0, null, type, isEvaluateLabel);
                 }
 
                 @Override
@@ -230,25 +230,25 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
      * view gets true plus the file on success, and false plus null on failure.
      */
     public void uploadAudio(final File wavFile) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("audio/*"), wavFile);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("audio/*"), wavFile);
         try {
             MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(wavFile.getName(), "UTF-8"), requestBody);
             Map<String, RequestBody> stringMap = new HashMap<>();
             String description = "ANDROID_施工报告技师评论";
             RequestBody apiVerBody =
-                    RequestBody.create(MediaType.b("multipart/form-data"), description);
+                    RequestBody.create(MediaType.parse("multipart/form-data"), description);
             stringMap.put("description", apiVerBody);
 
             String temp = "SERVICE_PIC";
             RequestBody disBody =
-                    RequestBody.create(MediaType.b("multipart/form-data"), temp);
+                    RequestBody.create(MediaType.parse("multipart/form-data"), temp);
             stringMap.put("ossBucketName", disBody);
 
             Map<String, Object> tempMap = new HashMap<>();
 
             // An empty extra-field map is passed rather than null.
-            NetWorkHttp.getApi().uploadFileAws(stringMap, part, tempMap).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife()).b(new HttpCallBack() {
+            NetWorkHttp.getApi().uploadFileAws(stringMap, part, tempMap).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife()).subscribe(new HttpCallBack() {
                 @Override
                 protected void onDone(Object o) {
                     AwsFileBean awsFileBean = (AwsFileBean) o;
@@ -280,8 +280,8 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View2> {
      */
     public void saveProcedure(ProcessNewBean procedureBean) {
         NetWorkHttp.getApi().saveWorkProceudreInfo(procedureBean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife()).b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object o) {
 

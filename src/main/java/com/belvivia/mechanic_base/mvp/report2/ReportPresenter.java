@@ -10,12 +10,12 @@ import com.belvivia.mechanic_base.mvp.report.ReportContract;
  * Presenter for work-order report actions on the Hub: report status, opening a report and screen
  * recording.
  */
-public class ReportPresenter extends X3BasePresenter<ReportContract.View2> {
+public class ReportPresenter extends X3BasePresenter<ReportContract.View> {
 
     /**
      * 获取工单报告状态
      */
-    public void loadWorkReportStatus(long clickId) {
+    public void getWorkBaseReportStatus(long clickId) {
         NetWorkHttp.getApi().getWorkBaseReportStatus(clickId)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
@@ -46,7 +46,7 @@ public class ReportPresenter extends X3BasePresenter<ReportContract.View2> {
     /**
      * 在Hub上发起报告
      */
-    public void openReport(long clickId) {
+    public void openReportOnHub(long clickId) {
         // Only the success path notifies the view. A failed open leaves the view waiting without a
         // callback.
         NetWorkHttp.getApi().openReportOnHub(clickId)
@@ -69,7 +69,7 @@ public class ReportPresenter extends X3BasePresenter<ReportContract.View2> {
      * Fetches the open-report status as an Integer. The meaning of each value is defined by the
      * server and the view.
      */
-    public void loadOpenReportStatus(long clickId) {
+    public void getOpenReportStatus(long clickId) {
         NetWorkHttp.getApi().getOpenReportStatus(clickId)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
@@ -95,7 +95,7 @@ public class ReportPresenter extends X3BasePresenter<ReportContract.View2> {
     /**
      * 开启录屏
      */
-    public void recordScreen(long clickId) {
+    public void recordingScreenOnHub(long clickId) {
         // Starts recording on the Hub. The result is confirmed only by success; poll
         // loadRecordingScreenStatus to follow progress.
         NetWorkHttp.getApi().recordingScreenOnHub(clickId)
@@ -117,7 +117,7 @@ public class ReportPresenter extends X3BasePresenter<ReportContract.View2> {
     /**
      * 获取录屏状态
      */
-    public void loadRecordingScreenStatus(long clickId){
+    public void getRecordingScreenStatus(long clickId){
         NetWorkHttp.getApi().getRecordingScreenStatus(clickId)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())

@@ -21,13 +21,13 @@ import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
+public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View> {
 
     private Disposable timerDisposable;
 
@@ -37,9 +37,9 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
      */
     public void checkWorkBaseValid() {
         NetWorkHttp.getApi().obtainWorkBaseValidate(mView.providerWorkBaseId())
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         Boolean isContainMe = (Boolean) o;
@@ -71,11 +71,11 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
      */
     public void startTimer() {
         // Polls the store's live rooms every 5 seconds
-        timerDisposable = i.a(5, 5, TimeUnit.SECONDS)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a((Consumer<Long>) this::onTimerTick)
-                .h();
+        timerDisposable = Observable.interval(5, 5, TimeUnit.SECONDS)
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .doOnNext((Consumer<Long>) this::onTimerTick)
+                .subscribe();
     }
 
     private void onTimerTick(Long aLong) throws Exception {
@@ -85,9 +85,9 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
 
     public void completeWork(long workBaseId) {
         NetWorkHttp.getApi().obtainCompleteWork(workBaseId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
                         mView.jumpComplete();
@@ -115,9 +115,9 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
      */
     private void loadLiveRooms() {
          NetWorkHttp.getApi().listStoreLiveRoom()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new Observer() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new Observer() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -169,8 +169,8 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
 
     public void loadCancelWorks() {
         NetWorkHttp.getApi().obtainListReceive(mView.providerWorkBaseId())
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object o) {
                 List<CancelWorkBean> cancelWorkBeans = (List<CancelWorkBean>) o;
@@ -202,8 +202,8 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
             ids.add(works.get(i).getReceiveVariantId());
         }
         NetWorkHttp.getApi().obtainCancelWork(ids)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<Object>() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object o) {
                 // When finishOnly is false, the view gets the names of the cancelled services in
@@ -237,8 +237,8 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
      */
     public void updateStartTime(long startTime) {
         NetWorkHttp.getApi().obtainUpdateStartTime(mView.providerWorkBaseId())
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object o) {
                 AdvanceTimeBean advanceTimeBean = (AdvanceTimeBean) o;
@@ -273,8 +273,8 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
 
     public void loadWorkBaseHeader() {
         NetWorkHttp.getApi().getWorkBaseHeader(mView.providerWorkBaseId())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife()).b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object o) {
                 WorkBaseHeaderBean workBaseHeaderBean = (WorkBaseHeaderBean) o;
@@ -305,8 +305,8 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
      */
     public void validateStep(String step) {
         NetWorkHttp.getApi().validProceStep(step, mView.providerWorkBaseId())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife()).b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object o) {
                 Boolean isValidStep = (Boolean) o;
@@ -332,9 +332,9 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
     public void loadTechnicsTemplets() {
         long workBaseId = mView.providerWorkBaseId();
         NetWorkHttp.getApi().getTechnicsTempletListByWorkBaseId(workBaseId)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         List<ProcessSiveTempLetBean> templets = (List<ProcessSiveTempLetBean>) o;
@@ -363,9 +363,9 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
      */
     public void generateLiveInfo(long workBaseId, boolean hasLive, long liveId) {
         NetWorkHttp.getApi().generateLiveInfoOnLocal(workBaseId,hasLive,liveId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         FetchLiveBean fetchLiveBean = (FetchLiveBean) o;
@@ -392,9 +392,9 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
 
     public void listLiveUploadVideos(long workBaseId) {
         NetWorkHttp.getApi().listLiveUploadVideo(workBaseId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         List<UploadVideoBean> videoBeans = (List<UploadVideoBean>) o;
@@ -424,9 +424,9 @@ public class WorkBasePresenter extends X3BasePresenter<WorkBaseContract.View2> {
      */
     public void loadWorkBase() {
         NetWorkHttp.getApi().getWorkBase(mView.providerWorkBaseId())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         ServiceInfoBean.WorkBaseBean workBaseBeans = (ServiceInfoBean.WorkBaseBean) o;

@@ -282,7 +282,7 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // This fires on whichever data row is bound while a position is pending. It does not
             // compare against position, and the flag is cleared on first use.
             if (animatingPosition != -1) {
-                carViewHolder.likeAnimation.a();
+                carViewHolder.likeAnimation.playAnimation();
                 animatingPosition = -1;
             }
 

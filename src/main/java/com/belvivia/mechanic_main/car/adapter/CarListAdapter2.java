@@ -51,8 +51,8 @@ public class CarListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
         viewState = 2;
         // The shared options are built once and layered under per-image placeholders at bind time.
         // The 4 is passed to X3GlideRoundTransform along with the context.
-        requestOptions = new com.bumptech.glide.request.RequestOptions().g().l().diskCacheStrategy(DiskCacheStrategy.d)
-                .a(new X3GlideRoundTransform(context, 4));
+        requestOptions = new com.bumptech.glide.request.RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new X3GlideRoundTransform(context, 4));
     }
 
     /**
@@ -143,12 +143,12 @@ public class CarListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder1.headImage.setVisibility(View.VISIBLE);
                 holder1.headText.setVisibility(View.GONE);
                 Glide.with(context).load(X3StringUtils.getImageUrl(list.get(position).getUserImgUrl()))
-                        .apply(new com.bumptech.glide.request.RequestOptions().apply(requestOptions).b(R.mipmap.x3_car_owner_header).a(R.mipmap.x3_car_owner_header))
+                        .apply(new com.bumptech.glide.request.RequestOptions().apply(requestOptions).error(R.mipmap.x3_car_owner_header).placeholder(R.mipmap.x3_car_owner_header))
                         .into(holder1.headImage);
             }
 
             Glide.with(context).load(X3StringUtils.getImageUrl(list.get(position).getCarBrandImgUrl()))
-                    .apply(new com.bumptech.glide.request.RequestOptions().apply(requestOptions).b(R.mipmap.x3_car_icon_no).a(R.mipmap.x3_car_icon_no))
+                    .apply(new com.bumptech.glide.request.RequestOptions().apply(requestOptions).error(R.mipmap.x3_car_icon_no).placeholder(R.mipmap.x3_car_icon_no))
                     .into(holder1.icon);
 
             if (TextUtils.isEmpty(list.get(position).getArriveTime())) {

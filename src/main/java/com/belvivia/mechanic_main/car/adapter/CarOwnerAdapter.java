@@ -57,10 +57,10 @@ public class CarOwnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // updateData or appendData call.
         footerState = loadingType;
         imageOptions = new RequestOptions()
-                .g()
-                .l()
-                .a(DiskCacheStrategy.d)
-                .a(new X3GlideRoundTransform(context, 4));
+                .centerCrop()
+                .dontAnimate()
+                .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new X3GlideRoundTransform(context, 4));
     }
 
     /**
@@ -193,8 +193,8 @@ public class CarOwnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 itemHolder.avatarTextView.setVisibility(View.GONE);
                 // A fresh RequestOptions copies the shared rounded-corner options per load, with
                 // the default header used as placeholder and error image.
-                Glide.b(context).a(X3StringUtils.getImageUrl(dataList.get(position1).getImgUrl())).a(new RequestOptions().b(imageOptions)).
-                        a(R.mipmap.x3_car_owner_header).b(R.mipmap.x3_car_owner_header).a(itemHolder.avatarView);
+                Glide.with(context).load(X3StringUtils.getImageUrl(dataList.get(position1).getImgUrl())).apply(new RequestOptions().apply(imageOptions)).
+                        placeholder(R.mipmap.x3_car_owner_header).error(R.mipmap.x3_car_owner_header).into(itemHolder.avatarView);
             }
             if (TextUtils.isEmpty(dataList.get(position1).getArriveTime())) {
                 itemHolder.arriveTimeView.setVisibility(View.GONE);
@@ -322,7 +322,7 @@ public class CarOwnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void onTopClick(int position, View view) {
         if (listener != null) {
-            listener.onTopClick(dataList.get(position).getCarOwnerUserId(), dataList.get(position).isTopStatus());
+            listener.onTopChanged(dataList.get(position).getCarOwnerUserId(), dataList.get(position).isTopStatus());
         }
     }
 
@@ -339,7 +339,7 @@ public class CarOwnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         homeData.setMobile(dataList.get(position).getMobile());
         homeData.setAreaCode(dataList.get(position).getAreaCode());
         if (listener != null) {
-            listener.onVisitClick(homeData);
+            listener.onContactClick(homeData);
         }
     }
 
@@ -406,8 +406,8 @@ public class CarOwnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         void onItemClick(long userId, int position);
         //置顶
-        void onTopClick(long carOwnerUserId, boolean topStatus);
+        void onTopChanged(long carOwnerUserId, boolean topStatus);
         //回访
-        void onVisitClick(GroundPushBean bean);
+        void onContactClick(GroundPushBean bean);
     }
 }

@@ -223,7 +223,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // The first row bound while pendingPosition is set plays the animation, whatever its
             // position, and then clears the flag so later binds stay static.
             if (pendingPosition != -1) {
-                holder2.likeAnimation.a();
+                holder2.likeAnimation.playAnimation();
                 pendingPosition = -1;
             }
             holder2.likeAnimation.setOnClickListener(view -> {
@@ -271,8 +271,8 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A new layout manager and CarListAdapter3 are created on every bind, so chips from a
             // recycled holder are always replaced. A row with an empty car list shows no chips.
             holder2.chipsView.setLayoutManager(ChipsLayoutManager.newBuilder(context)
-                    .c(1)
-                    .a());
+                    .setOrientation(1)
+                    .build());
             CarListAdapter3 adapter3 = new CarListAdapter3(context);
             holder2.chipsView.setAdapter(adapter3);
             if (!X3StringUtils.isListEmpty(list.get(position).getCarList())) {

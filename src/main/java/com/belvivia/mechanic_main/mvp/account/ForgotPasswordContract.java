@@ -10,7 +10,7 @@ import java.util.List;
  * and exposes the password.
  */
 public interface ForgotPasswordContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         String getPhone();
         void showAreas(List<AreaBean> areas);
         void showPhone(String phone);

@@ -7,7 +7,7 @@ import com.belvivia.mechanic_base.bean.main.UserBillBean;
  * Contract for a screen that renders a single user bill.
  */
 public interface BillContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showBill(UserBillBean bill);
     }
 }

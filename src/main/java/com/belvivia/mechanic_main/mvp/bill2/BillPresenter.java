@@ -14,9 +14,9 @@ public class BillPresenter extends X3BasePresenter<BillContract.View2> {
      */
     public void loadBill() {
         NetWorkHttp.getApi().getMechicPoternInfo()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<UserBillBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<UserBillBean>() {
                     @Override
                     protected void onDone(UserBillBean userBillBean) {
                         onBillLoaded(userBillBean);

@@ -96,7 +96,7 @@ public class CarStatusPresenter extends X3BasePresenter<ChangeContract.View2> {
         subscription = Observable.interval(0L, 3L, TimeUnit.SECONDS)
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .a(new Consumer<Long>() {
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         // Each tick opens its own request; a slow response can overlap with the

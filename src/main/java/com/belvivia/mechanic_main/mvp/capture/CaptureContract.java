@@ -7,7 +7,7 @@ import com.belvivia.mechanic_base.bean.ground.WorkCaptureBean;
  * Contract for a screen that renders one work capture record.
  */
 public interface CaptureContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showCapture(WorkCaptureBean capture);
     }
 }

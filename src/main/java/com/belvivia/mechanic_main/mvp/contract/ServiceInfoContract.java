@@ -7,8 +7,8 @@ import com.belvivia.mechanic_base.bean.im.AdminServiceInfoBean;
  * Contract for the service detail screen, which can close itself.
  */
 public interface ServiceInfoContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void showLoading4();
         void showServiceInfo(AdminServiceInfoBean info);
         void finishPage();
     }

@@ -9,7 +9,7 @@ import java.util.List;
  * Contract for the paged service list screen.
  */
 public interface ServiceListContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         /**
          * hasMore tells the view whether another page can be requested.
          */

@@ -7,7 +7,7 @@ import com.belvivia.mechanic_base.bean.im.IMGetUserDataBen;
  * Contract for a screen that renders IM user data.
  */
 public interface UserDataContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showUserData(IMGetUserDataBen userData);
     }
 }

@@ -29,9 +29,9 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
         params.pageSize = 4L;
         NetWorkHttp.getApi()
                 .crmClientSearch(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object obj) {
                         onCustomResult((CrmCustomSearchBean) obj);
@@ -62,9 +62,9 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
         params.pageSize = 4L;
         NetWorkHttp.getApi()
                 .crmCarSearch(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object obj) {
                         onCarResult((CrmCarSearchBean) obj);
@@ -94,9 +94,9 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
     public void searchMore(CrmSearchBean searchBean) {
         NetWorkHttp.getApi()
                 .crmSearchMore(searchBean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object obj) {
                         onMoreResult((CrmMoreBean) obj);
@@ -137,9 +137,9 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
     public void loadTodoList(String memberId) {
         NetWorkHttp.getApi()
                 .searchToDoList(memberId, "ALL")
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object obj) {
                         onTodoResult((NewTaskBean) obj);
@@ -175,9 +175,9 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
     public void completeTodo(long id) {
         NetWorkHttp.getApi()
                 .completeToDo(id)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object obj) {
                         // After completing an item the view reloads, and does not edit its list

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Loads the items for the bottom section of the home screen.
  */
-public class BottomPresenter extends X3BasePresenter<HomeBottomContract.View> {
+public class BottomPresenter extends X3BasePresenter<HomeBottomContract.View2> {
 
     /**
      * The flag is sent with the request; the returned list goes to the view unchanged, and errors

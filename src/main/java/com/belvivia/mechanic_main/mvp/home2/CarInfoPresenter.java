@@ -40,16 +40,16 @@ public class CarInfoPresenter extends X3BasePresenter<HomeDriverContract.View2>{
      * view as a message.
      */
     public void recognizeCarNum(File photoFile){
-        RequestBody fileBody = RequestBody.create(MediaType.b("image/*"), photoFile);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), photoFile);
         MultipartBody.Part body = null;
         try {
             // The file name is URL-encoded as UTF-8 so that non-ASCII names survive in the
             // multipart header; an encoding failure is caught below and no request is sent.
             body = MultipartBody.Part.createFormData("file", URLEncoder.encode(photoFile.getName(), "UTF-8"), fileBody);
             NetWorkHttp.getApi().requestCarNum(body)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
                             return null;
@@ -78,14 +78,14 @@ public class CarInfoPresenter extends X3BasePresenter<HomeDriverContract.View2>{
      * Same upload as plate recognition, but the result is parsed as a vehicle licence bean.
      */
     public void recognizeVehicleLicense(File photoFile) {
-        RequestBody fileBody = RequestBody.create(MediaType.b("image/*"), photoFile);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), photoFile);
         MultipartBody.Part body = null;
         try {
             body = MultipartBody.Part.createFormData("file", URLEncoder.encode(photoFile.getName(), "UTF-8"), fileBody);
             NetWorkHttp.getApi().vehicleLicenseRecognize(body)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
                             return null;
@@ -114,9 +114,9 @@ public class CarInfoPresenter extends X3BasePresenter<HomeDriverContract.View2>{
         // The platform and app type are fixed, so the result is always the latest version for this
         // Android mechanic app.
         NetWorkHttp.getGeneralApi().obtainLatestAppVersion("ANDROID","MECHANIC")
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -153,10 +153,10 @@ public class CarInfoPresenter extends X3BasePresenter<HomeDriverContract.View2>{
         // The first tick comes after 5 s and later ticks every 10 s: requests at 5, 15, 25 s and
         // so on until disposed or the view's lifecycle ends.
         timerDisposable = Observable.interval(5,10,TimeUnit.SECONDS)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a((Consumer<Long>) l -> onTick(l))
-                .h();
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .doOnNext((Consumer<Long>) l -> onTick(l))
+                .subscribe();
     }
 
     private void onTick(Long t) throws Exception {
@@ -165,9 +165,9 @@ public class CarInfoPresenter extends X3BasePresenter<HomeDriverContract.View2>{
 
     private void refreshLiveCount() {
         NetWorkHttp.getApi().listStoreLiveRoom()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new Observer<X3BaseCallModel<List<LiveCarListBean>>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new Observer<X3BaseCallModel<List<LiveCarListBean>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -223,9 +223,9 @@ public class CarInfoPresenter extends X3BasePresenter<HomeDriverContract.View2>{
      */
     public void checkQuickService(boolean isQuickBtn){
         NetWorkHttp.getApi().valideQuickService()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -252,9 +252,9 @@ public class CarInfoPresenter extends X3BasePresenter<HomeDriverContract.View2>{
      */
     public void markToDoRead(int id){
         NetWorkHttp.getApi().updateToDoRead(id)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

@@ -20,9 +20,9 @@ public class MainPresenter extends X3BasePresenter<HomeStatusContract.View2> {
         // Binding to the view lifecycle comes before the scheduler compose here, while the other
         // loads apply them in the reverse order.
         NetWorkHttp.getApi().obtainStaffBaseWork()
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -50,9 +50,9 @@ public class MainPresenter extends X3BasePresenter<HomeStatusContract.View2> {
 
     public void loadUserPreference(){
         NetWorkHttp.getApi().getSystemUserPreferenceInfo()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -77,9 +77,9 @@ public class MainPresenter extends X3BasePresenter<HomeStatusContract.View2> {
 
     public void loadValidityDays() {
         NetWorkHttp.getApi().getRemaindValidityDaysAndMobile()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

@@ -14,7 +14,7 @@ import com.belvivia.mechanic_main.mvp.contract.rank.HomeCarContract;
  * Presenter for mark and pin actions on users and cars. Every callback, success or error, calls
  * reloadUser first, so the view always gets that call once a request ends.
  */
-public class MarkPresenter extends X3BasePresenter<HomeCarContract.View> {
+public class MarkPresenter extends X3BasePresenter<HomeCarContract.View2> {
 
     /**
      * isFirst is accepted but not read here; only the body goes into the request.

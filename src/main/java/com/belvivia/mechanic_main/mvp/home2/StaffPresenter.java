@@ -24,9 +24,9 @@ import okhttp3.RequestBody;
 public class StaffPresenter extends X3BasePresenter<HomeStaffContract.View2>{
     public void loadStaffInfo(){
         NetWorkHttp.getApi().obtainStaffInfoBean()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -59,9 +59,9 @@ public class StaffPresenter extends X3BasePresenter<HomeStaffContract.View2>{
 
     public void bindRecordKeys(long staffId, List<RecordKeyBean> liveUserKeyList) {
         NetWorkHttp.getApi().relevanceReceiveBase(staffId,liveUserKeyList)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -85,18 +85,18 @@ public class StaffPresenter extends X3BasePresenter<HomeStaffContract.View2>{
      * can match the upload result to its row.
      */
     public void uploadAudio(File mFile, int mPosition, String keyName, long staffId) {
-        RequestBody audioBody = RequestBody.create(MediaType.b("audio/*"), mFile);
+        RequestBody audioBody = RequestBody.create(MediaType.parse("audio/*"), mFile);
         MultipartBody.Part part = null;
         try {
             part = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(mFile.getName(), "UTF-8"), audioBody);
             Map<String, RequestBody> paramsMap = new HashMap<>();
             // The description and bucket name are fixed form fields sent with every audio upload.
-            paramsMap.put("description", RequestBody.create(MediaType.b("multipart/form-data"), "技师录音"));
-            paramsMap.put("ossBucketName", RequestBody.create(MediaType.b("multipart/form-data"), "SERVICE_PIC"));
+            paramsMap.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "技师录音"));
+            paramsMap.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
             NetWorkHttp.getApi().uploadFileAws(paramsMap, part, new HashMap<>())
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
                             return null;
@@ -128,9 +128,9 @@ public class StaffPresenter extends X3BasePresenter<HomeStaffContract.View2>{
 
     public void loadDetectionRank(){
         NetWorkHttp.getApi().getDetectionRankInfo()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

@@ -15,9 +15,9 @@ public class TeachingPresenter extends X3BasePresenter<HomeAppContract.View2> {
      */
     public void loadTeachingVideos(){
         NetWorkHttp.getApi().listTeachingVideo("INTELLIGENT_TECHNICIAN")
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

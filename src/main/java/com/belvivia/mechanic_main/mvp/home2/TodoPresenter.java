@@ -21,7 +21,7 @@ import java.util.Map;
  * Presenter for receive statuses and to-do lists. Most error callbacks are empty, so the view is
  * not notified when a request fails.
  */
-public class TodoPresenter extends X3BasePresenter<HomeTaskContract.View> {
+public class TodoPresenter extends X3BasePresenter<HomeTaskContract.View2> {
 
     /**
      * The id is not sent to the server; it is handed back with the list so the view knows which

@@ -9,7 +9,7 @@ import com.belvivia.mechanic_base.bean.live.FetchLiveBean;
  * status.
  */
 public interface FetchLiveContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         String getLiveTitle();
         void showUploadedFile(AwsFileBean awsFileBean);
         void showLiveInfo(FetchLiveBean liveBean);

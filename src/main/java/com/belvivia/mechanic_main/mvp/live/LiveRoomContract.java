@@ -11,8 +11,8 @@ import java.util.List;
  * Contract for the live room screen: car list, room detail and staff info.
  */
 public interface LiveRoomContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void showLoading5();
         void showCarList(List<LiveCarListBean> list);
         void showRoomDetail(LiveRoomDetailBean detail);
         /**

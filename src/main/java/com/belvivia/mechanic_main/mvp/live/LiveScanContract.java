@@ -10,8 +10,8 @@ import java.util.List;
  * Contract for the live scan screen: car choices and scan results.
  */
 public interface LiveScanContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void showLoading6();
         void showCarOptions(List<LiveSelectCarBean> list);
         void showScanResult(LiveScanBean scanBean);
         /**

@@ -9,8 +9,8 @@ import java.util.List;
  * Contract for a screen listing uploaded videos.
  */
 public interface LiveVideoContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void showLoading7();
         void showVideos(List<UploadVideoBean> videos);
     }
 }

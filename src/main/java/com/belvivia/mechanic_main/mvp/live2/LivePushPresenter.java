@@ -14,7 +14,7 @@ import com.belvivia.mechanic_main.mvp.live.FetchLiveContract;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -30,7 +30,7 @@ import okhttp3.RequestBody;
  * Presenter for live pushing: it fetches the stream key, uploads the cover and polls the stream
  * status until it settles.
  */
-public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
+public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View2> {
 
     /**
      * Handle of the running poll; it is replaced each time startTimer runs.
@@ -40,9 +40,9 @@ public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
     public void loadAtomicNum() {
         NetWorkHttp.getGeneralApi()
                 .getLiveAtomicNum()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleAtomicNum((LiveAtomicNumBean) o);
@@ -95,9 +95,9 @@ public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
         updateLiveConfig.workStatus = "CLOSE";
         NetWorkHttp.getGeneralApi()
                 .updateLiveStatus(updateLiveConfig)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
                         mView.showLiveStatus(isComplete);
@@ -118,7 +118,7 @@ public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
     public void uploadCover(File coverFile) {
         // The file is read lazily when the request body is written, so it must still exist when
         // the upload runs.
-        RequestBody fileBody = RequestBody.create(MediaType.b("image/*"), coverFile);
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), coverFile);
         try {
             // The file name is URL-encoded as UTF-8, which keeps non-ASCII names valid in the
             // multipart header.
@@ -126,12 +126,12 @@ public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
                     URLEncoder.encode(coverFile.getName(), "UTF-8"),
                     fileBody);
             Map<String, RequestBody> params = new HashMap<>();
-            params.put("description", RequestBody.create(MediaType.b("multipart/form-data"), "直播预览"));
+            params.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "直播预览"));
             NetWorkHttp.getLiveApi()
                     .liveUploadImg(params, part)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected void onDone(Object o) {
                             handleUpload((AwsFileBean) o);
@@ -167,9 +167,9 @@ public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
         updateLiveConfig.liveInfoAES = mView.getLiveTitle();
         NetWorkHttp.getGeneralApi()
                 .updateLiveStatus(updateLiveConfig)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
 
@@ -191,15 +191,15 @@ public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
     private void startTimer() {
         // The first tick fires immediately and then every 3 seconds; with bindToLife, the timer
         // stops when the view's lifecycle ends.
-        timerSubscription = i.a(0L, 3L, TimeUnit.SECONDS)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(new Consumer<Long>() {
+        timerSubscription = Observable.interval(0L, 3L, TimeUnit.SECONDS)
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long tick) throws Exception {
                         fetchLiveStatus();
                     }
-                }).h();
+                }).subscribe();
     }
 
     private void fetchLiveStatus() {
@@ -209,9 +209,9 @@ public class LivePushPresenter extends X3BasePresenter<FetchLiveContract.View> {
             return;
         NetWorkHttp.getGeneralApi()
                 .fetchLiveStatus(liveRegion)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleStatus((FetchLiveBean) o);

@@ -21,14 +21,14 @@ import java.util.List;
 /**
  * Presenter for the store's live rooms: listing, closing, detail and staff info.
  */
-public class LiveRoomListPresenter extends X3BasePresenter<LiveRoomContract.View> {
+public class LiveRoomListPresenter extends X3BasePresenter<LiveRoomContract.View2> {
 
     public void loadLiveRooms() {
         NetWorkHttp.getApi()
                 .listStoreLiveRoom()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new Observer<X3BaseCallModel>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new Observer<X3BaseCallModel>() {
                     @Override
                     public void onSubscribe(Disposable d) {
 
@@ -75,12 +75,12 @@ public class LiveRoomListPresenter extends X3BasePresenter<LiveRoomContract.View
     public void closeLiveRoom(LiveCloseBean closeBean) {
         NetWorkHttp.getApi()
                 .closeLiveRoom(closeBean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
-                        mView.onLiveRoomClosed();
+                        mView.showLoading5();
                     }
 
                     @Override
@@ -98,9 +98,9 @@ public class LiveRoomListPresenter extends X3BasePresenter<LiveRoomContract.View
     public void loadLiveRoomDetail(int roomId) {
         NetWorkHttp.getApi()
                 .getStoreLiveRoomDetail(roomId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleRoomDetail((LiveRoomDetailBean) o);
@@ -128,9 +128,9 @@ public class LiveRoomListPresenter extends X3BasePresenter<LiveRoomContract.View
     public void loadStaffInfo(long inviterId) {
         NetWorkHttp.getApi()
                 .obtainStaffInfoBean()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleStaff((StaffBean) o);

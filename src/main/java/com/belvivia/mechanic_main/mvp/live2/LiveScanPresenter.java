@@ -24,9 +24,9 @@ public class LiveScanPresenter extends X3BasePresenter<LiveScanContract.View2> {
      */
     public void generateLiveInfo2(Map<String, Object> data) {
         NetWorkHttp.getApi().generateLiveInfo(data)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<LiveScanBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<LiveScanBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -58,9 +58,9 @@ public class LiveScanPresenter extends X3BasePresenter<LiveScanContract.View2> {
      */
     public void listStoreCarNum2(Map<String, Object> data) {
         NetWorkHttp.getApi().listStoreCarNum(data)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<List<LiveSelectCarBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<List<LiveSelectCarBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -93,9 +93,9 @@ public class LiveScanPresenter extends X3BasePresenter<LiveScanContract.View2> {
         LiveScanBean mine = new LiveScanBean();
         mine.liveInfoAES = liveInfoAES;
         NetWorkHttp.getApi().holdLiveCamera(mine)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<LiveScanBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<LiveScanBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -128,9 +128,9 @@ public class LiveScanPresenter extends X3BasePresenter<LiveScanContract.View2> {
         LiveScanBean mine = new LiveScanBean();
         mine.liveInfoAES = liveInfoAES;
         NetWorkHttp.getApi().unHoldLiveCamera(mine)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -138,7 +138,7 @@ public class LiveScanPresenter extends X3BasePresenter<LiveScanContract.View2> {
 
                     @Override
                     protected void onDone(Object data) {
-                        mView.onCameraReleased();
+                        mView.showLoading6();
                     }
 
 

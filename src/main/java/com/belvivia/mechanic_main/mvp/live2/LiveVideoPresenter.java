@@ -21,9 +21,9 @@ public class LiveVideoPresenter extends X3BasePresenter<LiveVideoContract.View2>
      */
     public void listUploadVideos(long liveId) {
         NetWorkHttp.getApi().listLiveUploadVideo(liveId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<List<UploadVideoBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<List<UploadVideoBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -50,9 +50,9 @@ public class LiveVideoPresenter extends X3BasePresenter<LiveVideoContract.View2>
      */
     public void deleteUploadVideo(DeleteVideoBean bean) {
         NetWorkHttp.getApi().deleteUploadLiveVideo(bean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -60,7 +60,7 @@ public class LiveVideoPresenter extends X3BasePresenter<LiveVideoContract.View2>
 
                     @Override
                     protected void onDone(Object data) {
-                        mView.onVideoDeleted();
+                        mView.showLoading7();
                     }
 
                     @Override

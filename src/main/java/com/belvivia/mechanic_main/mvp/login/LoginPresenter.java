@@ -40,9 +40,9 @@ public class LoginPresenter extends X3BasePresenter<UnitContract.View2> {
         // Here the lifecycle binding comes before the default schedulers, the reverse of the other
         // requests in this file.
         NetWorkHttp.getApi().obtainLogin(bean)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<RegisterAndLoginBean>() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<RegisterAndLoginBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -112,9 +112,9 @@ public class LoginPresenter extends X3BasePresenter<UnitContract.View2> {
     public void loginIm(String timIdentifier, String model) {
 
         NetWorkHttp.getApi().generateUserSig(timIdentifier)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -149,9 +149,9 @@ public class LoginPresenter extends X3BasePresenter<UnitContract.View2> {
 
     public void loadAreaCodes() {
         NetWorkHttp.getGeneralApi().showAreaCode()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<List<AreaBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<List<AreaBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -177,9 +177,9 @@ public class LoginPresenter extends X3BasePresenter<UnitContract.View2> {
      */
     public void loadDefaultUnit() {
         NetWorkHttp.getApi().getDefaultUnit()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<UnitDefaultBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<UnitDefaultBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

@@ -154,7 +154,7 @@ public class RegisterPresenter extends X3BasePresenter<RegisterFormContract.View
                         SpHelper.saveData("mobile", phone);
                         SpHelper.saveData("token", token);
                         SpHelper.saveData("timIdentifier", object.getTimIdentifier());
-                        mView.registerSuccess();
+                        mView.onLoginSuccess();
                     }
                 });
     }
@@ -223,7 +223,7 @@ public class RegisterPresenter extends X3BasePresenter<RegisterFormContract.View
                                     return;
                                 }
                                 if (object.registionOver) {
-                                    mView.registrationOver();
+                                    mView.onRegisterSuccess();
                                     return;
                                 }
 

@@ -40,9 +40,9 @@ public class ResetPasswordPresenter extends X3BasePresenter<RegisterContract.Vie
         bean.setMsgId(msgId);
         // Phone and area code are read from the view at call time, not taken as parameters.
         bean.setAreaCode(mView.getAreaCode());        NetWorkHttp.getApi().obtainResetPassword(bean)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -68,9 +68,9 @@ public class ResetPasswordPresenter extends X3BasePresenter<RegisterContract.Vie
         bean.setMobile(mView.getPhone());
         bean.setAreaCode(mView.getAreaCode());
         NetWorkHttp.getApi().obtainSmsCode(bean)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<MsgBean>() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<MsgBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -112,9 +112,9 @@ public class ResetPasswordPresenter extends X3BasePresenter<RegisterContract.Vie
         bean.setMsgId(msgId);
         bean.setSmsCode(code);
         NetWorkHttp.getApi().varifyResetPwdCode(bean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<RegisterErrorBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<RegisterErrorBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -140,18 +140,18 @@ public class ResetPasswordPresenter extends X3BasePresenter<RegisterContract.Vie
 
                     @Override
                     protected void showError(String msg) {
-                        // A request failure sends the user to login and also passes the error text
+                        // A request failure enables submit again and also passes the error text
                         // to the view.
-                        mView.gotoLogin();
+                        mView.enableSubmit();
                         mView.showMessage(msg);
                     }
                 });
     }
     public void loadAreaCodes() {
         NetWorkHttp.getGeneralApi().showAreaCode()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<List<AreaBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<List<AreaBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -178,9 +178,9 @@ public class ResetPasswordPresenter extends X3BasePresenter<RegisterContract.Vie
      */
     public void validateMobileForPwd() {
         NetWorkHttp.getApi().validMobileForPwd(mView.getAreaCode(),mView.getPhone())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<RegisterErrorBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<RegisterErrorBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

@@ -19,9 +19,9 @@ public class PlanPresenter extends X3BasePresenter<PlanContract.PlanListView> {
 
     public void listPlans(Map<String, Object> map) {
         NetWorkHttp.getApi().listCarMaintencePlan(map)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object obj) {
                         // The cast is unchecked; a payload that is not a list of PlanListBean
@@ -57,9 +57,9 @@ public class PlanPresenter extends X3BasePresenter<PlanContract.PlanListView> {
      */
     public void listPlansByCarId(long carId, int salesId) {
         NetWorkHttp.getApi().getCarMaintencePlanListByCarId(carId, salesId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object obj) {
                         onDataLoaded((List<PlanListBean>) obj);
@@ -88,9 +88,9 @@ public class PlanPresenter extends X3BasePresenter<PlanContract.PlanListView> {
      */
     public void listPlansByServiceSn(String sn, int salesId) {
         NetWorkHttp.getApi().getCarMaintencePlanListByServiceBaseSn(sn, salesId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object obj) {
                         onDataLoaded((List<PlanListBean>) obj);

@@ -11,7 +11,7 @@ import com.belvivia.mechanic_main.mvp.contract.ServiceInfoContract;
  * Presenter for one car plan: delete, finish, read its reminder and update it, each sending its
  * result to the service-info view.
  */
-public class CarPlanPresenter extends X3BasePresenter<ServiceInfoContract.View> {
+public class CarPlanPresenter extends X3BasePresenter<ServiceInfoContract.View2> {
 
     /**
      * Once the delete call succeeds, the view is told the plan is gone; a failed call tells the
@@ -20,12 +20,12 @@ public class CarPlanPresenter extends X3BasePresenter<ServiceInfoContract.View> 
     public void removeCarPlan(long planId) {
         NetWorkHttp.getApi()
                 .deleteCarPlan(planId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
-                        mView.onCarPlanDeleted();
+                        mView.showLoading4();
                     }
 
                     @Override
@@ -48,9 +48,9 @@ public class CarPlanPresenter extends X3BasePresenter<ServiceInfoContract.View> 
     public void finishCarPlan(long planId) {
         NetWorkHttp.getApi()
                 .finishCarPlan(planId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
                         mView.finishPage();
@@ -74,9 +74,9 @@ public class CarPlanPresenter extends X3BasePresenter<ServiceInfoContract.View> 
     public void loadCarPlanRemind(long planId) {
         NetWorkHttp.getApi()
                 .getCarPlanRemind(planId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleCarPlan((AdminServiceInfoBean) o);
@@ -105,9 +105,9 @@ public class CarPlanPresenter extends X3BasePresenter<ServiceInfoContract.View> 
     public void updateCarPlan(AdminServiceInfoBean serviceInfo) {
         NetWorkHttp.getApi()
                 .updateCarPlan(serviceInfo)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         // The untyped callback makes this cast necessary; a null reply is passed

@@ -10,16 +10,16 @@ import com.belvivia.mechanic_main.mvp.contract.UserDataContract;
 /**
  * Presenter that looks up user data for a mobile number.
  */
-public class MobileVisitPresenter extends X3BasePresenter<UserDataContract.View> {
+public class MobileVisitPresenter extends X3BasePresenter<UserDataContract.View2> {
 
     public void loadMobileVisit(String mobile) {
         // Here the lifecycle binding is applied before the scheduler transform, which is the
         // reverse of the order the other presenters use.
         NetWorkHttp.getApi()
                 .getMobileVisit(mobile)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         // The cast assumes the reply is an IMGetUserDataBen.

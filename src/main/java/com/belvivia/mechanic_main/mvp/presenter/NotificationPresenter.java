@@ -16,7 +16,7 @@ import java.util.Map;
  * Presenter for the notification lists; each loader calls a different endpoint but handles the
  * page the same way.
  */
-public class NotificationPresenter extends X3BasePresenter<ServiceListContract.View> {
+public class NotificationPresenter extends X3BasePresenter<ServiceListContract.View2> {
 
     /**
      * isRefresh is handed on to the view untouched, so the view decides whether to replace the
@@ -25,9 +25,9 @@ public class NotificationPresenter extends X3BasePresenter<ServiceListContract.V
     public void loadCarRemindNotices(Map<String, Object> params, boolean isRefresh) {
         NetWorkHttp.getApi()
                 .getNotificationForCarRemind(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleNotices((AdminServiceBean) o);
@@ -68,9 +68,9 @@ public class NotificationPresenter extends X3BasePresenter<ServiceListContract.V
     public void loadAppointNotices(Map<String, Object> params, boolean isRefresh) {
         NetWorkHttp.getApi()
                 .getNotificationForAppointService(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleNotices((AdminServiceBean) o);
@@ -107,9 +107,9 @@ public class NotificationPresenter extends X3BasePresenter<ServiceListContract.V
     public void loadNonstandardNotices(Map<String, Object> params, boolean isRefresh) {
         NetWorkHttp.getApi()
                 .notificationForServiceNonstandard(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleNotices((AdminServiceBean) o);
@@ -146,9 +146,9 @@ public class NotificationPresenter extends X3BasePresenter<ServiceListContract.V
     public void loadUnpaidNotices(Map<String, Object> params, boolean isRefresh) {
         NetWorkHttp.getApi()
                 .notificationForUnPay(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleNotices((AdminServiceBean) o);
@@ -185,9 +185,9 @@ public class NotificationPresenter extends X3BasePresenter<ServiceListContract.V
     public void loadAddCartNotices(Map<String, Object> params, boolean isRefresh) {
         NetWorkHttp.getApi()
                 .notificationForAddShopCart(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleNotices((AdminServiceBean) o);
@@ -224,9 +224,9 @@ public class NotificationPresenter extends X3BasePresenter<ServiceListContract.V
     public void loadCommunityNotices(Map<String, Object> params, boolean isRefresh) {
         NetWorkHttp.getApi()
                 .pageNotificationForCommunity(params)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         handleNotices((AdminServiceBean) o);

@@ -7,9 +7,9 @@ import com.belvivia.mechanic_base.base.X3IBaseView;
  * base view.
  */
 public interface PasswordContract {
-    interface View extends X3IBaseView {
-        void hideLoadingView();
-        void showSuccess();
+    interface View2 extends X3IBaseView {
+        void hideLoading2();
+        void showSuccess2();
         void finishPage();
     }
 }

@@ -10,9 +10,9 @@ import java.util.List;
  * presenter reads.
  */
 public interface RegionContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
-        void showToastMessage(String message);
+    interface View2 extends X3IBaseView {
+        void showLoading2();
+        void showToast2(String message);
         void showAreas(List<AreaBean> areas);
         String getRegionCode();
         String getAreaName();

@@ -12,20 +12,20 @@ import java.util.List;
  * Contract for the single-page registration screen.
  */
 public interface RegisterContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void onSmsCodeSent();
         void showAreas(List<AreaBean> areas);
         /**
          * Registration failures arrive as a structured bean, while showMessage takes plain text.
          */
         void showRegisterError(RegisterErrorBean errorBean);
         void showMessage(String message);
-        void hideLoadingView();
+        void onPasswordReset();
 
         String getPhone();
-        String getPassword();
+        String getAreaCode();
         void onSubmit();
-        void gotoLogin();
+        void enableSubmit();
 
         /**
          * Exposes a Context, which lets a presenter reach Android resources.

@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface RegisterFormContract {
     interface View extends X3IBaseView {
-        void showLoadingView();
+        void onLoginSuccess();
         void showAreas(List<AreaBean> list);
         void showRegisterError(RegisterErrorBean error);
         void showMessage(String msg);
@@ -24,7 +24,7 @@ public interface RegisterFormContract {
          * Switches the form to the given step index.
          */
         void showStep(int step);
-        void hideLoadingView();
+        void onRegisterSuccess();
 
         String getName();
         String getPhone();
@@ -44,6 +44,6 @@ public interface RegisterFormContract {
          */
         void clearForm();
 
-        Context getContext();
+        Context getViewContext();
     }
 }

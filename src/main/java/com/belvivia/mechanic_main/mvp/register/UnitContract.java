@@ -10,8 +10,8 @@ import java.util.List;
  * Contract for picking a unit during registration, with a default unit offered.
  */
 public interface UnitContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void onLoginComplete();
         void showAreas(List<AreaBean> areas);
         void showDefaultUnit(UnitDefaultBean unit);
         void finishPage();

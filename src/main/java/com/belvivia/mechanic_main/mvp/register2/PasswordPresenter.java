@@ -16,9 +16,9 @@ public class PasswordPresenter extends X3BasePresenter<PasswordContract.View2> {
     public void checkOldPassword(String oldPwd, String newPwd) {
         NetWorkHttp.getApi()
                 .validSystemBeforePwd(oldPwd)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Boolean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Boolean>() {
                     @Override
                     protected void onDone(Boolean aBoolean) {
                         onPasswordChecked(aBoolean);
@@ -53,9 +53,9 @@ public class PasswordPresenter extends X3BasePresenter<PasswordContract.View2> {
     public void updatePassword(String oldPwd, String newPwd) {
         NetWorkHttp.getApi()
                 .updateSystemPassword(oldPwd, newPwd)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<RegisterAndLoginBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<RegisterAndLoginBean>() {
                     @Override
                     protected void onDone(RegisterAndLoginBean registerAndLoginBean) {
                         onPasswordUpdated(registerAndLoginBean);

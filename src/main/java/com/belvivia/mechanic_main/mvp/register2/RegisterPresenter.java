@@ -40,9 +40,9 @@ public class RegisterPresenter extends X3BasePresenter<RegionContract.View2> {
         bean.setMsgId(msgId);
         bean.setAreaCode(mView.getPhoneNumber());
         NetWorkHttp.getApi().obtainAlterPhone(bean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
                         // The stored mobile changes only after the server accepts the change, so a
@@ -72,9 +72,9 @@ public class RegisterPresenter extends X3BasePresenter<RegionContract.View2> {
         bean.setMobile(mobile);
         bean.setAreaCode(mView.getPhoneNumber());
         NetWorkHttp.getApi().obtainSmsCode(bean)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         onMsgReceived((MsgBean) o);
@@ -108,9 +108,9 @@ public class RegisterPresenter extends X3BasePresenter<RegionContract.View2> {
      */
     public void loadAreaCodes() {
         NetWorkHttp.getApi().showAreaCode()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<List<AreaBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<List<AreaBean>>() {
                     @Override
                     protected void onDone(List<AreaBean> areaBeans) {
                         onAreaCodesLoaded(areaBeans);

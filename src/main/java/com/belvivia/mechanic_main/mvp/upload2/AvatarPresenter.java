@@ -28,17 +28,17 @@ public class AvatarPresenter extends X3BasePresenter<UploadContract.UploadView> 
      * @param mTargetFile
      */
     public void uploadAvatar(File mTargetFile) {
-        RequestBody photoRequestBody = RequestBody.create(MediaType.b("image/*"), mTargetFile);
+        RequestBody photoRequestBody = RequestBody.create(MediaType.parse("image/*"), mTargetFile);
         try {
             // The file name is URL-encoded as UTF-8 so non-ASCII names survive the multipart
             // header; UTF-8 is always supported, so the catch below does not run in practice.
             MultipartBody.Part part = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(mTargetFile.getName(), "UTF-8"), photoRequestBody);
             Map<String, RequestBody> params = new HashMap<>();
-            params.put("description", RequestBody.create(MediaType.b("multipart/form-data"), "技师头像"));
-            params.put("ossBucketName", RequestBody.create(MediaType.b("multipart/form-data"), "SERVICE_PIC"));
+            params.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "技师头像"));
+            params.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
             // The header map is sent empty.
             Map<String, String> header = new HashMap<>();
-            NetWorkHttp.getApi().uploadFileAws(params, part, header).a(RxSchedulersHelper.defaultComposeRequest()).a(mView.bindToLife()).b(new HttpCallBack() {
+            NetWorkHttp.getApi().uploadFileAws(params, part, header).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
                 @Override
                 protected void onDone(Object obj) {
                     onFileUploaded((AwsFileBean) obj);
@@ -71,7 +71,7 @@ public class AvatarPresenter extends X3BasePresenter<UploadContract.UploadView> 
     public void loadAlterHeader(long technicianId) {
         // Unlike the other calls, this one is not bound to the view lifecycle, so its callback can
         // still reach mView after the view is gone.
-        NetWorkHttp.getApi().obtainAlterHeader(null, technicianId).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().obtainAlterHeader(null, technicianId).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack<Object>() {
 
             @Override
             protected void onDone(Object o) {

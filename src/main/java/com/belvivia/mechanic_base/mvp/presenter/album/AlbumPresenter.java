@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
-import androidx.loader.content.b;
-import androidx.loader.content.c;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
 
 import com.belvivia.mechanic_base.base.X3BasePresenter;
 import com.belvivia.mechanic_base.bean.camera.Folder;
@@ -42,13 +42,13 @@ public class AlbumPresenter extends X3BasePresenter<AlbumContract.View> {
         if (mView.isAlbum() == 1 && mView.isShowVideo() == 1) {
             // Album mode 1 with video shown starts on the video loader only. Every other case
             // starts with images.
-            mView.getSupportManager().a(1, null, videoLoaderCallbacks);
+            mView.getSupportManager().initLoader(1, null, videoLoaderCallbacks);
         } else {
-            mView.getSupportManager().a(0, null, imageLoaderCallbacks);
+            mView.getSupportManager().initLoader(0, null, imageLoaderCallbacks);
         }
     }
 
-    private androidx.loader.a.a.a_2<Cursor> imageLoaderCallbacks = new androidx.loader.a.a.a_2<Cursor>() {
+    private androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> imageLoaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>() {
         private final String[] imageProjection = {
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.DATE_ADDED,
@@ -56,9 +56,9 @@ public class AlbumPresenter extends X3BasePresenter<AlbumContract.View> {
 
         // Only id 0 is handled. Any other id gets no loader.
         @Override
-        public c<Cursor> a(int id, Bundle args) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             if (id == 0) {
-                return new b(mView.getViewContext(),
+                return new CursorLoader(mView.getViewContext(),
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                         imageProjection,
                         null,
@@ -69,7 +69,7 @@ public class AlbumPresenter extends X3BasePresenter<AlbumContract.View> {
         }
 
         @Override
-        public void a(c<Cursor> loader, Cursor data) {
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             if (data != null) {
                 int count = data.getCount();
                 // Cleared again so a reloaded cursor does not duplicate entries.
@@ -115,20 +115,20 @@ public class AlbumPresenter extends X3BasePresenter<AlbumContract.View> {
                 if (mView.isAlbum() == 1 || mView.isAlbum() == 3 || mView.isAlbum() == 4) {
                     showResults();
                 } else {
-                    mView.getSupportManager().a(1, null, videoLoaderCallbacks);
+                    mView.getSupportManager().initLoader(1, null, videoLoaderCallbacks);
                 }
                 // Loader 0 is released after each delivery, so the next loadMedia runs a fresh
                 // query.
-                mView.getSupportManager().a(0);
+                mView.getSupportManager().destroyLoader(0);
             }
         }
 
         @Override
-        public void a(c<Cursor> loader) {
+        public void onLoaderReset(Loader<Cursor> loader) {
         }
     };
 
-    private androidx.loader.a.a.a_2<Cursor> videoLoaderCallbacks = new androidx.loader.a.a.a_2<Cursor>() {
+    private androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor> videoLoaderCallbacks = new androidx.loader.app.LoaderManager.LoaderCallbacks<Cursor>() {
         private final String[] videoProjection = {
                 MediaStore.Video.Media.DATA,
                 MediaStore.Video.Media.DATE_ADDED,
@@ -137,9 +137,9 @@ public class AlbumPresenter extends X3BasePresenter<AlbumContract.View> {
         };
 
         @Override
-        public c<Cursor> a(int id, Bundle args) {
+        public Loader<Cursor> onCreateLoader(int id, Bundle args) {
             if (id == 1) {
-                return new b(mView.getViewContext(),
+                return new CursorLoader(mView.getViewContext(),
                         MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                         videoProjection,
                         null,
@@ -150,7 +150,7 @@ public class AlbumPresenter extends X3BasePresenter<AlbumContract.View> {
         }
 
         @Override
-        public void a(c<Cursor> loader, Cursor data) {
+        public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
             if (data != null) {
                 if (data.getCount() > 0) {
                     data.moveToFirst();
@@ -196,11 +196,11 @@ public class AlbumPresenter extends X3BasePresenter<AlbumContract.View> {
                 showResults();
             }
             // Releases loader 1 even when the cursor is null.
-            mView.getSupportManager().a(1);
+            mView.getSupportManager().destroyLoader(1);
         }
 
         @Override
-        public void a(c<Cursor> loader) {
+        public void onLoaderReset(Loader<Cursor> loader) {
         }
     };
 

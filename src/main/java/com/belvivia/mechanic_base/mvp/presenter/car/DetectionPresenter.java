@@ -33,7 +33,7 @@ import top.zibin.luban.OnCompressListener;
  * Presenter that compresses a captured image and uploads it as a signature picture, and that saves
  * the first detection info for a service.
  */
-public class DetectionPresenter extends X3BasePresenter<UploadContract.View2> {
+public class DetectionPresenter extends X3BasePresenter<UploadContract.View> {
     /**
      * Only the file's path is checked; absolutePath is ignored. Any non-empty path that does not
      * end in ".gif" (case-insensitive) is compressed, and GIFs are passed through as they are.
@@ -66,7 +66,7 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View2> {
                 // The compressor writes into the mechanic photo storage directory. The predicate
                 // decides per path whether to compress, and the result arrives asynchronously in
                 // onSuccess.
-                Luban.a(mView.getContext()).a(file.getPath()).a(100).b(X3FileUtils.getStoragePath(mView.getContext(), X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH)).a(path -> shouldCompress(file, path)).a(new OnCompressListener() {
+                Luban.with(mView.getContext()).load(file.getPath()).ignoreBy(100).setTargetDir(X3FileUtils.getStoragePath(mView.getContext(), X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH)).filter(path -> shouldCompress(file, path)).setCompressListener(new OnCompressListener() {
                     @Override
                     public void onStart() {
 
@@ -82,7 +82,7 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View2> {
                     @Override
                     public void onError(Throwable e) {
                     }
-                }).a();
+                }).launch();
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -96,12 +96,12 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View2> {
      */
     private void uploadImage(File file, String createTime) {
         //图片信息集合
-        HashMap<String, String> info = new HashMap<>();
+        HashMap<String, Object> info = new HashMap<>();
         info.put("createTime", createTime);
         info.put("platform", android.os.Build.BRAND + " " + android.os.Build.MODEL);
         RequestBody requestBody;
         if (file.getPath().endsWith(".mp4") || file.getPath().endsWith(".mov")) {
-            requestBody = RequestBody.create(MediaType.b("video/*"), file);
+            requestBody = RequestBody.create(MediaType.parse("video/*"), file);
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             // For videos the dimensions come from container metadata. If a key is missing,
             // extractMetadata returns null and the literal "null" is sent.
@@ -111,7 +111,7 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View2> {
             info.put("width", width + "");
             info.put("height", height + "");
         } else {
-            requestBody = RequestBody.create(MediaType.b("image/*"), file);
+            requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             // A full decode is used to read the size and is recycled at once. The bounds-only
             // decode below runs only when the full decode returns null.
             Bitmap src = BitmapFactory.decodeFile(file.getPath());
@@ -145,11 +145,11 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View2> {
             // header. The checked UnsupportedEncodingException is why the try block is needed.
             MultipartBody.Part requestFile = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
             Map<String, RequestBody> bodyMap = new HashMap<String, RequestBody>();
-            bodyMap.put("description", RequestBody.create(MediaType.b("multipart/form-data"), "签名图片"));
-            bodyMap.put("ossBucketName", RequestBody.create(MediaType.b("multipart/form-data"), "SERVICE_PIC"));
-            NetWorkHttp.getApi().uploadFileAws(bodyMap, requestFile, info).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+            bodyMap.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "签名图片"));
+            bodyMap.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
+            NetWorkHttp.getApi().uploadFileAws(bodyMap, requestFile, info).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
                             return null;
@@ -181,9 +181,9 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View2> {
      */
     public void saveDetectionInfo(List<DetectionNewBean> list, long id) {
         NetWorkHttp.getApi().saveDetectionFirstInfo(list, id)
-                .a(RxSchedulersHelper.<Object>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
                         mView.upUpdateSuccess();

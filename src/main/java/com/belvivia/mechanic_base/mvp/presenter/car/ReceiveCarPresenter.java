@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
  * Presenter for the vehicle reception flow: car lookups, creating and updating a reception order,
  * recognizing plates, licenses and VINs from photos, and uploading owner and car pictures.
  */
-public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> {
+public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
 
     /**
      * Holds the last order returned by saveReceiveBase2. updateReceiveCar3 starts from it and
@@ -45,9 +45,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      */
     public void loadReceiveCarNumList(HashMap<String, Object> params) {
         NetWorkHttp.getApi().listStoreCarNumReceive(params)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.<List<LiveSelectCarBean>>defaultComposeRequest())
-                .b(new HttpCallBack<List<LiveSelectCarBean>>() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<LiveSelectCarBean>>() {
                     @Override
                     protected void onDone(List<LiveSelectCarBean> liveSelectCar) {
                         // An empty or null list gives no callback, so the view keeps whatever it
@@ -71,9 +71,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
 
     public void loadStoreAllCars() {
         NetWorkHttp.getApi().listStoreAllCarNum()
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.<CarPoolMainBean>defaultComposeRequest())
-                .b(new HttpCallBack<CarPoolMainBean>() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<CarPoolMainBean>() {
                     @Override
                     protected void onDone(CarPoolMainBean liveSelectCar) {
                         mView.listStoreAllCarSuccess(liveSelectCar);
@@ -95,9 +95,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      */
     public void validateCarInfo(String carNum) {
         NetWorkHttp.getApi().validCarInfo(carNum)
-                .a(RxSchedulersHelper.<ValidCarBean>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<ValidCarBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<ValidCarBean>() {
                     @Override
                     protected void onDone(ValidCarBean validCarBean) {
                         mView.getCarInfo(validCarBean);
@@ -121,9 +121,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      */
     public void saveReceiveBase2(final String json) {
         NetWorkHttp.getApi().saveReceiveBase(json)
-                .a(RxSchedulersHelper.<UpdateReceiveCarBean>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<UpdateReceiveCarBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<UpdateReceiveCarBean>() {
                     @Override
                     protected void onDone(UpdateReceiveCarBean upadateReceBean) {
                         // The result is kept so that a later updateReceiveCar3 starts from the
@@ -152,9 +152,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      */
     public void loadReceiveBase(long receiveBaseId) {
         NetWorkHttp.getApi().getReceiveBase(receiveBaseId)
-                .a(RxSchedulersHelper.<HomeMainCarBean>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<HomeMainCarBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<HomeMainCarBean>() {
                     @Override
                     protected void onDone(HomeMainCarBean homeMainCarBean) {
                         mView.getReceiveBase(homeMainCarBean);
@@ -246,9 +246,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
         res.setChatroomBaseIdList(new ArrayList<>());
         res.setId(bean.getId());
         NetWorkHttp.getApi().updateReceiveCar(res)
-                .a(RxSchedulersHelper.<UpadateReceBean>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<UpadateReceBean>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<UpadateReceBean>() {
                     @Override
                     protected void onDone(UpadateReceBean upadateReceBean) {
                         // The update response is given the first name from the stored order before
@@ -285,9 +285,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
     public void deleteReceiveBase2(long receiveBaseId) {
         // Fire-and-forget: the view is told neither of success nor of failure.
         NetWorkHttp.getApi().deleteReceiveBase(receiveBaseId)
-                .a(RxSchedulersHelper.<Object>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -310,15 +310,15 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      * @param ownerId
      */
     public void uploadHeadImage(File file, final long ownerId) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         try {
             MultipartBody.Part requestFile = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
             Map<String, RequestBody> bodyMap = new HashMap<String, RequestBody>();
-            bodyMap.put("description", RequestBody.create(MediaType.b("multipart/form-data"), "车主头像"));
-            bodyMap.put("ossBucketName", RequestBody.create(MediaType.b("multipart/form-data"), "SERVICE_PIC"));
-            NetWorkHttp.getApi().uploadFileAws(bodyMap, requestFile, new HashMap<>()).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+            bodyMap.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "车主头像"));
+            bodyMap.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
+            NetWorkHttp.getApi().uploadFileAws(bodyMap, requestFile, new HashMap<>()).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
 
@@ -351,9 +351,9 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      */
     public void updateCarOwnerPortrait(long ownerId, long imageId) {
         NetWorkHttp.getApi().updateCarOwnerUserPortrait(ownerId, imageId)
-                .a(RxSchedulersHelper.<String>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<String>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<String>() {
                     @Override
                     protected String LoadingMessage() {
 
@@ -379,12 +379,12 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
     public void recognizeCarNum(File file) {
         // Plate recognition uses the form field "file", while the upload endpoints use
         // "multipartFile". The result is cast to String and may be null.
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         try {
             MultipartBody.Part requestFile = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
-            NetWorkHttp.getApi().requestCarNum(requestFile).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+            NetWorkHttp.getApi().requestCarNum(requestFile).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
 
@@ -411,12 +411,12 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      * 行驶证识别
      */
     public void recognizeDriLic(File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         try {
             MultipartBody.Part requestFile = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
-            NetWorkHttp.getApi().vehicleLicenseRecognize(requestFile).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+            NetWorkHttp.getApi().vehicleLicenseRecognize(requestFile).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
 
@@ -444,12 +444,12 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
      * VIN识别
      */
     public void recognizeVin(File file) {
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         try {
             MultipartBody.Part requestFile = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
-            NetWorkHttp.getApi().vinRecognition(requestFile).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack() {
+            NetWorkHttp.getApi().vinRecognition(requestFile).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack() {
                         @Override
                         protected String LoadingMessage() {
 
@@ -486,12 +486,12 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View2> 
         if (!file.exists()) {
             return;
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("image/*"), file);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
         try {
             MultipartBody.Part requestFile = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
-            NetWorkHttp.getApi().createCarPic(receiveBaseId, carModelTemplateId, requestFile).a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
-                    .b(new HttpCallBack<CarPicAndColorBean>() {
+            NetWorkHttp.getApi().createCarPic(receiveBaseId, carModelTemplateId, requestFile).compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
+                    .subscribe(new HttpCallBack<CarPicAndColorBean>() {
                         @Override
                         protected String LoadingMessage() {
                             return null;

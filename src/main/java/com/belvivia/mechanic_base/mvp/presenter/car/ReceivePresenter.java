@@ -27,9 +27,9 @@ import okhttp3.RequestBody;
 
 /**
  * Presenter for the vehicle-reception screens. Each method sends one request and reports the
- * result to the attached View2 through the matching callback.
+ * result to the attached View through the matching callback.
  */
-public class ReceivePresenter extends X3BasePresenter<ReceiveBaseContract.View2> {
+public class ReceivePresenter extends X3BasePresenter<ReceiveBaseContract.View> {
 
 
     /**
@@ -139,7 +139,7 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveBaseContract.View2>
         try {
             // The file is sent as a multipart part named "file". The server reads the VIN from the
             // image.
-            RequestBody requestBody = RequestBody.create(MediaType.b("image/*"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             // The file name is URL-encoded so that non-ASCII names fit in the multipart header.
             // Java guarantees UTF-8 support, so the catch below is not reached in practice.
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
@@ -268,7 +268,7 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveBaseContract.View2>
         }
 
         try {
-            RequestBody requestBody = RequestBody.create(MediaType.b("image/*"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("image/*"), file);
             // This upload uses the part name "multipartFile", while the VIN upload uses "file".
             // Each must match what its endpoint expects.
             MultipartBody.Part body = MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);

@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * Presenter for the reception status tabs and their detail lists.
  */
-public class ReceiveStatusPresenter extends X3BasePresenter<ReceiveStatusContract.View2> {
+public class ReceiveStatusPresenter extends X3BasePresenter<ReceiveStatusContract.View> {
 
     /**
      * 获取接车单状态

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * Presenter that loads service items for work selection, and completed detections for a service.
  */
-public class ServiceListPresenter extends X3BasePresenter<ServiceListContract.View2> {
+public class ServiceListPresenter extends X3BasePresenter<ServiceListContract.View> {
 
     /**
      * 加载服务列表
@@ -22,9 +22,9 @@ public class ServiceListPresenter extends X3BasePresenter<ServiceListContract.Vi
      */
     public void loadServiceList(final Map<String, Object> params) {
         NetWorkHttp.getApi().getServiceBaseListInfoForWork(params)
-                .a(RxSchedulersHelper.<List<SelectWorkBean>>defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<List<SelectWorkBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<List<SelectWorkBean>>() {
                     @Override
                     protected void onDone(List<SelectWorkBean> results) {
                         // The keyword is read from params when the reply arrives and passed back,
@@ -45,8 +45,8 @@ public class ServiceListPresenter extends X3BasePresenter<ServiceListContract.Vi
      */
     public void loadDoneDetectionList(long serviceBaseId) {
         NetWorkHttp.getApi().getDoneDetectionList(serviceBaseId)
-                .a(RxSchedulersHelper.<List<DoneDetectionBean>>defaultComposeRequest())
-                .b(new HttpCallBack<List<DoneDetectionBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<List<DoneDetectionBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

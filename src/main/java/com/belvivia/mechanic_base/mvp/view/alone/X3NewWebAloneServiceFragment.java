@@ -20,7 +20,7 @@ import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.widget.X3BottomAffirmMileDialog;
 import com.belvivia.mechanic_base.widget.X3NewBottomMileOrTimeDialog;
 import com.belvivia.mechanic_base.widget.X3PointDialog;
-import com.google.gson.d;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -110,7 +110,7 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
         }
         // Keeps the selected title in the horizontal bar in step with the category being scrolled
         // through in the service list.
-        rlv_service.addOnScrollListener(new RecyclerView.k() {
+        rlv_service.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -204,7 +204,7 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
             btnCommitBean.isEdit = isEdit;
             btnCommitBean.type = "BTNCOMMIT";
             // Posts the edited plan list so the screen that owns the commit button can update.
-            org.greenrobot.eventbus.c.a().d(btnCommitBean);
+            org.greenrobot.eventbus.EventBus.getDefault().post(btnCommitBean);
             return;
         }
 
@@ -231,7 +231,7 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
                 cameraBean.perMiles = newPerMiles;
                 // Event 167 passes the newly confirmed current and per-mile values on to other
                 // listeners.
-                org.greenrobot.eventbus.c.a().d(new CameraBean(167, cameraBean));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new CameraBean(167, cameraBean));
 
                 // Copied onto the tapped bean before addServiceItem, so a newly created cache
                 // entry takes the confirmed miles.
@@ -307,10 +307,10 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
         aloneMap = null;
 
         if (!X3StringUtils.isEmpty(coolFile)) {
-            d gson = new d();
-            Type type = new com.google.gson.b.a<Map<String, AloneServiceListBean>>() {
+            Gson gson = new Gson();
+            Type type = new com.google.gson.reflect.TypeToken<Map<String, AloneServiceListBean>>() {
             }.getType();
-            aloneMap = gson.a(coolFile, type);
+            aloneMap = gson.fromJson(coolFile, type);
         }
         X3PointDialog dialog = new X3PointDialog(getActivity(), "", getString(R.string.x3_delete_add_service), getString(R.string.x3_cancel_info),
                 getString(R.string.x3_affirm_info));
@@ -390,7 +390,7 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
         btnCommitBean.cacheList = newCacheList;
         btnCommitBean.isEdit = isEdit;
         btnCommitBean.type = "BTNCOMMIT";
-        org.greenrobot.eventbus.c.a().d(btnCommitBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(btnCommitBean);
 
     }
 
@@ -399,6 +399,6 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
         // Event 166 sends the current plan list when the picker closes, whether or not anything
         // was changed.
         CameraBean cameraBean = new CameraBean(166, cacheList);
-        org.greenrobot.eventbus.c.a().d(cameraBean);
+        org.greenrobot.eventbus.EventBus.getDefault().post(cameraBean);
     }
 }

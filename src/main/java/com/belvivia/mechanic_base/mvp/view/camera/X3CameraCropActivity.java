@@ -13,14 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.e.aa;
+import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.R2;
 import com.belvivia.mechanic_base.adapter.camera.X3CropPreviewAdapter;
@@ -36,8 +36,10 @@ import com.belvivia.mechanic_base.utils.X3Utils;
 import com.belvivia.mechanic_base.widget.X3BottomSelectTagDialog;
 import com.belvivia.mechanic_base.widget.X3PictureNewTagLayout;
 import com.google.common.collect.ArrayListMultimap;
-import com.google.common.collect.ca;
-import com.hjq.a.h;
+import com.google.common.collect.Multimap;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -48,8 +50,8 @@ import java.util.Map;
 import java.util.Set;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen that previews captured photos before upload. For each photo by index it keeps tags and a
@@ -90,7 +92,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 	 * photo removes its key without shifting the later keys, so after a delete the index keys can
 	 * fall out of step with cameraList positions.
 	 */
-	private HashMap<Integer, ca<String, TagLocation>> tagMap;
+	private HashMap<Integer, Multimap<String, TagLocation>> tagMap;
 	private X3BottomSelectTagDialog tagDialog;
 	private int[] viewLocation;
 	private boolean isTouch; //是否通过点击图片添加标签
@@ -108,7 +110,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 	protected int getLayoutId() {
 		// Registration on the event bus happens here, inside the layout lookup. The matching
 		// unregister is in onDestroy.
-		c.a().a(this);
+		EventBus.getDefault().register(this);
 		return R.layout.x3_activity_camera_crop;
 	}
 
@@ -142,7 +144,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		// The view height is only known after layout. Posting the call lets the tag layout get the
 		// real height rather than 0.
 		iv_image.post(() -> pl_tag.addMaxHeight(iv_image.getHeight()));
-		b_2.a(this).a(cameraList.get(0)).a(iv_image);
+		Glide.with(this).load(cameraList.get(0)).into(iv_image);
 		btn_ok.setText(getString(R.string.x3_camera_crop_ok) + "(" + cameraList.size() + ")");
 		rlv_camera.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		previewAdapter = new X3CropPreviewAdapter(this);
@@ -178,8 +180,8 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 				// Copies the tags laid out on screen back into the current photo's entry after a
 				// drag. Clearing first lets the copy fully replace the old positions, so removed
 				// tags do not linger.
-				ca<String, TagLocation> tagMultimap = tagMap.get(currentIndex);
-				ca<String, TagLocation> multimap = pl_tag.getTagLocation();
+				Multimap<String, TagLocation> tagMultimap = tagMap.get(currentIndex);
+				Multimap<String, TagLocation> multimap = pl_tag.getTagLocation();
 				tagMultimap.clear();
 				if(multimap != null && multimap.size() > 0){
 					tagMultimap.putAll(multimap);
@@ -197,26 +199,26 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 
 		} else if (v_id == R.id.tv_tailor) {
 			// The crop screen opens only when every permission in the group is granted. A partial
-			// grant or a denial goes to h.a(this, permissions) instead.
-			h.a((Context) this).a(com.hjq.a.c.a.a).a(new com.hjq.a.b() {
+			// grant or a denial goes to XXPermissions.startPermissionActivity(this, permissions) instead.
+			XXPermissions.with((Context) this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
 				@Override
 				public void onGranted(List<String> permissions, boolean all) {
 					if (all) {
-						androidx.core.app.b startActivity1 = androidx.core.app.b.a(X3CameraCropActivity.this, iv_image, aa.r(iv_image));
+						androidx.core.app.ActivityOptionsCompat startActivity1 = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(X3CameraCropActivity.this, iv_image, ViewCompat.getTransitionName(iv_image));
 						Intent startActivity2 = new Intent(X3CameraCropActivity.this, X3CropActivity.class);
 						startActivity2.putExtra("imgHeight", imgHeight);
 						startActivity2.putExtra("cropPath", cameraList.get(currentIndex));
 						startActivity2.putExtra("cropRota", rotaList.get(currentIndex));
 						// Request code 30001 is used with a shared-element transition on iv_image.
-						androidx.core.app.a.a(X3CameraCropActivity.this, startActivity2, 30001, startActivity1.a());
+						androidx.core.app.ActivityCompat.startActivityForResult(X3CameraCropActivity.this, startActivity2, 30001, startActivity1.toBundle());
 					} else {
-						h.a(X3CameraCropActivity.this, permissions);
+						XXPermissions.startPermissionActivity(X3CameraCropActivity.this, permissions);
 					}
 				}
 
 				@Override
 				public void onDenied(List<String> permissions, boolean never) {
-					h.a(X3CameraCropActivity.this, permissions);
+					XXPermissions.startPermissionActivity(X3CameraCropActivity.this, permissions);
 				}
 			});
 
@@ -266,7 +268,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		if (tagMap == null) return;
 		Map<String, Integer> itemMap = new HashMap<>();
 		for (Integer key : tagMap.keySet()) {
-			ca<String, TagLocation> multimap = tagMap.get(key);
+			Multimap<String, TagLocation> multimap = tagMap.get(key);
 			if (multimap == null) continue;
 			Set<String> keySet = multimap.keys().elementSet();
 			for (String k : keySet) {
@@ -284,7 +286,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		// photo 0 and once on photo 1, the map holds A=3.
 		CameraBean bean = new CameraBean(169L, itemMap);
 		bean.isWork = isWork;
-		c.a().d(bean);
+		EventBus.getDefault().post(bean);
 	}
 
 	/**
@@ -350,7 +352,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		// The event carries the captured file paths, in the same order as cameraList.
 		CameraBean bean = new CameraBean(161L, newList);
 		bean.isWork = isWork;
-		c.a().d(bean);
+		EventBus.getDefault().post(bean);
 		finish();
 	}
 
@@ -365,10 +367,10 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 	 */
 	private void showIndexImage(int index) {
 		pl_tag.removeViews();
-		ca<String, TagLocation> tagMultimap = tagMap.get(index);
+		Multimap<String, TagLocation> tagMultimap = tagMap.get(index);
 		pl_tag.showTagLocation(tagMultimap);
 		iv_image.setRotation(rotaList.get(index));
-		b_2.a(this).a(cameraList.get(index)).a(iv_image);
+		Glide.with(this).load(cameraList.get(index)).into(iv_image);
 	}
 
 	@Override
@@ -383,13 +385,13 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		CameraCropBean bean = new CameraCropBean();
 		bean.type = 1;
 		bean.cameraList = cameraList;
-		c.a().d(bean);
+		EventBus.getDefault().post(bean);
 		if (X3StringUtils.isListEmpty(cameraList)) {
 			X3CameraCropActivity.this.finish();
 		}
 	}
 
-	@l(a = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onGetTag(CameraCropBean event) {
 		// Type 0 adds a tag to the current photo. Type 2 swaps an edited path in at the same
 		// position. Type 1 is the one this class posts itself on delete, so it falls through to
@@ -404,7 +406,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 				int editIndex = cameraList.indexOf(event.beforePath);
 				cameraList.remove(editIndex);
 				cameraList.add(editIndex, event.path);
-				b_2.a(this).a(cameraList.get(0)).a(iv_image);
+				Glide.with(this).load(cameraList.get(0)).into(iv_image);
 				if (previewAdapter != null) previewAdapter.changeCameraList(cameraList, editIndex);
 				break;
 			default:
@@ -429,8 +431,8 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		// The second argument is true when the tag came from the button rather than from touching
 		// the image.
 		pl_tag.addData(tag, !isTouch, 0, 1f, true);
-		ca<String, TagLocation> tagMultimap = tagMap.get(currentIndex);
-		ca<String, TagLocation> multimap = pl_tag.getTagLocation();
+		Multimap<String, TagLocation> tagMultimap = tagMap.get(currentIndex);
+		Multimap<String, TagLocation> multimap = pl_tag.getTagLocation();
 		// If the index has no entry, a new multimap is made. This can happen after its key was
 		// removed by a delete.
 		if (tagMultimap == null) {
@@ -448,7 +450,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 	@Override
 	protected void onDestroy() {
 		hideLoading();
-		c.a().c(this);
+		EventBus.getDefault().unregister(this);
 		if (iv_image.getAnimation() != null) {
 			iv_image.getAnimation().cancel();
 		}

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.widget.X3PictureNewTagLayout;
@@ -39,53 +39,53 @@ public class X3CameraCropActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlv_camera = b.a(source, R.id.rlv_camera, "field 'rlv_camera'", RecyclerView.class);
+    target.rlv_camera = Utils.findRequiredViewAsType(source, R.id.rlv_camera, "field 'rlv_camera'", RecyclerView.class);
     // This view serves as both a field and a click target, so the plain view is looked up first
     // and then cast. The raw view is kept so its listener can be removed in unbind.
-    view = b.a(source, R.id.btn_ok, "field 'btn_ok' and method 'onViewClick'");
-    target.btn_ok = b.b(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_ok, "field 'btn_ok' and method 'onViewClick'");
+    target.btn_ok = Utils.castView(view, R.id.btn_ok, "field 'btn_ok'", Button.class);
     btnOkView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.iv_image = b.a(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
-    target.pl_tag = b.a(source, R.id.pl_tag, "field 'pl_tag'", X3PictureNewTagLayout.class);
-    view = b.a(source, R.id.tv_tag, "field 'tv_tag' and method 'onViewClick'");
-    target.tv_tag = b.b(view, R.id.tv_tag, "field 'tv_tag'", TextView.class);
+    target.iv_image = Utils.findRequiredViewAsType(source, R.id.iv_image, "field 'iv_image'", ImageView.class);
+    target.pl_tag = Utils.findRequiredViewAsType(source, R.id.pl_tag, "field 'pl_tag'", X3PictureNewTagLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_tag, "field 'tv_tag' and method 'onViewClick'");
+    target.tv_tag = Utils.castView(view, R.id.tv_tag, "field 'tv_tag'", TextView.class);
     tvTagView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = b.a(source, R.id.tv_rota, "field 'tv_rota' and method 'onViewClick'");
-    target.tv_rota = b.b(view, R.id.tv_rota, "field 'tv_rota'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_rota, "field 'tv_rota' and method 'onViewClick'");
+    target.tv_rota = Utils.castView(view, R.id.tv_rota, "field 'tv_rota'", TextView.class);
     tvRotaView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.rl_parent = b.a(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    target.ll_bottom = b.a(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
-    view = b.a(source, R.id.iv_last, "field 'iv_last' and method 'onViewClick'");
-    target.iv_last = b.b(view, R.id.iv_last, "field 'iv_last'", ImageView.class);
+    target.rl_parent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.ll_bottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'll_bottom'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_last, "field 'iv_last' and method 'onViewClick'");
+    target.iv_last = Utils.castView(view, R.id.iv_last, "field 'iv_last'", ImageView.class);
     ivLastView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = b.a(source, R.id.tv_tailor, "field 'tv_tailor' and method 'onViewClick'");
-    target.tv_tailor = b.b(view, R.id.tv_tailor, "field 'tv_tailor'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_tailor, "field 'tv_tailor' and method 'onViewClick'");
+    target.tv_tailor = Utils.castView(view, R.id.tv_tailor, "field 'tv_tailor'", TextView.class);
     tvTailorView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -93,9 +93,9 @@ public class X3CameraCropActivity_ViewBinding implements Unbinder {
     });
     // rl_bottom has a click handler but no field. Its only job is to take clicks so they do not
     // pass through to views behind it.
-    view = b.a(source, R.id.rl_bottom, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_bottom, "method 'onViewClick'");
     rlBottomView = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

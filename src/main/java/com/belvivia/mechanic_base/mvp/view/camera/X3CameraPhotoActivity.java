@@ -21,6 +21,7 @@ import com.belvivia.mechanic_base.utils.X3StatusBarUtil;
 import com.belvivia.mechanic_base.widget.X3CustomViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
@@ -38,11 +39,11 @@ import org.greenrobot.eventbus.ThreadMode;
  * the bottom tabs move between pages.
  */
 public class X3CameraPhotoActivity extends X3BaseActivity implements TabLayout.OnTabSelectedListener {
-    @BindView
+    @BindView(R.id.vp_view)
     X3CustomViewPager vp_view;
-    @BindView
+    @BindView(R.id.tb_bottom)
     TabLayout tb_bottom;
-    @BindView
+    @BindView(R.id.rl_header)
     FrameLayout rl_header;
 
     private List<Fragment> mList;
@@ -173,7 +174,7 @@ public class X3CameraPhotoActivity extends X3BaseActivity implements TabLayout.O
 
     @Override
     public void onTabSelected(final TabLayout.Tab tab) {
-        XXPermissions.with((Context) this).permission(Manifest.permission.CAMERA).permission(com.hjq.a.c.a.a).request(new OnPermissionCallback() {
+        XXPermissions.with((Context) this).permission(Manifest.permission.CAMERA).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {

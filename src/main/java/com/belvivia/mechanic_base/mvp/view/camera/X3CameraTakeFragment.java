@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.R2;
 import com.belvivia.mechanic_base.adapter.camera.X3CameraPreviewAdapter;
@@ -46,14 +46,15 @@ import com.otaliastudios.cameraview.CameraException;
 import com.otaliastudios.cameraview.CameraView;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Mode;
-import com.otaliastudios.cameraview.d_2;
-import com.otaliastudios.cameraview.g;
-import com.otaliastudios.cameraview.h;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
 import com.umeng.analytics.MobclickAgent;
 
-import io.reactivex.d.f;
-import io.reactivex.i;
-import io.reactivex.k;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 import java.io.IOException;
@@ -64,7 +65,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.Subscribe;
 import org.jetbrains.annotations.NotNull;
 
 public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPreviewAdapter.IOnCameraPreview,
@@ -133,7 +134,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
     protected int getLayoutId() {
         // Registering with EventBus here means registration happens when the layout is requested.
         // It is paired with the unregister in onDestroy.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return R.layout.x3_camera_take_fragment;
     }
 
@@ -160,7 +161,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
         itemId = getActivity().getIntent().getLongExtra("itemId", 0L);
         isWork = getActivity().getIntent().getBooleanExtra("isWork", false);
         iv_camera_notice.setVisibility(X3StringUtils.isEmpty(imgUrl) ? View.GONE : View.VISIBLE);
-        b_2.b(getContext()).a(X3StringUtils.getImageUrl(imgUrl)).a(iv_camera_notice);
+        Glide.with(getContext()).load(X3StringUtils.getImageUrl(imgUrl)).into(iv_camera_notice);
         cameraList = new ArrayList<>();
         rlv_camera.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         previewAdapter = new X3CameraPreviewAdapter(getActivity());
@@ -238,10 +239,10 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
         // listener divides back.
         int progress = (int) (cv_view.getZoom() * 100);
         sb_bar.setProgress(progress);
-        cv_view.a(new com.otaliastudios.cameraview.b_2() {
+        cv_view.addCameraListener(new CameraListener() {
 
             @Override
-            public void onPictureTaken(g result) {
+            public void onPictureTaken(PictureResult result) {
                 super.onPictureTaken(result);
                 File file = new File(X3FileUtils.getStoragePath(getActivity(), X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH) + "work_tain" +
                         System.currentTimeMillis() + ".jpg");
@@ -257,7 +258,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
                 }
                 // Paths are appended even in video mode so captured photos are kept. The early
                 // return only skips UI updates, which belong to the picture screen.
-                result.a(file, file2 -> {
+                result.toFile(file, file2 -> {
                     Log.e("up_load_", "file2.getPath() =" + file2.getPath());
                     cameraList.add(file2.getPath());
                     if (mode == Mode.VIDEO) {
@@ -276,16 +277,16 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             }
 
             @Override
-            public void onCameraOpened(d_2 options) {
+            public void onCameraOpened(CameraOptions options) {
                 super.onCameraOpened(options);
                 Log.e("SSSS", "onCameraOpened：" + System.currentTimeMillis());
             }
 
 
             @Override
-            public void onVideoTaken(h result) {
+            public void onVideoTaken(VideoResult result) {
                 super.onVideoTaken(result);
-                String fileName = result.a().getPath();
+                String fileName = result.getFile().getPath();
                 ((X3CameraPhotoActivity) getActivity()).hideOrShowTabottom(true);
                 videoList.add(fileName);
                 // A clip that finishes after switching to picture mode is still kept in videoList,
@@ -426,7 +427,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
                 if (videoList.size() == 1) {
                     CameraBean cameraBean = new CameraBean(161L, videoList);
                     cameraBean.isWork = isWork;
-                    org.greenrobot.eventbus.c.a().d(cameraBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(cameraBean);
                     if (getActivity() != null) {
                         getActivity().finish();
                         getActivity().overridePendingTransition(0, R.anim.activity_exit);
@@ -441,7 +442,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
                 if (isAlbum == 3 || isAlbum == 4 || isAlbum == 6) {
                     CameraBean cameraBean = new CameraBean(161L, cameraList);
                     cameraBean.isWork = isWork;
-                    org.greenrobot.eventbus.c.a().d(cameraBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(cameraBean);
                     getActivity().finish();
                 } else {
                     Intent intent = new Intent(getActivity(), X3CameraCropActivity.class);
@@ -454,7 +455,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             }
         } else if (id == R.id.iv_back) {
             if (videoList.size() > 0) {
-                if (cv_view.g()) {
+                if (cv_view.isTakingVideo()) {
                     //正在视频录制
                     cv_prograss.stopVideo();
                 }
@@ -480,7 +481,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             } else {
                 if (getActivity() != null) {
                     CameraCloseBean cameraCloseBean = new CameraCloseBean(2L);
-                    org.greenrobot.eventbus.c.a().d(cameraCloseBean);
+                    org.greenrobot.eventbus.EventBus.getDefault().post(cameraCloseBean);
                     getActivity().finish();
                 }
             }
@@ -565,12 +566,12 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
         // Merging runs on a background scheduler and the result is handled on the main thread. The
         // output name uses the current second, so two merges in the same second would target the
         // same file.
-        i.a((k<Object>) emitter -> {
+        Observable.create((ObservableOnSubscribe<String>) emitter -> {
             String path = X3FileUtils.getStoragePath(getActivity(), X3FileUtils.MECHANIC_VIDEO_STORAGE_PATH) + "VIDEO_" + imageCode + ".mp4";
             X3FileUtils.appendMovie(path, videoList);
-            emitter.a(path);
-            emitter.a();
-        }).b(io.reactivex.g.a.b()).a(io.reactivex.a.b.a.a()).b((f<String>) path -> {
+            emitter.onNext(path);
+            emitter.onComplete();
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<String>) path -> {
             // A missing output file is treated as a failed merge. videoList is left untouched so
             // the user can try again.
             if (!new File(path).exists()) {
@@ -582,7 +583,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             videoList.clear();
             videoList.add(path);
             CameraBean cameraBean = new CameraBean(161L, videoList);
-            org.greenrobot.eventbus.c.a().d(cameraBean);
+            org.greenrobot.eventbus.EventBus.getDefault().post(cameraBean);
             if (getActivity() != null) {
                 getActivity().finish();
                 getActivity().overridePendingTransition(0, R.anim.activity_exit);
@@ -595,7 +596,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
         if (viewProxy != null) {
             viewProxy.hideLoading();
         }
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (cv_prograss != null) {
             cv_prograss.onDestory();
@@ -608,10 +609,10 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
     public void iOnClickVideo() {
         // Recording only starts when the camera check passes and no recording is already running,
         // so a double tap cannot start a second clip.
-        if (!cv_view.b()) {
+        if (!cv_view.isOpened()) {
             return;
         }
-        if (cv_view.g()) {
+        if (cv_view.isTakingVideo()) {
             //正在录制视频
             return;
         }
@@ -620,7 +621,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
         String imageCode = format.format(new Date());
         videoSavePath = X3FileUtils.getStoragePath(getActivity(), X3FileUtils.MECHANIC_VIDEO_STORAGE_PATH) + "VIDEO_" + imageCode + ".mp4";
         File file = new File(videoSavePath);
-        cv_view.a(file);
+        cv_view.takeVideo(file);
         cv_take.setVisibility(View.INVISIBLE);
         cv_prograss.setVisibility(View.VISIBLE);
         tv_min.setVisibility(View.VISIBLE);
@@ -633,7 +634,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
 
     @Override
     public void iOnClickPicture() {
-        if (!cv_view.b()) {
+        if (!cv_view.isOpened()) {
             return;
         }
         if (isTake) {
@@ -654,7 +655,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
         }
         // isTake is set after starting the capture, so a second tap before onPictureTaken's save
         // callback is ignored.
-        cv_view.e();
+        cv_view.takePicture();
         isTake = true;
     }
 
@@ -696,8 +697,8 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
     public void iShowTakeOrStop(boolean isTake) {
         if (isTake) {
             tv_finish.setVisibility(View.VISIBLE);
-            if (cv_view.g()) {
-                cv_view.f();
+            if (cv_view.isTakingVideo()) {
+                cv_view.stopVideo();
             }
             cv_take.setVisibility(View.VISIBLE);
             cv_take.pictureToVideo();
@@ -717,7 +718,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
     }
 
     /*上个模块传递过来的数据*/
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetCameraList(CameraCropBean cameraBean) {
         // Only type 1 replaces the photo list. Other event types are ignored.
         if (cameraBean.type == 1) {

@@ -23,13 +23,13 @@ import org.greenrobot.eventbus.EventBus;
 
 //图片裁剪
 public class X3CropActivity extends X3BaseActivity {
-    @BindView
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel;
-    @BindView
+    @BindView(R.id.tv_reset)
     TextView tv_reset;
-    @BindView
+    @BindView(R.id.tv_ok)
     TextView tv_ok;
-    @BindView
+    @BindView(R.id.cv_view)
     X3CropImageView cv_view;
 
     private int imgHeight;

@@ -145,7 +145,7 @@ public class X3HomeCameraActivity extends X3BaseActivity {
             }
         });
 
-        cv_view.a(new CameraListener() {
+        cv_view.addCameraListener(new CameraListener() {
 
             @Override
             public void onPictureTaken(PictureResult result) {
@@ -206,10 +206,10 @@ public class X3HomeCameraActivity extends X3BaseActivity {
         });
         // Rounded thumbnail options for the latest album picture, with a placeholder while it
         // loads or when it fails.
-        myOptions = new RequestOptions().g().l().diskCacheStrategy(DiskCacheStrategy.d)
-                .a(new X3GlideRoundTransform(this, 6));
+        myOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new X3GlideRoundTransform(this, 6));
         String firstPicture = X3PictureVideoUtils.getFirstPicture(this);
-        Glide.with(this).load(firstPicture).apply(new RequestOptions().apply(myOptions).b(R.mipmap.x3_car_img_bg).a(R.mipmap.x3_car_img_bg)).into(iv_img);
+        Glide.with(this).load(firstPicture).apply(new RequestOptions().apply(myOptions).error(R.mipmap.x3_car_img_bg).placeholder(R.mipmap.x3_car_img_bg)).into(iv_img);
     }
 
 
@@ -305,7 +305,7 @@ public class X3HomeCameraActivity extends X3BaseActivity {
                     return;
                 }
                 // Takes the picture; the result arrives in onPictureTaken.
-                cv_view.e();
+                cv_view.takePicture();
                 break;
             case R.id.iv_img:
             case R.id.id_ll_car_dri_album:

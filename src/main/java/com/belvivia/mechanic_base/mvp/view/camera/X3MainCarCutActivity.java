@@ -47,31 +47,31 @@ import org.greenrobot.eventbus.ThreadMode;
 @Route(path = "/maincar/MainCarCutActivity")
 public class X3MainCarCutActivity extends X3BaseActivity {
 
-    @BindView
+    @BindView(R.id.cv_view)
     CameraView cv_view;
 
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView iv_image;
 
-    @BindView
+    @BindView(R.id.tv_next)
     TextView tv_next;
 
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView iv_close;
 
-    @BindView
+    @BindView(R.id.iv_photo)
     ImageView iv_photo;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
-    @BindView
+    @BindView(R.id.iv_cut)
     ImageView iv_cut;
 
-    @BindView
+    @BindView(R.id.tv_sample)
     TextView tv_sample;
 
-    @BindView
+    @BindView(R.id.tv_resize)
     TextView tv_resize;
 
     /**
@@ -216,7 +216,7 @@ public class X3MainCarCutActivity extends X3BaseActivity {
             /**
              * 拍照
              */
-            cv_view.e();
+            cv_view.takePicture();
         } else if (id == R.id.iv_photo) {
             autoObtainStoragePermission();
         } else if (id == R.id.iv_close) {

@@ -43,24 +43,24 @@ import java.util.List;
 /**
  * Album grid that collects up to allNum image paths and posts them as a CameraBean with code 160.
  */
-public class X3PhotoFragment extends X3BaseFragment<AlbumPresenter> implements X3CameraPhotoAdapter.ItemCallback, AlbumContract.View2 {
+public class X3PhotoFragment extends X3BaseFragment<AlbumPresenter> implements X3CameraPhotoAdapter.ItemCallback, AlbumContract.View {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView
+    @BindView(R.id.tv_next)
     TextView tv_next;
 
-    @BindView
+    @BindView(R.id.rlv_photo)
     RecyclerView rlv_photo;
 
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView iv_icon;
 
-    @BindView
+    @BindView(R.id.iv_show)
     ImageView iv_show;
 
-    @BindView
+    @BindView(R.id.iv_back)
     ImageView iv_back;
 
     //所有图片列表数据

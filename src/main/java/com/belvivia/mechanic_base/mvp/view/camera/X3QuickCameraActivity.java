@@ -163,9 +163,9 @@ public class X3QuickCameraActivity extends X3BaseActivity {
 
     private void getCheckQuestionSet(){
         NetWorkHttp.getApi().getCheckQuestionSet()
-                .a(bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -199,9 +199,9 @@ public class X3QuickCameraActivity extends X3BaseActivity {
         // Loading is shown here and hidden in both callbacks, so every outcome clears it.
         showLoading("");
         NetWorkHttp.getApi().updateCheckQuestionSet(photoFirst)
-                .a(bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

@@ -70,27 +70,27 @@ import org.greenrobot.eventbus.EventBus;
 public class SelectWorkActivity extends X3BaseActivity<ServiceListPresenter>
         implements TextWatcher, ServiceListContract.View, X3AloneFastSelectDialog.IBtnClick, X3BottomAlreadySelectDialog.IOnSelectWorkLisener, X3BottomStaffDialog.IOnSaveWorkBase {
 
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
-    @BindView
+    @BindView(R.id.tb_layout)
     MagicIndicator tb_layout;
-    @BindView
+    @BindView(R.id.vp_main)
     ViewPager vp_main;
-    @BindView
+    @BindView(R.id.v_top)
     View v_top;
-    @BindView
+    @BindView(R.id.edt_search)
     EditText edt_search;
-    @BindView
+    @BindView(R.id.iv_clean)
     ImageView iv_clean;
-    @BindView
+    @BindView(R.id.fl_empty)
     FrameLayout fl_empty;
-    @BindView
+    @BindView(R.id.rl_bottom)
     RelativeLayout rl_bottom;
-    @BindView
+    @BindView(R.id.tv_num)
     TextView tv_num;
-    @BindView
+    @BindView(R.id.rb_btn)
     RoundButton rb_btn;
-    @BindView
+    @BindView(R.id.v_divider)
     View v_divider;
 
 
@@ -254,14 +254,14 @@ public class SelectWorkActivity extends X3BaseActivity<ServiceListPresenter>
         // nothing to switch between.
         tb_layout.setVisibility(x3list.size() == 0 || x3list.size() == 1 ? View.GONE : View.VISIBLE);
         v_top.setVisibility(x3list.size() == 0 || x3list.size() == 1 ? View.GONE : View.VISIBLE);
-        tb_layout.getNavigator().c();
+        tb_layout.getNavigator().notifyDataSetChanged();
         // A fresh adapter is built on every response, keyword searches included, so pages are
         // rebuilt from x3list and the indicator is reset to tab 0.
         pagerAdapter = new X3ServicePagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         pagerAdapter.isDetection = isDetection;
         vp_main.setAdapter(pagerAdapter);
         pagerAdapter.changeServicePager(x3list);
-        tb_layout.a(0);
+        tb_layout.onPageSelected(0);
         addEmptyView(x3list);
         // The done-detection list is requested after every successful load until the user has
         // dismissed the fast-select dialog once. After that it is never requested again.
@@ -396,7 +396,7 @@ public class SelectWorkActivity extends X3BaseActivity<ServiceListPresenter>
             Router.navigate("/webview/ground/GroundPushActivity", bundle);
         }
         DeleteFriends deleteFriends = new DeleteFriends("Create_Work_Order", isHasNewServiceSn);
-        EventBus.getDefault().d(deleteFriends);
+        EventBus.getDefault().post(deleteFriends);
         finish();
     }
 
@@ -416,7 +416,7 @@ public class SelectWorkActivity extends X3BaseActivity<ServiceListPresenter>
         tv_num.setVisibility(sList.size() > 0 ? View.VISIBLE : View.GONE);
         tv_num.setText(sList.size() + "");
         //发送事件通知刷新
-        EventBus.getDefault().d(new AloneDelSelectedBean());
+        EventBus.getDefault().post(new AloneDelSelectedBean());
 
         rbBtnStatus();
     }

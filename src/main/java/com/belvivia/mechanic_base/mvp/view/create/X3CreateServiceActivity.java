@@ -74,7 +74,9 @@ import com.belvivia.mechanic_base.widget.X3ModifyHeaderView;
 import com.belvivia.mechanic_base.widget.X3PickUpListDialog;
 import com.belvivia.mechanic_base.widget.X3SelectCarPopuWindow;
 import com.belvivia.mechanic_base.widget.X3TipsDialog;
-import com.hjq.a.h;
+import com.hjq.permissions.XXPermissions;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -101,35 +103,35 @@ import top.zibin.luban.OnCompressListener;
  * Validating the plate decides whether to open an existing order or create a new one.
  */
 @Route(path = "/create/service/X3CreateServiceActivity")
-public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter> implements TextWatcher, View.OnClickListener, X3LicenseNumberAdapter.ItemOnclick, ReceiveContract.View2, X3BottomHomeCarDialog.IOnClickCar, X3SelectCarPopuWindow.OnAdapterItemClick {
-    @BindView
+public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter> implements TextWatcher, View.OnClickListener, X3LicenseNumberAdapter.ItemOnclick, ReceiveContract.View, X3BottomHomeCarDialog.IOnClickCar, X3SelectCarPopuWindow.OnAdapterItemClick {
+    @BindView(R.id.iv_check)
     ImageView iv_check;
 
-    @BindView
+    @BindView(R.id.iv_take)
     ImageView iv_take;
 
-    @BindView
+    @BindView(R.id.tv_cancel)
     TextView tv_cancel, tv_clear, tv_search, tv_check;
 
-    @BindView
+    @BindView(R.id.btn_creat)
     Button btn_creat;
 
-    @BindView
+    @BindView(R.id.et_car_num)
     EditText et_car_num;
 
-    @BindView
+    @BindView(R.id.rlv_number)
     RecyclerView rlv_number;
 
-    @BindView
+    @BindView(R.id.tv_recent)
     TextView tv_recent, tv_notice;
 
-    @BindView
+    @BindView(R.id.ll_recent)
     LinearLayout ll_recent;
 
-    @BindView
+    @BindView(R.id.v_bottom)
     View v_bottom, v_bg;
 
-    @BindView
+    @BindView(R.id.rl_car)
     RelativeLayout rl_car, sl_view, rl_header, rl_load, rl_content;
 
     /**
@@ -360,9 +362,9 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
     private void requestCameraList() {
         Log.e("SSSS", "请求摄像头捕获");
         NetWorkHttp.getApi().listTyreDetectionCarNum()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(bindToLife())
-                .b(new HttpCallBack<List<LiveSelectCarBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(bindToLife())
+                .subscribe(new HttpCallBack<List<LiveSelectCarBean>>() {
                     @Override
                     protected void onDone(List<LiveSelectCarBean> carBeans) {
                         // With no camera plates, the list falls back to the locally saved history.
@@ -447,9 +449,9 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
         } else if (id == R.id.tv_search) {
             carPoolDailog = new X3CarPoolDailog(this);
             carPoolDailog.show();
-            carPoolDailog.setOnItemClick(new X3CarPoolDailog.onItemClick() {
+            carPoolDailog.setOnItemClick(new X3CarPoolDailog.IOnClickCar() {
                 @Override
-                public void onItem(CarPoolBean bean) {
+                public void iOnClickPool(CarPoolBean bean) {
                     carPoolDailog.dismiss();
                     selectCarPoolBean = bean;
                     et_car_num.setText(bean.label);
@@ -896,10 +898,10 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
 
     //调起相机识别车牌
     private void iOnClikCamera() {
-        h.a((Context) this)
-                .a(com.hjq.a.c.a.a)
-                .a(Manifest.permission.CAMERA)
-                .a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this)
+                .permission(Permission.Group.STORAGE)
+                .permission(Manifest.permission.CAMERA)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean isAll) {
                         if (isAll) {
@@ -913,13 +915,13 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
                             intent.putExtra("isFromCarNum", true);
                             startActivityForResult(intent, 161);
                         } else {
-                            h.a(X3CreateServiceActivity.this, list);
+                            XXPermissions.startPermissionActivity(X3CreateServiceActivity.this, list);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> list, boolean isNeverAskMission) {
-                        h.a(X3CreateServiceActivity.this, list);
+                        XXPermissions.startPermissionActivity(X3CreateServiceActivity.this, list);
                     }
                 });
     }

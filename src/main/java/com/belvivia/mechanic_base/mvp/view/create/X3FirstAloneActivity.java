@@ -96,7 +96,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
-public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> implements X3FirstAloneRichCameraAdapter.IOnItemCameraClick, CarBodyAdapter.IOnCarBodyEdit, FirstAloneSelectAdapter.IOnClickFirstAlone, ReceiveBaseContract.View2, X3BottomAddRichDialog.IOnSelectRich, X3MemberButtonView.IOnClickAffirm {
+public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> implements X3FirstAloneRichCameraAdapter.IOnItemCameraClick, CarBodyAdapter.IOnCarBodyEdit, FirstAloneSelectAdapter.IOnClickFirstAlone, ReceiveBaseContract.View, X3BottomAddRichDialog.IOnSelectRich, X3MemberButtonView.IOnClickAffirm {
     @BindView(R.id.rv_check)
     X3MemberButtonView rv_check;
     @BindView(R.id.rv_camera)
@@ -481,7 +481,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
         if (isShow) {
             as_view.startAnim();
             imm.hideSoftInputFromWindow(et_input.getWindowToken(), 0);
-            nv_view.post(() -> nv_view.d(130));
+            nv_view.post(() -> nv_view.fullScroll(130));
         } else {
             as_view.stopAnim();
             et_input.requestFocus();
@@ -1086,7 +1086,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
         nv_view.post(() -> {
             int location[] = new int[2];
             rl_thing.getLocationOnScreen(location);
-            nv_view.c(0, location[1] - X3ScreenUtils.dipToPx(50, X3FirstAloneActivity.this) - X3StatusBarUtil.getStatusBarHeight(X3FirstAloneActivity.this));
+            nv_view.smoothScrollTo(0, location[1] - X3ScreenUtils.dipToPx(50, X3FirstAloneActivity.this) - X3StatusBarUtil.getStatusBarHeight(X3FirstAloneActivity.this));
         });
         ToastUtils.show(getString(R.string.first_alone_thing_select_tips));
     }
@@ -1221,7 +1221,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
             Map<String, RequestBody> description = new HashMap<>();
             description.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "初检图片"));
             description.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
-            NetWorkHttp.getApi().uploadFileAws(description, part, new HashMap<>()).a(RxSchedulersHelper.<AwsFileBean>defaultComposeRequest()).a(this.<AwsFileBean>bindToLife()).b(new HttpCallBack<AwsFileBean>() {
+            NetWorkHttp.getApi().uploadFileAws(description, part, new HashMap<>()).compose(RxSchedulersHelper.defaultComposeRequest()).compose(this.bindToLife()).subscribe(new HttpCallBack<AwsFileBean>() {
                 @Override
                 protected void onDone(AwsFileBean awsFileBean) {
                     if (awsFileBean == null) return;

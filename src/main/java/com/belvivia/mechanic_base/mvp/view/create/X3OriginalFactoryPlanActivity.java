@@ -49,27 +49,27 @@ import org.greenrobot.eventbus.EventBus;
  * loads them by car id, and saves the adapter's current list on confirm.
  */
 @Route(path = "/serviceinfo/service/X3OriginalFactoryPlaneActivity")
-public class X3OriginalFactoryPlanActivity extends X3BaseActivity<MaintainPlanPresenter> implements MaintainPlanContract.View2{
+public class X3OriginalFactoryPlanActivity extends X3BaseActivity<MaintainPlanPresenter> implements MaintainPlanContract.View{
 
-    @BindView
+    @BindView(R.id.rlv_plan)
     RecyclerView rlv_plan;
 
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
 
-    @BindView
+    @BindView(R.id.rv_cancel)
     RoundTextView rv_cancel;
 
-    @BindView
+    @BindView(R.id.rv_affirm)
     RoundTextView rv_affirm;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView
+    @BindView(R.id.tv_top_tip)
     TextView tv_top_tip;
 
-    @BindView
+    @BindView(R.id.v_bottom)
     View v_bottom;
 
     X3OrginFactoryPlanAdapter mAdapter;

@@ -83,7 +83,7 @@ import top.zibin.luban.OnCompressListener;
  * called many times.
  */
 @Route(path = "/serviceinfo/service/X3ServiceInfoActivity")
-public class X3ServiceInfoActivity extends X3BaseActivity<ReceivePresenter> implements WorkCallback, ServiceInfoAdapter.IOnClickOrder, ServiceInfoCarUserAdapter.IOnClickCarUser, ServiceInfoFirstAdapter.IOnClickJumpFirst, ReceiveBaseContract.View2, X3BottomAddStaffDialog.IOnRefresh, X3BottomHomeCarDialog.IOnClickCar, X3BottomStaffDialog.IOnSaveWorkBase {
+public class X3ServiceInfoActivity extends X3BaseActivity<ReceivePresenter> implements WorkCallback, ServiceInfoAdapter.IOnClickOrder, ServiceInfoCarUserAdapter.IOnClickCarUser, ServiceInfoFirstAdapter.IOnClickJumpFirst, ReceiveBaseContract.View, X3BottomAddStaffDialog.IOnRefresh, X3BottomHomeCarDialog.IOnClickCar, X3BottomStaffDialog.IOnSaveWorkBase {
     @BindView(R.id.rl_header)
     RelativeLayout rl_header;
     @BindView(R.id.fl_empty)

@@ -50,13 +50,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/service/list/X3ServiceListActivity")
 public class X3ServiceListActivity extends X3BaseActivity<ReceiveStatusPresenter> implements ReceiveStatusContract.View {
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.fl_header)
     FrameLayout fl_header;
-    @BindView
+    @BindView(R.id.tb_layout)
     MagicIndicator tb_layout;
-    @BindView
+    @BindView(R.id.vp_main)
     ViewPager vp_main;
 
     private ServiceListAdapter itemAdapter;
@@ -70,7 +70,7 @@ public class X3ServiceListActivity extends X3BaseActivity<ReceiveStatusPresenter
     protected int getLayoutId() {
         // Registration happens here rather than in initView, so the subscriber is in place before
         // the views are bound; onDestroy undoes it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_x3_service_list;
     }
 
@@ -174,7 +174,7 @@ public class X3ServiceListActivity extends X3BaseActivity<ReceiveStatusPresenter
     private void resetBodyFragment(List<ReceiveStatusBean> list,int index) {
         // The navigator is refreshed first so that the tab count read from mList matches the new
         // page set before the pager jumps.
-        tb_layout.getNavigator().c();
+        tb_layout.getNavigator().notifyDataSetChanged();
 
         itemAdapter.changeFragment(list);
         itemAdapter.notifyDataSetChanged();
@@ -202,7 +202,7 @@ public class X3ServiceListActivity extends X3BaseActivity<ReceiveStatusPresenter
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

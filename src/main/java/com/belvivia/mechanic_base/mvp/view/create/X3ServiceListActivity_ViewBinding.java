@@ -34,10 +34,10 @@ public class X3ServiceListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.fl_header = Utils.a(source, R.id.fl_header, "field 'fl_header'", FrameLayout.class);
-        target.tb_layout = Utils.a(source, R.id.tb_layout, "field 'tb_layout'", MagicIndicator.class);
-        target.vp_main = Utils.a(source, R.id.vp_main, "field 'vp_main'", ViewPager.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.fl_header = Utils.findRequiredViewAsType(source, R.id.fl_header, "field 'fl_header'", FrameLayout.class);
+        target.tb_layout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tb_layout'", MagicIndicator.class);
+        target.vp_main = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'vp_main'", ViewPager.class);
         // The back and add views are looked up only to attach click handlers; no field is set for
         // them, and both must be present in the layout.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");

@@ -43,17 +43,17 @@ import java.util.List;
  * uploads it, and then saves the signature as one detection item for receiveBaseId.
  */
 public class X3ServiceSignActivity extends X3BaseActivity<DetectionPresenter> implements UploadContract.View, X3AloneCommitSignDialog.IBtnClick {
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.ppv_sign)
     PathPointView ppv_sign;
-    @BindView
+    @BindView(R.id.iv_show)
     ImageView iv_show;
-    @BindView
+    @BindView(R.id.tv_save)
     TextView tv_save;
-    @BindView
+    @BindView(R.id.fl_sign)
     FrameLayout fl_sign;
-    @BindView
+    @BindView(R.id.ll_sign)
     LinearLayout ll_sign;
 
     long receiveBaseId;
@@ -79,7 +79,7 @@ public class X3ServiceSignActivity extends X3BaseActivity<DetectionPresenter> im
             @Override
             public void onToucheDraw() {
                 canSave = true;
-                tv_save.setTextColor(ContextCompat.c(X3ServiceSignActivity.this, R.color.white));
+                tv_save.setTextColor(ContextCompat.getColor(X3ServiceSignActivity.this, R.color.white));
                 tv_save.setBackgroundResource(R.drawable.x3_alone_sign_save_bg);
             }
         });
@@ -102,7 +102,7 @@ public class X3ServiceSignActivity extends X3BaseActivity<DetectionPresenter> im
         } else if (view.getId() == R.id.tv_reset) {
             ppv_sign.reset();
             canSave = false;
-            tv_save.setTextColor(ContextCompat.c(this, R.color.white));
+            tv_save.setTextColor(ContextCompat.getColor(this, R.color.white));
             tv_save.setBackgroundResource(R.drawable.x3_alone_sign_save_grey_bg);
         } else if (view.getId() == R.id.tv_save) {
             if (!canSave) {

@@ -32,13 +32,13 @@ public class X3ServiceSignActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.ppv_sign = Utils.a(source, R.id.ppv_sign, "field 'ppv_sign'", PathPointView.class);
-        target.iv_show = Utils.a(source, R.id.iv_show, "field 'iv_show'", ImageView.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.ppv_sign = Utils.findRequiredViewAsType(source, R.id.ppv_sign, "field 'ppv_sign'", PathPointView.class);
+        target.iv_show = Utils.findRequiredViewAsType(source, R.id.iv_show, "field 'iv_show'", ImageView.class);
         // tv_save is looked up once and then cast, so the same view gets both the field and the
         // listener.
         view = Utils.findRequiredView(source, R.id.tv_save, "field 'tv_save' and method 'onViewClick'");
-        target.tv_save = Utils.b(view, R.id.tv_save, "field 'tv_save'", TextView.class);
+        target.tv_save = Utils.castView(view, R.id.tv_save, "field 'tv_save'", TextView.class);
         viewSave = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -46,8 +46,8 @@ public class X3ServiceSignActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        target.fl_sign = Utils.a(source, R.id.fl_sign, "field 'fl_sign'", FrameLayout.class);
-        target.ll_sign = Utils.a(source, R.id.ll_sign, "field 'll_sign'", LinearLayout.class);
+        target.fl_sign = Utils.findRequiredViewAsType(source, R.id.fl_sign, "field 'fl_sign'", FrameLayout.class);
+        target.ll_sign = Utils.findRequiredViewAsType(source, R.id.ll_sign, "field 'll_sign'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
         viewBack = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

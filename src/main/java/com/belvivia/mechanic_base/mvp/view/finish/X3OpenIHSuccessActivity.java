@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
  * and polls until the recording status reports 2, giving up through the timer.
  */
 public class X3OpenIHSuccessActivity extends X3BaseActivity<ReportPresenter>
-        implements ReportContract.View2 {
+        implements ReportContract.View {
     @BindView(R2.id.tv_start)
     TextView tv_start;
 
@@ -113,7 +113,7 @@ public class X3OpenIHSuccessActivity extends X3BaseActivity<ReportPresenter>
         if (id == R.id.tv_back) {
             // Posted before navigating so listeners can react while the task is still alive; the
             // clear-task flags below remove this screen.
-            EventBus.getDefault().d("UPDATE_CNACEL_ORDER");
+            EventBus.getDefault().post("UPDATE_CNACEL_ORDER");
             // The stored work model picks the home screen; only the exact value "SIMPLE" (also the
             // default when unset) goes to the mini main screen.
             Object model = SpHelper.getData(AppConfig.WORK_MODEL_KEY, "SIMPLE");
@@ -186,10 +186,10 @@ public class X3OpenIHSuccessActivity extends X3BaseActivity<ReportPresenter>
         } else if (status != 2 && isLoad) {
             // Still waiting: query the status again after a short delay
             if (null == delay) {
-                delay = Observable.just(workBaseId).a(3, TimeUnit.SECONDS);
+                delay = Observable.just(workBaseId).delay(3, TimeUnit.SECONDS);
             }
 
-            delay.b(
+            delay.subscribe(
                     new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {}

@@ -35,8 +35,8 @@ public class X3OpenIHSuccessActivity_ViewBinding implements Unbinder {
         View view;
         // tv_start serves as both a field and a click target, so the view is looked up once and
         // then cast.
-        view = Utils.a(source, R.id.tv_start, "field 'tv_start' and method 'onViewClick'");
-        target.tv_start = Utils.b(view, R.id.tv_start, "field 'tv_start'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_start, "field 'tv_start' and method 'onViewClick'");
+        target.tv_start = Utils.castView(view, R.id.tv_start, "field 'tv_start'", TextView.class);
         tvStartView = view;
         // The debouncing listener drops taps that land too close together, which limits repeated
         // start requests.
@@ -47,10 +47,10 @@ public class X3OpenIHSuccessActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        target.tv_status = Utils.a(source, R.id.tv_status, "field 'tv_status'", TextView.class);
-        target.iv_show = Utils.a(source, R.id.iv_show, "field 'iv_show'", ImageView.class);
+        target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+        target.iv_show = Utils.findRequiredViewAsType(source, R.id.iv_show, "field 'iv_show'", ImageView.class);
         // tv_back only has a click handler, not a field, so nothing is assigned to target.
-        view = Utils.a(source, R.id.tv_back, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_back, "method 'onViewClick'");
         tvBackView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

@@ -41,7 +41,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 @Route(path = "/work/finish/X3WorkFinishActivity")
 public class X3WorkFinishActivity extends X3BaseActivity<ReportPresenter>
-        implements ReportContract.View2 {
+        implements ReportContract.View {
 
     @BindView(R2.id.tv_status)
     TextView tv_status;
@@ -229,7 +229,7 @@ public class X3WorkFinishActivity extends X3BaseActivity<ReportPresenter>
             if (isOpenSdk) {
                 this.finish();
             } else {
-                EventBus.getDefault().d("UPDATE_CNACEL_ORDER");
+                EventBus.getDefault().post("UPDATE_CNACEL_ORDER");
                 Object model = SpHelper.getData(AppConfig.WORK_MODEL_KEY, "SIMPLE");
                 if ("SIMPLE".equals(model)) {
                     ARouter.getInstance()
@@ -357,10 +357,10 @@ public class X3WorkFinishActivity extends X3BaseActivity<ReportPresenter>
             // Still waiting: query the status again after a short delay
             if (null == delay) {
                 // Created only once and reused for later polls.
-                delay = Observable.just(workBaseId).a(3, TimeUnit.SECONDS);
+                delay = Observable.just(workBaseId).delay(3, TimeUnit.SECONDS);
             }
 
-            delay.b(
+            delay.subscribe(
                     new Observer<Long>() {
                         @Override
                         public void onSubscribe(Disposable disposable) {}
@@ -397,7 +397,7 @@ public class X3WorkFinishActivity extends X3BaseActivity<ReportPresenter>
      */
     @Override
     public void onBackPressed() {
-        EventBus.getDefault().d(new CloseWebviewAcivityBean());
+        EventBus.getDefault().post(new CloseWebviewAcivityBean());
         super.onBackPressed();
     }
 }

@@ -39,17 +39,17 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
             final X3WorkFinishActivity target, View source) {
         this.target = target;
 
-        target.tv_status = Utils.a(source, R.id.tv_status, "field 'tv_status'", TextView.class);
+        target.tv_status = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tv_status'", TextView.class);
         target.tv_content =
-                Utils.a(source, R.id.tv_content, "field 'tv_content'", TextView.class);
-        target.ll_work = Utils.a(source, R.id.ll_work, "field 'll_work'", LinearLayout.class);
-        target.ll_alone = Utils.a(source, R.id.ll_alone, "field 'll_alone'", LinearLayout.class);
+                Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tv_content'", TextView.class);
+        target.ll_work = Utils.findRequiredViewAsType(source, R.id.ll_work, "field 'll_work'", LinearLayout.class);
+        target.ll_alone = Utils.findRequiredViewAsType(source, R.id.ll_alone, "field 'll_alone'", LinearLayout.class);
 
         View view;
         // For views used both as field and click target, one lookup serves both, with a checked
         // cast afterwards.
-        view = Utils.a(source, R.id.tv_start_ih, "field 'tv_start_ih' and method 'onViewClick'");
-        target.tv_start_ih = Utils.b(view, R.id.tv_start_ih, "field 'tv_start_ih'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_start_ih, "field 'tv_start_ih' and method 'onViewClick'");
+        target.tv_start_ih = Utils.castView(view, R.id.tv_start_ih, "field 'tv_start_ih'", TextView.class);
         tvStartIhView = view;
         // Debouncing drops rapid repeat taps, so a double tap does not send two open or send
         // requests.
@@ -60,8 +60,8 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        view = Utils.a(source, R.id.tv_refresh, "field 'tv_refresh' and method 'onViewClick'");
-        target.tv_refresh = Utils.b(view, R.id.tv_refresh, "field 'tv_refresh'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_refresh, "field 'tv_refresh' and method 'onViewClick'");
+        target.tv_refresh = Utils.castView(view, R.id.tv_refresh, "field 'tv_refresh'", TextView.class);
         tvRefreshView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -70,8 +70,8 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        view = Utils.a(source, R.id.tv_send, "field 'tv_send' and method 'onViewClick'");
-        target.tv_send = Utils.b(view, R.id.tv_send, "field 'tv_send'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_send, "field 'tv_send' and method 'onViewClick'");
+        target.tv_send = Utils.castView(view, R.id.tv_send, "field 'tv_send'", TextView.class);
         tvSendView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -80,8 +80,8 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        view = Utils.a(source, R.id.tv_work, "field 'tv_work' and method 'onViewClick'");
-        target.tv_work = Utils.b(view, R.id.tv_work, "field 'tv_work'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_work, "field 'tv_work' and method 'onViewClick'");
+        target.tv_work = Utils.castView(view, R.id.tv_work, "field 'tv_work'", TextView.class);
         tvWorkView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -90,9 +90,9 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        target.iv_show = Utils.a(source, R.id.iv_show, "field 'iv_show'", ImageView.class);
-        view = Utils.a(source, R.id.tv_check, "field 'tv_check' and method 'onViewClick'");
-        target.tv_check = Utils.b(view, R.id.tv_check, "field 'tv_check'", TextView.class);
+        target.iv_show = Utils.findRequiredViewAsType(source, R.id.iv_show, "field 'iv_show'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_check, "field 'tv_check' and method 'onViewClick'");
+        target.tv_check = Utils.castView(view, R.id.tv_check, "field 'tv_check'", TextView.class);
         tvCheckView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -101,8 +101,8 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        view = Utils.a(source, R.id.tv_back, "field 'tv_back' and method 'onViewClick'");
-        target.tv_back = Utils.b(view, R.id.tv_back, "field 'tv_back'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_back, "field 'tv_back' and method 'onViewClick'");
+        target.tv_back = Utils.castView(view, R.id.tv_back, "field 'tv_back'", TextView.class);
         tvBackView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -111,8 +111,8 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        view = Utils.a(source, R.id.tv_plan, "field 'tv_plan' and method 'onViewClick'");
-        target.tv_plan = Utils.b(view, R.id.tv_plan, "field 'tv_plan'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_plan, "field 'tv_plan' and method 'onViewClick'");
+        target.tv_plan = Utils.castView(view, R.id.tv_plan, "field 'tv_plan'", TextView.class);
         tvPlanView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -121,10 +121,10 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        target.ll_first = Utils.a(source, R.id.ll_first, "field 'll_first'", LinearLayout.class);
+        target.ll_first = Utils.findRequiredViewAsType(source, R.id.ll_first, "field 'll_first'", LinearLayout.class);
         // tv_service_info and tv_share are click-only; the layout still has to contain them, or
         // the required lookup fails.
-        view = Utils.a(source, R.id.tv_service_info, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_service_info, "method 'onViewClick'");
         tvServiceInfoView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {
@@ -133,7 +133,7 @@ public class X3WorkFinishActivity_ViewBinding implements Unbinder {
                         target.onViewClick(v);
                     }
                 });
-        view = Utils.a(source, R.id.tv_share, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_share, "method 'onViewClick'");
         tvShareView = view;
         view.setOnClickListener(
                 new DebouncingOnClickListener() {

@@ -48,8 +48,9 @@ import com.belvivia.mechanic_base.widget.X3BottomInputProcessNameDialog;
 import com.belvivia.mechanic_base.widget.X3PointDialog;
 import com.belvivia.mechanic_base.widget.X3SelectPhotoDialog;
 import com.belvivia.mechanic_base.widget.X3SwipeBackLayout;
-import com.hjq.a.b;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.kyleduo.switchbutton.SwitchButton;
 import com.umeng.analytics.MobclickAgent;
 
@@ -67,7 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter> implements View.OnClickListener,
         CompoundButton.OnCheckedChangeListener, ConstructionProcessAdapter.IOnClickTitle,
-        NewProcessShowAdapter.IOnClickCustomProcess, NewProcessShowAdapter.IOnClickPlan, NewProcessShowAdapter.IOnClickTake, VoiceContract.View2,
+        NewProcessShowAdapter.IOnClickCustomProcess, NewProcessShowAdapter.IOnClickPlan, NewProcessShowAdapter.IOnClickTake, VoiceContract.View,
         FusedLocationUtils.IOnGetLocation, X3BottomAloneImageDialog.IOnClickAloneImage,
         X3BottomAloneImageNumDialog.IOnSelectImage, X3BottomInputProcessNameDialog.IOnClickOk {
 
@@ -594,6 +595,25 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         }
     }
 
+    /**
+     * The adapter dropped a photo whose local file is gone and shows what is left. The stored row
+     * takes that list: a process photo is stored under its process item (ossName), any other under
+     * the current section title and image name, as in iOnRemoveImage.
+     */
+    @Override
+    public void iOnDeleteImage(int index, List<AloneImageAndRecordBean> list, String ossName, boolean isWork) {
+        WorkNewImageBean bean = DaoSessionUtils.getInstance().searchWorkNewBean(providerId() + workingProcedureName
+                + (isWork ? getProcessTitle(6) + ossName : title + imageName));
+        if (bean == null) {
+            return;
+        }
+        bean.imageList = list;
+        DaoSessionUtils.getInstance().updateWorkNewBean(bean);
+        changeButton();
+        isChange = true;
+        sbl_view.setIsBackToEnd(false);
+    }
+
     @Override
     public void iOnClickRemovePicture(int titleIndex, String title, int index, String imageName, int maxImageNum, int position, boolean isWork) {
         this.imageName = imageName;
@@ -721,8 +741,8 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         // At most three photos per slot. The pickers below are asked for the remaining count, 3 -
         // num. For example, num 1 allows 2 more.
         if (num >= 3) return;
-        h.a((Context) this).a("android.permission.CAMERA").a(com.hjq.a.c.a.a)
-                .a(new b() {
+        XXPermissions.with((Context) this).permission("android.permission.CAMERA").permission(Permission.Group.STORAGE)
+                .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -767,13 +787,13 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
                                 });
                             }
                         } else {
-                            h.a(X3NewProcessShowNewActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3NewProcessShowNewActivity.this, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        h.a(X3NewProcessShowNewActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(X3NewProcessShowNewActivity.this, permissions);
                     }
                 });
     }

@@ -38,11 +38,11 @@ public class X3NewProcessShowNewActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // iv_back is fetched once and reused both as the field and as the click source, so both refer
     // to the same view.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-    target.iv_back = Utils.b(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.iv_back = Utils.castView(view, R.id.iv_back, "field 'iv_back'", ImageView.class);
     ivBackView = view;
     // The debouncing listener drops rapid repeat taps, so one tap triggers onViewClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,11 +51,11 @@ public class X3NewProcessShowNewActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.rlv_work = Utils.a(source, R.id.rlv_work, "field 'rlv_work'", RecyclerView.class);
-    target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-    target.btn_commit = Utils.a(source, R.id.btn_commit, "field 'btn_commit'", Button.class);
-    target.sbl_view = Utils.a(source, R.id.sbl_view, "field 'sbl_view'", X3SwipeBackLayout.class);
-    target.sb_set = Utils.a(source, R.id.sb_set, "field 'sb_set'", SwitchButton.class);
+    target.rlv_work = Utils.findRequiredViewAsType(source, R.id.rlv_work, "field 'rlv_work'", RecyclerView.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.btn_commit = Utils.findRequiredViewAsType(source, R.id.btn_commit, "field 'btn_commit'", Button.class);
+    target.sbl_view = Utils.findRequiredViewAsType(source, R.id.sbl_view, "field 'sbl_view'", X3SwipeBackLayout.class);
+    target.sb_set = Utils.findRequiredViewAsType(source, R.id.sb_set, "field 'sb_set'", SwitchButton.class);
   }
 
   @Override

@@ -143,19 +143,19 @@ public class X3ShowImageActivity extends X3BaseActivity {
             if (url.endsWith("mp4")) {
                 imageView.setVisibility(View.GONE);
                 jzView.setVisibility(View.VISIBLE);
-                // The video thumbnail is loaded into the player's ab view before playback is set
+                // The video thumbnail is loaded into the player's thumbImageView before playback is set
                 // up.
                 X3GlideNewUtils.loadNormalNoCropImage(X3ShowImageActivity.this,
-                        url, jzView.ab, Color.BLACK);
-                jzView.U.setVisibility(View.GONE);
+                        url, jzView.thumbImageView, Color.BLACK);
+                jzView.fullscreenButton.setVisibility(View.GONE);
                 String proxyUrl = url;
                 // remote videos are played through the caching proxy
                 if (url.contains("http://")) {
                     proxyUrl = AppManager.getInstance().
-                            getProxyCacheServer(X3ShowImageActivity.this).a(url);
+                            getProxyCacheServer(X3ShowImageActivity.this).getProxyUrl(url);
                 }
                 jzView.setUp(proxyUrl, 0, "");
-                jzView.d();
+                jzView.startVideo();
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 jzView.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class X3ShowImageActivity extends X3BaseActivity {
     @Override
     public void onBackPressed() {
         // If the player handles back, for example by leaving fullscreen, the activity stays open.
-        if (JZVideoPlayerStandard.b()) {
+        if (JZVideoPlayerStandard.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -187,7 +187,7 @@ public class X3ShowImageActivity extends X3BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("图片预览页");
         // Playback is released whenever the page leaves the foreground.
-        JZVideoPlayerStandard.a();
+        JZVideoPlayerStandard.releaseAllVideos();
     }
 
     @Override

@@ -27,8 +27,8 @@ public class X3ShowImageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_num = Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.vp_image = Utils.a(source, R.id.vp_image, "field 'vp_image'", ViewPager.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.vp_image = Utils.findRequiredViewAsType(source, R.id.vp_image, "field 'vp_image'", ViewPager.class);
     // iv_back is bound only for the click and is not stored as a field on the activity.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     ivBackView = view;

@@ -69,7 +69,7 @@ import com.belvivia.mechanic_base.widget.X3WorkNoticeDialog;
 import com.google.android.material.appbar.AppBarLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
-import com.yhao.floatwindow.h;
+import com.yhao.floatwindow.IFloatWindowImpl;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 @Route(path = "/mechanic/alone/MainNewSiveTainActivity")
 public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter> implements X3SiveTainAdapter.IOnItemClick,
-        X3TainCancelAdapter.IOnClick, WorkBaseContract.View2, X3BottomStaffDialog.IOnSaveWorkBase, X3CancelPopUpWindow.IOpenCameraClick,
+        X3TainCancelAdapter.IOnClick, WorkBaseContract.View, X3BottomStaffDialog.IOnSaveWorkBase, X3CancelPopUpWindow.IOpenCameraClick,
         X3MemberButtonView.IOnClickAffirm {
 
     @BindView(R.id.tv_title)
@@ -164,7 +164,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
      */
     @Override
     protected int getLayoutId() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.x3_activity_main_new_sive_tain;
     }
 
@@ -266,7 +266,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
         MobclickAgent.onPageStart("施工单详情页");
         // Returning to the page restores the live float window and restarts the presenter timer.
         // It also rechecks the order, and refreshes uploaded videos only when live is supported.
-        if (FloatWindow.get("Live") != null) FloatWindow.get("Live").a();
+        if (FloatWindow.get("Live") != null) FloatWindow.get("Live").show();
         if (mPresenter != null) mPresenter.startTimer();
         if (mPresenter != null) mPresenter.checkWorkBaseValid();
         if (mPresenter != null && !isNotSupportLive) mPresenter.listLiveUploadVideos(providerWorkBaseId());
@@ -410,26 +410,26 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
                 //创建直播悬浮窗
                 View item = View.inflate(this, R.layout.x3_live_float_view, null);
                 FloatWindow.with(getApplicationContext())
-                        .a(item)
-                        .e(X3ScreenUtils.getScreenHeight(this))
-                        .a("Live")/*悬浮窗的标识*/
-                        .f(3)
-                        .c(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
-                        .d(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
-                        .a(false)
-                        .a();
+                        .setView(item)
+                        .setScreenHeight(X3ScreenUtils.getScreenHeight(this))
+                        .setTag("Live")/*悬浮窗的标识*/
+                        .setMoveType(3)
+                        .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
+                        .setY(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
+                        .setDesktopShow(false)
+                        .build();
             }
-            if (FloatWindow.get("Live") != null && liveRoomId != 0) FloatWindow.get("Live").a();
+            if (FloatWindow.get("Live") != null && liveRoomId != 0) FloatWindow.get("Live").show();
             View view = FloatWindow.get("Live").getView();
             if (view != null) {
                 X3MarqueeText tv_content = view.findViewById(R.id.tv_content);
                 tv_content.setText(getString(R.string.x3_live_on));
                 ImageView iv_icon = view.findViewById(R.id.iv_icon);
-                Glide.with(this).f().load(R.drawable.x3_live_play).into(iv_icon);
+                Glide.with(this).asGif().load(R.drawable.x3_live_play).into(iv_icon);
             }
-            h floatWindow = (h) FloatWindow.get("Live");
+            IFloatWindowImpl floatWindow = (IFloatWindowImpl) FloatWindow.get("Live");
             if (floatWindow == null) return;
-            floatWindow.a(() -> {
+            floatWindow.setOnClickListener(() -> {
                 Router.navigate("/livecarlist/LiveCarListActivity", null);
             });
         }
@@ -817,7 +817,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
     @Override
     public void changeServiceName(List<String> nameList) {
         X3ToastUtils.showMessage(getString(R.string.x3_cancel_success));
-        EventBus.getDefault().d("UPDATE_CNACEL_ORDER");
+        EventBus.getDefault().post("UPDATE_CNACEL_ORDER");
         titleList.removeAll(nameList);
         String allTitle = null;
         for (int i = 0; i < titleList.size(); i++) {
@@ -835,8 +835,8 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
     @Override
     public void finishCurrent() {
         X3ToastUtils.showMessage(getString(R.string.x3_cancel_success));
-        EventBus.getDefault().d("UPDATE_CANCEL_ORDER");
-        EventBus.getDefault().d(new CloseWebviewAcivityBean());
+        EventBus.getDefault().post("UPDATE_CANCEL_ORDER");
+        EventBus.getDefault().post(new CloseWebviewAcivityBean());
         if (AppManager.getInstance().resultCallback != null) {
             AppManager.getInstance().resultCallback.iOnCancelWork(providerWorkBaseId(), "");
         }
@@ -846,9 +846,9 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
     //更新施工单开始时间之后
     @Override
     public void updateAfterWork(boolean is, AdvanceTimeBean bean) {
-        EventBus.getDefault().d("UPDATE_START_ORDER");
+        EventBus.getDefault().post("UPDATE_START_ORDER");
         DeleteFriends deleteFriends = new DeleteFriends("UPDATE_START_ORDER");
-        EventBus.getDefault().d(deleteFriends);
+        EventBus.getDefault().post(deleteFriends);
         startTime = bean.getStartTime();
         completeTime = bean.getCompleteTime();
         showServiceTime();
@@ -916,7 +916,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
         if (dialogUtil != null) dialogUtil.dismiss();
         if (dislogForbid != null) dislogForbid.dismiss();
         if (mHandler != null) mHandler.removeCallbacks(runnable);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -944,7 +944,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
                     if (mechanicBean.workFirstRemind) {
                         showWorkNoticeDialog(false, mechanicBean.workCompleteRemark);
                         //保存提示
-                        SpHelper.saveData(AppConfig.WORK_FIRST_SHOW_NOTICE_KEY + providerWorkBaseId(), true);
+                        SpHelper.saveData(AppConfig.WORK_FIRST_SUBMIT_NOTICE_KEY + providerWorkBaseId(), true);
                     } else {
                         if (mPresenter != null)
                             mPresenter.completeWork(providerWorkBaseId());
@@ -1012,10 +1012,10 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
                 // A repeat count of -1 makes the red-dot animation loop until the cancel event
                 // stops it.
                 lav.setRepeatCount(-1);
-                lav.a();
+                lav.playAnimation();
                 break;
             case "iscancelshowred":
-                lav.d();
+                lav.cancelAnimation();
                 lav.setVisibility(View.GONE);
                 isshowred = false;
                 break;
@@ -1034,7 +1034,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
     @Override
     public void iOnRefreshData() {
         DeleteFriends refresh = new DeleteFriends("refresh");
-        EventBus.getDefault().d(refresh);
+        EventBus.getDefault().post(refresh);
         onResume();
     }
 }

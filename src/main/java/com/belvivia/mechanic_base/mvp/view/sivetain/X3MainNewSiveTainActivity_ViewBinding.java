@@ -47,11 +47,11 @@ public class X3MainNewSiveTainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlv_main_tain = Utils.a(source, R.id.rlv_main_tain, "field 'rlv_main_tain'", RecyclerView.class);
+    target.rlv_main_tain = Utils.findRequiredViewAsType(source, R.id.rlv_main_tain, "field 'rlv_main_tain'", RecyclerView.class);
     // Each view that is both a field and a click source is looked up once, then cast and kept for
     // unbinding.
     view = Utils.findRequiredView(source, R.id.iv_cancel, "field 'iv_cancel' and method 'onMainNewViewClick'");
-    target.iv_cancel = Utils.b(view, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
+    target.iv_cancel = Utils.castView(view, R.id.iv_cancel, "field 'iv_cancel'", ImageView.class);
     ivCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,19 +59,19 @@ public class X3MainNewSiveTainActivity_ViewBinding implements Unbinder {
         target.onMainNewViewClick(v);
       }
     });
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", X3MarqueeText.class);
-    target.btn_submit = Utils.a(source, R.id.btn_submit, "field 'btn_submit'", X3MemberButtonView.class);
-    target.btn_before = Utils.a(source, R.id.btn_before, "field 'btn_before'", X3MemberButtonView.class);
-    target.app_bar = Utils.a(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
-    target.cl_header = Utils.a(source, R.id.cl_header, "field 'cl_header'", CoordinatorLayout.class);
-    target.iv_header_one = Utils.a(source, R.id.iv_header_one, "field 'iv_header_one'", ImageView.class);
-    target.iv_header_two = Utils.a(source, R.id.iv_header_two, "field 'iv_header_two'", ImageView.class);
-    target.tv_header_one = Utils.a(source, R.id.tv_header_one, "field 'tv_header_one'", TextView.class);
-    target.tv_header_two = Utils.a(source, R.id.tv_header_two, "field 'tv_header_two'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", X3MarqueeText.class);
+    target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", X3MemberButtonView.class);
+    target.btn_before = Utils.findRequiredViewAsType(source, R.id.btn_before, "field 'btn_before'", X3MemberButtonView.class);
+    target.app_bar = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'app_bar'", AppBarLayout.class);
+    target.cl_header = Utils.findRequiredViewAsType(source, R.id.cl_header, "field 'cl_header'", CoordinatorLayout.class);
+    target.iv_header_one = Utils.findRequiredViewAsType(source, R.id.iv_header_one, "field 'iv_header_one'", ImageView.class);
+    target.iv_header_two = Utils.findRequiredViewAsType(source, R.id.iv_header_two, "field 'iv_header_two'", ImageView.class);
+    target.tv_header_one = Utils.findRequiredViewAsType(source, R.id.tv_header_one, "field 'tv_header_one'", TextView.class);
+    target.tv_header_two = Utils.findRequiredViewAsType(source, R.id.tv_header_two, "field 'tv_header_two'", TextView.class);
     // v_header_two is kept as a plain View, so no type cast is needed.
     target.v_header_two = Utils.findRequiredView(source, R.id.v_header_two, "field 'v_header_two'");
     view = Utils.findRequiredView(source, R.id.tv_live, "field 'tv_live' and method 'onMainNewViewClick'");
-    target.tv_live = Utils.b(view, R.id.tv_live, "field 'tv_live'", TextView.class);
+    target.tv_live = Utils.castView(view, R.id.tv_live, "field 'tv_live'", TextView.class);
     tvLiveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -80,7 +80,7 @@ public class X3MainNewSiveTainActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_preview, "field 'iv_preview' and method 'onMainNewViewClick'");
-    target.iv_preview = Utils.b(view, R.id.iv_preview, "field 'iv_preview'", ImageView.class);
+    target.iv_preview = Utils.castView(view, R.id.iv_preview, "field 'iv_preview'", ImageView.class);
     ivPreviewView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -88,8 +88,8 @@ public class X3MainNewSiveTainActivity_ViewBinding implements Unbinder {
         target.onMainNewViewClick(v);
       }
     });
-    target.lav = Utils.a(source, R.id.lav, "field 'lav'", LottieAnimationView.class);
-    target.rl_complete = Utils.a(source, R.id.rl_complete, "field 'rl_complete'", RelativeLayout.class);
+    target.lav = Utils.findRequiredViewAsType(source, R.id.lav, "field 'lav'", LottieAnimationView.class);
+    target.rl_complete = Utils.findRequiredViewAsType(source, R.id.rl_complete, "field 'rl_complete'", RelativeLayout.class);
     // iv_back and tv_one only receive clicks; the activity has no field for either.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onMainNewViewClick'");
     ivBackView = view;

@@ -7,7 +7,7 @@ import com.belvivia.mechanic_base.bean.main.UseAppBean;
  * Contract for showing app usage data.
  */
 public interface HomeAppContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showAppUsage(UseAppBean usage);
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
  * Contract for the home bottom bar items.
  */
 public interface HomeBottomContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showBottomItems(List<BottomShowBean> items);
     }
 }

@@ -9,12 +9,12 @@ import com.belvivia.mechanic_base.bean.main.HomeUserBean;
  * refresh/load-more indicators.
  */
 public interface HomeCarContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void carTopMarked();
         void showCar(HomeCarBean carBean);
         void showUser(HomeUserBean userBean);
         void showOnlineState(boolean flag);
-        void hideLoadingView();
+        void allCarMarksCleared();
         void showRefreshing(boolean flag);
         /**
          * Asks the view to fetch car data again; reloadUser does the same for user data.

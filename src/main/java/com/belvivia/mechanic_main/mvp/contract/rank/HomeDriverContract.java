@@ -9,7 +9,7 @@ import com.belvivia.mechanic_base.bean.verison.ChangeVersion;
  * Contract for the home driver panel: licence, plan list paging, version update and messages.
  */
 public interface HomeDriverContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showStatus(int status);
         void showDriverLicense(CarDriLicBean licBean);
         /**

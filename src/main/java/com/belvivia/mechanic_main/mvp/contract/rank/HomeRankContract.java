@@ -8,7 +8,7 @@ import com.belvivia.mechanic_base.bean.main.DetectionRankBean;
  * views.
  */
 public interface HomeRankContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showRank(DetectionRankBean rankBean);
         void showRankDetail(DetectionRankBean rankBean);
     }

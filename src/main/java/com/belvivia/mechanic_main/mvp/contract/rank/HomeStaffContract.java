@@ -8,7 +8,7 @@ import com.belvivia.mechanic_base.bean.main.StaffBean;
  * Contract for the home staff panel, with navigation to staff detail and records by id.
  */
 public interface HomeStaffContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showStaffDetail(long deId);
         /**
          * Opens the records for one id, filtered by car type, cTm and a date string.

@@ -11,7 +11,7 @@ import java.util.List;
  * Contract for the home status panel: status settings, bottom items, and days-and-mobile info.
  */
 public interface HomeStatusContract {
-    interface View extends X3IBaseView {
+    interface View2 extends X3IBaseView {
         void showSetStatus(HomeSetStatusBean statusBean);
         void showBottomItems(List<BottomShowBean> items);
         void showDaysAndMobile(MainDaysAndMobileBean info);

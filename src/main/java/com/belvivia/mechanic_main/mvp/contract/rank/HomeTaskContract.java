@@ -10,8 +10,8 @@ import com.belvivia.mechanic_base.bean.task.SaveTodoBean;
 import java.util.List;
 
 public interface HomeTaskContract {
-    interface View extends X3IBaseView {
-        void showLoadingView();
+    interface View2 extends X3IBaseView {
+        void receiveStatusUpdated();
         void showBodyItems(List<HomeBodyItemBean.ListBean> items);
         void showTodoList(List<SaveTodoBean> list, List<SaveTodoBean> list2);
         /**
@@ -21,7 +21,7 @@ public interface HomeTaskContract {
         void showReceiveStatus(List<ReceiveStatusBean> receiveList, int carType);
         void showReceiveStatusTime(List<ReceiveStatusBean> receiveList, long currentTime);
         void showNewTask(NewTaskBean newTaskBean);
-        void hideLoadingView();
+        void todoStatusChanged();
         /**
          * selectedPosition is the index of the brand to mark as selected in the list.
          */

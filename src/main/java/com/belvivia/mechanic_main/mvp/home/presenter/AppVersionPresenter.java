@@ -6,7 +6,7 @@ import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
 import com.belvivia.mechanic_base.utils.X3VersionUtils;
-import com.belvivia.mechanic_main.mvp.home.VersionView;
+import com.belvivia.mechanic_main.mvp.home.ChangeVersionContract.VersionView;
 
 public class AppVersionPresenter extends X3BasePresenter<VersionView> {
 

@@ -5,7 +5,7 @@ import com.belvivia.mechanic_base.bean.main.DetailByCarBrandAndQuestionBean;
 import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
-import com.belvivia.mechanic_main.mvp.home.HomeDetailView;
+import com.belvivia.mechanic_main.mvp.home.HomeDetailContract.HomeDetailView;
 
 public class CarBrandDetailPresenter extends X3BasePresenter<HomeDetailView> {
 

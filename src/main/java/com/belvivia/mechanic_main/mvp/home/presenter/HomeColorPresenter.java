@@ -5,7 +5,7 @@ import com.belvivia.mechanic_base.bean.main.HomeColorBean;
 import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
-import com.belvivia.mechanic_main.mvp.home.HomeColorView;
+import com.belvivia.mechanic_main.mvp.home.HomeColorContract.HomeColorView;
 
 import java.util.List;
 

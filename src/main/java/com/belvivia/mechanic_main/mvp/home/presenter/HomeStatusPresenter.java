@@ -5,7 +5,7 @@ import com.belvivia.mechanic_base.bean.main.HomeSetStatusBean;
 import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
-import com.belvivia.mechanic_main.mvp.home.HomeStatusView;
+import com.belvivia.mechanic_main.mvp.home.HomeStatusContract.HomeStatusView;
 
 public class HomeStatusPresenter extends X3BasePresenter<HomeStatusView> {
 

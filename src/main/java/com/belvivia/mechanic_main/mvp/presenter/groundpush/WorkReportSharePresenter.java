@@ -11,14 +11,14 @@ import com.belvivia.mechanic_main.mvp.capture.CaptureContract;
  * Presenter for the shared work report; it asks the server for one report and hands the result to
  * the capture view.
  */
-public class WorkReportSharePresenter extends X3BasePresenter<CaptureContract.View> {
+public class WorkReportSharePresenter extends X3BasePresenter<CaptureContract.View2> {
 
     public void loadShareInfo(int reportId) {
         NetWorkHttp.getApi()
                 .getWorkReportInfoForShare(reportId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
                         // The callback is untyped, so the response is cast here; a payload of

@@ -19,9 +19,9 @@ public class CarOwnerPresenter extends X3BasePresenter<AreaContract.AreaView> {
         // Both results go straight to the view; errors are swallowed and no loading text is shown,
         // so a failed lookup leaves the view unchanged.
         NetWorkHttp.getApi().getCarOwnerUserByMobile(visitPhone, xlPhone)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<VisitPhoneBean>() {
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<VisitPhoneBean>() {
                     @Override
                     protected void onDone(VisitPhoneBean visitPhoneBean) {
                         mView.showVisitPhoneDetail(visitPhoneBean);
@@ -45,9 +45,9 @@ public class CarOwnerPresenter extends X3BasePresenter<AreaContract.AreaView> {
         // Here the scheduler transform runs before the lifecycle binding, the reverse of
         // queryOwnerByMobile; keep the order in mind if unsubscribe timing matters.
         NetWorkHttp.getApi().showAreaCode()
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack<List<AreaBean>>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack<List<AreaBean>>() {
                     @Override
                     protected void onDone(List<AreaBean> areaList) {
                         mView.showAreaList(areaList);

@@ -262,7 +262,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
         // Only the .mp4 and .mov suffixes count as video; every other file, whatever its type, is
         // sent as an image.
         if (images.getPath().endsWith(".mp4") || images.getPath().endsWith(".mov")) {
-            requestFile = RequestBody.create(MediaType.b("video/*"), images);
+            requestFile = RequestBody.create(MediaType.parse("video/*"), images);
 
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(images.getPath());
@@ -273,7 +273,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
             fileInfoMap.put("width", width + "");
             fileInfoMap.put("height", height + "");
         } else {
-            requestFile = RequestBody.create(MediaType.b("image/*"), images);
+            requestFile = RequestBody.create(MediaType.parse("image/*"), images);
             // 图片
             Bitmap bm = BitmapFactory.decodeFile(images.getPath());
             // If the file cannot be decoded, width and height are left out of the map; the bitmap
@@ -288,8 +288,8 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
             MultipartBody.Part body =
                     MultipartBody.Part.createFormData("multipartFile", URLEncoder.encode(images.getName(), "UTF-8"), requestFile);
             Map<String, RequestBody> params = new HashMap<>();
-            params.put("description", RequestBody.create(MediaType.b("multipart/form-data"), "技师录音"));
-            params.put("ossBucketName", RequestBody.create(MediaType.b("multipart/form-data"), "SERVICE_PIC"));
+            params.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "技师录音"));
+            params.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
             NetWorkHttp.getApi()
                     .uploadFileAws(params, body, fileInfoMap)
                     .compose(RxSchedulersHelper.<AwsFileBean>defaultComposeRequest())

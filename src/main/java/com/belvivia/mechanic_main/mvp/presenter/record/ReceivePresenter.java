@@ -18,7 +18,7 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveContract.ReceiveVie
     public void listReceives(Map map) {
         // Here bindToLife is applied before the scheduler transform, the reverse of the order used
         // elsewhere.
-        NetWorkHttp.getApi().listReceiveBase(map).a(mView.bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack() {
+        NetWorkHttp.getApi().listReceiveBase(map).compose(mView.bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object obj) {
                 onDataLoaded((List<ReceiveListBean>) obj);
@@ -43,7 +43,7 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveContract.ReceiveVie
 
 
     public void listDurations() {
-        NetWorkHttp.getApi().showDuration().a(mView.bindToLife()).a(RxSchedulersHelper.defaultComposeRequest()).b(new HttpCallBack() {
+        NetWorkHttp.getApi().showDuration().compose(mView.bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object obj) {
                 onDataLoaded((List<HomeColorBean>) obj);
@@ -71,7 +71,7 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveContract.ReceiveVie
      * The server answers with a list of names that the view shows for this receive id.
      */
     public void validateUpload(long receiveId) {
-        NetWorkHttp.getApi().validUploadReceiveBase(receiveId).a(RxSchedulersHelper.defaultComposeRequest()).a(mView.bindToLife()).b(new HttpCallBack() {
+        NetWorkHttp.getApi().validUploadReceiveBase(receiveId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object obj) {
                 // Unchecked cast; anything other than a list of strings fails with

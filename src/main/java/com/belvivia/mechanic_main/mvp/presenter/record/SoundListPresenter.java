@@ -25,7 +25,7 @@ import okhttp3.Response;
  */
 public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKeyView> {
     public void listSounds() {
-        NetWorkHttp.getApi().listSound().a(RxSchedulersHelper.defaultComposeRequest()).a(mView.bindToLife()).b(new HttpCallBack() {
+        NetWorkHttp.getApi().listSound().compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
             protected void onDone(Object obj) {
                 onDataLoaded((List<RecordKeyBean>) obj);
@@ -50,7 +50,7 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
 
 
     public void deleteSound(long id, final String fileName) {
-        NetWorkHttp.getApi().delSound(id).a(RxSchedulersHelper.defaultComposeRequest()).a(mView.bindToLife()).b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().delSound(id).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object obj) {
                 // The view is told by file name rather than id, so it can drop the matching local
@@ -76,7 +76,7 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
         // it off the calling thread.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             fetchTranscript(speechUrl, emitter);
-        }).a(RxSchedulersHelper.defaultComposeRequest()).b(new Observer() {
+        }).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
@@ -120,17 +120,17 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
         OkHttpClient mOkHttpClient = new OkHttpClient();
 
         final Request request = new Request.Builder()
-                .a(X3StringUtils.getImageUrl(speechUrl))
-                .a();
+                .url(X3StringUtils.getImageUrl(speechUrl))
+                .build();
 
         try {
-            Response response = mOkHttpClient.newCall(request).b();
-            if (response.d()) {
-                emitter.a(response.h().string());
+            Response response = mOkHttpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                emitter.onNext(response.body().string());
             }
         } catch (Exception e) {
             // Network and read failures go to onError, which ignores them.
-            emitter.a(e);
+            emitter.onError(e);
         }
     }
 

@@ -12,7 +12,7 @@ import com.belvivia.mechanic_main.mvp.contract.record.RecordDetailContract;
  */
 public class SoundSavePresenter extends X3BasePresenter<RecordDetailContract.RecordDetailView> {
     public void saveSound2() {
-        NetWorkHttp.getApi().saveSound().a(RxSchedulersHelper.defaultComposeRequest()).a(mView.bindToLife()).b(new HttpCallBack() {
+        NetWorkHttp.getApi().saveSound().compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
 
             protected void onSaveResult(RecordKeyBean recordKeyBeans) {
                 mView.showRecordDetail(recordKeyBeans);
@@ -40,7 +40,7 @@ public class SoundSavePresenter extends X3BasePresenter<RecordDetailContract.Rec
 
 
     public void deleteSound(long id, final String fileName) {
-        NetWorkHttp.getApi().delSound(id).a(RxSchedulersHelper.defaultComposeRequest()).a(mView.bindToLife()).b(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().delSound(id).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object obj) {
                 // After a successful delete, the view is handed the file name through

@@ -13,7 +13,7 @@ import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
 import com.belvivia.mechanic_base.utils.X3FileUtils;
-import com.belvivia.mechanic_main.mvp.assistant.AssistantView;
+import com.belvivia.mechanic_main.mvp.assistant.AssistantContract.AssistantView;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -147,11 +147,11 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
         }
         RequestBody requestBody;
         RequestBody description = RequestBody.create(
-                MediaType.b("multipart/form-data"), "回访截图");
+                MediaType.parse("multipart/form-data"), "回访截图");
         Map<String, RequestBody> map = new HashMap<>();
         map.put("description", description);
         String bucketName = "SERVICE_PIC";
-        map.put("ossBucketName", RequestBody.create(MediaType.b("multipart/form-data"), bucketName));
+        map.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), bucketName));
 
         Map<String,String > uploadMap = new HashMap<>();
         // Extra query fields: file modification time and device brand plus model.
@@ -161,7 +161,7 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
 
         //上传视频还是图片
         if (pictureFile.getPath().endsWith(".mp4") || pictureFile.getPath().endsWith(".mov")) {
-            requestBody = RequestBody.create(MediaType.b("video/*"), pictureFile);
+            requestBody = RequestBody.create(MediaType.parse("video/*"), pictureFile);
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(pictureFile.getPath());
             // Metadata strings may be null; the concatenation below then sends the text "null".
@@ -170,7 +170,7 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
             uploadMap.put("width",""+width);
             uploadMap.put("height",""+height);
         } else {
-            requestBody = RequestBody.create(MediaType.b("image/*"), pictureFile);
+            requestBody = RequestBody.create(MediaType.parse("image/*"), pictureFile);
             // Decodes the whole bitmap just to read its size. If decoding fails, width and height
             // are left out.
             Bitmap bmp = BitmapFactory.decodeFile(pictureFile.getPath());

@@ -5,7 +5,7 @@ import com.belvivia.mechanic_base.bean.visit.VisitPhoneBean;
 import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
-import com.belvivia.mechanic_main.mvp.assistant.VisitPhoneView;
+import com.belvivia.mechanic_main.mvp.assistant.VisitPhoneContract.VisitPhoneView;
 
 public class VisitPhonePresenter extends X3BasePresenter<VisitPhoneView> {
 

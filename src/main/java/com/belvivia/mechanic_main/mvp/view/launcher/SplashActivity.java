@@ -18,7 +18,7 @@ import com.belvivia.mechanic_main.mvp.view.im.session.ImSessionManager;
 import com.belvivia.mechanic_main.mvp.view.login.X3LoginContainerActivity;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainMiniActivity;
-import com.hjq.a.h;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -59,11 +59,11 @@ public class SplashActivity extends AppCompatActivity {
         // already created when it starts the next one and finishes.
         handler.post(jumpRunnable);
 
-        h.a((Context) this)
+        XXPermissions.with((Context) this)
 
-                .a(Manifest.permission.ACCESS_FINE_LOCATION)
-                .a(Manifest.permission.ACCESS_COARSE_LOCATION)
-                .a((list, all) -> onPermissionResult(list, all));
+                .permission(Manifest.permission.ACCESS_FINE_LOCATION)
+                .permission(Manifest.permission.ACCESS_COARSE_LOCATION)
+                .request((list, all) -> onPermissionResult(list, all));
 
         // super.onCreate is called last, after the jump is posted and the location permission
         // request is made.

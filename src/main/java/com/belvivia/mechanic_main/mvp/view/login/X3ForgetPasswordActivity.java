@@ -235,7 +235,7 @@ public class X3ForgetPasswordActivity extends X3BaseActivity<ResetPasswordPresen
     }
   }
 
-  @Override public void onResetSuccess() {
+  @Override public void onPasswordReset() {
     X3ToastUtils.showMessage(getString(R.string.x3_modify_success));
     finish();
   }
@@ -244,7 +244,7 @@ public class X3ForgetPasswordActivity extends X3BaseActivity<ResetPasswordPresen
    * Starts the 60 second resend countdown and shows a short notice that hideNoticeTask closes
    * after 1000 ms.
    */
-  @Override public void onCodeSent() {
+  @Override public void onSmsCodeSent() {
     final String tips;
     if (countDownTimer != null) {
       countDownTimer.start();

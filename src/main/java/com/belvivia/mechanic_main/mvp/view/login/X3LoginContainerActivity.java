@@ -1,12 +1,13 @@
 package com.belvivia.mechanic_main.mvp.view.login;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 
@@ -69,6 +70,8 @@ public class X3LoginContainerActivity extends X3BaseActivity implements Register
         int i = content.indexOf("T");
         tv_show.setHighlightColor(Color.TRANSPARENT);
         tv_show.setText(content);
+        // The agreement line opens the agreement screen.
+        tv_show.setOnClickListener(v -> startActivity(new Intent(this, X3AgreeActivity.class)));
 
         String codeStr;
         if (1 == AppConfig.getDebugEnvType()) {
@@ -102,7 +105,7 @@ public class X3LoginContainerActivity extends X3BaseActivity implements Register
         fragments.add(loginFragment);
         fragments.add(registerFragment);
 
-        vp_login.setAdapter(new o(getSupportFragmentManager()) {
+        vp_login.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);

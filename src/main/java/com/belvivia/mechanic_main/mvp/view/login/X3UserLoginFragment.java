@@ -277,7 +277,7 @@ public class X3UserLoginFragment extends X3BaseFragment implements X3AreaDialog.
     }
 
     @Override
-    public void showLoading9() {
+    public void onLoginComplete() {
         SpHelper.saveData("USER_PASSWORD", et_register_password.getText().toString());
         X3StringUtils.downAppStringFile(getContext(), new X3StringUtils.IOnDownLocaleCallback() {
             @Override

@@ -47,7 +47,7 @@ import java.util.List;
  * sets the password. The current step is never stored on its own; it is read back from which
  * section layout is visible.
  */
-public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDialog.IOnClickSelectArea, X3MemberButtonView.IOnClickAffirm, RegisterFormContract.RegisterView {
+public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDialog.IOnClickSelectArea, X3MemberButtonView.IOnClickAffirm, RegisterFormContract.View {
     @BindView(R2.id.ll_header)
     LinearLayout ll_header;
     @BindView(R2.id.tv_title)
@@ -156,7 +156,7 @@ public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDial
         areaDialog.showOtherDialog(getActivity());
         areaDialog.setOnClickSelectArea(this);
         if (mPresenter != null) {
-            ((RegisterPresenter) mPresenter).requestAreaList();
+            ((RegisterPresenter) mPresenter).loadAreaCodes();
         }
     }
 
@@ -306,7 +306,7 @@ public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDial
         // Default units are requested only after the base URLs above may have changed, so the
         // request goes to the selected region's server.
         if (mPresenter != null) {
-            ((RegisterPresenter) mPresenter).requestDefaultUnit();
+            ((RegisterPresenter) mPresenter).loadDefaultUnit();
         }
         if (areaDialog != null) {
             areaDialog.changeArea(areaList, tv_area.getText().toString());
@@ -323,7 +323,7 @@ public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDial
         int i = v.getId();
         if (i == R.id.btn_get_code) {
             if (mPresenter != null) {
-                ((RegisterPresenter) mPresenter).requestCode();
+                ((RegisterPresenter) mPresenter).validateMobile();
             }
 
         } else if (i == R.id.iv_pwd_show) {
@@ -383,7 +383,7 @@ public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDial
             // bar until showAreas fills it.
             if (X3StringUtils.isListEmpty(areaList)) {
                 if (mPresenter != null) {
-                    ((RegisterPresenter) mPresenter).requestAreaList();
+                    ((RegisterPresenter) mPresenter).loadAreaCodes();
                 }
                 if (areaDialog != null) {
                     areaDialog.showPrograssBar();
@@ -432,7 +432,7 @@ public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDial
         X3ToastUtils.showMessage(bean.message);
         if (!bean.legal) return;
         if (mPresenter != null) {
-            ((RegisterPresenter) mPresenter).register(tv_area.getText().toString());
+            ((RegisterPresenter) mPresenter).sendSmsCode(tv_area.getText().toString());
         }
     }
 
@@ -507,7 +507,7 @@ public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDial
         // Same suffix rule as in showAreas: url X becomes X/mechanic/api-v1/.
         AppConfig.saveBaseUrls(url + "/mechanic/api-v1/", h5LocalUrl + "/mechanic/");
         if (mPresenter != null) {
-            ((RegisterPresenter) mPresenter).requestDefaultUnit();
+            ((RegisterPresenter) mPresenter).loadDefaultUnit();
         }
     }
 

@@ -289,7 +289,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
         completeDialog = X3BaseDialogUtil1.showDialog(this, R.layout.complete_notice_item);
         completeDialog.showMinuteDismiss();
         ImageView imageView = (ImageView) completeDialog.getView(R.id.iv_show);
-        Glide.with(this).f().load(R.mipmap.x3_submit_success).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).b(true)).into(imageView);
+        Glide.with(this).asGif().load(R.mipmap.x3_submit_success).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(imageView);
     }
 
     private void setPushTag() {
@@ -325,7 +325,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
                 id = R.drawable.allow_notifi_gi_en;
             }
 
-            Glide.with(this).load(id).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).b(true)).into((ImageView) notificationDialog.getView(R.id.img_gif));
+            Glide.with(this).load(id).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into((ImageView) notificationDialog.getView(R.id.img_gif));
             notificationDialog.setCanceledOnTouchOutside(true);
             notificationDialog.getView(R.id.tv_start).setOnClickListener(this::onNotificationConfirm);
             notificationDialog.getView(R.id.iv_delete).setOnClickListener(this::onNotificationCancel);
@@ -543,7 +543,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
 
                 @Override
                 public void onRecordClick() {
-                    XXPermissions.with((Context) X3MainActivity.this).permission(android.Manifest.permission.RECORD_AUDIO).permission(Permission.Group.a).request
+                    XXPermissions.with((Context) X3MainActivity.this).permission(android.Manifest.permission.RECORD_AUDIO).permission(Permission.Group.STORAGE).request
                             (new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
@@ -642,16 +642,16 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
         resetTabs(id);
         switch (id) {
             case 0:
-                fragmentManager.beginTransaction().hide(crmFragment).hide(informationFragment).hide(mineFragment).show(homeFragment).c();
+                fragmentManager.beginTransaction().hide(crmFragment).hide(informationFragment).hide(mineFragment).show(homeFragment).commitAllowingStateLoss();
                 break;
             case 1:
-                fragmentManager.beginTransaction().hide(homeFragment).hide(informationFragment).hide(mineFragment).show(crmFragment).c();
+                fragmentManager.beginTransaction().hide(homeFragment).hide(informationFragment).hide(mineFragment).show(crmFragment).commitAllowingStateLoss();
                 break;
             case 2:
-                fragmentManager.beginTransaction().hide(crmFragment).hide(homeFragment).hide(mineFragment).show(informationFragment).c();
+                fragmentManager.beginTransaction().hide(crmFragment).hide(homeFragment).hide(mineFragment).show(informationFragment).commitAllowingStateLoss();
                 break;
             case 3:
-                fragmentManager.beginTransaction().hide(crmFragment).hide(informationFragment).hide(homeFragment).show(mineFragment).c();
+                fragmentManager.beginTransaction().hide(crmFragment).hide(informationFragment).hide(homeFragment).show(mineFragment).commitAllowingStateLoss();
                 break;
         }
         // currentTab must be updated only after resetTabs, because setCurrentTabSelected reads it
@@ -690,13 +690,13 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
         fragmentManager.beginTransaction().show(homeFragment)
                 .hide(crmFragment)
                 .hide(informationFragment).hide(mineFragment)
-                .c();
+                .commitAllowingStateLoss();
     }
 
     private void addFragment(int rec, Fragment fragment, String tag) {
         fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(rec, fragment, tag);
-        fragmentTransaction.b();
+        fragmentTransaction.commit();
     }
 
     private void resetTabs(int id) {
@@ -734,25 +734,25 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
     private void onHomeNoSelectLoaded(LottieComposition composition) {
         iv_tab_home.setComposition(composition);
         iv_tab_home.setProgress(0f); // 重置到第0帧
-        iv_tab_home.a();
+        iv_tab_home.playAnimation();
     }
 
     private void onCrmNoSelectLoaded(LottieComposition composition) {
         iv_tab_crm.setComposition(composition);
         iv_tab_crm.setProgress(0f); // 重置到第0帧
-        iv_tab_crm.a();
+        iv_tab_crm.playAnimation();
     }
 
     private void onNewsNoSelectLoaded(LottieComposition composition) {
         iv_tab_news.setComposition(composition);
         iv_tab_news.setProgress(0f); // 重置到第0帧
-        iv_tab_news.a();
+        iv_tab_news.playAnimation();
     }
 
     private void onMineNoSelectLoaded(LottieComposition composition) {
         iv_tab_mines.setComposition(composition);
         iv_tab_mines.setProgress(0f); // 重置到第0帧
-        iv_tab_mines.a();
+        iv_tab_mines.playAnimation();
     }
 
     /**
@@ -784,30 +784,30 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
     private void onHomeSelectLoaded(LottieComposition composition) {
         iv_tab_home.setComposition(composition);
         iv_tab_home.setProgress(0f); // 重置到第0帧
-        iv_tab_home.a();
+        iv_tab_home.playAnimation();
     }
 
     private void onCrmSelectLoaded(LottieComposition composition) {
         iv_tab_crm.setComposition(composition);
         iv_tab_crm.setProgress(0f); // 重置到第0帧
-        iv_tab_crm.a();
+        iv_tab_crm.playAnimation();
     }
 
     private void onNewsSelectLoaded(LottieComposition composition) {
         iv_tab_news.setComposition(composition);
         iv_tab_news.setProgress(0f); // 重置到第0帧
-        iv_tab_news.a();
+        iv_tab_news.playAnimation();
     }
 
     private void onMineSelectLoaded(LottieComposition composition) {
         iv_tab_mines.setComposition(composition);
         iv_tab_mines.setProgress(0f); // 重置到第0帧
-        iv_tab_mines.a();
+        iv_tab_mines.playAnimation();
     }
 
     @Override
     public void iOnClikCamera() {
-        XXPermissions.with((Context) this).permission(Permission.Group.a).permission(android.Manifest.permission
+        XXPermissions.with((Context) this).permission(Permission.Group.STORAGE).permission(android.Manifest.permission
                 .CAMERA).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
@@ -886,7 +886,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
         if (isFinishing()) {
             return;
         }
-        XXPermissions.with((Context) this).permission(Permission.Group.a).request(new OnPermissionCallback() {
+        XXPermissions.with((Context) this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
@@ -912,18 +912,18 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
             if (FloatWindow.get("Live") != null) {
                 FloatWindow.destroy("Live");
             }
-        } else if (FloatNewWindowLayout.getInstance().checkFloatPermission(this, 24)) {
+        } else if (FloatNewWindowLayout.getInstance().hasOverlayPermission(this, 24)) {
             // The window is created only once under the tag "Live" and reused by later status
             // updates.
             if (FloatWindow.get("Live") == null) {
                 // 创建悬浮窗
                 View floatView = View.inflate(this, R.layout.x3_live_float_view, null);
 
-                FloatWindow.with(getApplicationContext()).setView(floatView).e(X3ScreenUtils.getScreenHeight(this)).setTag("Live")
-                        .f(3).a(X3ScreenUtils.dipToPx(125, this))
+                FloatWindow.with(getApplicationContext()).setView(floatView).setScreenHeight(X3ScreenUtils.getScreenHeight(this)).setTag("Live")
+                        .setMoveType(3).setWidth(X3ScreenUtils.dipToPx(125, this))
                         .setFilter(true, X3MainActivity.class)
-                        .c(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
-                        .d(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
+                        .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
+                        .setY(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
                         .setDesktopShow(false).build();
             }
 
@@ -933,21 +933,21 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
                 X3MarqueeText marqueeText = (X3MarqueeText) inflateView.findViewById(R.id.tv_content);
                 marqueeText.setText(getString(R.string.x3_live_on));
                 ImageView imageView = (ImageView) inflateView.findViewById(R.id.iv_icon);
-                Glide.with(this).f().load(R.drawable.x3_live_play).into(imageView);
+                Glide.with(this).asGif().load(R.drawable.x3_live_play).into(imageView);
             }
             // 资讯和CRM页面都隐藏时显示悬浮框
             boolean termination = informationFragment.isHidden();
             boolean announcement = crmFragment.isHidden();
             if (termination && announcement) {
-                FloatWindow.get("Live").a();
+                FloatWindow.get("Live").show();
             }
             //点击进入直播列表
-            com.yhao.floatwindow.h floatWindow = (com.yhao.floatwindow.h) FloatWindow.get("Live");
+            com.yhao.floatwindow.IFloatWindowImpl floatWindow = (com.yhao.floatwindow.IFloatWindowImpl) FloatWindow.get("Live");
             if (floatWindow == null) {
                 return;
             }
             // Tapping the window opens the live list from whichever activity is on top.
-            floatWindow.a(this::openLiveCarList);
+            floatWindow.setOnClickListener(this::openLiveCarList);
         }
     }
 
@@ -1234,7 +1234,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
                         public void onError(Throwable e) {
 
                         }
-                    }).a();
+                    }).launch();
         }
     }
 }

@@ -54,7 +54,7 @@ import com.belvivia.mechanic_main.mvp.view.live.X3LiveCarListActivity;
 import com.belvivia.mechanic_main.mvp.view.main.fragment.X3HomeMiniFragment;
 import com.belvivia.mechanic_main.mvp.view.main.fragment.X3MineMiniFragment;
 import com.belvivia.mechanic_main.widget.FloatNewWindowLayout;
-import com.hjq.a.h;
+import com.hjq.permissions.XXPermissions;
 import com.tencent.android.tpush.XGIOperateCallback;
 import com.tencent.android.tpush.XGPushManager;
 import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
@@ -107,7 +107,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
     protected int getLayoutId() {
         // Registration happens here because the base class calls getLayoutId early in creation,
         // before any event can reach this screen. onDestroy is where it is undone.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_main_mini;
     }
 
@@ -202,7 +202,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
             if (now - lastHomeClickTime < 200) {
                 X3HomeMiniFragment hf = homeFragment;
                 if (hf != null) {
-                    hf.refreshData();
+                    hf.refreshCurrentOrders();
                 }
             }
             lastHomeClickTime = now;
@@ -270,10 +270,10 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
         // currentTab.
         switch (position) {
             case 0:
-                fragmentManager.a().b(mineFragment).c(homeFragment).c();
+                fragmentManager.beginTransaction().hide(mineFragment).show(homeFragment).commitAllowingStateLoss();
                 break;
             case 1:
-                fragmentManager.a().b(homeFragment).c(mineFragment).c();
+                fragmentManager.beginTransaction().hide(homeFragment).show(mineFragment).commitAllowingStateLoss();
                 break;
         }
         currentTab = position;
@@ -283,8 +283,8 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
         fragmentManager = this.getSupportFragmentManager();
         // Fragments are first looked up by tag, so a recreated activity reuses the ones the system
         // restored instead of stacking duplicates in fl_main.
-        homeFragment = (X3HomeMiniFragment) fragmentManager.b("home_fg");
-        mineFragment = (X3MineMiniFragment) fragmentManager.b("mine_fg");
+        homeFragment = (X3HomeMiniFragment) fragmentManager.findFragmentByTag("home_fg");
+        mineFragment = (X3MineMiniFragment) fragmentManager.findFragmentByTag("mine_fg");
         if (homeFragment == null) {
             homeFragment = new X3HomeMiniFragment();
             addFragment(R.id.fl_main, homeFragment, "home_fg");
@@ -295,34 +295,34 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
         }
         // Home always starts visible and mine hidden. This matches currentTab's starting value of
         // 0.
-        fragmentManager.a().c(homeFragment).b(mineFragment).c();
+        fragmentManager.beginTransaction().show(homeFragment).hide(mineFragment).commitAllowingStateLoss();
     }
 
     private void addFragment(int resId, Fragment fragment, String tag) {
-        fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.a(resId, fragment, tag);
-        fragmentTransaction.b();
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(resId, fragment, tag);
+        fragmentTransaction.commit();
     }
 
     private void setTabUnselected(int position) {
         switch (position) {
             case 0:
-                tv_home.setTextColor(ContextCompat.c(this, R.color.c0077ff));
-                LottieCompositionFactory.b(this, "main/main_home_no_select.json").a(composition -> {
+                tv_home.setTextColor(ContextCompat.getColor(this, R.color.c0077ff));
+                LottieCompositionFactory.fromAsset(this, "main/main_home_no_select.json").addListener(composition -> {
                     // The composition loads asynchronously and may arrive after the views are
                     // unbound, hence the null check. The other callbacks have no such check.
                     if (iv_tab_home == null) return;
                     iv_tab_home.setComposition(composition);
                     iv_tab_home.setProgress(0);
-                    iv_tab_home.a();
+                    iv_tab_home.playAnimation();
                 });
                 break;
             case 1:
-                tv_mine.setTextColor(ContextCompat.c(this, R.color.c0077ff));
-                LottieCompositionFactory.b(this, "main/main_mine_no_select.json").a(composition -> {
+                tv_mine.setTextColor(ContextCompat.getColor(this, R.color.c0077ff));
+                LottieCompositionFactory.fromAsset(this, "main/main_mine_no_select.json").addListener(composition -> {
                     iv_tab_mines.setComposition(composition);
                     iv_tab_mines.setProgress(0);
-                    iv_tab_mines.a();
+                    iv_tab_mines.playAnimation();
                 });
                 break;
         }
@@ -334,19 +334,19 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
     private void setCurrentTabSelected() {
         switch (currentTab) {
             case 0:
-                tv_home.setTextColor(ContextCompat.c(this, R.color.c333));
-                LottieCompositionFactory.b(this, "main/main_home_select.json").a(composition -> {
+                tv_home.setTextColor(ContextCompat.getColor(this, R.color.c333));
+                LottieCompositionFactory.fromAsset(this, "main/main_home_select.json").addListener(composition -> {
                     iv_tab_home.setComposition(composition);
                     iv_tab_home.setProgress(0);
-                    iv_tab_home.a();
+                    iv_tab_home.playAnimation();
                 });
                 break;
             case 1:
-                tv_mine.setTextColor(ContextCompat.c(this, R.color.c333));
-                LottieCompositionFactory.b(this, "main/main_mine_select.json").a(composition -> {
+                tv_mine.setTextColor(ContextCompat.getColor(this, R.color.c333));
+                LottieCompositionFactory.fromAsset(this, "main/main_mine_select.json").addListener(composition -> {
                     iv_tab_mines.setComposition(composition);
                     iv_tab_mines.setProgress(0);
-                    iv_tab_mines.a();
+                    iv_tab_mines.playAnimation();
                 });
                 break;
         }
@@ -354,10 +354,10 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
 
     @Override
     public void iOnClikCamera() { //点车牌号-拍照
-        h.a((Context) this)
-                .a(com.hjq.a.c.a.a)
-                .a(Manifest.permission.CAMERA)
-                .a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this)
+                .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                .permission(Manifest.permission.CAMERA)
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean allGranted) {
                         if (allGranted) {
@@ -374,13 +374,13 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
                             // capture.
                             startActivityForResult(intent, 0xA1);
                         } else {
-                            h.a(X3MainMiniActivity.this, list);
+                            XXPermissions.startPermissionActivity(X3MainMiniActivity.this, list);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> list, boolean b) {
-                        h.a(X3MainMiniActivity.this, list);
+                        XXPermissions.startPermissionActivity(X3MainMiniActivity.this, list);
                     }
 
                 });
@@ -391,7 +391,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
     public void iOnRefresh() {
         X3HomeMiniFragment hf = homeFragment;
         if (hf != null) {
-            hf.refreshData();
+            hf.refreshCurrentOrders();
         }
     }
 
@@ -405,12 +405,12 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
             case 0xA1:
                 String path = data.getStringExtra("path");
                 showLoading("");
-                top.zibin.luban.Luban.a(this)
-                        .a(path)
-                        .a(100)
-                        .b(X3FileUtils.getStoragePath(this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
-                        .a(p -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
-                        .a(new top.zibin.luban.OnCompressListener() {
+                top.zibin.luban.Luban.with(this)
+                        .load(path)
+                        .ignoreBy(100)
+                        .setTargetDir(X3FileUtils.getStoragePath(this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
+                        .filter(p -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"))
+                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                             @Override
                             public void onStart() {
 
@@ -428,7 +428,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
                             @Override
                             public void onError(Throwable e) {
                             }
-                        }).a();
+                        }).launch();
                 break;
         }
     }
@@ -449,21 +449,21 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
     @Override
     public void showVersionUpdate(ChangeVersion changeVersion, String updateType) {
         if (isFinishing()) return;
-        h.a((Context) this)
-                .a(com.hjq.a.c.a.a)
-                .a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this)
+                .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> list, boolean allGranted) {
                         if (allGranted) {
                             updateAppVersion(changeVersion, updateType);
                         } else {
-                            h.a(X3MainMiniActivity.this, list);
+                            XXPermissions.startPermissionActivity(X3MainMiniActivity.this, list);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> list, boolean b) {
-                        h.a(X3MainMiniActivity.this, list);
+                        XXPermissions.startPermissionActivity(X3MainMiniActivity.this, list);
                     }
 
                 });
@@ -474,40 +474,40 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
     public void showStatus(int status) {
         // Status 0 means the live session has ended: the float window is removed if present.
         if (status == 0) {
-            if (com.yhao.floatwindow.f.a("Live") != null) com.yhao.floatwindow.f.b("Live");
+            if (com.yhao.floatwindow.FloatWindow.get("Live") != null) com.yhao.floatwindow.FloatWindow.destroy("Live");
             return;
         }
         // The float window is built only if the overlay check passes and none exists yet, so
         // repeated status updates reuse one window.
-        if (FloatNewWindowLayout.getInstance().checkOp(this, 24)) {
-            if (com.yhao.floatwindow.f.a("Live") == null) {
+        if (FloatNewWindowLayout.getInstance().hasOverlayPermission(this, 24)) {
+            if (com.yhao.floatwindow.FloatWindow.get("Live") == null) {
                 View view = View.inflate(this, R.layout.x3_live_float_view, null);
-                com.yhao.floatwindow.f.a(getApplicationContext())
-                        .a(view)
-                        .e(X3ScreenUtils.getScreenHeight(this))
-                        .a("Live")
-                        .f(3)
-                        .a(X3ScreenUtils.dipToPx(125, this))
-                        .a(true, X3MainActivity.class, X3MainMiniActivity.class)
-                        .c(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
-                        .d(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
-                        .a(false)
-                        .a();
+                com.yhao.floatwindow.FloatWindow.with(getApplicationContext())
+                        .setView(view)
+                        .setScreenHeight(X3ScreenUtils.getScreenHeight(this))
+                        .setTag("Live")
+                        .setMoveType(3)
+                        .setWidth(X3ScreenUtils.dipToPx(125, this))
+                        .setFilter(true, X3MainActivity.class, X3MainMiniActivity.class)
+                        .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
+                        .setY(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
+                        .setDesktopShow(false)
+                        .build();
             }
-            View floatView = com.yhao.floatwindow.f.a("Live").d();
+            View floatView = com.yhao.floatwindow.FloatWindow.get("Live").getView();
             if (floatView != null) {
                 X3MarqueeText tvContent = floatView.findViewById(R.id.tv_content);
                 tvContent.setText(getString(R.string.x3_live_on));
                 ImageView imgView = floatView.findViewById(R.id.iv_icon);
-                Glide.a(this)
-                        .f()
-                        .a(Integer.valueOf(R.drawable.x3_live_play))
-                        .a(imgView);
+                Glide.with(this)
+                        .asGif()
+                        .load(Integer.valueOf(R.drawable.x3_live_play))
+                        .into(imgView);
             }
-            com.yhao.floatwindow.f.a("Live").a();
-            com.yhao.floatwindow.h floatWindow = (com.yhao.floatwindow.h) com.yhao.floatwindow.f.a("Live");
+            com.yhao.floatwindow.FloatWindow.get("Live").show();
+            com.yhao.floatwindow.IFloatWindowImpl floatWindow = (com.yhao.floatwindow.IFloatWindowImpl) com.yhao.floatwindow.FloatWindow.get("Live");
             if (floatWindow == null) return;
-            floatWindow.a(() -> openLiveCarList());
+            floatWindow.setOnClickListener(() -> openLiveCarList());
         }
     }
 
@@ -521,7 +521,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
         planBean = bean;
         X3HomeMiniFragment hf = homeFragment;
         if (hf != null) {
-            hf.setPlanList(bean);
+            hf.updateQuickName(bean);
         }
     }
 
@@ -549,7 +549,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         MainApp.releaseVin();
         super.onDestroy();
     }
@@ -566,7 +566,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
             case "UPDATE_CNACEL_ORDER": //取消
             case "Refresh_Home":
                 X3HomeMiniFragment hf = homeFragment;
-                if (hf != null) hf.refreshData();
+                if (hf != null) hf.refreshCurrentOrders();
                 break;
             case "JUMP_TO_MANAGER":
                 // The jump is only recorded here. onResume carries it out, so it runs when the
@@ -586,7 +586,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
         if ("refresh".equals(type) || "CAR_BIND_CODE".equals(type)) {
             X3HomeMiniFragment hf = homeFragment;
             if (hf != null) {
-                hf.refreshData();
+                hf.refreshCurrentOrders();
             }
         }
     }
@@ -621,7 +621,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
         }
         // If notifications are off, the push tag is removed. Otherwise it is registered again on
         // every resume.
-        if (!NotificationManagerCompat.a(this).a()) {
+        if (!NotificationManagerCompat.from(this).areNotificationsEnabled()) {
             String phone = (String) SpHelper.getData("mobile", "");
             if (X3StringUtils.isEmpty(phone)) return;
             XGPushManager.cleanTags(this, "alias_mechanic_" + phone + AppManager.baseUrl);

@@ -28,10 +28,10 @@ public class X3MainMiniActivity_ViewBinding implements Unbinder {
         View view;
         // Views are bound in order; views that take clicks are kept so unbind can detach their
         // listeners.
-        target.iv_tab_home = Utils.a(source, R.id.iv_tab_home, "field 'iv_tab_home'", LottieAnimationView.class);
-        target.iv_tab_mines = Utils.a(source, R.id.iv_tab_mines, "field 'iv_tab_mines'", LottieAnimationView.class);
-        view = Utils.a(source, R.id.iv_tab_task, "field 'iv_tab_task' and method 'onViewClick'");
-        target.iv_tab_task = Utils.b(view, R.id.iv_tab_task, "field 'iv_tab_task'", ImageView.class);
+        target.iv_tab_home = Utils.findRequiredViewAsType(source, R.id.iv_tab_home, "field 'iv_tab_home'", LottieAnimationView.class);
+        target.iv_tab_mines = Utils.findRequiredViewAsType(source, R.id.iv_tab_mines, "field 'iv_tab_mines'", LottieAnimationView.class);
+        view = Utils.findRequiredView(source, R.id.iv_tab_task, "field 'iv_tab_task' and method 'onViewClick'");
+        target.iv_tab_task = Utils.castView(view, R.id.iv_tab_task, "field 'iv_tab_task'", ImageView.class);
         viewTabTask = view;
         // All three click targets go through a debouncing listener, so very fast taps may never
         // reach onViewClick. That limits the 200 ms double-tap checks.
@@ -41,12 +41,12 @@ public class X3MainMiniActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        target.v_home = Utils.a(source, R.id.v_home, "field 'v_home'");
-        target.v_mine = Utils.a(source, R.id.v_mine, "field 'v_mine'");
-        target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-        target.tv_home = Utils.a(source, R.id.tv_home, "field 'tv_home'", TextView.class);
-        target.tv_mine = Utils.a(source, R.id.tv_mine, "field 'tv_mine'", TextView.class);
-        view = Utils.a(source, R.id.rl_home, "method 'onViewClick'");
+        target.v_home = Utils.findRequiredView(source, R.id.v_home, "field 'v_home'");
+        target.v_mine = Utils.findRequiredView(source, R.id.v_mine, "field 'v_mine'");
+        target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+        target.tv_home = Utils.findRequiredViewAsType(source, R.id.tv_home, "field 'tv_home'", TextView.class);
+        target.tv_mine = Utils.findRequiredViewAsType(source, R.id.tv_mine, "field 'tv_mine'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.rl_home, "method 'onViewClick'");
         viewHome = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -54,7 +54,7 @@ public class X3MainMiniActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        view = Utils.a(source, R.id.rl_mine, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.rl_mine, "method 'onViewClick'");
         viewMine = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

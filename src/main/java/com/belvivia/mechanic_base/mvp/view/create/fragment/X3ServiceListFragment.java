@@ -33,7 +33,7 @@ import java.util.Map;
  * passed in through the arguments.
  */
 public class X3ServiceListFragment extends X3BaseViewPagerLazyFragment<ReceiveStatusPresenter>
-        implements X3ServiceListItemAdapter.IOnClickHomeWork, ReceiveStatusContract.View2 {
+        implements X3ServiceListItemAdapter.IOnClickHomeWork, ReceiveStatusContract.View {
 
     @BindView(R.id.sl_view)
     SmartRefreshLayout sl_view;
@@ -81,12 +81,12 @@ public class X3ServiceListFragment extends X3BaseViewPagerLazyFragment<ReceiveSt
         layoutManager.setInitialPrefetchItemCount(5);
         rlv_item.setLayoutManager(layoutManager);
 
-        sl_view.d(false);
-        sl_view.b(true);
+        sl_view.setEnableAutoLoadMore(false);
+        sl_view.setEnableLoadMore(true);
         sl_view.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
-            // Load-more bumps the page and asks for the next one; the 500 passed to c is a delay
+            // Load-more bumps the page and asks for the next one; the 500 passed to finishLoadMore is a delay
             // in milliseconds.
-            sl_view.c(500);
+            sl_view.finishLoadMore(500);
             bodyIndex++;
             requestHomeBody();
 
@@ -113,7 +113,7 @@ public class X3ServiceListFragment extends X3BaseViewPagerLazyFragment<ReceiveSt
     }
 
     private void refreshTop() {
-        sl_view.b(500);
+        sl_view.finishRefresh(500);
         bodyIndex = 1;
         // A pull-to-refresh asks the host activity to reload the whole status list, so this
         // fragment must sit inside X3ServiceListActivity or the cast fails.
@@ -143,7 +143,7 @@ public class X3ServiceListFragment extends X3BaseViewPagerLazyFragment<ReceiveSt
     protected void everyInit() {
         // Resets the refresh layout's state before every reload; a null check is needed because
         // the view may not be bound yet.
-        if (sl_view != null)sl_view.b();
+        if (sl_view != null)sl_view.finishRefresh();
         requestHomeBody();
     }
 
@@ -162,9 +162,9 @@ public class X3ServiceListFragment extends X3BaseViewPagerLazyFragment<ReceiveSt
             serviceAdapter.changeAdapter(list);
         }else{
             serviceAdapter.changeAddAdapter(list);
-            // An empty later page means no more data, so e is called to stop further load-more.
+            // An empty later page means no more data, so finishLoadMoreWithNoMoreData is called to stop further load-more.
             if (X3StringUtils.isListEmpty(list)){
-                sl_view.e();
+                sl_view.finishLoadMoreWithNoMoreData();
             }
         }
     }

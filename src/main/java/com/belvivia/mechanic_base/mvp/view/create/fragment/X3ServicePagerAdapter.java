@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.belvivia.mechanic_base.bean.create.SelectWorkBean;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
@@ -16,7 +16,7 @@ import java.util.List;
  * 类描述：fragment的数据适配器
  */
 
-public class X3ServicePagerAdapter extends r {
+public class X3ServicePagerAdapter extends FragmentStatePagerAdapter {
   private List<SelectWorkBean> mList = new ArrayList<>();
 
   /**

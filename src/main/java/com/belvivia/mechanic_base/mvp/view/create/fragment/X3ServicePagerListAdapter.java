@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belvivia.mechanic_base.bean.create.SelectWorkBean;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
@@ -16,7 +16,7 @@ import java.util.List;
  * 类描述：fragment的数据适配器
   */
 
-public class X3ServicePagerListAdapter extends o {
+public class X3ServicePagerListAdapter extends FragmentPagerAdapter {
   private List<SelectWorkBean.ShopCategoryEntityBean> mList = new ArrayList<>();
   /**
    * This is copied into each child fragment when the page is created; changing it afterwards does

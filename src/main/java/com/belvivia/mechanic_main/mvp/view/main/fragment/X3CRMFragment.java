@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -32,7 +32,7 @@ import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.belvivia.mechanic_main.mvp.view.search.X3HomeSearchActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.analytics.MobclickAgent;
-import com.yhao.floatwindow.f;
+import com.yhao.floatwindow.FloatWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,17 +42,17 @@ import java.util.List;
  * the "new" banner all index by this same position.
  */
 public class X3CRMFragment extends X3BaseViewPagerLazyFragment
-        implements HomeView, X3CrmVpFragment.CountListener, TabLayout.b {
+        implements HomeView, X3CrmVpFragment.CountListener, TabLayout.OnTabSelectedListener {
 
-    @BindView
+    @BindView(R.id.vp_view)
     X3CustomViewPager vp_view;
-    @BindView
+    @BindView(R.id.tb_bar)
     TabLayout tb_bar;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tv_search;
-    @BindView
+    @BindView(R.id.cl_layout)
     CoordinatorLayout cl_layout;
-    @BindView
+    @BindView(R.id.tv_new)
     TextView tv_new;
 
     /**
@@ -108,8 +108,8 @@ public class X3CRMFragment extends X3BaseViewPagerLazyFragment
         MobclickAgent.onPageStart("机会列表页");
         // Looks the "Live" window up twice; the second call only runs after the first returned
         // non-null.
-        if (f.a("Live") != null) {
-            f.a("Live").c();
+        if (FloatWindow.get("Live") != null) {
+            FloatWindow.get("Live").hide();
         }
     }
 
@@ -132,12 +132,12 @@ public class X3CRMFragment extends X3BaseViewPagerLazyFragment
         //添加tab
         for (int i = 0; i < titles.length; i++) {
             // Tabs are added in title order, so tab i, title i and fragment i all match.
-            tb_bar.a(tb_bar.a().a(titles[i]));
+            tb_bar.addTab(tb_bar.newTab().setText(titles[i]));
             fragments.add(X3CrmVpFragment.newInstance(i, false));
             // Each page reports its counts back here through CountListener.
             fragments.get(i).setCountListener(this);//获取最新数量
         }
-        vp_view.setAdapter(new o(getChildFragmentManager()) {
+        vp_view.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
                 return fragments.get(position);
@@ -154,33 +154,33 @@ public class X3CRMFragment extends X3BaseViewPagerLazyFragment
             }
         });
         //tab关联viewPager
-        tb_bar.a(vp_view, false);
-        tb_bar.a(this);
+        tb_bar.setupWithViewPager(vp_view, false);
+        tb_bar.addOnTabSelectedListener(this);
         // Height 0 hides the underline; the selected tab is shown only by text style and size.
         tb_bar.setSelectedTabIndicatorHeight(0); //去除指示标签
         for (int i = 0; i < titles.length; i++) {
-            TabLayout.f tabItem = tb_bar.a(i);
+            TabLayout.Tab tabItem = tb_bar.getTabAt(i);
             View inflate = View.inflate(getContext(), R.layout.x3_tab_text_layout, null);
             ((TextView) inflate.findViewById(android.R.id.text1)).setText(titles[i]);
-            tabItem.a(inflate);
+            tabItem.setCustomView(inflate);
         }
         // Tab 0 gets the selected style by hand, since attaching the listener does not fire
         // onTabSelected for the tab already selected. This leaves selectedType at 0.
-        applySelectedTab(tb_bar.a(0));
+        applySelectedTab(tb_bar.getTabAt(0));
         // Marks setup as done; refreshSelection checks this flag.
         initialized = true;
     }
 
 
     public void refreshFragments() {
-        // The page not being shown gets refreshList(2); both pages are then reloaded.
+        // The page not being shown gets setSortType(2); both pages are then reloaded.
         if (selectedType == 1) {
-            fragments.get(1).refreshList(2);
+            fragments.get(1).setSortType(2);
         } else {
-            fragments.get(0).refreshList(2);
+            fragments.get(0).setSortType(2);
         }
-        fragments.get(0).reload();
-        fragments.get(1).reload();
+        fragments.get(0).finishRefresh();
+        fragments.get(1).finishRefresh();
     }
 
 
@@ -213,26 +213,26 @@ public class X3CRMFragment extends X3BaseViewPagerLazyFragment
 
     @Override
     protected void everyInit() {
-        if (f.a("Live") != null) {
-            f.a("Live").c();
+        if (FloatWindow.get("Live") != null) {
+            FloatWindow.get("Live").hide();
         }
     }
 
     @Override
-    public void onTabSelected(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         applySelectedTab(tab);
     }
 
-    private void applySelectedTab(TabLayout.f tab) {
+    private void applySelectedTab(TabLayout.Tab tab) {
         // Tabs without a custom view, such as before the loop in initTabs sets them, are skipped.
-        if (tab.a() == null) {
+        if (tab.getCustomView() == null) {
             return;
         }
-        final TextView view = tab.a().findViewById(android.R.id.text1);
+        final TextView view = tab.getCustomView().findViewById(android.R.id.text1);
         view.setTextAppearance(getActivity(), R.style.HomeSelected);
         // A tab whose title contains the user-list string selects type 1; any other title selects
         // type 0.
-        if (tab.d().toString().contains(getString(R.string.x3_user_crm))) {
+        if (tab.getText().toString().contains(getString(R.string.x3_user_crm))) {
             selectedType = 1;
         } else {
             selectedType = 0;
@@ -258,11 +258,11 @@ public class X3CRMFragment extends X3BaseViewPagerLazyFragment
     }
 
     @Override
-    public void onTabUnselected(TabLayout.f tab) {
-        if (tab.a() == null) {
+    public void onTabUnselected(TabLayout.Tab tab) {
+        if (tab.getCustomView() == null) {
             return;
         }
-        final TextView view = tab.a().findViewById(android.R.id.text1);
+        final TextView view = tab.getCustomView().findViewById(android.R.id.text1);
         view.setTextAppearance(getActivity(), R.style.HomeUnSelected);
         if (unselectAnimator != null && unselectAnimator.isRunning()) {
             unselectAnimator.cancel();
@@ -282,7 +282,7 @@ public class X3CRMFragment extends X3BaseViewPagerLazyFragment
     }
 
     @Override
-    public void onTabReselected(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

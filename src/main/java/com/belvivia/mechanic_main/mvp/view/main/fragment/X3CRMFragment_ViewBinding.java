@@ -6,8 +6,8 @@ import android.widget.TextView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belvivia.mechanic_base.widget.X3CustomViewPager;
 import com.belvivia.mechanic_main.R;
@@ -26,20 +26,20 @@ public class X3CRMFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.vp_view = b.a(source, R.id.vp_view, "field 'vp_view'", X3CustomViewPager.class);
-    target.tb_bar = b.a(source, R.id.tb_bar, "field 'tb_bar'", TabLayout.class);
-    view = b.a(source, R.id.tv_search, "field 'tv_search' and method 'OnViewClick'");
-    target.tv_search = b.b(view, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.vp_view = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vp_view'", X3CustomViewPager.class);
+    target.tb_bar = Utils.findRequiredViewAsType(source, R.id.tb_bar, "field 'tb_bar'", TabLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'OnViewClick'");
+    target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
     // Keeps the clicked view so unbind can remove its listener.
     view_opp_news = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.OnViewClick(p0);
       }
     });
-    target.cl_layout = b.a(source, R.id.cl_layout, "field 'cl_layout'", CoordinatorLayout.class);
-    target.tv_new = b.a(source, R.id.tv_new, "field 'tv_new'", TextView.class);
+    target.cl_layout = Utils.findRequiredViewAsType(source, R.id.cl_layout, "field 'cl_layout'", CoordinatorLayout.class);
+    target.tv_new = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tv_new'", TextView.class);
   }
 
   @Override

@@ -186,10 +186,10 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
     protected void lazyInit() {
         // Refresh listeners are attached before the adapter is chosen, so pull gestures work on
         // either tab layout.
-        sl_view.d(false);
-        sl_view.b(true);
-        sl_view.a((com.scwang.smart.refresh.layout.b.e) refreshLayout -> onLoadMore(refreshLayout));
-        sl_view.a((com.scwang.smart.refresh.layout.b.g) refreshLayout -> onRefresh(refreshLayout));
+        sl_view.setEnableAutoLoadMore(false);
+        sl_view.setEnableLoadMore(true);
+        sl_view.setOnLoadMoreListener((com.scwang.smart.refresh.layout.listener.OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
+        sl_view.setOnRefreshListener((com.scwang.smart.refresh.layout.listener.OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
         rlv_view.setLayoutManager(new LinearLayoutManager(getActivity()));
         rlv_view.addOnItemTouchListener(new SwipeItemLayout.OnSwipeItemTouchListener(getActivity()));
 
@@ -238,9 +238,9 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
      * Increments the page before querying, so the response appends. When no body is stored, a
      * fresh UserBodyBean is built each time.
      */
-    private void onLoadMore(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    private void onLoadMore(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadPending = false;
-        sl_view.c(500);
+        sl_view.finishLoadMore(500);
 
         if (tabPosition == 1) {
             userPageNum++;
@@ -258,9 +258,9 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
     /**
      * Resets the page to 1 so the response replaces the list.
      */
-    private void onRefresh(com.scwang.smart.refresh.layout.a.f refreshLayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshLayout) {
         reloadPending = false;
-        sl_view.b(500);
+        sl_view.finishRefresh(500);
 
         if (tabPosition == 1) {
             userPageNum = 1;
@@ -306,7 +306,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
 
     public void finishRefresh() {
         if (sl_view == null) return;
-        sl_view.d(500);
+        sl_view.autoRefresh(500);
     }
 
     public void setSortType(int sortType) {
@@ -515,10 +515,10 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
 
         }
         if (countListener != null) {
-            // g() and d() on the main activity are read as the active tab. The combined counts are
+            // The opportunity dot visibilities on the main activity are read (0 = VISIBLE). The combined counts are
             // pushed only when that value is 0 or when pendingCountRefresh is set. Any other host
             // activity counts as 0.
-            int actionTab = getActivity() instanceof X3MainActivity ? (((X3MainActivity) getActivity()).g()) : 0;
+            int actionTab = getActivity() instanceof X3MainActivity ? (((X3MainActivity) getActivity()).getOpportunity1Visibility()) : 0;
             if (pendingCountRefresh || actionTab == 0) {
                 countListener.updateAllCounts(tabPosition, (int) bean.getTotal(), (int) bean.getTotal());
                 pendingCountRefresh = false;
@@ -597,7 +597,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         }
 
         if (countListener != null) {
-            int actionTab = getActivity() instanceof X3MainActivity ? (((X3MainActivity) getActivity()).d()) : 0;
+            int actionTab = getActivity() instanceof X3MainActivity ? (((X3MainActivity) getActivity()).getOpportunityVisibility()) : 0;
             if (pendingCountRefresh || actionTab == 0) {
                 countListener.updateAllCounts(tabPosition, (int) bean.getTotal(), (int) bean.getTotal());
                 pendingCountRefresh = false;
@@ -650,7 +650,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
     }
 
     @Override
-    public void showLoading11() {
+    public void carTopMarked() {
         carPageNum = 1;
         reloadPending = false;
         if (mPresenter != null) {
@@ -673,7 +673,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
      * Reloads the car tab with the marked-only filter forced on.
      */
     @Override
-    public void hideLoading5() {
+    public void allCarMarksCleared() {
         reloadWithFilter(0, true);
 
     }
@@ -706,7 +706,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "车辆详情页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/vehicle/vehicle-detail.html?carId=" + id);
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
     }
 
     @Override
@@ -720,7 +720,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "机会列表查看保险页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/vehicle/vehicle-detail.html?carId=" + id + "&source=insure");
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
 
     }
 
@@ -740,7 +740,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "保养计划列表页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/vehicle/vehicle-detail.html?carId=" + id + "&source=cycle");
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
     }
 
     @Override
@@ -840,7 +840,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "车辆详情页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/vehicle/vehicle-detail.html?carId=" + carId);
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
     }
 
     @Override
@@ -864,7 +864,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "客户详情页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/customer/customer-detail.html?carOwnerUserId=" + id);
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
     }
 
     @Override
@@ -886,11 +886,11 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "客户详情页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/customer/customer-detail.html?carOwnerUserId=" + id);
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
     }
 
     @Override
-    public void onCarSelected(long id) {
+    public void onCarClick(long id) {
         if (id == 0) {
             X3ToastUtils.showMessage(getString(R.string.x3_no_car_info));
             return;
@@ -901,7 +901,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "车辆详情页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/vehicle/vehicle-detail.html?carId=" + id);
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
     }
 
     @Override
@@ -925,7 +925,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
             bundle.putString("title", "客户详情页");
             bundle.putBoolean("isDark", true);
             bundle.putString("path", "crm/customer/customer-detail.html?carOwnerUserId=" + id);
-            Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+            Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
         } else {
             X3ToastUtils.showMessage(getString(R.string.x3_user_relate_phone));
         }
@@ -942,7 +942,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
             bundle.putString("title", "互动记录页");
             bundle.putBoolean("isDark", true);
             bundle.putString("path", "crm/customer/customer-detail.html?carOwnerUserId=" + carOwnerUserId + "&source=interact");
-            Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+            Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
         } else {
             X3ToastUtils.showMessage(getString(R.string.x3_user_relate_phone));
         }
@@ -978,7 +978,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
             bundle.putString("title", "机会列表车况问题页");
             bundle.putBoolean("isDark", true);
             bundle.putString("path", "car-detail/problem/problem.html?carId=" + carOwnerUserId);
-            Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+            Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
         } else {
             X3ToastUtils.showMessage(getString(R.string.x3_user_relate_phone));
         }
@@ -994,7 +994,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
             bundle.putString("title", "车主权益页");
             bundle.putBoolean("isDark", true);
             bundle.putString("path", "crm/customer/customer-detail.html?carOwnerUserId=" + carOwnerUserId + "&source=equity&carOwnName=" + carOwnName);
-            Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+            Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
         } else {
             X3ToastUtils.showMessage(getString(R.string.x3_user_relate_phone));
         }
@@ -1009,7 +1009,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
     }
 
     @Override
-    public void onDeleteRequested(long carOwnerUserId, int position) {
+    public void onItemClick(long carOwnerUserId, int position) {
         if (carOwnerUserId == 0) {
             X3ToastUtils.showMessage(getString(R.string.x3_user_relate_phone));
             return;
@@ -1021,11 +1021,11 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
         bundle.putString("title", "客户详情页");
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "crm/customer/customer-detail.html?carOwnerUserId=" + carOwnerUserId);
-        Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+        Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
     }
 
     @Override
-    public void onCarOwnerClick(long carOwnerUserId, String carOwnName, int position) {
+    public void onCarInfoClick(long carOwnerUserId, String carOwnName, int position) {
         if (carOwnerUserId != 0) {
             if (!X3Utils.isFastClick()) return; // 防抖
 
@@ -1034,7 +1034,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
             bundle.putString("title", "互动记录页");
             bundle.putBoolean("isDark", true);
             bundle.putString("path", "crm/customer/customer-detail.html?carOwnerUserId=" + carOwnerUserId + "&source=equity&carOwnName=" + carOwnName);
-            Router.navigateForResult(getContext(), "/webview/ground/GroundPushActivity", bundle, 1);
+            Router.navigateForResult(getActivity(), "/webview/ground/GroundPushActivity", bundle, 1);
         } else {
             X3ToastUtils.showMessage(getString(R.string.x3_user_relate_phone));
         }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.a;
-import butterknife.internal.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.belvivia.mechanic_main.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -34,58 +34,58 @@ public class X3CrmVpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rlv_view = b.a(source, R.id.rlv_view, "field 'rlv_view'", RecyclerView.class);
-    target.sl_view = b.a(source, R.id.sl_view, "field 'sl_view'", SmartRefreshLayout.class);
-    target.tv_nums = b.a(source, R.id.tv_nums, "field 'tv_nums'", TextView.class);
+    target.rlv_view = Utils.findRequiredViewAsType(source, R.id.rlv_view, "field 'rlv_view'", RecyclerView.class);
+    target.sl_view = Utils.findRequiredViewAsType(source, R.id.sl_view, "field 'sl_view'", SmartRefreshLayout.class);
+    target.tv_nums = Utils.findRequiredViewAsType(source, R.id.tv_nums, "field 'tv_nums'", TextView.class);
     // Views bound with b.a then b.b both bind the field and take a click listener; the others only
     // bind a field.
-    view = b.a(source, R.id.ll_sort, "field 'll_sort' and method 'onViewClick'");
-    target.ll_sort = b.b(view, R.id.ll_sort, "field 'll_sort'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_sort, "field 'll_sort' and method 'onViewClick'");
+    target.ll_sort = Utils.castView(view, R.id.ll_sort, "field 'll_sort'", LinearLayout.class);
     // view_shade, view_shade1, view_shade2 and view_opp_news keep the sort, collection, filter and
     // delete views so unbind can remove their listeners.
     view_shade = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = b.a(source, R.id.ll_collection, "field 'll_collection' and method 'onViewClick'");
-    target.ll_collection = b.b(view, R.id.ll_collection, "field 'll_collection'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_collection, "field 'll_collection' and method 'onViewClick'");
+    target.ll_collection = Utils.castView(view, R.id.ll_collection, "field 'll_collection'", LinearLayout.class);
     view_shade1 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.iv_collection = b.a(source, R.id.iv_collection, "field 'iv_collection'", ImageView.class);
-    target.tv_collection = b.a(source, R.id.tv_collection, "field 'tv_collection'", TextView.class);
+    target.iv_collection = Utils.findRequiredViewAsType(source, R.id.iv_collection, "field 'iv_collection'", ImageView.class);
+    target.tv_collection = Utils.findRequiredViewAsType(source, R.id.tv_collection, "field 'tv_collection'", TextView.class);
     // view_two is bound as a plain View, with no cast.
-    target.view_two = b.a(source, R.id.view_two, "field 'view_two'");
-    view = b.a(source, R.id.ll_filter, "field 'll_filter' and method 'onViewClick'");
-    target.ll_filter = b.b(view, R.id.ll_filter, "field 'll_filter'", LinearLayout.class);
+    target.view_two = Utils.findRequiredView(source, R.id.view_two, "field 'view_two'");
+    view = Utils.findRequiredView(source, R.id.ll_filter, "field 'll_filter' and method 'onViewClick'");
+    target.ll_filter = Utils.castView(view, R.id.ll_filter, "field 'll_filter'", LinearLayout.class);
     view_shade2 = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = b.a(source, R.id.iv_delete, "field 'iv_delete' and method 'onViewClick'");
-    target.iv_delete = b.b(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_delete, "field 'iv_delete' and method 'onViewClick'");
+    target.iv_delete = Utils.castView(view, R.id.iv_delete, "field 'iv_delete'", ImageView.class);
     view_opp_news = view;
-    view.setOnClickListener(new a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    target.tv_sort = b.a(source, R.id.tv_sort, "field 'tv_sort'", TextView.class);
-    target.iv_sort = b.a(source, R.id.iv_sort, "field 'iv_sort'", ImageView.class);
-    target.iv_filter = b.a(source, R.id.iv_filter, "field 'iv_filter'", ImageView.class);
-    target.tv_filter = b.a(source, R.id.tv_filter, "field 'tv_filter'", TextView.class);
-    target.rl_loading = b.a(source, R.id.rl_loading, "field 'rl_loading'", RelativeLayout.class);
+    target.tv_sort = Utils.findRequiredViewAsType(source, R.id.tv_sort, "field 'tv_sort'", TextView.class);
+    target.iv_sort = Utils.findRequiredViewAsType(source, R.id.iv_sort, "field 'iv_sort'", ImageView.class);
+    target.iv_filter = Utils.findRequiredViewAsType(source, R.id.iv_filter, "field 'iv_filter'", ImageView.class);
+    target.tv_filter = Utils.findRequiredViewAsType(source, R.id.tv_filter, "field 'tv_filter'", TextView.class);
+    target.rl_loading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'rl_loading'", RelativeLayout.class);
   }
 
   @Override

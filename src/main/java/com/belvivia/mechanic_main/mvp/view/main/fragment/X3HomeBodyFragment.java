@@ -58,15 +58,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home body with a tab strip over a pager; tabs come from statusList, which the presenter fills.
  */
 public class X3HomeBodyFragment extends X3BaseViewPagerLazyFragment implements HomeTaskContract.View2 {
-    @BindView
+    @BindView(R.id.ll_notice)
     LinearLayout ll_notice;
-    @BindView
+    @BindView(R.id.tb_home)
     MagicIndicator tb_home;
-    @BindView
+    @BindView(R.id.vp_main)
     ViewPager vp_main;
-    @BindView
+    @BindView(R.id.tv_close)
     TextView tv_close;
-    @BindView
+    @BindView(R.id.tv_notice)
     TextView tv_notice;
 
     private long homeType;
@@ -85,7 +85,7 @@ public class X3HomeBodyFragment extends X3BaseViewPagerLazyFragment implements H
     @Override
     protected int getLayoutId() {
         // Registers with the event bus while the layout id is requested; onDestroy unregisters it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_home_body;
     }
 
@@ -152,7 +152,7 @@ public class X3HomeBodyFragment extends X3BaseViewPagerLazyFragment implements H
                 String amountStr = statusList.get(index).receiveBaseAmount == 0 ? "" : statusList.get(index).receiveBaseAmount + "";
                 titleView.setText(statusList.get(index).statusName + " " + amountStr);
                 titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                titleView.setTypeface(ResourcesCompat.a(context, com.belvivia.mechanic_base.R.font.pingfan_bold));
+                titleView.setTypeface(ResourcesCompat.getFont(context, com.belvivia.mechanic_base.R.font.pingfan_bold));
                 titleView.setNormalColor(Color.parseColor("#b1b3bd"));
                 titleView.setSelectedColor(Color.parseColor("#333333"));
                 titleView.setOnClickListener(view -> selectPage(index, view));
@@ -294,7 +294,7 @@ public class X3HomeBodyFragment extends X3BaseViewPagerLazyFragment implements H
         // Assigns statusList so the navigator's count and titles match the new adapter list.
         pagerAdapter.setStatusList(statusList = list);
         // Rebuilds the tab titles after the list changes.
-        tb_home.getNavigator().c();
+        tb_home.getNavigator().notifyDataSetChanged();
         if (position == -1) {
             int index = 0;
             for (int i = 0, size = list.size(); i < size; i++) {
@@ -328,16 +328,16 @@ public class X3HomeBodyFragment extends X3BaseViewPagerLazyFragment implements H
     }
 
     @Override
-    public void showLoading() {
+    public void receiveStatusUpdated() {
     }
 
     @Override
-    public void hideLoading() {
+    public void todoStatusChanged() {
     }
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

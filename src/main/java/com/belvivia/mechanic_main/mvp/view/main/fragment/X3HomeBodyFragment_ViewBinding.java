@@ -28,12 +28,12 @@ public class X3HomeBodyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tb_home = Utils.a(source, R.id.tb_home, "field 'tb_home'", MagicIndicator.class);
-    target.vp_main = Utils.a(source, R.id.vp_main, "field 'vp_main'", ViewPager.class);
-    target.ll_notice = Utils.a(source, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
+    target.tb_home = Utils.findRequiredViewAsType(source, R.id.tb_home, "field 'tb_home'", MagicIndicator.class);
+    target.vp_main = Utils.findRequiredViewAsType(source, R.id.vp_main, "field 'vp_main'", ViewPager.class);
+    target.ll_notice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
     // The view is required here, so a layout without tv_notice fails at binding and not later.
-    view = Utils.a(source, R.id.tv_notice, "field 'tv_notice' and method 'onViewClick'");
-    target.tv_notice = Utils.b(view, R.id.tv_notice, "field 'tv_notice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_notice, "field 'tv_notice' and method 'onViewClick'");
+    target.tv_notice = Utils.castView(view, R.id.tv_notice, "field 'tv_notice'", TextView.class);
     // Kept so unbind can remove the listener after the target's fields are cleared.
     viewTvNotice = view;
     // The debouncing listener drops rapid repeat taps, so one tap opens one dialog.
@@ -43,8 +43,8 @@ public class X3HomeBodyFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_close, "field 'tv_close' and method 'onViewClick'");
-    target.tv_close = Utils.b(view, R.id.tv_close, "field 'tv_close'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_close, "field 'tv_close' and method 'onViewClick'");
+    target.tv_close = Utils.castView(view, R.id.tv_close, "field 'tv_close'", TextView.class);
     viewTvClose = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

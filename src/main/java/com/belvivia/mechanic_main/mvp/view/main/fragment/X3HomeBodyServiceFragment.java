@@ -33,9 +33,9 @@ import com.belvivia.mechanic_main.mvp.view.car.X3CarBindCodeActivity;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.belvivia.mechanic_main.widget.StatusChangeDialog;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,32 +96,32 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
         layoutManager.setInitialPrefetchItemCount(5);
         rlv_item.setLayoutManager(layoutManager);
 
-        sl_view.d(false);
-        sl_view.b(true);
+        sl_view.setEnableAutoLoadMore(false);
+        sl_view.setEnableLoadMore(true);
 
-        sl_view.a((e) refreshLayout -> onLoadMore(refreshLayout));
+        sl_view.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
 
-        sl_view.a((g) refreshLayout -> onRefresh(refreshLayout));
+        sl_view.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
     }
 
-    private void onLoadMore(f refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         // Finishes the load-more animation after 500 ms, whatever the outcome of the request.
         // pageNum is bumped before requestPage so the request asks for the next page.
-        sl_view.c(500);
+        sl_view.finishLoadMore(500);
         pageNum++;
         requestPage();
     }
 
-    private void onRefresh(f refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         refreshList();
     }
 
     private void refreshList() {
         // A refresh resets to page 1 and lets the activity reload this tab by homeIndex and
         // position. It does not call requestPage directly.
-        sl_view.b(500);
+        sl_view.finishRefresh(500);
         pageNum = 1;
-        if (getActivity() != null) ((X3MainActivity) getActivity()).refreshHomeData(homeIndex, position);
+        if (getActivity() != null) ((X3MainActivity) getActivity()).updateHomeOpportunity(homeIndex, position);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
     @Override
     protected void everyInit() {
         if (sl_view != null) {
-            sl_view.b();
+            sl_view.finishRefresh();
         }
 
         requestPage();
@@ -200,7 +200,7 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
         } else {
             newVpAdapter.changeAddAdapter(list);
             if (X3StringUtils.isListEmpty(list)) {
-                sl_view.e();
+                sl_view.finishLoadMoreWithNoMoreData();
             }
         }
     }
@@ -305,7 +305,7 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
     }
 
     @Override
-    public void showLoading12() {
+    public void receiveStatusUpdated() {
         X3ToastUtils.showMessage(getString(R.string.change_receive_status_success));
         // After a status change succeeds, the current page is reloaded and the activity updates
         // this tab's count.
@@ -406,14 +406,14 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
     }
 
     @Override
-    public void hideLoading6() {
+    public void todoStatusChanged() {
         X3ToastUtils.showMessage(getString(R.string.task_complete));
         refreshList();
     }
 
     @Override
     public void onStatusChanged(long status, long id) {
-        if (mPresenter != null) ((TodoPresenter) mPresenter).updateReceiveStatus2(status, id);
+        if (mPresenter != null) ((TodoPresenter) mPresenter).updateReceiveStatus(status, id);
     }
 
     @Override
@@ -435,9 +435,9 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
     @Override
     public void iOnIsCompleteTask(boolean isFinish, long millionTime) {
         if (isFinish) {
-            if (mPresenter != null) ((TodoPresenter) mPresenter).cancelCompleteToDo2(millionTime);
+            if (mPresenter != null) ((TodoPresenter) mPresenter).cancelCompleteToDo(millionTime);
         } else {
-            if (mPresenter != null) ((TodoPresenter) mPresenter).completeToDo2(millionTime);
+            if (mPresenter != null) ((TodoPresenter) mPresenter).completeToDo(millionTime);
         }
     }
 

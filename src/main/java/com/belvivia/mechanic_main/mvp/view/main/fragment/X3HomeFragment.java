@@ -111,7 +111,7 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
             // FloatWindow.get is called twice, so the null check only protects the second call
             // while nothing removes the window in between.
             if (FloatWindow.get("Live") != null) {
-                FloatWindow.get("Live").a();
+                FloatWindow.get("Live").show();
             }
         }
     }
@@ -121,7 +121,7 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
         super.onResume();
         MobclickAgent.onPageStart("\u5de5\u4f5c\u5217\u8868\u9875");
         if (FloatWindow.get("Live") != null) {
-            FloatWindow.get("Live").a();
+            FloatWindow.get("Live").show();
         }
     }
 
@@ -177,7 +177,7 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
         ViewPagerScroller scroller = new ViewPagerScroller(getActivity());
         scroller.setScrollDuration(600);
         scroller.initViewPagerScroll(vp_view);
-        tb_layout.a(this);
+        tb_layout.addOnTabSelectedListener(this);
         loadHomeSetData();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cl_bottom.getLayoutParams();
         // The sheet container starts one third of the way down; for example, on a 1920 px screen
@@ -200,7 +200,7 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
             }
         });
         bottomSheetBehavior = BottomSheetBehavior.from(rl_bottom);
-        bottomSheetBehavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior.addBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
@@ -385,7 +385,7 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
         homeSetList.clear();
         // Existing tabs are removed before the new set is built. The switch maps tab ids 0, 1 and
         // 2 to titles, and other ids are dropped.
-        tb_layout.c();
+        tb_layout.removeAllTabs();
         for (int i = 0; i < beans.size(); i++) {
             if (beans.get(i).isShow) {
                 switch ((int) beans.get(i).id) {

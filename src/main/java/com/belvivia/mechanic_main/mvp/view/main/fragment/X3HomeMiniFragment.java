@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -38,7 +38,7 @@ import java.util.List;
  * Home screen with two order tabs; the tab and page indexes match the positions passed to
  * X3HomeMiniOrderFragment.newInstance.
  */
-public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusContract.View2, TabLayout.b {
+public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusContract.View2, TabLayout.OnTabSelectedListener {
     @BindView(R2.id.tb_layout)
     TabLayout tb_layout;
 
@@ -69,7 +69,7 @@ public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusCont
      * fragment instance.
      */
     private List<X3HomeMiniOrderFragment> orderFragments = new ArrayList<>();
-    private o pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
     private MainDaysAndMobileBean daysAndMobileBean;
 
     @Override
@@ -91,9 +91,9 @@ public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusCont
         tabTitles[1] = getString(R.string.all_order);
         // The listener is registered before the tabs are added, so selecting the first tab drives
         // the same styling path.
-        tb_layout.a(this);
+        tb_layout.addOnTabSelectedListener(this);
         for (int i = 0; i < tabTitles.length; i++) {
-            tb_layout.a(tb_layout.a().a(tabTitles[i]));
+            tb_layout.addTab(tb_layout.newTab().setText(tabTitles[i]));
             orderFragments.add(X3HomeMiniOrderFragment.newInstance(i));
         }
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
@@ -103,14 +103,14 @@ public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusCont
         // call.
         tb_layout.setupWithViewPager(vp_view, false);
         for (int i = 0; i < tabTitles.length; i++) {
-            TabLayout.Tab tab = tb_layout.a(i);
+            TabLayout.Tab tab = tb_layout.getTabAt(i);
             View itemView = View.inflate(getContext(), R.layout.x3_home_tab_item, null);
             TextView tv_tab = itemView.findViewById(R.id.tv_tab_title);
             tv_tab.setText(tabTitles[i]);
-            tab.a(itemView);
+            tab.setCustomView(itemView);
         }
         // The first tab is styled by hand because no selection event runs for the initial tab.
-        applySelectedStyle(tb_layout.a(0));
+        applySelectedStyle(tb_layout.getTabAt(0));
 
         // The dismissed-notice flag is stored under the user's token as its key, so each account
         // remembers its own dismissal.
@@ -127,10 +127,10 @@ public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusCont
      */
     private void applySelectedStyle(TabLayout.Tab tab) {
         // A tab without a custom view has nothing to restyle.
-        if (tab.a() == null) {
+        if (tab.getCustomView() == null) {
             return;
         }
-        TextView textView = (TextView) tab.a().findViewById(R.id.tv_tab_title);
+        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
         // The text appearance is applied before the size animation, because the animation then
         // overrides the text size every frame.
         textView.setTextAppearance(getActivity(), R.style.HomeSelected);
@@ -163,10 +163,10 @@ public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusCont
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        if (tab.a() == null) {
+        if (tab.getCustomView() == null) {
             return;
         }
-        TextView textView = (TextView) tab.a().findViewById(R.id.tv_tab_title);
+        TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_tab_title);
         textView.setTextAppearance(getActivity(), R.style.HomeUnSelected);
         if (unselectedAnimator != null && unselectedAnimator.isRunning()) {
             unselectedAnimator.cancel();
@@ -263,7 +263,7 @@ public class X3HomeMiniFragment extends X3BaseFragment implements HomeStatusCont
         }
     }
 
-    private class TabPagerAdapter extends o {
+    private class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -27,14 +27,14 @@ public class X3HomeMiniFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tb_layout = Utils.a(source, R.id.tb_layout, "field 'tb_layout'", TabLayout.class);
-    target.vp_view = Utils.a(source, R.id.vp_view, "field 'vp_view'", ViewPager.class);
-    target.ll_header = Utils.a(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
-    target.ll_notice = Utils.a(source, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
+    target.tb_layout = Utils.findRequiredViewAsType(source, R.id.tb_layout, "field 'tb_layout'", TabLayout.class);
+    target.vp_view = Utils.findRequiredViewAsType(source, R.id.vp_view, "field 'vp_view'", ViewPager.class);
+    target.ll_header = Utils.findRequiredViewAsType(source, R.id.ll_header, "field 'll_header'", LinearLayout.class);
+    target.ll_notice = Utils.findRequiredViewAsType(source, R.id.ll_notice, "field 'll_notice'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_notice, "field 'tv_notice' and method 'onViewClick'");
     // tv_notice is both a bound field and a click target, so it reuses the view already found for
     // the click.
-    target.tv_notice = Utils.b(view, R.id.tv_notice, "field 'tv_notice'", TextView.class);
+    target.tv_notice = Utils.castView(view, R.id.tv_notice, "field 'tv_notice'", TextView.class);
     noticeView = view;
     // DebouncingOnClickListener drops a repeat click that follows too soon after the last one.
     view.setOnClickListener(new DebouncingOnClickListener() {

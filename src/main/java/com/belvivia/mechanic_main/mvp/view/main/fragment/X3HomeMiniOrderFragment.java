@@ -95,7 +95,7 @@ public class X3HomeMiniOrderFragment extends X3BaseViewPagerLazyFragment impleme
         if (getActivity() == null) {
             return;
         }
-        ((X3MainMiniActivity) getActivity()).refreshData();
+        ((X3MainMiniActivity) getActivity()).refreshQuickService();
     }
 
     @Override

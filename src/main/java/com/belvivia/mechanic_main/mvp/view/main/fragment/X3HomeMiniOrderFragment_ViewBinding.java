@@ -19,8 +19,8 @@ public class X3HomeMiniOrderFragment_ViewBinding implements Unbinder {
   public X3HomeMiniOrderFragment_ViewBinding(X3HomeMiniOrderFragment target, View source) {
     this.target = target;
 
-    target.sl_view = Utils.a(source, R.id.sl_view, "field 'sl_view'", SwipeRefreshLayout.class);
-    target.rlv_item = Utils.a(source, R.id.rlv_item, "field 'rlv_item'", RecyclerView.class);
+    target.sl_view = Utils.findRequiredViewAsType(source, R.id.sl_view, "field 'sl_view'", SwipeRefreshLayout.class);
+    target.rlv_item = Utils.findRequiredViewAsType(source, R.id.rlv_item, "field 'rlv_item'", RecyclerView.class);
   }
 
   @Override

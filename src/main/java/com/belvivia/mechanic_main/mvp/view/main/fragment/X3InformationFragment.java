@@ -53,18 +53,18 @@ import java.util.List;
 
 //首页-消息列表
 public class X3InformationFragment extends X3BaseFragment implements CommonView, ConversationLayout.IOnShowConversation {
-    @BindView
+    @BindView(R.id.conversation_layout)
     ConversationLayout conversationLayout;
-    @BindView
+    @BindView(R.id.rl_title_tz)
     RelativeLayout rl_title_tz;
-    @BindView
+    @BindView(R.id.tv_title_tz_qy)
     TextView tv_title_tz_qy;
 
-    @BindView
+    @BindView(R.id.img_title_tz_qy)
     ImageView img_title_tz_qy;
-    @BindView
+    @BindView(R.id.message_no_rl)
     RelativeLayout message_no_rl;
-    @BindView
+    @BindView(R.id.ll_header)
     LinearLayout ll_header;
 
     private TitleBarLayout titleBarLayout;
@@ -124,7 +124,7 @@ public class X3InformationFragment extends X3BaseFragment implements CommonView,
         // FloatWindow.get is called twice; if the "Live" window goes away between the check and
         // the call, the second get can return null.
         if (FloatWindow.get("Live") != null) {
-            FloatWindow.get("Live").c();
+            FloatWindow.get("Live").hide();
         }
         //每次进入页面刷新一次聊天列表
         conversationLayout.initAdapter();
@@ -152,7 +152,7 @@ public class X3InformationFragment extends X3BaseFragment implements CommonView,
         if (!hidden) {
             loginAndRefreshIm();
             if (FloatWindow.get("Live") != null) {
-                FloatWindow.get("Live").c();
+                FloatWindow.get("Live").hide();
             }
         }
     }

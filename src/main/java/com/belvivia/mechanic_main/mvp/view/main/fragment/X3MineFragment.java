@@ -54,7 +54,7 @@ import com.belvivia.mechanic_main.mvp.view.set.X3UseAppActivity;
 import com.google.gson.Gson;
 import com.tencent.imsdk.TIMManager;
 import com.umeng.analytics.MobclickAgent;
-import com.yhao.floatwindow.f;
+import com.yhao.floatwindow.FloatWindow;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,43 +79,43 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
      * id 0.
      */
     private List<String> uploadingKeys = new ArrayList<>();
-    @BindView
+    @BindView(R.id.pb_bar)
     ProgressBar pb_bar;
-    @BindView
+    @BindView(R.id.sdv_menu_header)
     ImageView sdv_menu_header;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_plan_num)
     TextView tv_plan_num;
-    @BindView
+    @BindView(R.id.tv_alone_car_num)
     TextView tv_alone_car_num;
-    @BindView
+    @BindView(R.id.tv_alone_car_question)
     TextView tv_alone_car_question;
-    @BindView
+    @BindView(R.id.tv_alone_car)
     TextView tv_alone_car;
-    @BindView
+    @BindView(R.id.tv_appoint_content)
     TextView tv_apponint_content;
-    @BindView
+    @BindView(R.id.tv_work_content)
     TextView tv_work_content;
-    @BindView
+    @BindView(R.id.tv_task_content)
     TextView tv_task_content;
-    @BindView
+    @BindView(R.id.tv_five)
     TextView tv_five;
-    @BindView
+    @BindView(R.id.tv_record)
     TextView tv_record;
-    @BindView
+    @BindView(R.id.tv_record_content)
     TextView tv_record_content;
-    @BindView
+    @BindView(R.id.sl_view)
     SwipeRefreshLayout sl_view;
-    @BindView
+    @BindView(R.id.tv_rank)
     TextView tv_rank;
-    @BindView
+    @BindView(R.id.tv_alone_num)
     TextView tv_alone_num;
-    @BindView
+    @BindView(R.id.tv_earth_rank)
     TextView tv_earth_rank;
-    @BindView
+    @BindView(R.id.ll_alone)
     LinearLayout ll_alone;
-    @BindView
+    @BindView(R.id.v_set)
     View v_set;
     private DetectionRankInfo rankInfo;
     private ValueAnimator incomeAnimator;
@@ -138,7 +138,7 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
     protected int getLayoutId() {
         // The fragment registers with EventBus here and unregisters in onDestroy; both steps must
         // stay paired.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_mine;
     }
 
@@ -207,8 +207,8 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
 
     @Override
     protected void everyInit() {
-        if (f.a("Live") != null) {
-            f.a("Live").a();
+        if (FloatWindow.get("Live") != null) {
+            FloatWindow.get("Live").show();
         }
 
     }
@@ -615,8 +615,8 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
 
         MobclickAgent.onPageStart("我的列表页");
 
-        if (f.a("Live") != null) {
-            f.a("Live").a();
+        if (FloatWindow.get("Live") != null) {
+            FloatWindow.get("Live").show();
         }
 
         refreshSetRedDot();
@@ -702,7 +702,7 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
      */
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (incomeAnimator != null) {
             incomeAnimator.cancel();
         }

@@ -52,7 +52,7 @@ import com.belvivia.mechanic_main.mvp.view.record.X3RecordListActivity;
 import com.belvivia.mechanic_main.mvp.view.set.X3DetectionAloneActivity;
 import com.belvivia.mechanic_main.mvp.view.set.X3SetContainerActivity;
 import com.belvivia.mechanic_main.mvp.view.set.X3UseAppActivity;
-import com.yhao.floatwindow.f;
+import com.yhao.floatwindow.FloatWindow;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -134,8 +134,8 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && f.a("Live") != null) {
-            f.a("Live").a();
+        if (!hidden && FloatWindow.get("Live") != null) {
+            FloatWindow.get("Live").show();
         }
     }
 
@@ -607,8 +607,8 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
     @Override
     public void onResume() {
         super.onResume();
-        if (f.a("Live") != null) {
-            f.a("Live").a();
+        if (FloatWindow.get("Live") != null) {
+            FloatWindow.get("Live").show();
         }
         updateRedDot();
 

@@ -1,4 +1,4 @@
-package com.belvivia.mechanic_main.mvp.home2;
+package com.belvivia.mechanic_main.mvp.presenter.rank;
 
 import com.belvivia.mechanic_base.base.X3BasePresenter;
 import com.belvivia.mechanic_base.bean.main.DetectionRankBean;
@@ -10,15 +10,15 @@ import com.belvivia.mechanic_main.mvp.contract.rank.HomeRankContract;
 import java.util.Map;
 
 /*排行榜*/
-public class DetectionRankPresenter extends X3BasePresenter<HomeRankContract.View2> {
+public class HomeRankPresenter extends X3BasePresenter<HomeRankContract.View2> {
     /**
      * The filter map is passed to the server unchanged; the result goes to showRank.
      */
     public void loadDetectionRank(Map<String, Object> map){
         NetWorkHttp.getApi().getDetectionRank(map)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -46,9 +46,9 @@ public class DetectionRankPresenter extends X3BasePresenter<HomeRankContract.Vie
      */
     public void loadWorldDetectionRank(Map<String, Object> map){
         NetWorkHttp.getApi().getDetectionRankWorld(map)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
-                .b(new HttpCallBack() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .subscribe(new HttpCallBack() {
                     @Override
                     protected String LoadingMessage() {
                         return null;

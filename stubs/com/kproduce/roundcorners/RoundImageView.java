@@ -1,0 +1,36 @@
+// Stand-in for RoundCorners' RoundImageView (com.github.KuangGang:RoundCorners, not served here): an ImageView clipped to rounded corners, with an optional border.
+package com.kproduce.roundcorners;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import androidx.appcompat.widget.AppCompatImageView;
+
+public class RoundImageView extends AppCompatImageView {
+
+    private final RoundHelper mHelper;
+
+    public RoundImageView(Context context) {
+        this(context, null);
+    }
+
+    public RoundImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mHelper = new RoundHelper(this, context, attrs, false);
+    }
+
+    public void setRadius(float radiusDp) {
+        mHelper.setRadius(radiusDp);
+    }
+
+    public void setStrokeColor(int color) {
+        mHelper.setStrokeColor(color);
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        mHelper.beforeDraw(canvas);
+        super.draw(canvas);
+        mHelper.afterDraw(canvas);
+    }
+}

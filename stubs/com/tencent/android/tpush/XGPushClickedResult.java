@@ -1,0 +1,42 @@
+// Stand-in for Tencent TPNS push (com.tencent.tpns:tpns, not served here): an outside push service.
+// Nothing is delivered here: a notification that was tapped or removed.
+package com.tencent.android.tpush;
+
+public class XGPushClickedResult {
+
+    private long msgId;
+    private String title = "";
+    private String content = "";
+    private String customContent = "";
+    private String activityName = "";
+    private long actionType;
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+
+    public String getActivityName() {
+        return activityName;
+    }
+
+    public long getActionType() {
+        return actionType;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushClickedResult [msgId=" + msgId + ", title=" + title + ", content=" + content + ", actionType=" + actionType + "]";
+    }
+}

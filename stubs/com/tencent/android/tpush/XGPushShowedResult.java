@@ -1,0 +1,47 @@
+// Stand-in for Tencent TPNS push (com.tencent.tpns:tpns, not served here): an outside push service.
+// Nothing is delivered here: a notification that was shown.
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult {
+
+    private long msgId;
+    private String title = "";
+    private String content = "";
+    private String customContent = "";
+    private String activity = "";
+    private int notificationActionType;
+    private int pushChannel;
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+
+    public String getActivity() {
+        return activity;
+    }
+
+    public int getNotificationActionType() {
+        return notificationActionType;
+    }
+
+    public int getPushChannel() {
+        return pushChannel;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushShowedResult [msgId=" + msgId + ", title=" + title + ", content=" + content + "]";
+    }
+}

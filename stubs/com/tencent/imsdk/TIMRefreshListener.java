@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk:imsdk): the real SDK needs its Android-only native
+// library and Tencent's cloud service. This one keeps logins, conversations, messages, profiles and the
+// block list in the app process: told when conversations change.
+package com.tencent.imsdk;
+
+public interface TIMRefreshListener {
+
+    void onRefresh();
+}

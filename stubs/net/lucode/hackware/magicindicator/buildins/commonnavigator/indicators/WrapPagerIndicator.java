@@ -1,0 +1,94 @@
+// Stand-in for MagicIndicator (com.github.hackware1993:MagicIndicator, not served here): a filled rounded box
+// behind the selected title's text that slides to the next one as the pager scrolls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.View;
+
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WrapPagerIndicator extends View implements IPagerIndicator {
+
+    private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF mRect = new RectF();
+    private int mVerticalPadding;
+    private int mHorizontalPadding;
+    private int mFillColor;
+    private float mRoundRadius;
+    private boolean mRoundRadiusSet;
+    private List<PositionData> mPositionDataList = new ArrayList<>();
+    private int mPosition;
+    private float mOffset;
+
+    public WrapPagerIndicator(Context context) {
+        super(context);
+        mPaint.setStyle(Paint.Style.FILL);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (mPositionDataList.isEmpty()) {
+            return;
+        }
+        int current = Math.min(mPosition, mPositionDataList.size() - 1);
+        int next = Math.min(current + 1, mPositionDataList.size() - 1);
+        PositionData a = mPositionDataList.get(current);
+        PositionData b = mPositionDataList.get(next);
+        mRect.left = a.mContentLeft - mHorizontalPadding + (b.mContentLeft - a.mContentLeft) * mOffset;
+        mRect.top = a.mContentTop - mVerticalPadding;
+        mRect.right = a.mContentRight + mHorizontalPadding + (b.mContentRight - a.mContentRight) * mOffset;
+        mRect.bottom = a.mContentBottom + mVerticalPadding;
+        float radius = mRoundRadiusSet ? mRoundRadius : mRect.height() / 2;
+        mPaint.setColor(mFillColor);
+        canvas.drawRoundRect(mRect, radius, radius, mPaint);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        mPosition = position;
+        mOffset = positionOffset;
+        invalidate();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (mOffset == 0f) {
+            mPosition = position;
+            invalidate();
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
+    @Override
+    public void onPositionDataProvide(List<PositionData> dataList) {
+        mPositionDataList = dataList;
+        invalidate();
+    }
+
+    public void setFillColor(int fillColor) {
+        mFillColor = fillColor;
+    }
+
+    public void setHorizontalPadding(int horizontalPadding) {
+        mHorizontalPadding = horizontalPadding;
+    }
+
+    public void setVerticalPadding(int verticalPadding) {
+        mVerticalPadding = verticalPadding;
+    }
+
+    public void setRoundRadius(float roundRadius) {
+        mRoundRadius = roundRadius;
+        mRoundRadiusSet = true;
+    }
+}

@@ -1,0 +1,194 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/**
+ * The main screen's calls (maincore part): the signed-in mechanic's home settings (which home tabs
+ * show, the work mode), the mechanic's work orders not yet completed (the bottom sheet and the
+ * simple mode's order list), the to-do list (open and completed items, completing and undoing,
+ * marking read) and the detection counts of the mine tab.
+ * To-dos are kept in "todos" (id, staffId, content, remindTime, priorityLevel, carOwnerUserId,
+ * carOwnerUserName, carNumList, completed, read); a staff's settings in its "preference" object.
+ */
+public final class MainCoreArea implements Area {
+
+    /** Work order status: 3 completed (as WorkBaseArea). */
+    static final int COMPLETED = 3;
+
+    @Override
+    public void routes(Routes r) {
+        r.get("mechanic/user/getSystemUserPreferenceInfo", this::preference);
+        r.get("mechanic/getNotWorkedBaseByStaffBaseId2", this::notWorked);
+        r.get("todoList/mapToDoListV2", this::openTodos);
+        r.get("todoList/pageCompleteToDoList", this::completedTodos);
+        r.post("todoList/completeToDo", call -> setTodo(call, "completed", true));
+        r.post("todoList/cancelCompleteToDo", call -> setTodo(call, "completed", false));
+        r.post("todoList/updateToDoRead", call -> setTodo(call, "read", true));
+        r.get("mechanic/getDetectionRankInfo", this::detectionInfo);
+    }
+
+    private static long id(JsonObject o) {
+        return o.get("id").getAsLong();
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static boolean flag(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    /** HomeSetStatusBean: the staff's saved settings, else both home tabs shown. */
+    private Object preference(Call call) {
+        JsonObject staff = call.account();
+        JsonObject saved = staff.has("preference") ? staff.getAsJsonObject("preference") : new JsonObject();
+        JsonObject out = new JsonObject();
+        out.addProperty("lookMeOnly", flag(saved, "lookMeOnly"));
+        out.addProperty("workModel", text(staff, "workModel"));
+        JsonObject tabs = new JsonObject();
+        tabs.addProperty("receiveBase", !saved.has("receiveBase") || flag(saved, "receiveBase"));
+        tabs.addProperty("toDo", !saved.has("toDo") || flag(saved, "toDo"));
+        out.add("workTabStrList", tabs);
+        out.add("statusEntityList", new JsonArray());
+        return out;
+    }
+
+    /** BottomShowBean list: the staff's work orders that are not completed, each with its car. */
+    private Object notWorked(Call call) {
+        State state = call.state();
+        long me = id(call.account());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.list("workOrders")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("staffId").getAsLong() != me || w.get("status").getAsLong() == COMPLETED) {
+                continue;
+            }
+            JsonObject car = state.byId("cars", w.get("carId").getAsLong());
+            JsonObject owner = car == null || !car.has("carOwnerUserId") ? null
+                    : state.byId("carOwners", car.get("carOwnerUserId").getAsLong());
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id(w));
+            o.addProperty("receiveBaseId", w.get("receiveBaseId").getAsLong());
+            o.addProperty("carId", w.get("carId").getAsLong());
+            o.addProperty("status", w.get("status").getAsLong());
+            o.addProperty("startTime", text(w, "startTime"));
+            o.addProperty("completeTime", text(w, "completeTime"));
+            o.addProperty("serviceCategoryName", text(w, "serviceCategoryName"));
+            o.add("serviceBaseSnList", w.has("serviceBaseSnList") ? w.get("serviceBaseSnList") : new JsonArray());
+            o.addProperty("ifDetection", flag(w, "ifDetection"));
+            o.addProperty("carNum", text(car, "carNum"));
+            o.addProperty("carBrandName", text(car, "carBrandName"));
+            o.addProperty("carStyleName", text(car, "carStyleName"));
+            o.addProperty("carBrandId", car == null || !car.has("carBrandId") ? 0 : car.get("carBrandId").getAsLong());
+            o.addProperty("carOwnerName", text(owner, "name"));
+            o.addProperty("carOwnerFirstName", text(owner, "firstName"));
+            o.addProperty("carOwnerGender", text(owner, "gender"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** SaveTodoBean */
+    private static JsonObject todoItem(JsonObject t) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id(t));
+        o.addProperty("content", text(t, "content"));
+        o.addProperty("remindTime", text(t, "remindTime"));
+        o.addProperty("priorityLevel", text(t, "priorityLevel"));
+        o.addProperty("carOwnerUserId", t.has("carOwnerUserId") ? t.get("carOwnerUserId").getAsLong() : 0);
+        o.addProperty("carOwnerUserName", text(t, "carOwnerUserName"));
+        o.add("carNumList", t.has("carNumList") ? t.get("carNumList") : new JsonArray());
+        o.addProperty("isComplete", flag(t, "completed"));
+        return o;
+    }
+
+    /** NewTaskBean: the staff's open to-dos and how many are completed. */
+    private Object openTodos(Call call) {
+        long me = id(call.account());
+        JsonArray open = new JsonArray();
+        long completed = 0;
+        for (JsonElement e : call.state().list("todos")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("staffId").getAsLong() != me) {
+                continue;
+            }
+            if (flag(t, "completed")) {
+                completed++;
+            } else {
+                open.add(todoItem(t));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("completeAmount", completed);
+        out.add("unCompleteList", open);
+        return out;
+    }
+
+    /** NewCompleteTaskBean: one page (pageNum from 1, pageSize) of the staff's completed to-dos. */
+    private Object completedTodos(Call call) {
+        long me = id(call.account());
+        long pageNum = Math.max(1, call.queryLong("pageNum", 1));
+        long pageSize = Math.max(1, call.queryLong("pageSize", 20));
+        JsonArray all = new JsonArray();
+        for (JsonElement e : call.state().list("todos")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("staffId").getAsLong() == me && flag(t, "completed")) {
+                all.add(todoItem(t));
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (long i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            page.add(all.get((int) i));
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", page);
+        out.addProperty("total", all.size());
+        return out;
+    }
+
+    /** Sets a flag of one of the staff's to-dos (query id). */
+    private Object setTodo(Call call, String field, boolean value) {
+        long me = id(call.account());
+        JsonObject t = call.state().byId("todos", call.queryLong("id", 0));
+        if (t == null || t.get("staffId").getAsLong() != me) {
+            throw Call.fail("The to-do does not exist");
+        }
+        t.addProperty(field, value);
+        return null;
+    }
+
+    /** DetectionRankInfo: counts of the staff's work orders and the cars they were on. */
+    private Object detectionInfo(Call call) {
+        long me = id(call.account());
+        long orders = 0;
+        JsonArray cars = new JsonArray();
+        for (JsonElement e : call.state().list("workOrders")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("staffId").getAsLong() != me) {
+                continue;
+            }
+            orders++;
+            if (!cars.contains(w.get("carId"))) {
+                cars.add(w.get("carId"));
+            }
+        }
+        long questions = 0;
+        for (JsonElement e : call.state().list("detectionItems")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject w = call.state().byId("workOrders", d.get("workOrderId").getAsLong());
+            if (w != null && w.get("staffId").getAsLong() == me && !"OK".equals(text(d, "result"))) {
+                questions++;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("carAmount", cars.size());
+        out.addProperty("workBaseAmount", orders);
+        out.addProperty("unNormalQuestionAmount", questions);
+        return out;
+    }
+}

@@ -1,0 +1,611 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+import java.util.regex.Pattern;
+
+/**
+ * The service-order (reception) calls of the base screens: checking a plate and receiving a car
+ * (a new service order), the order list by status and its tabs, an order's details and car, closing
+ * or deleting an order, the first check (detection) of an order and the work that can be chosen.
+ * Orders are kept in "receiveBases" (built once from the seed's work orders); an order's status
+ * follows its work orders: 1 received (no work yet), 2 in work, 3 completed (all work completed),
+ * 0 closed. The list shows orders in status 1 and 2, so a created order shows in it and a completed
+ * or closed one leaves it.
+ */
+public final class ReceiveArea implements Area {
+
+    static final int CLOSED = 0;
+    static final int RECEIVED = 1;
+    static final int IN_WORK = 2;
+    static final int COMPLETED = 3;
+
+    /** A plate: 2 to 10 letters and digits (spaces ignored). */
+    private static final Pattern PLATE = Pattern.compile("^[A-Z0-9\\p{IsHan}]{2,10}$");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    @Override
+    public void routes(Routes r) {
+        r.post("mechanic/receive/validCarReceive", this::validCar);
+        r.post("mechanic/receive/saveReceiveBase", this::saveReceiveBase);
+        r.post("mechanic/receive/updateReceiveBaseForCar", this::updateReceiveBaseForCar);
+        r.get("mechanic/receive/getReceiveBase", this::receiveBaseCar);
+        r.get("mechanic/receive/getReceiveBaseStatusListAndAmount", this::statusList);
+        r.get("mechanic/receive/getReceiveBaseListByStatusId", this::listByStatus);
+        r.get("mechanic/receive/getReceiveBaseForMechanic", this::serviceInfo);
+        r.get("mechanic/receive/mapReceiveGraphAndReceiveBaseAndEdaijiaBusinessStatus", this::statusMap);
+        r.get("order/closeReceiveBase", call -> close(call, call.queryLong("receiveBaseId", 0), false));
+        r.post("mechanic/receive/deleteReceiveBase", call -> close(call, call.queryLong("id", 0), true));
+        r.get("mechanic/receive/listTyreDetectionCarNum", call -> {
+            call.account();
+            // plates seen by the workshop's cameras: the stand-in has no cameras
+            return new JsonArray();
+        });
+        r.get("mechanic/car/listStoreCarNumReceive", this::searchCars);
+        r.get("mechanic/car/listStoreAllCarNum", this::allCars);
+        r.get("mechanic/receive/getDetectionFirstInfo_V0915", this::firstCheck);
+        r.post("mechanic/receive/saveDetectionFirstInfoNew_V0915", this::saveFirstCheck);
+        r.get("order/getDetectionList", this::doneDetections);
+        r.get("order/getServiceBaseListInfoForWorkV2", this::serviceBaseList);
+        // reading a plate, VIN or licence from a photo needs the recognition service, which the
+        // stand-in does not have: the photo is taken in and answered as not recognised
+        r.post("mechanic/receive/plateNumRecognition", call -> notRecognised(call, "Plate number not recognised"));
+        r.post("mechanic/receive/vinRecognition", call -> notRecognised(call, "VIN not recognised"));
+        r.post("mechanic/receive/vehicleLicenseRecognize", call -> notRecognised(call, "Driving licence not recognised"));
+        r.post("mechanic/receive/updateCarOwnerUserPortrait", this::ownerPortrait);
+    }
+
+    private Object notRecognised(Call call, String message) {
+        call.account();
+        if (call.bodyBytes().length == 0) {
+            throw Call.fail("No photo in the request");
+        }
+        throw Call.fail(message);
+    }
+
+    private Object ownerPortrait(Call call) {
+        call.account();
+        State state = call.state();
+        JsonObject car = state.byId("cars", call.queryLong("carId", 0));
+        JsonObject owner = car == null ? null : owner(state, car);
+        JsonObject upload = state.byId("uploads", call.queryLong("resourceId", 0));
+        if (owner == null || upload == null) {
+            throw Call.fail("The car owner or the picture does not exist");
+        }
+        owner.addProperty("portrait", upload.get("downloadUrl").getAsString());
+        return upload.get("downloadUrl").getAsString();
+    }
+
+    // ---- the order data
+
+    /** The orders; built once from the seed's work orders (one order per receiveBaseId). */
+    static JsonArray receiveBases(State state) {
+        boolean fresh = !state.root().has("receiveBases");
+        JsonArray list = state.list("receiveBases");
+        if (fresh) {
+            for (JsonElement e : state.list("workOrders")) {
+                JsonObject w = e.getAsJsonObject();
+                long id = w.get("receiveBaseId").getAsLong();
+                if (state.byId("receiveBases", id) != null) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("carId", w.get("carId").getAsLong());
+                o.addProperty("receiveBaseKey", "R" + id);
+                o.addProperty("mgtCreate", w.get("startTime").getAsString());
+                o.addProperty("closed", false);
+                o.addProperty("detectionFirstOrNot", w.has("ifDetection") && w.get("ifDetection").getAsBoolean());
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    static JsonObject receiveBase(Call call, long id) {
+        receiveBases(call.state());
+        JsonObject o = call.state().byId("receiveBases", id);
+        if (o == null) {
+            throw Call.fail("The service order does not exist");
+        }
+        return o;
+    }
+
+    /** The order's status, from its work orders (see the class comment). */
+    static int status(State state, JsonObject order) {
+        if (order.get("closed").getAsBoolean()) {
+            return CLOSED;
+        }
+        int works = 0;
+        int open = 0;
+        for (JsonElement e : state.list("workOrders")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("receiveBaseId").getAsLong() == order.get("id").getAsLong()) {
+                works++;
+                if (w.get("status").getAsInt() != COMPLETED) {
+                    open++;
+                }
+            }
+        }
+        return works == 0 ? RECEIVED : open > 0 ? IN_WORK : COMPLETED;
+    }
+
+    /** The car's open order (received or in work), or null. */
+    private static JsonObject openOrderForCar(State state, long carId) {
+        for (JsonElement e : receiveBases(state)) {
+            JsonObject o = e.getAsJsonObject();
+            int s = status(state, o);
+            if (o.get("carId").getAsLong() == carId && (s == RECEIVED || s == IN_WORK)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static String plate(String carNum) {
+        return carNum == null ? "" : carNum.replace(" ", "").toUpperCase(Locale.ROOT);
+    }
+
+    /** Refuses a plate the workshop cannot take: empty, too short or long, or with signs in it. */
+    private static String checkPlate(String carNum) {
+        String plate = plate(carNum);
+        if (plate.isEmpty()) {
+            throw Call.fail("Please enter the plate number");
+        }
+        if (!PLATE.matcher(plate).matches()) {
+            throw Call.fail("Please enter a valid plate number");
+        }
+        return plate;
+    }
+
+    private static JsonObject owner(State state, JsonObject car) {
+        JsonElement id = car.get("carOwnerUserId");
+        return id == null || id.isJsonNull() ? null : state.byId("carOwners", id.getAsLong());
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static long number(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    // ---- receiving a car
+
+    private Object validCar(Call call) {
+        call.account();
+        String plate = checkPlate(call.query("carNum"));
+        State state = call.state();
+        JsonObject car = state.find("cars", "carNum", plate);
+        JsonObject out = new JsonObject();
+        out.addProperty("carNum", plate);
+        out.addProperty("exist", car != null);
+        if (car == null) {
+            out.addProperty("receiveBaseId", 0);
+            return out;
+        }
+        JsonObject owner = owner(state, car);
+        JsonObject open = openOrderForCar(state, car.get("id").getAsLong());
+        out.addProperty("receiveBaseId", open == null ? 0 : open.get("id").getAsLong());
+        out.addProperty("receiveBaseKey", open == null ? "" : text(open, "receiveBaseKey"));
+        out.addProperty("carId", car.get("id").getAsLong());
+        out.addProperty("vin", text(car, "vin"));
+        out.addProperty("carBrandId", number(car, "carBrandId"));
+        out.addProperty("carBrandName", text(car, "carBrandName"));
+        out.addProperty("carStyleName", text(car, "carStyleName"));
+        out.addProperty("color", text(car, "colour"));
+        out.addProperty("currentMiles", text(car, "currentMiles"));
+        out.addProperty("carOwnerUserId", number(car, "carOwnerUserId"));
+        out.addProperty("carOwnerName", text(owner, "name"));
+        out.addProperty("firstName", text(owner, "firstName"));
+        out.addProperty("gender", text(owner, "gender"));
+        out.addProperty("areaCode", text(owner, "areaCode"));
+        out.addProperty("mobile", text(owner, "mobile"));
+        return out;
+    }
+
+    private Object saveReceiveBase(Call call) {
+        call.account();
+        String plate = checkPlate(call.query("carNum"));
+        State state = call.state();
+        JsonObject car = state.find("cars", "carNum", plate);
+        if (car == null) {
+            car = new JsonObject();
+            car.addProperty("id", state.nextId());
+            car.addProperty("carNum", plate);
+            state.list("cars").add(car);
+        } else if (openOrderForCar(state, car.get("id").getAsLong()) != null) {
+            throw Call.fail("This car already has an open service order");
+        }
+        JsonObject order = new JsonObject();
+        long id = state.nextId();
+        order.addProperty("id", id);
+        order.addProperty("carId", car.get("id").getAsLong());
+        order.addProperty("receiveBaseKey", "R" + id);
+        order.addProperty("mgtCreate", LocalDateTime.now().format(TIME));
+        order.addProperty("closed", false);
+        order.addProperty("detectionFirstOrNot", false);
+        receiveBases(state).add(order);
+        return receiveCar(state, order, car);
+    }
+
+    /** An order with its car, as UpdateReceiveCarBean reads it. */
+    private static JsonObject receiveCar(State state, JsonObject order, JsonObject car) {
+        JsonObject owner = owner(state, car);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", order.get("id").getAsLong());
+        out.addProperty("carNum", text(car, "carNum"));
+        out.addProperty("carVin", text(car, "vin"));
+        out.addProperty("carBrandId", number(car, "carBrandId"));
+        out.addProperty("carBrandName", text(car, "carBrandName"));
+        out.addProperty("carStyleName", text(car, "carStyleName"));
+        out.addProperty("carColor", text(car, "colour"));
+        out.addProperty("estimateCurrentMiles", text(car, "currentMiles"));
+        out.addProperty("carOwnerName", text(owner, "name"));
+        out.addProperty("firstName", text(owner, "firstName"));
+        out.addProperty("gender", text(owner, "gender"));
+        out.addProperty("mobile", text(owner, "mobile"));
+        return out;
+    }
+
+    private Object updateReceiveBaseForCar(Call call) {
+        call.account();
+        JsonObject body = call.body();
+        JsonObject order = receiveBase(call, number(body, "id"));
+        State state = call.state();
+        JsonObject car = state.byId("cars", order.get("carId").getAsLong());
+        String[][] carFields = {{"carVin", "vin"}, {"carBrandName", "carBrandName"}, {"carStyleName", "carStyleName"},
+                {"carColor", "colour"}, {"estimateCurrentMiles", "currentMiles"}};
+        for (String[] f : carFields) {
+            String v = text(body, f[0]);
+            if (!v.isEmpty()) {
+                car.addProperty(f[1], v);
+            }
+        }
+        if (number(body, "carBrandId") != 0) {
+            car.addProperty("carBrandId", number(body, "carBrandId"));
+        }
+        String mobile = text(body, "mobile");
+        String name = text(body, "carOwnerName");
+        if (!mobile.isEmpty() || !name.isEmpty()) {
+            JsonObject owner = owner(state, car);
+            if (owner == null) {
+                owner = new JsonObject();
+                owner.addProperty("id", state.nextId());
+                state.list("carOwners").add(owner);
+                car.addProperty("carOwnerUserId", owner.get("id").getAsLong());
+            }
+            if (!mobile.isEmpty()) {
+                owner.addProperty("mobile", mobile);
+            }
+            if (!name.isEmpty()) {
+                owner.addProperty("name", name);
+            }
+            if (!text(body, "firstName").isEmpty()) {
+                owner.addProperty("firstName", text(body, "firstName"));
+            }
+            if (!text(body, "gender").isEmpty()) {
+                owner.addProperty("gender", text(body, "gender"));
+            }
+        }
+        JsonObject out = receiveCar(state, order, car);
+        out.addProperty("receiveBaseId", order.get("id").getAsLong());
+        out.addProperty("carId", car.get("id").getAsLong());
+        return out;
+    }
+
+    private Object receiveBaseCar(Call call) {
+        call.account();
+        JsonObject order = receiveBase(call, call.queryLong("id", 0));
+        State state = call.state();
+        JsonObject car = state.byId("cars", order.get("carId").getAsLong());
+        JsonObject owner = owner(state, car);
+        JsonObject out = new JsonObject();
+        out.addProperty("carId", car.get("id").getAsLong());
+        out.addProperty("carNum", text(car, "carNum"));
+        out.addProperty("carOwnerId", number(car, "carOwnerUserId"));
+        out.addProperty("carBrandId", number(car, "carBrandId"));
+        out.addProperty("carBrandName", text(car, "carBrandName"));
+        out.addProperty("carStyleName", text(car, "carStyleName"));
+        out.addProperty("carColor", text(car, "colour"));
+        out.addProperty("firstName", text(owner, "firstName"));
+        out.addProperty("lastName", text(owner, "name"));
+        out.addProperty("mobile", text(owner, "mobile"));
+        out.addProperty("detectionFirstOrNot", order.get("detectionFirstOrNot").getAsBoolean());
+        return out;
+    }
+
+    private Object close(Call call, long id, boolean delete) {
+        call.account();
+        JsonObject order = receiveBase(call, id);
+        if (status(call.state(), order) == IN_WORK) {
+            throw Call.fail("The order has work in progress");
+        }
+        if (delete) {
+            receiveBases(call.state()).remove(order);
+        } else {
+            order.addProperty("closed", true);
+        }
+        return null;
+    }
+
+    // ---- the order list
+
+    private Object statusList(Call call) {
+        call.account();
+        State state = call.state();
+        JsonArray out = new JsonArray();
+        String[] names = {"", "Received", "In work"};
+        for (int s = RECEIVED; s <= IN_WORK; s++) {
+            long amount = 0;
+            for (JsonElement e : receiveBases(state)) {
+                if (status(state, e.getAsJsonObject()) == s) {
+                    amount++;
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s);
+            o.addProperty("statusName", names[s]);
+            o.addProperty("receiveBaseAmount", amount);
+            o.addProperty("taskTime", "");
+            out.add(o);
+        }
+        return out;
+    }
+
+    private Object listByStatus(Call call) {
+        call.account();
+        State state = call.state();
+        long status = call.queryLong("receiveBaseStatusId", 0);
+        long pageNum = Math.max(1, call.queryLong("pageNum", 1));
+        long pageSize = Math.max(1, call.queryLong("pageSize", 20));
+        JsonArray all = new JsonArray();
+        for (JsonElement e : receiveBases(state)) {
+            JsonObject order = e.getAsJsonObject();
+            if (status(state, order) == status) {
+                all.add(listItem(state, order));
+            }
+        }
+        JsonArray page = new JsonArray();
+        for (long i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            page.add(all.get((int) i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", all.size());
+        out.addProperty("pageNum", pageNum);
+        out.addProperty("pageSize", pageSize);
+        out.add("list", page);
+        return out;
+    }
+
+    private static JsonObject listItem(State state, JsonObject order) {
+        JsonObject car = state.byId("cars", order.get("carId").getAsLong());
+        JsonObject owner = owner(state, car);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", order.get("id").getAsLong());
+        o.addProperty("receiveBaseKey", text(order, "receiveBaseKey"));
+        o.addProperty("mgtCreate", text(order, "mgtCreate"));
+        o.addProperty("carId", car.get("id").getAsLong());
+        o.addProperty("carNum", text(car, "carNum"));
+        o.addProperty("carBrandName", text(car, "carBrandName"));
+        o.addProperty("carStyleName", text(car, "carStyleName"));
+        o.addProperty("carBrandResourceUrl", "");
+        o.addProperty("carOwnerUserId", number(car, "carOwnerUserId"));
+        o.addProperty("carOwnerName", text(owner, "name"));
+        o.addProperty("carOwnerMobile", text(owner, "mobile"));
+        double pay = 0;
+        JsonArray services = new JsonArray();
+        for (JsonElement e : state.list("workOrders")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("receiveBaseId").getAsLong() == order.get("id").getAsLong()) {
+                pay += w.get("amount").getAsDouble();
+                services.add(text(w, "serviceCategoryName"));
+            }
+        }
+        o.addProperty("payExpenses", pay);
+        o.addProperty("payStatus", false);
+        o.addProperty("completeStatus", status(state, order) == COMPLETED);
+        o.add("serviceNameList", services);
+        o.add("followupStaffBaseEntityList", new JsonArray());
+        return o;
+    }
+
+    private Object serviceInfo(Call call) {
+        call.account();
+        State state = call.state();
+        JsonObject order = receiveBase(call, call.queryLong("receiveBaseId", 0));
+        JsonObject car = state.byId("cars", order.get("carId").getAsLong());
+        JsonObject owner = owner(state, car);
+        JsonObject out = new JsonObject();
+        out.addProperty("carId", car.get("id").getAsLong());
+        out.addProperty("carNum", text(car, "carNum"));
+        out.addProperty("carOwnerUserId", number(car, "carOwnerUserId"));
+        out.addProperty("carBrandName", text(car, "carBrandName"));
+        out.addProperty("carStyleName", text(car, "carStyleName"));
+        out.addProperty("carBrandUrl", "");
+        out.addProperty("mobile", text(owner, "mobile"));
+        out.addProperty("carOwnerName", text(owner, "name"));
+        out.addProperty("imgUrl", "");
+        out.addProperty("payStatus", false);
+        JsonArray maintain = new JsonArray();
+        JsonArray detection = new JsonArray();
+        for (JsonElement e : state.list("workOrders")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("receiveBaseId").getAsLong() != order.get("id").getAsLong()) {
+                continue;
+            }
+            JsonObject wb = WorkBaseArea.workBaseItem(state, w, call.account());
+            (w.has("ifDetection") && w.get("ifDetection").getAsBoolean() ? detection : maintain).add(wb);
+        }
+        out.add("workBaseVOListMaintain", maintain);
+        out.add("workBaseVOListDetection", detection);
+        JsonArray staff = new JsonArray();
+        JsonObject me = call.account();
+        JsonObject s = new JsonObject();
+        s.addProperty("staffBaseId", me.get("id").getAsLong());
+        s.addProperty("staffBaseName", text(me, "staffBaseName"));
+        s.addProperty("postBaseName", text(me, "postBaseName"));
+        s.addProperty("portrait", text(me, "portrait"));
+        staff.add(s);
+        out.add("staffBaseVOList", staff);
+        return out;
+    }
+
+    private Object statusMap(Call call) {
+        call.account();
+        State state = call.state();
+        JsonObject order = receiveBase(call, call.queryLong("receiveBaseId", 0));
+        JsonObject car = state.byId("cars", order.get("carId").getAsLong());
+        JsonArray graph = new JsonArray();
+        for (JsonElement e : state.list("workOrders")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("receiveBaseId").getAsLong() != order.get("id").getAsLong()) {
+                continue;
+            }
+            JsonObject g = new JsonObject();
+            g.addProperty("carNum", text(car, "carNum"));
+            g.addProperty("workBaseId", w.get("id").getAsLong());
+            g.addProperty("phasePositionTime", text(w, "startTime"));
+            g.addProperty("hasDetection", w.has("ifDetection") && w.get("ifDetection").getAsBoolean());
+            g.addProperty("descriptionAPP", text(w, "serviceCategoryName"));
+            g.addProperty("viewReportStatus", w.get("status").getAsInt() == COMPLETED);
+            graph.add(g);
+        }
+        JsonObject out = new JsonObject();
+        out.add("receiveGraphEntityList", graph);
+        return out;
+    }
+
+    // ---- cars for the plate field
+
+    private static JsonObject carItem(JsonObject car) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", car.get("id").getAsLong());
+        o.addProperty("num", text(car, "carNum"));
+        o.addProperty("carBrandId", number(car, "carBrandId"));
+        o.addProperty("carBrandName", text(car, "carBrandName"));
+        o.addProperty("carStyleName", text(car, "carStyleName"));
+        o.addProperty("carBrandImgUrl", "");
+        return o;
+    }
+
+    private Object searchCars(Call call) {
+        call.account();
+        String keyword = plate(call.query("keyword"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.state().list("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (text(car, "carNum").contains(keyword)) {
+                out.add(carItem(car));
+            }
+        }
+        return out;
+    }
+
+    private Object allCars(Call call) {
+        call.account();
+        JsonArray list = new JsonArray();
+        for (JsonElement e : call.state().list("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty("label", text(car, "carNum"));
+            o.addProperty("value", car.get("id").getAsLong());
+            JsonObject kw = new JsonObject();
+            kw.addProperty("carBrandImgUrl", "");
+            o.add("kwParam", kw);
+            list.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("list", list);
+        return out;
+    }
+
+    // ---- first check (detection) and the work to choose
+
+    private Object firstCheck(Call call) {
+        call.account();
+        JsonObject order = receiveBase(call, call.queryLong("receiveBaseId", 0));
+        JsonElement saved = order.get("firstCheck");
+        return saved == null ? new JsonArray() : saved;
+    }
+
+    private Object saveFirstCheck(Call call) {
+        call.account();
+        JsonObject order = receiveBase(call, call.queryLong("receiveBaseId", 0));
+        JsonElement list = call.json();
+        if (!list.isJsonArray()) {
+            throw Call.fail("The first check is empty");
+        }
+        order.add("firstCheck", list);
+        order.addProperty("detectionFirstOrNot", true);
+        return null;
+    }
+
+    private Object doneDetections(Call call) {
+        call.account();
+        State state = call.state();
+        long receiveBaseId = call.queryLong("receiveBaseId", 0);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.list("detectionItems")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject w = state.byId("workOrders", d.get("workOrderId").getAsLong());
+            if (w != null && w.get("receiveBaseId").getAsLong() == receiveBaseId) {
+                JsonObject o = d.deepCopy();
+                o.addProperty("serviceBaseSn", text(d, "systemSn"));
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    private Object serviceBaseList(Call call) {
+        call.account();
+        State state = call.state();
+        String keyword = call.query("keyword") == null ? "" : call.query("keyword").toLowerCase(Locale.ROOT);
+        // the workshop's services: every service of the work orders, by category
+        JsonObject byCategory = new JsonObject();
+        for (JsonElement e : state.list("workOrders")) {
+            JsonObject w = e.getAsJsonObject();
+            String category = text(w, "serviceCategoryName");
+            if (!byCategory.has(category)) {
+                byCategory.add(category, new JsonArray());
+            }
+            JsonArray services = byCategory.getAsJsonArray(category);
+            for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
+                String name = sn.getAsString().replace('_', ' ');
+                boolean known = false;
+                for (JsonElement s : services) {
+                    known |= s.getAsJsonObject().get("sn").getAsString().equals(sn.getAsString());
+                }
+                if (!known && name.toLowerCase(Locale.ROOT).contains(keyword)) {
+                    JsonObject s = new JsonObject();
+                    s.addProperty("sn", sn.getAsString());
+                    s.addProperty("name", name);
+                    s.addProperty("sortLetters", name.substring(0, 1).toUpperCase(Locale.ROOT));
+                    services.add(s);
+                }
+            }
+        }
+        JsonArray out = new JsonArray();
+        for (String category : byCategory.keySet()) {
+            JsonObject shop = new JsonObject();
+            shop.addProperty("name", category);
+            shop.add("serviceBaseEntityList", byCategory.get(category));
+            JsonArray shops = new JsonArray();
+            shops.add(shop);
+            JsonObject o = new JsonObject();
+            o.addProperty("serviceCategoryValue", category);
+            o.add("shopCategoryEntityList", shops);
+            out.add(o);
+        }
+        return out;
+    }
+}

@@ -1,0 +1,351 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+/**
+ * The work-order (work base) calls of the base screens: whether the mechanic is on a work order,
+ * its header, its work items and their cancelling, its start time, completing it, its report and
+ * screen recording on the workshop hub, its process templates, the live rooms and uploaded videos,
+ * the process steps saved for a work order, a car's maintenance plan, and the file upload
+ * (oss/multipartUpload) the photo, signature and video screens use.
+ * Work orders are the seed's "workOrders" (status 1 in work, 3 completed); completing the last open
+ * work order of a service order completes that order, so it leaves the order list (ReceiveArea).
+ */
+public final class WorkBaseArea implements Area {
+
+    /** Report / recording status on the hub: 0 not asked, 2 done (the app polls until 2). */
+    static final int HUB_DONE = 2;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+
+    @Override
+    public void routes(Routes r) {
+        r.get("mechanic/getWorkBaseValidate", call -> isMine(call, workOrder(call, call.queryLong("id", 0))));
+        r.get("mechanic/getWorkBaseHeadInfo", this::header);
+        r.get("mechanic/receive/getWorkBase", call -> workBaseItem(call.state(), workOrder(call, call.queryLong("id", 0)), call.account()));
+        r.get("mechanic/completeWorkBase", this::complete);
+        r.get("mechanic/listReceiveVariant", this::variants);
+        r.post("mechanic/updateReceiveVariantWorkStatusCancel", this::cancelVariants);
+        r.post("mechanic/updateWorkBaseStartTime", this::startNow);
+        r.post("mechanic/validBeforeSaveWorkProcedureStepList", call -> {
+            JsonObject w = workOrder(call, call.queryLong("workBaseId", 0));
+            return w.get("status").getAsInt() != ReceiveArea.COMPLETED;
+        });
+        r.get("mechanic/getTechnicsTempletListByWorkBaseId", this::templates);
+        r.get("mechanic/getWorkBaseReportStatus", call ->
+                workOrder(call, call.queryLong("id", 0)).get("status").getAsInt() == ReceiveArea.COMPLETED);
+        r.get("mechanic/openReportOnHub", call -> hubAsk(call, "reportStatus"));
+        r.get("mechanic/getOpenReportStatus", call -> hubStatus(call, "reportStatus"));
+        r.post("mechanic/recordingScreenOnHub", call -> hubAsk(call, "recordingStatus"));
+        r.get("mechanic/getRecordingScreenStatus", call -> hubStatus(call, "recordingStatus"));
+        r.get("im/listStoreLiveRoom", call -> {
+            call.account();
+            // no live rooms: the stand-in has no live video service
+            return new JsonArray();
+        });
+        r.get("im/listLiveUploadVideo", this::uploadedVideos);
+        r.post("oss/multipartUpload", this::upload);
+        r.get("mechanic/getWorkProceudreInfoByWorkBaseIdAndTechnicSn_20211015", this::procedure);
+        r.post("mechanic/saveWorkProceudreInfo", this::saveProcedure);
+        r.get("maintenance/listMaintenanceServcieByCarId", this::maintenancePlan);
+        r.post("maintenance/updateMaintenanceServcie", this::saveMaintenancePlan);
+    }
+
+    static JsonObject workOrder(Call call, long id) {
+        call.account();
+        JsonObject w = call.state().byId("workOrders", id);
+        if (w == null) {
+            throw Call.fail("The work order does not exist");
+        }
+        return w;
+    }
+
+    private static boolean isMine(Call call, JsonObject w) {
+        return w.get("staffId").getAsLong() == call.account().get("id").getAsLong();
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject staff(State state, JsonObject w) {
+        return state.byId("staff", w.get("staffId").getAsLong());
+    }
+
+    /** A work order as ServiceInfoBean.WorkBaseBean reads it. */
+    static JsonObject workBaseItem(State state, JsonObject w, JsonObject me) {
+        JsonObject o = new JsonObject();
+        o.addProperty("workBaseId", w.get("id").getAsLong());
+        o.addProperty("serviceBaseNameItem", text(w, "serviceCategoryName"));
+        o.addProperty("status", w.get("status").getAsLong());
+        o.addProperty("payStatus", false);
+        o.addProperty("startTime", text(w, "startTime"));
+        JsonArray sns = w.getAsJsonArray("serviceBaseSnList");
+        o.addProperty("serviceBaseSn", sns.size() == 0 ? "" : sns.get(0).getAsString());
+        o.addProperty("containtMe", String.valueOf(w.get("staffId").getAsLong() == me.get("id").getAsLong()));
+        JsonArray staffList = new JsonArray();
+        JsonObject s = staff(state, w);
+        if (s != null) {
+            JsonObject b = new JsonObject();
+            b.addProperty("id", s.get("id").getAsLong());
+            b.addProperty("name", text(s, "staffBaseName"));
+            b.addProperty("imgUrl", text(s, "portrait"));
+            staffList.add(b);
+        }
+        o.add("staffBaseList", staffList);
+        return o;
+    }
+
+    private Object header(Call call) {
+        State state = call.state();
+        JsonObject w = workOrder(call, call.queryLong("id", 0));
+        JsonObject car = state.byId("cars", w.get("carId").getAsLong());
+        JsonObject owner = car == null || !car.has("carOwnerUserId") ? null : state.byId("carOwners", car.get("carOwnerUserId").getAsLong());
+        JsonObject o = new JsonObject();
+        o.addProperty("carId", w.get("carId").getAsLong());
+        o.addProperty("carNum", text(car, "carNum"));
+        o.addProperty("carOwnerName", text(owner, "name"));
+        o.addProperty("carOwnerUserId", owner == null ? 0 : owner.get("id").getAsLong());
+        o.addProperty("currentMiles", car == null || !car.has("currentMiles") ? 0 : car.get("currentMiles").getAsDouble());
+        o.addProperty("nowTime", LocalDateTime.now().format(TIME));
+        o.addProperty("startTime", text(w, "startTime"));
+        o.addProperty("completeTime", text(w, "completeTime"));
+        o.addProperty("workBaseStatus", w.get("status").getAsLong());
+        o.addProperty("reportStatus", w.has("reportStatus") ? w.get("reportStatus").getAsLong() : 0);
+        o.addProperty("liveRoomId", 0);
+        o.add("serviceBaseSnList", w.getAsJsonArray("serviceBaseSnList").deepCopy());
+        JsonArray names = new JsonArray();
+        for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
+            names.add(sn.getAsString().replace('_', ' '));
+        }
+        o.add("serviceBaseNameList", names);
+        JsonArray staffList = new JsonArray();
+        JsonObject s = staff(state, w);
+        if (s != null) {
+            JsonObject b = new JsonObject();
+            b.addProperty("name", text(s, "staffBaseName"));
+            b.addProperty("portrait", text(s, "portrait"));
+            staffList.add(b);
+        }
+        o.add("staffBaseEntityList", staffList);
+        return o;
+    }
+
+    private Object complete(Call call) {
+        JsonObject w = workOrder(call, call.queryLong("id", 0));
+        if (!isMine(call, w)) {
+            throw Call.fail("You are not on this work order");
+        }
+        if (w.get("status").getAsInt() == ReceiveArea.COMPLETED) {
+            throw Call.fail("The work order is already completed");
+        }
+        w.addProperty("status", ReceiveArea.COMPLETED);
+        w.addProperty("completeTime", LocalDateTime.now().format(TIME));
+        return null;
+    }
+
+    /** The work items (service variants) of a work order, one per service sn. */
+    private Object variants(Call call) {
+        JsonObject w = workOrder(call, call.queryLong("workBaseId", 0));
+        JsonArray out = new JsonArray();
+        JsonArray sns = w.getAsJsonArray("serviceBaseSnList");
+        for (int i = 0; i < sns.size(); i++) {
+            JsonObject v = new JsonObject();
+            v.addProperty("receiveVariantId", variantId(w, i));
+            v.addProperty("serviceBaseName", sns.get(i).getAsString().replace('_', ' '));
+            out.add(v);
+        }
+        return out;
+    }
+
+    private static long variantId(JsonObject w, int index) {
+        return w.get("id").getAsLong() * 100 + index + 1;
+    }
+
+    private Object cancelVariants(Call call) {
+        call.account();
+        JsonElement ids = call.json();
+        if (!ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw Call.fail("Select the work to cancel");
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject w = call.state().byId("workOrders", id.getAsLong() / 100);
+            int index = (int) (id.getAsLong() % 100) - 1;
+            if (w == null || index < 0 || index >= w.getAsJsonArray("serviceBaseSnList").size()) {
+                throw Call.fail("Unknown work item " + id);
+            }
+            if (w.get("status").getAsInt() == ReceiveArea.COMPLETED) {
+                throw Call.fail("The work order is already completed");
+            }
+        }
+        // remove from the back so the indexes of the rest stay right
+        java.util.List<Long> sorted = new java.util.ArrayList<>();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            sorted.add(id.getAsLong());
+        }
+        sorted.sort(java.util.Collections.reverseOrder());
+        for (long id : sorted) {
+            JsonObject w = call.state().byId("workOrders", id / 100);
+            w.getAsJsonArray("serviceBaseSnList").remove((int) (id % 100) - 1);
+        }
+        return null;
+    }
+
+    private Object startNow(Call call) {
+        JsonObject w = workOrder(call, call.queryLong("workBaseId", 0));
+        if (w.get("status").getAsInt() == ReceiveArea.COMPLETED) {
+            throw Call.fail("The work order is already completed");
+        }
+        String now = LocalDateTime.now().format(TIME);
+        w.addProperty("startTime", now);
+        JsonObject o = new JsonObject();
+        o.addProperty("startTime", now);
+        o.addProperty("workBaseId", w.get("id").getAsLong());
+        return o;
+    }
+
+    private Object templates(Call call) {
+        JsonObject w = workOrder(call, call.queryLong("id", 0));
+        JsonArray out = new JsonArray();
+        JsonObject t = new JsonObject();
+        t.addProperty("standardOrNot", true);
+        t.addProperty("answered", w.has("procedures"));
+        t.add("serviceBaseSnList", w.getAsJsonArray("serviceBaseSnList").deepCopy());
+        out.add(t);
+        return out;
+    }
+
+    private Object hubAsk(Call call, String field) {
+        JsonObject w = workOrder(call, call.queryLong("workBaseId", 0));
+        // the hub answers at once in the stand-in
+        w.addProperty(field, HUB_DONE);
+        return null;
+    }
+
+    private Object hubStatus(Call call, String field) {
+        JsonObject w = workOrder(call, call.queryLong("workBaseId", 0));
+        return w.has(field) ? w.get(field).getAsInt() : 0;
+    }
+
+    private Object uploadedVideos(Call call) {
+        long workBaseId = call.queryLong("workBaseId", 0);
+        workOrder(call, workBaseId);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.state().list("uploads")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("workBaseId").getAsLong() == workBaseId && u.get("video").getAsBoolean()) {
+                JsonObject v = new JsonObject();
+                v.addProperty("id", u.get("id").getAsLong());
+                v.addProperty("url", u.get("downloadUrl").getAsString());
+                out.add(v);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * A multipart upload: keeps the file's name, size and the work order it belongs to and answers
+     * {id, downloadUrl}. An empty file is refused.
+     */
+    private Object upload(Call call) {
+        call.account();
+        String contentType = call.header("Content-Type");
+        byte[] body = call.bodyBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int nameAt = text.indexOf("filename=\"");
+        if (contentType == null || !contentType.startsWith("multipart/") || nameAt < 0) {
+            throw Call.fail("No file in the upload");
+        }
+        String fileName = text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
+        int dataAt = text.indexOf("\r\n\r\n", nameAt) + 4;
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        int dataEnd = text.indexOf("\r\n" + boundary, dataAt);
+        if (dataAt < 4 || dataEnd <= dataAt) {
+            throw Call.fail("The file is empty");
+        }
+        State state = call.state();
+        long id = state.nextId();
+        String lower = fileName.toLowerCase();
+        JsonObject u = new JsonObject();
+        u.addProperty("id", id);
+        u.addProperty("fileName", fileName);
+        u.addProperty("size", dataEnd - dataAt);
+        u.addProperty("workBaseId", call.queryLong("workBaseId", 0));
+        u.addProperty("video", lower.endsWith(".mp4") || lower.endsWith(".mov"));
+        u.addProperty("downloadUrl", call.root() + "/oss/files/" + id + "/" + fileName);
+        state.list("uploads").add(u);
+        JsonObject out = new JsonObject();
+        out.addProperty("id", id);
+        out.addProperty("downloadUrl", u.get("downloadUrl").getAsString());
+        return out;
+    }
+
+    /** The process steps saved for a work order and process template, or a new, empty one. */
+    private Object procedure(Call call) {
+        JsonObject w = workOrder(call, call.queryLong("id", 0));
+        String template = call.query("technicTempletSn") == null ? "" : call.query("technicTempletSn");
+        JsonObject saved = w.has("procedures") ? w.getAsJsonObject("procedures") : null;
+        if (saved != null && saved.has(template)) {
+            return saved.get(template);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("workBaseId", w.get("id").getAsLong());
+        o.addProperty("technicTempletSn", template);
+        o.add("serviceBaseSnList", w.getAsJsonArray("serviceBaseSnList").deepCopy());
+        o.add("procedureTempletEntityList", new JsonArray());
+        o.add("workProcedureResourceEntity", new JsonObject());
+        JsonArray shorts = new JsonArray();
+        for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
+            JsonObject b = new JsonObject();
+            b.addProperty("serviceBaseName", sn.getAsString().replace('_', ' '));
+            b.addProperty("serviceBaseSn", sn.getAsString());
+            b.addProperty("selected", true);
+            shorts.add(b);
+        }
+        o.add("serviceBaseShortList", shorts);
+        return o;
+    }
+
+    private Object saveProcedure(Call call) {
+        JsonObject body = call.body();
+        JsonElement id = body.get("workBaseId");
+        JsonObject w = workOrder(call, id == null || id.isJsonNull() ? 0 : id.getAsLong());
+        if (w.get("status").getAsInt() == ReceiveArea.COMPLETED) {
+            throw Call.fail("The work order is already completed");
+        }
+        if (!w.has("procedures")) {
+            w.add("procedures", new JsonObject());
+        }
+        w.getAsJsonObject("procedures").add(text(body, "technicTempletSn"), body);
+        return null;
+    }
+
+    /** A car's maintenance plan: what was saved for it, else nothing planned. */
+    private Object maintenancePlan(Call call) {
+        call.account();
+        long carId = call.queryLong("carId", 0);
+        JsonObject car = call.state().byId("cars", carId);
+        if (car == null) {
+            throw Call.fail("The car does not exist");
+        }
+        return car.has("maintenancePlan") ? car.get("maintenancePlan") : new JsonArray();
+    }
+
+    private Object saveMaintenancePlan(Call call) {
+        call.account();
+        JsonObject body = call.body();
+        JsonObject car = call.state().byId("cars", body.has("carId") ? body.get("carId").getAsLong() : 0);
+        if (car == null) {
+            throw Call.fail("The car does not exist");
+        }
+        JsonElement plan = body.get("maintenanceServiceList");
+        car.add("maintenancePlan", plan == null || !plan.isJsonArray() ? new JsonArray() : plan);
+        return null;
+    }
+}
