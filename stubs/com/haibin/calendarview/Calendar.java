@@ -100,11 +100,6 @@ public final class Calendar implements Serializable {
         return scheme != null && !scheme.isEmpty();
     }
 
-    /** Days since 1970-01-01, for comparing and stepping. */
-    long toEpochDay() {
-        return java.time.LocalDate.of(year, month, day).toEpochDay();
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof Calendar)) {

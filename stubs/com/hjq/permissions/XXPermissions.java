@@ -1,12 +1,11 @@
 // Stand-in for XXPermissions (com.github.getActivity:XXPermissions, not served here): with(context)
-// .permission(..).request(callback) asks Android for the permissions that are not granted yet, through a
-// headless fragment on the activity, and reports granted and denied ones to the callback;
-// startPermissionActivity opens the system settings page where the user can grant them by hand.
+// .permission(..).request(callback) asks Android for the permissions that are not granted yet (through the
+// activity's result registry; the overlay permission through its settings page) and reports the granted
+// and the denied ones to the callback; startPermissionActivity opens the system settings page where the
+// user can grant them by hand.
 package com.hjq.permissions;
 
 import android.app.Activity;
-import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -14,10 +13,17 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public final class XXPermissions {
+
+    private static final AtomicInteger KEYS = new AtomicInteger();
 
     private final Context mContext;
     private final List<String> mPermissions = new ArrayList<>();
@@ -43,20 +49,21 @@ public final class XXPermissions {
         if (mPermissions.isEmpty()) {
             throw new IllegalArgumentException("The requested permission cannot be empty");
         }
-        List<String> granted = new ArrayList<>();
         List<String> missing = new ArrayList<>();
         for (String permission : mPermissions) {
-            (isGranted(mContext, permission) ? granted : missing).add(permission);
+            if (!isGranted(mContext, permission)) {
+                missing.add(permission);
+            }
         }
         if (missing.isEmpty()) {
-            callback.onGranted(granted, true);
+            callback.onGranted(new ArrayList<>(mPermissions), true);
             return;
         }
         Activity activity = findActivity(mContext);
-        if (activity == null) {
-            throw new IllegalArgumentException("The context must be an activity to ask for permissions");
+        if (!(activity instanceof ComponentActivity)) {
+            throw new IllegalArgumentException("The context must belong to a ComponentActivity to ask for permissions");
         }
-        PermissionFragment.start(activity, new ArrayList<>(mPermissions), callback);
+        new Request((ComponentActivity) activity, new ArrayList<>(mPermissions), callback).start();
     }
 
     public static void startPermissionActivity(Context context) {
@@ -93,42 +100,30 @@ public final class XXPermissions {
         return null;
     }
 
-    /** Headless fragment that asks for the permissions and hands the answer back. */
-    public static final class PermissionFragment extends Fragment {
+    /** One request: the overlay settings page first when asked for, then the runtime permissions. */
+    private static final class Request {
+        private final ComponentActivity mActivity;
+        private final List<String> mAsked;
+        private final OnPermissionCallback mCallback;
+        private ActivityResultLauncher<Intent> mOverlayLauncher;
+        private ActivityResultLauncher<String[]> mRuntimeLauncher;
 
-        private static final int REQUEST_CODE = 0x5a51;
-        private static final int OVERLAY_REQUEST_CODE = 0x5a52;
-
-        private List<String> mAsked;
-        private OnPermissionCallback mCallback;
-        private boolean mRequested;
-
-        static void start(Activity activity, List<String> permissions, OnPermissionCallback callback) {
-            PermissionFragment fragment = new PermissionFragment();
-            fragment.mAsked = permissions;
-            fragment.mCallback = callback;
-            FragmentManager manager = activity.getFragmentManager();
-            manager.beginTransaction().add(fragment, fragment.toString()).commitAllowingStateLoss();
+        Request(ComponentActivity activity, List<String> asked, OnPermissionCallback callback) {
+            mActivity = activity;
+            mAsked = asked;
+            mCallback = callback;
         }
 
-        @Override
-        public void onResume() {
-            super.onResume();
-            if (mRequested || mCallback == null) {
-                return;
-            }
-            mRequested = true;
-            if (mAsked.contains(Permission.SYSTEM_ALERT_WINDOW) && !isGranted(getActivity(), Permission.SYSTEM_ALERT_WINDOW)) {
-                startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                        Uri.parse("package:" + getActivity().getPackageName())), OVERLAY_REQUEST_CODE);
+        void start() {
+            String key = "XXPermissions#" + KEYS.incrementAndGet();
+            mOverlayLauncher = mActivity.getActivityResultRegistry().register(key + "/overlay",
+                    new ActivityResultContracts.StartActivityForResult(), result -> requestRuntime());
+            mRuntimeLauncher = mActivity.getActivityResultRegistry().register(key + "/runtime",
+                    new ActivityResultContracts.RequestMultiplePermissions(), result -> finish());
+            if (mAsked.contains(Permission.SYSTEM_ALERT_WINDOW) && !isGranted(mActivity, Permission.SYSTEM_ALERT_WINDOW)) {
+                mOverlayLauncher.launch(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                        Uri.parse("package:" + mActivity.getPackageName())));
             } else {
-                requestRuntime();
-            }
-        }
-
-        @Override
-        public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (requestCode == OVERLAY_REQUEST_CODE) {
                 requestRuntime();
             }
         }
@@ -136,49 +131,37 @@ public final class XXPermissions {
         private void requestRuntime() {
             List<String> runtime = new ArrayList<>();
             for (String permission : mAsked) {
-                if (!Permission.SYSTEM_ALERT_WINDOW.equals(permission) && !isGranted(getActivity(), permission)) {
+                if (!Permission.SYSTEM_ALERT_WINDOW.equals(permission) && !isGranted(mActivity, permission)) {
                     runtime.add(permission);
                 }
             }
             if (runtime.isEmpty()) {
                 finish();
             } else {
-                requestPermissions(runtime.toArray(new String[0]), REQUEST_CODE);
-            }
-        }
-
-        @Override
-        public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-            if (requestCode == REQUEST_CODE) {
-                finish();
+                mRuntimeLauncher.launch(runtime.toArray(new String[0]));
             }
         }
 
         private void finish() {
-            Activity activity = getActivity();
-            OnPermissionCallback callback = mCallback;
-            mCallback = null;
+            mOverlayLauncher.unregister();
+            mRuntimeLauncher.unregister();
             List<String> granted = new ArrayList<>();
             List<String> denied = new ArrayList<>();
             for (String permission : mAsked) {
-                (isGranted(activity, permission) ? granted : denied).add(permission);
+                (isGranted(mActivity, permission) ? granted : denied).add(permission);
             }
             boolean never = false;
             for (String permission : denied) {
                 if (Permission.SYSTEM_ALERT_WINDOW.equals(permission)
-                        || !activity.shouldShowRequestPermissionRationale(permission)) {
+                        || !mActivity.shouldShowRequestPermissionRationale(permission)) {
                     never = true;
                 }
             }
-            getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            if (callback == null) {
-                return;
-            }
             if (!granted.isEmpty()) {
-                callback.onGranted(granted, denied.isEmpty());
+                mCallback.onGranted(granted, denied.isEmpty());
             }
             if (!denied.isEmpty()) {
-                callback.onDenied(denied, never);
+                mCallback.onDenied(denied, never);
             }
         }
     }

@@ -36,10 +36,6 @@ public class SpeechRecognizer {
         return true;
     }
 
-    public String getParameter(String key) {
-        return mParams.get(key);
-    }
-
     public int startListening(RecognizerListener listener) {
         mListener = listener;
         mHandler.post(() -> {

@@ -4,7 +4,6 @@
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class TIMConversation {
@@ -80,9 +79,4 @@ public class TIMConversation {
         return removed;
     }
 
-    List<TIMMessage> messages() {
-        synchronized (messages) {
-            return Collections.unmodifiableList(new ArrayList<>(messages));
-        }
-    }
 }

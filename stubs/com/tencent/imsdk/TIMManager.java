@@ -79,18 +79,8 @@ public class TIMManager {
         return list;
     }
 
-    public synchronized boolean deleteConversation(TIMConversationType type, String peer) {
-        boolean removed = conversations.remove(type + "/" + peer) != null;
-        notifyRefresh();
-        return removed;
-    }
-
     public void addRefreshListener(TIMRefreshListener listener) {
         refreshListeners.add(listener);
-    }
-
-    public void removeRefreshListener(TIMRefreshListener listener) {
-        refreshListeners.remove(listener);
     }
 
     void notifyRefresh() {

@@ -10,7 +10,4 @@ public class TXVodPlayer {
         renderMode = mode;
     }
 
-    public int getRenderMode() {
-        return renderMode;
-    }
 }

@@ -22,10 +22,6 @@ public class PushClient {
         return sInstance;
     }
 
-    public boolean isSupport() {
-        return false;
-    }
-
     public void turnOnPush(IPushActionListener listener) {
         if (listener != null) {
             listener.onStateChanged(STATE_NOT_SUPPORTED);

@@ -38,6 +38,7 @@ public class AppConfig {
         }
         SpHelper.saveData("BASE_SERVICE_URL", h5BaseUrl);
         SpHelper.saveData("BASE_URL", baseUrl);
+        AppManager.baseUrl = baseUrl;
     }
 
     // Derives the phone area code from the app's locale, defaulting to the UK
@@ -219,6 +220,11 @@ public class AppConfig {
             default:
                 return 3;
         }
+    }
+
+    // The app-wide switch for the guide shown above the camera when it reads a plate
+    public static boolean isShowTopIndicator() {
+        return AppFlags.ALWAYS_ENABLED.booleanValue();
     }
 
     public static int getRequestTimeout() {

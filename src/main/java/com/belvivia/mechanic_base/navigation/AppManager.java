@@ -16,6 +16,7 @@ import com.belvivia.mechanic_base.gen.DaoSession;
 import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
+import com.belvivia.mechanic_base.utils.LanguageUtiles;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
@@ -35,7 +36,7 @@ public class AppManager {
      */
     public static Stack<Activity> activityStack = new Stack<>();
     /**
-     * Server address the session was started against (part of the push tag).
+     * The server address in use (BASE_URL); part of the push tag.
      */
     public static String baseUrl = "";
     /**
@@ -77,6 +78,7 @@ public class AppManager {
         MMKV.initialize(application);
         ARouter.init(application);
         ToastUtils.init(application);
+        LanguageUtiles.appContext = application;
         baseUrl = (String) SpHelper.getData("BASE_URL", AppConfig.getBaseUrl());
     }
 

@@ -2,6 +2,7 @@ package com.belvivia.mechanic_main.app;
 
 import android.app.Application;
 
+import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.minovel.VinApi;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
@@ -28,6 +29,8 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // The application, activity stack, settings store, router and toasts every screen uses.
+        AutoX3SDK.init(this);
         // IM (messages, conversations, notification clicks) runs through TUIKit, which is
         // uninitialised again on logout.
         TUIKit.init(this, IM_SDK_APP_ID, TUIKitConfigs.getConfigs());

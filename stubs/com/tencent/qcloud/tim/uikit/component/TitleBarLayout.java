@@ -44,10 +44,6 @@ public class TitleBarLayout extends LinearLayout {
         mTitle.setText(title);
     }
 
-    public TextView getMiddleTitle() {
-        return mTitle;
-    }
-
     public void setLeftIcon(int resId) {
         mLeftIcon.setImageResource(resId);
     }

@@ -452,6 +452,9 @@ public interface ApiService {
     @POST("order/saveWorkBaseV0823")//保存工单
     Observable<X3BaseCallModel<SaveWorkSuccessBean>> saveWorkBase(@QueryMap Map<String,Object> map, @Body List<Long> list);
 
+    @POST("order/updateWorkBaseTime")//竞标后分配员工，更新工单时间
+    Observable<X3BaseCallModel<Object>> updateWorkBaseTime(@QueryMap Map<String,Object> map, @Body List<Long> list);
+
     @GET("mechanic/receive/getReceiveBaseForMechanic")
     Observable<X3BaseCallModel<ServiceInfoBean>> getReceiveBaseForMechanic(@Query("receiveBaseId") long receiveBaseId);
 

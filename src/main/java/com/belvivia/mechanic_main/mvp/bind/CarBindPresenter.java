@@ -27,7 +27,7 @@ public class CarBindPresenter extends X3BasePresenter<ForgotPasswordContract.Vie
         NetWorkHttp.getApi()
                 .obtainSmsCode(bean)
                 .compose(mView.bindToLife())
-                .compose(RxSchedulersHelper.<MsgBean>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<MsgBean>() {
                     @Override
                     protected String LoadingMessage() {
@@ -61,7 +61,7 @@ public class CarBindPresenter extends X3BasePresenter<ForgotPasswordContract.Vie
     public void loadAreaCodes() {
         NetWorkHttp.getApi()
                 .showAreaCode()
-                .compose(RxSchedulersHelper.<List<AreaBean>>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<List<AreaBean>>() {
                     @Override
@@ -94,7 +94,7 @@ public class CarBindPresenter extends X3BasePresenter<ForgotPasswordContract.Vie
         // before this runs.
         NetWorkHttp.getApi()
                 .bindCarByPhone(carId, mView.getPassword(), mView.getPhone(), s, mView.getCode())
-                .compose(RxSchedulersHelper.<Object>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<Object>() {
                     @Override

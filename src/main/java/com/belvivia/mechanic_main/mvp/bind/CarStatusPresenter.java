@@ -27,7 +27,7 @@ public class CarStatusPresenter extends X3BasePresenter<ChangeContract.View2> {
     public void fetchCarCode(long carId) {
         NetWorkHttp.getApi()
                 .obtainCarBefore(carId)
-                .compose(RxSchedulersHelper.<CarCodeBean>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new Observer<CarCodeBean>() {
                     @Override
@@ -103,7 +103,7 @@ public class CarStatusPresenter extends X3BasePresenter<ChangeContract.View2> {
                         // next tick's request, and each result updates the view independently.
                         NetWorkHttp.getApi()
                                 .obtainCarAfter(carId)
-                                .compose(RxSchedulersHelper.<GetCarAfterBean>defaultComposeRequest())
+                                .compose(RxSchedulersHelper.defaultComposeRequest())
                                 .compose(mView.bindToLife())
                                 .subscribe(new HttpCallBack<GetCarAfterBean>() {
                                     @Override
@@ -153,7 +153,7 @@ public class CarStatusPresenter extends X3BasePresenter<ChangeContract.View2> {
         NetWorkHttp.getApi()
                 .sendLiveInfoToCarOwner(requestMap)
                 .compose(mView.bindToLife())
-                .compose(RxSchedulersHelper.<Object>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {

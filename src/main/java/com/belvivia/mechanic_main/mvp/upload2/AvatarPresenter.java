@@ -37,7 +37,7 @@ public class AvatarPresenter extends X3BasePresenter<UploadContract.UploadView> 
             params.put("description", RequestBody.create(MediaType.parse("multipart/form-data"), "技师头像"));
             params.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
             // The header map is sent empty.
-            Map<String, String> header = new HashMap<>();
+            Map<String, Object> header = new HashMap<>();
             NetWorkHttp.getApi().uploadFileAws(params, part, header).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
                 @Override
                 protected void onDone(Object obj) {

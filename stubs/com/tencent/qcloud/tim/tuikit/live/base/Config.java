@@ -11,14 +11,6 @@ public class Config {
         return sEnableFloatWindow;
     }
 
-    public static void setEnableFloatWindow(boolean enable) {
-        sEnableFloatWindow = enable;
-    }
-
-    public static boolean getPKButtonStatus() {
-        return sPKButtonStatus;
-    }
-
     public static void setPKButtonStatus(boolean status) {
         sPKButtonStatus = status;
     }

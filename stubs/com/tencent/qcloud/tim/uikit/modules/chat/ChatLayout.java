@@ -106,10 +106,6 @@ public class ChatLayout extends LinearLayout {
         mConversation.setReadMessage(null, null);
     }
 
-    public ChatInfo getChatInfo() {
-        return mChatInfo;
-    }
-
     private void sendMessage(MessageInfo info) {
         if (mConversation == null) {
             return;

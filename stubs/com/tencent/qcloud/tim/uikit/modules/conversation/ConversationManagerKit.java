@@ -96,10 +96,6 @@ public class ConversationManagerKit implements TIMRefreshListener {
         }
     }
 
-    public void removeUnreadWatcher(MessageUnreadWatcher watcher) {
-        mUnreadWatchers.remove(watcher);
-    }
-
     void addListWatcher(Runnable watcher) {
         mListWatchers.add(watcher);
     }

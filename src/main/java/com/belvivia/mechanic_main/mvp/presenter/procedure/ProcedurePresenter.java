@@ -38,7 +38,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
     public void loadProcedureTemplates() {
         NetWorkHttp.getApi()
                 .requstListProcedureTemp()
-                .compose(RxSchedulersHelper.<List<RecordTempBean>>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<List<RecordTempBean>>() {
                     @Override
@@ -69,7 +69,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
 
         NetWorkHttp.getApi()
                 .obtainProcedureTemplist(arr, mediaType, isRecording, path)
-                .compose(RxSchedulersHelper.<List<ProcessSnBean>>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<List<ProcessSnBean>>() {
                     @Override
@@ -97,7 +97,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
         int mediaType = mView.getMediaType();
         NetWorkHttp.getApi()
                 .validProceStep(stepId, mediaType)
-                .compose(RxSchedulersHelper.<Boolean>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<Boolean>() {
                     @Override
@@ -129,7 +129,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
     public void checkStepExist(String stepId) {
         NetWorkHttp.getApi()
                 .validProceStep(stepId, mView.getMediaType())
-                .compose(RxSchedulersHelper.<Boolean>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<Boolean>() {
                     @Override
@@ -169,7 +169,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
         NetWorkHttp.getApi()
                 .saveOrUpdateStep(stepId,id, mView.getRecordPath(), mView.isRecordingVisible(), mView.getMediaType())
                 .compose(mView.bindToLife())
-                .compose(RxSchedulersHelper.<String>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<String>() {
                     @Override
                     protected String LoadingMessage() {
@@ -200,7 +200,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
         int mediaType = mView.getMediaType();
         NetWorkHttp.getApi()
                 .saveWorkStepList(param, mediaType)
-                .compose(RxSchedulersHelper.<Object>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<Object>() {
                     @Override
@@ -226,7 +226,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
         int mediaType = mView.getMediaType();
         NetWorkHttp.getApi()
                 .delWorkStep(recordId, id, mediaType)
-                .compose(RxSchedulersHelper.<Object>defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<Object>() {
                     @Override
@@ -252,7 +252,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
         if (!images.exists()) {
             return;
         }
-        Map<String, String> fileInfoMap = new HashMap<>();
+        Map<String, Object> fileInfoMap = new HashMap<>();
         String date = X3FileUtils.getFileLastModifiedTime(images);
         fileInfoMap.put("createTime", date);
         // The device is described as brand and model joined by a space, for example "Google
@@ -292,7 +292,7 @@ public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2>
             params.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC"));
             NetWorkHttp.getApi()
                     .uploadFileAws(params, body, fileInfoMap)
-                    .compose(RxSchedulersHelper.<AwsFileBean>defaultComposeRequest())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
                     .compose(mView.bindToLife())
                     .subscribe(new HttpCallBack<AwsFileBean>() {
                         @Override

@@ -153,7 +153,7 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
         String bucketName = "SERVICE_PIC";
         map.put("ossBucketName", RequestBody.create(MediaType.parse("multipart/form-data"), bucketName));
 
-        Map<String,String > uploadMap = new HashMap<>();
+        Map<String,Object > uploadMap = new HashMap<>();
         // Extra query fields: file modification time and device brand plus model.
         uploadMap.put("createTime",X3FileUtils.getFileLastModifiedTime(pictureFile));
         String phoneType = Build.BRAND + " " + Build.MODEL;

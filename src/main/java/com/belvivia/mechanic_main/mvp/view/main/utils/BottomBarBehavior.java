@@ -27,7 +27,7 @@ public class BottomBarBehavior extends BottomSheetBehavior {
      * True while a show or hide animation runs; scroll events start no new animation meanwhile.
      */
     private boolean animating;
-    private static final Interpolator interpolator = new androidx.e.a.a.b();
+    private static final Interpolator interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
     public BottomBarBehavior(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -11,7 +11,7 @@ import android.view.View;
 import com.belvivia.mechanic_main.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.MonthView;
-import com.haibin.calendarview.g;
+import com.haibin.calendarview.CalendarUtil;
 
 /**
  * 月视图：选中日期画圆形背景，带标记的日期在右上角画圆形标记
@@ -87,34 +87,34 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void a() {
+    protected void onPreviewHook() {
         // Solar-term labels take j's text size, so they match the other lunar labels.
-        mSolarTermPaint.setTextSize(j.getTextSize());
-        mRadius = g.a(15, mContext);
+        mSolarTermPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
+        mRadius = CalendarUtil.dipToPx(mContext, 15);
     }
 
     /**
      * 绘制选中的日期
      */
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + w / 2, y + v / 2, mRadius, o);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, mRadius, mSelectedPaint);
         return true;
     }
 
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
 
         // The dot paint is shared by all cells, so its colour is set again before every draw.
-        if (b(calendar)) {
+        if (isSelected(calendar)) {
             mDotPaint.setColor(Color.WHITE);
         } else {
             mDotPaint.setColor(Color.GRAY);
         }
-        // The dot sits three spacings above the cell bottom: with 9 px spacing and v of 150, it is
+        // The dot sits three spacings above the cell bottom: with 9 px spacing and mItemHeight of 150, it is
         // 123 px below the cell top.
-        canvas.drawCircle(x + w / 2, y + v - 3 * mSpacing, mDotRadius, mDotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight - 3 * mSpacing, mDotRadius, mDotPaint);
 
     }
 
@@ -125,36 +125,36 @@ public class CustomMonthView extends MonthView {
      * 绘制日期文字，带标记的日期另画圆形标记
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        int cy = y + v / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
-        int top = v / 6;
+        int top = mItemHeight / 6;
         if (hasScheme) {
-            // With w of 150, spacing 9 and mark radius 21, the circle centre is 130.5 px from the
+            // With mItemWidth of 150, spacing 9 and mark radius 21, the circle centre is 130.5 px from the
             // cell's left edge. The text starts at 120, since mSchemeTextPaint keeps its default
             // alignment.
-            canvas.drawCircle(x + w - mSpacing - (mSchemeRadius/2), y + mSpacing + mSchemeRadius, mSchemeRadius, mSchemeCirclePaint);
+            canvas.drawCircle(x + mItemWidth - mSpacing - (mSchemeRadius/2), y + mSpacing + mSchemeRadius, mSchemeRadius, mSchemeCirclePaint);
             // Each day's mark text takes that day's own scheme colour.
             mSchemeTextPaint.setColor(calendar.getSchemeColor());
-            canvas.drawText(calendar.getScheme(), x + w - mSpacing - mSchemeRadius, y + mSpacing + mTextBaseline, mSchemeTextPaint);
+            canvas.drawText(calendar.getScheme(), x + mItemWidth - mSpacing - mSchemeRadius, y + mSpacing + mTextBaseline, mSchemeTextPaint);
         }
 
         // These paints are shared across cells, so colours are reset on every call. The weekend
-        // branch leaves h and j at their last colours.
+        // branch leaves mCurMonthTextPaint and mCurMonthLunarTextPaint at their last colours.
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
-            p.setColor(0xff489DFF);
-            m.setColor(0xff489DFF);
-            l.setColor(0xff489DFF);
-            i.setColor(0xff489DFF);
+            mSchemeTextPaint.setColor(0xff489DFF);
+            mSchemeLunarTextPaint.setColor(0xff489DFF);
+            mOtherMonthLunarTextPaint.setColor(0xff489DFF);
+            mOtherMonthTextPaint.setColor(0xff489DFF);
 
         } else {
-            h.setColor(0xff333333);
-            j.setColor(0xffcfcfcf);
-            p.setColor(0xff333333);
-            m.setColor(0xffcfcfcf);
-            i.setColor(0xffe1e1e1);
-            l.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            mOtherMonthTextPaint.setColor(0xffe1e1e1);
+            mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
 
         if (isSelected) {
@@ -162,13 +162,13 @@ public class CustomMonthView extends MonthView {
             String text = calendar.isCurrentDay() ?  mContext.getString(R.string.x3_week_tokay): String.valueOf(calendar.getDay());
 
 
-            canvas.drawText(text, cx, cy + g.a(5, mContext), q);
-            canvas.drawText(calendar.getLunar(), cx, y + this.x + v / 10, k);
+            canvas.drawText(text, cx, cy + CalendarUtil.dipToPx(mContext, 5), mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, y + this.mTextBaseLine + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + g.a(5, mContext), calendar.isCurrentMonth() ? p : i);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + CalendarUtil.dipToPx(mContext, 5), calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
             // On marked days the lunar line is drawn with mSolarTermPaint whenever a solar term is
             // present.
-            canvas.drawText(calendar.getLunar(), cx, y + this.x + v / 10, !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermPaint : m);
+            canvas.drawText(calendar.getLunar(), cx, y + this.mTextBaseLine + mItemHeight / 10, !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermPaint : mSchemeLunarTextPaint);
 
 
 
@@ -177,13 +177,13 @@ public class CustomMonthView extends MonthView {
             String text = calendar.isCurrentDay() ? mContext.getString(R.string.x3_week_tokay): String.valueOf(calendar.getDay());
 
             // Paint choice order: today first, then current month, then other months.
-            canvas.drawText(text, cx, cy + g.a(5, mContext), calendar.isCurrentDay() ? r : calendar.isCurrentMonth() ? h : i);
+            canvas.drawText(text, cx, cy + CalendarUtil.dipToPx(mContext, 5), calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             // Solar terms get mSolarTermPaint only on current-month days that are not today.
-            canvas.drawText(calendar.getLunar(), cx, y + this.x + v / 10, calendar.isCurrentDay() ?
-                    s :
+            canvas.drawText(calendar.getLunar(), cx, y + this.mTextBaseLine + mItemHeight / 10, calendar.isCurrentDay() ?
+                    mCurDayLunarTextPaint :
                     calendar.isCurrentMonth() ?
-                            (!TextUtils.isEmpty(calendar.getSolarTerm())? mSolarTermPaint :j):
-                            l);
+                            (!TextUtils.isEmpty(calendar.getSolarTerm())? mSolarTermPaint :mCurMonthLunarTextPaint):
+                            mOtherMonthLunarTextPaint);
 
         }
     }

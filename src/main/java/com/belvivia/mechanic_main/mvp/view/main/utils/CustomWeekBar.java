@@ -22,11 +22,11 @@ public class CustomWeekBar extends WeekBar {
      * 点击周导航
      */
     @Override
-    protected void a(Calendar calendar, int curWeekNumber, boolean isSelected) {
+    protected void onDateSelected(Calendar calendar, int curWeekNumber, boolean isSelected) {
         // The previous child is deselected first, so only one is ever selected. lastIndex starts
         // at 0.
         getChildAt(lastIndex).setSelected(false);
-        int index = a(calendar, curWeekNumber);
+        int index = getViewIndexByCalendar(calendar, curWeekNumber);
         getChildAt(index).setSelected(true);
         lastIndex = index;
     }
@@ -35,7 +35,7 @@ public class CustomWeekBar extends WeekBar {
      * 更新周导航
      */
     @Override
-    protected void a(int startDayOfWeek) {
+    protected void onWeekStartChange(int startDayOfWeek) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView textView = (TextView) getChildAt(i);
             textView.setText(getWeekName(i, startDayOfWeek));

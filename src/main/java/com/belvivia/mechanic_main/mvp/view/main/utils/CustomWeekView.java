@@ -11,7 +11,7 @@ import android.view.View;
 import com.belvivia.mechanic_main.R;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.WeekView;
-import com.haibin.calendarview.g;
+import com.haibin.calendarview.CalendarUtil;
 
 /**
  * 周视图：选中日期画圆形背景，带标记的日期在右上角画圆形标记
@@ -82,34 +82,34 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void a() {
+    protected void onPreviewHook() {
         // Solar-term labels take j's text size, so they match the other lunar labels.
-        mSolarTermPaint.setTextSize(j.getTextSize());
-        mRadius = g.a(15, mContext);
+        mSolarTermPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
+        mRadius = CalendarUtil.dipToPx(mContext, 15);
     }
 
     /**
      * 绘制选中背景
      */
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        // The week view draws one row, so there is no y offset and the circle is centred at v / 2.
-        canvas.drawCircle(x + w / 2, v / 2, mRadius, o);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        // The week view draws one row, so there is no y offset and the circle is centred at mItemHeight / 2.
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, mRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
         // The dot paint is shared by all cells, so its colour is set again before every draw.
-        if (b(calendar)) {
+        if (isSelected(calendar)) {
             mDotPaint.setColor(Color.WHITE);
         } else {
             mDotPaint.setColor(Color.GRAY);
         }
-        // The dot sits three spacings above the row bottom: with 9 px spacing and v of 150, it is
+        // The dot sits three spacings above the row bottom: with 9 px spacing and mItemHeight of 150, it is
         // 123 px below the top.
-        canvas.drawCircle(x + w / 2, v - 3 * mSpacing, mDotRadius, mDotPaint);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight - 3 * mSpacing, mDotRadius, mDotPaint);
 
     }
 
@@ -117,55 +117,55 @@ public class CustomWeekView extends WeekView {
      * 绘制日期文字，带标记的日期另画圆形标记
      */
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        int cy = v / 2;
-        int top = -v / 6;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        int top = -mItemHeight / 6;
         if (hasScheme) {
-            // Top-right mark: with w of 150, spacing 9 and radius 21, the circle centre is 130.5
+            // Top-right mark: with mItemWidth of 150, spacing 9 and radius 21, the circle centre is 130.5
             // px from the cell's left edge and the left-aligned text starts at 120.
-            canvas.drawCircle(x + w - mSpacing - (mSchemeRadius/2), mSpacing + mSchemeRadius, mSchemeRadius, mSchemeCirclePaint);
+            canvas.drawCircle(x + mItemWidth - mSpacing - (mSchemeRadius/2), mSpacing + mSchemeRadius, mSchemeRadius, mSchemeCirclePaint);
             mSchemeTextPaint.setColor(calendar.getSchemeColor());
-            canvas.drawText(calendar.getScheme(), x + w - mSpacing - mSchemeRadius, mSpacing + mTextBaseline, mSchemeTextPaint);
+            canvas.drawText(calendar.getScheme(), x + mItemWidth - mSpacing - mSchemeRadius, mSpacing + mTextBaseline, mSchemeTextPaint);
         }
 
         // These paints are shared across cells, so colours are reset on every call. The weekend
-        // branch leaves h and j at their last colours.
+        // branch leaves mCurMonthTextPaint and mCurMonthLunarTextPaint at their last colours.
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
-            p.setColor(0xff489DFF);
-            m.setColor(0xff489DFF);
-            l.setColor(0xff489DFF);
-            i.setColor(0xff489DFF);
+            mSchemeTextPaint.setColor(0xff489DFF);
+            mSchemeLunarTextPaint.setColor(0xff489DFF);
+            mOtherMonthLunarTextPaint.setColor(0xff489DFF);
+            mOtherMonthTextPaint.setColor(0xff489DFF);
 
         } else {
-            h.setColor(0xff333333);
-            j.setColor(0xffcfcfcf);
-            p.setColor(0xff333333);
-            m.setColor(0xffcfcfcf);
-            i.setColor(0xffe1e1e1);
-            l.setColor(0xffe1e1e1);
+            mCurMonthTextPaint.setColor(0xff333333);
+            mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
+            mSchemeTextPaint.setColor(0xff333333);
+            mSchemeLunarTextPaint.setColor(0xffcfcfcf);
+            mOtherMonthTextPaint.setColor(0xffe1e1e1);
+            mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
         }
 
         if (isSelected) {
             // Today shows the localized string instead of the day number.
             String text = calendar.isCurrentDay() ?  mContext.getString(R.string.x3_week_tokay): String.valueOf(calendar.getDay());
 
-            canvas.drawText(text, cx, cy + g.a(5, mContext), q);
-            canvas.drawText(calendar.getLunar(), cx,  this.x + v / 10, k);
+            canvas.drawText(text, cx, cy + CalendarUtil.dipToPx(mContext, 5), mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx,  this.mTextBaseLine + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + g.a(5, mContext), calendar.isCurrentMonth() ? p : i);
-            canvas.drawText(calendar.getLunar(), cx,  this.x + v / 10, !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermPaint : m);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + CalendarUtil.dipToPx(mContext, 5), calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx,  this.mTextBaseLine + mItemHeight / 10, !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermPaint : mSchemeLunarTextPaint);
         } else {
 
             String text = calendar.isCurrentDay() ? mContext.getString(R.string.x3_week_tokay): String.valueOf(calendar.getDay());
 
             // Paint choice order: today first, then current month, then other months.
-            canvas.drawText(text, cx, cy + g.a(5, mContext), calendar.isCurrentDay() ? r : calendar.isCurrentMonth() ? h : i);
+            canvas.drawText(text, cx, cy + CalendarUtil.dipToPx(mContext, 5), calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             // Unlike the month view, the solar-term test comes before the month test, so days
             // outside the current month also get mSolarTermPaint when a solar term is present.
-            canvas.drawText(calendar.getLunar(), cx, this.x + v / 10, calendar.isCurrentDay() ?
-                    s : (!TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermPaint :
-                            calendar.isCurrentMonth() ? j : l));
+            canvas.drawText(calendar.getLunar(), cx, this.mTextBaseLine + mItemHeight / 10, calendar.isCurrentDay() ?
+                    mCurDayLunarTextPaint : (!TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermPaint :
+                            calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint));
 
         }
     }

@@ -12,7 +12,4 @@ public class GiftInfoDataHandler {
         mGiftAdapter = giftAdapter;
     }
 
-    public GiftAdapter getGiftAdapter() {
-        return mGiftAdapter;
-    }
 }

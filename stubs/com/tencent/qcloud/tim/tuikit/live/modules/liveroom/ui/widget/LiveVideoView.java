@@ -55,7 +55,4 @@ public class LiveVideoView extends FrameLayout {
         mKickout.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public void setOnKickoutListener(View.OnClickListener listener) {
-        mKickout.setOnClickListener(listener);
-    }
 }
