@@ -18,6 +18,7 @@ import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
 import com.belvivia.mechanic_base.utils.LanguageUtiles;
 import com.belvivia.mechanic_base.utils.SpHelper;
+import com.danikula.videocache.HttpProxyCacheServer;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -48,6 +49,7 @@ public class AppManager {
 
     private Application application;
     private DaoSession daoSession;
+    private HttpProxyCacheServer proxyCacheServer;
     /**
      * The host app's callback for the work opened through the SDK.
      */
@@ -92,6 +94,16 @@ public class AppManager {
             daoSession = new DaoMaster(helper.getWritableDb()).newSession();
         }
         return daoSession;
+    }
+
+    /**
+     * The caching proxy that remote videos are played through.
+     */
+    public HttpProxyCacheServer getProxyCacheServer(Context context) {
+        if (proxyCacheServer == null) {
+            proxyCacheServer = new HttpProxyCacheServer(context.getApplicationContext());
+        }
+        return proxyCacheServer;
     }
 
     public String getMetaData(Context context, String key) {

@@ -33,7 +33,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.ImageViewTarget;
 import com.belvivia.mechanic_base.R;
-import com.belvivia.mechanic_base.app.X3Constant;
+import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.adapter.main.X3BottomHomeCarAndColorAdapter;
 import com.belvivia.mechanic_base.adapter.main.X3CarSexAdapter;
 import com.belvivia.mechanic_base.adapter.main.X3SelectSunNameAdapter;
@@ -326,7 +326,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
             protected void textInputAfter(String cha) {
                 // VIN auto-decoding runs only for mainland China and only when the loaded car had
                 // no VIN. It triggers when the trimmed input reaches 17 characters.
-                if (X3Constant.isChinaMainland() && !X3StringUtils.isEmpty(cha)) {
+                if (AppConfig.isChinaMainland() && !X3StringUtils.isEmpty(cha)) {
                     if (X3StringUtils.isEmpty(recDriLicCarVin)) {
                         if (cha.trim().length() == 17) {
                             vinToCarType(cha.trim());
@@ -366,7 +366,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
         rlv_sex.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
         // Region 0 uses one gender set and region 2 another; every other region uses the third
         // set.
-        switch (X3Constant.getRegionType()) {
+        switch (AppConfig.getRegionType()) {
             case 0:
                 sexList = new ArrayList<>(Arrays.asList(mContext.getResources().getStringArray(R.array.cn_tw_gender)));
                 break;
@@ -382,7 +382,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
         sexAdapter.setiOnClickSex(this);
         sexAdapter.changeSexAdapter(sexList);
         // 名子
-        int areaType = X3Constant.getAreaIndex();
+        int areaType = AppConfig.getAreaIndex();
         useNameList = new ArrayList<>();
         switch (areaType) {
             case 0:

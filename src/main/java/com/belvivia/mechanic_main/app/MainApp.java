@@ -3,6 +3,7 @@ package com.belvivia.mechanic_main.app;
 import android.app.Application;
 
 import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.utils.LanguageUtiles;
 import com.minovel.VinApi;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
@@ -29,8 +30,11 @@ public class MainApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        // The application, activity stack, settings store, router and toasts every screen uses.
+        // The key-value store, router, toasts and the app's activity stack (AppManager); the
+        // greenDAO session is opened by AppManager on first use.
         AutoX3SDK.init(this);
+        // Screens and presenters read texts and the language through LanguageUtiles.appContext.
+        LanguageUtiles.appContext = this;
         // IM (messages, conversations, notification clicks) runs through TUIKit, which is
         // uninitialised again on logout.
         TUIKit.init(this, IM_SDK_APP_ID, TUIKitConfigs.getConfigs());

@@ -21,9 +21,8 @@ import com.umeng.analytics.MobclickAgent;
   * 账号安全页面
  */
 public class X3AccountActivity extends X3BaseActivity {
-    @BindView
+    @BindView(R.id.rl_parent)
     RelativeLayout rl_parent;
-    @BindView
     TextView tv_title, tv_set_phone, tv_phone, tv_pwd;
 
     @Override

@@ -35,17 +35,14 @@ import java.util.List;
  * 修改手机号
  */
 public class X3AlterPhoneActivity extends X3BaseActivity implements X3AreaDialog.IOnClickSelectArea, X3MemberButtonView.IOnClickAffirm, RegionContract.View2 {
-    @BindView
     EditText et_register_phone, et_register_code;
-    @BindView
     TextView btn_get_code, tv_area, tv_code;
-    @BindView
+    @BindView(R.id.mv_view)
     X3MemberButtonView mv_view;
-    @BindView
+    @BindView(R.id.rl_area)
     RelativeLayout rl_area;
-    @BindView
+    @BindView(R.id.ll_header)
     LinearLayout ll_header;
-    @BindView
     TextView tv_notice, tv_new_phone;
     private X3AreaDialog areaDialog;
     private List<AreaBean> areaList;

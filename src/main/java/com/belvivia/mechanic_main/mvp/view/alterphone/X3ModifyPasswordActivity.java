@@ -31,35 +31,35 @@ public class X3ModifyPasswordActivity extends X3BaseActivity implements X3Member
      * Bound by the generated ViewBinding class; every field below must exist in the layout or
      * binding fails at creation.
      */
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
-    @BindView
+    @BindView(R.id.et_before_password)
     EditText et_before_password;
-    @BindView
+    @BindView(R.id.et_register_password)
     EditText et_register_password;
-    @BindView
+    @BindView(R.id.et_again_register_password)
     EditText et_again_register_password;
-    @BindView
+    @BindView(R.id.iv_before_pwd_show)
     ImageView iv_before_pwd_show;
-    @BindView
+    @BindView(R.id.iv_pwd_show)
     ImageView iv_pwd_show;
-    @BindView
+    @BindView(R.id.iv_again_pwd_show)
     ImageView iv_again_pwd_show;
-    @BindView
+    @BindView(R.id.btn_submit)
     X3MemberButtonView btn_submit;
-    @BindView
+    @BindView(R.id.tv_before_notice)
     TextView tv_before_notice;
-    @BindView
+    @BindView(R.id.tv_new_notice)
     TextView tv_new_notice;
-    @BindView
+    @BindView(R.id.tv_again_notice)
     TextView tv_again_notice;
-    @BindView
+    @BindView(R.id.tv_notice)
     TextView tv_notice;
-    @BindView
+    @BindView(R.id.tv_current_pwd)
     TextView tv_current_pwd;
-    @BindView
+    @BindView(R.id.tv_new_pwd)
     TextView tv_new_pwd;
-    @BindView
+    @BindView(R.id.tv_confirm_pwd)
     TextView tv_confirm_pwd;
 
     /**

@@ -32,24 +32,23 @@ public class X3UserBillActivity extends X3BaseActivity implements BillContract.V
     /**
      * Both buttons are hidden while the screen is captured.
      */
-    @BindView
     ImageView img_back, img_save;
 
-    @BindView
+    @BindView(R.id.iv_header)
     ImageView iv_header;
-    @BindView
+    @BindView(R.id.tv_sign)
     TextView tv_sign;
-    @BindView
+    @BindView(R.id.tv_name)
     TextView tv_name;
-    @BindView
+    @BindView(R.id.tv_id)
     TextView tv_id;
-    @BindView
+    @BindView(R.id.tv_bill_length)
     TextView tv_bill_length;
-    @BindView
+    @BindView(R.id.tv_bill_car)
     TextView tv_bill_car;
-    @BindView
+    @BindView(R.id.tv_bill_technicl)
     TextView tv_bill_technicl;
-    @BindView
+    @BindView(R.id.iv_qr_code)
     ImageView iv_qr_code;
 
     @Override

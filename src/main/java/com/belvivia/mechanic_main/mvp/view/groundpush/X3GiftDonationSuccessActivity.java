@@ -70,11 +70,11 @@ public class X3GiftDonationSuccessActivity extends X3BaseActivity {
             // Both buttons post a DeleteFriends event and finish; the payload string is the only
             // thing telling subscribers which button was pressed.
             DeleteFriends deleteFriends = new DeleteFriends("EVENBUSRES");
-            EventBus.getDefault().d(deleteFriends);
+            EventBus.getDefault().post(deleteFriends);
             finish();
         } else if (i == R.id.btn_goto_home) {
             DeleteFriends deleteFriends = new DeleteFriends("EVENBUSTIPS");
-            EventBus.getDefault().d(deleteFriends);
+            EventBus.getDefault().post(deleteFriends);
             finish();
         }
     }

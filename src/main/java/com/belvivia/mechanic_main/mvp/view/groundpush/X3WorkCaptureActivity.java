@@ -92,7 +92,7 @@ public class X3WorkCaptureActivity extends X3BaseActivity implements X3BottomAlo
     protected int getLayoutId() {
         // Registration happens here, before initView, so camera results are received; onDestroy
         // unregisters it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.x3_activity_work_capture;
     }
 
@@ -275,7 +275,7 @@ public class X3WorkCaptureActivity extends X3BaseActivity implements X3BottomAlo
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

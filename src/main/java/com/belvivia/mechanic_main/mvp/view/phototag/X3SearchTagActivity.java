@@ -30,7 +30,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen for picking or typing a photo tag. Stored tags come from DaoSessionUtils, and the chosen
@@ -132,7 +132,7 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
                 // Type 0 is set the same way in onTagSelected, so both exit paths post identical
                 // beans apart from the tag.
                 cropBean.type= (long) 0;
-                c.a().d(cropBean);
+                EventBus.getDefault().post(cropBean);
                 finish();
                 overridePendingTransition(0, R.anim.activity_exit);
             }
@@ -192,7 +192,7 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
         CameraCropBean cropBean=new CameraCropBean();
         cropBean.tag=tag;
         cropBean.type= (long) 0;
-        c.a().d(cropBean);
+        EventBus.getDefault().post(cropBean);
         finish();
         overridePendingTransition(0, R.anim.activity_exit);
     }

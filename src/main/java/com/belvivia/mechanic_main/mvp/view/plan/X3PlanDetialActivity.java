@@ -28,7 +28,7 @@ import com.belvivia.mechanic_main.widget.SmsSendDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plan list screen with two modes taken from the "type" extra. Type 1 shows one car's header and
@@ -201,6 +201,6 @@ public class X3PlanDetialActivity extends X3BaseActivity<PlanPresenter> implemen
                 mPresenter.listPlansByServiceSn(planBean.serviceBaseSn,monthType);
             }
         }
-        c.a().d(new DeleteFriends("Plan_Refresh"));
+        EventBus.getDefault().post(new DeleteFriends("Plan_Refresh"));
     }
 }

@@ -85,7 +85,7 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
         // Registration happens here because getLayoutId runs before initView; it must pair with
         // the unregister in onDestroy, or album results posted as CameraBean events will not
         // arrive.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_preview_photo;
     }
 
@@ -98,12 +98,12 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
         imagePath = getIntent().getStringExtra("path");
         if (!X3StringUtils.isEmpty(imagePath)) {
             if (imagePath.contains("http://") || imagePath.contains("storage")) {
-                Glide.with(this).b(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).b(true))
+                Glide.with(this).b(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(true))
                         .load(imagePath)
                         .a(0.1f)
                         .into(img);
             } else {
-                Glide.with(this).b(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).b(true))
+                Glide.with(this).b(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(true))
                         .load(X3StringUtils.getImageUrl(imagePath))
                         .a(0.1f)
                         .into(img);
@@ -299,7 +299,7 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
         viewProxy.hideLoading();
         String username = (String) SpHelper.getData("name", "");
         ImSessionManager.getInstance().updateProfile(X3StringUtils.getImageUrl(photoPath), username);
-        EventBus.getDefault().d(photoPath);
+        EventBus.getDefault().post(photoPath);
         finish();
     }
 
@@ -321,7 +321,7 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
         if (captureBitmap != null) {
             captureBitmap.recycle();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         if (bottomCameraDialog != null) bottomCameraDialog.dismiss();
         super.onDestroy();
     }

@@ -34,7 +34,7 @@ public class X3PreviewPhotoActivity_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.img_back, "field 'img_back' and method 'onViewClick'");
-    target.img_back = Utils.b(view, R.id.img_back, "field 'img_back'", ImageView.class);
+    target.img_back = Utils.castView(view, R.id.img_back, "field 'img_back'", ImageView.class);
     imgBackView = view;
     // The debouncing listener drops rapid repeated taps, so a double tap on confirm does not start
     // two uploads.
@@ -45,7 +45,7 @@ public class X3PreviewPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_update, "field 'tv_update' and method 'onViewClick'");
-    target.tv_update = Utils.b(view, R.id.tv_update, "field 'tv_update'", TextView.class);
+    target.tv_update = Utils.castView(view, R.id.tv_update, "field 'tv_update'", TextView.class);
     tvUpdateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,10 +55,10 @@ public class X3PreviewPhotoActivity_ViewBinding implements Unbinder {
     });
     // img and rl_parent get no listener, so they are bound without keeping a view reference for
     // unbind.
-    target.img = Utils.a(source, R.id.img, "field 'img'", ImageView.class);
-    target.rl_parent = Utils.a(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.rl_parent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tv_cancel' and method 'onViewClick'");
-    target.tv_cancel = Utils.b(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
+    target.tv_cancel = Utils.castView(view, R.id.tv_cancel, "field 'tv_cancel'", TextView.class);
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +67,7 @@ public class X3PreviewPhotoActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_sure, "field 'tv_sure' and method 'onViewClick'");
-    target.tv_sure = Utils.b(view, R.id.tv_sure, "field 'tv_sure'", TextView.class);
+    target.tv_sure = Utils.castView(view, R.id.tv_sure, "field 'tv_sure'", TextView.class);
     tvSureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -486,7 +486,7 @@ public class X3HomeSearchActivity extends X3BaseActivity implements TextWatcher,
     @Override
     public void onRefresh() {
 
-        EventBus.getDefault().d("HOME_ONLY_ME");
+        EventBus.getDefault().post("HOME_ONLY_ME");
 
         String search = edt_search.getText().toString();
 
@@ -614,7 +614,7 @@ public class X3HomeSearchActivity extends X3BaseActivity implements TextWatcher,
             ((CrmSearchPresenter)mPresenter).loadTodoList(keyWord);
         }
 
-        EventBus.getDefault().d("HOME_ONLY_ME");
+        EventBus.getDefault().post("HOME_ONLY_ME");
     }
 
     @Override

@@ -29,9 +29,9 @@ public class X3HomeSearchActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edt_search = Utils.a(source, R.id.edt_search, "field 'edt_search'", EditText.class);
+        target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
         view = Utils.findRequiredView(source, R.id.iv_clean, "field 'iv_clean' and method 'onViewClcik'");
-        target.iv_clean = Utils.b(view, R.id.iv_clean, "field 'iv_clean'", ImageView.class);
+        target.iv_clean = Utils.castView(view, R.id.iv_clean, "field 'iv_clean'", ImageView.class);
         cleanView = view;
         // A debouncing listener drops clicks that follow too quickly, so a double tap does not run
         // the handler twice.
@@ -41,11 +41,11 @@ public class X3HomeSearchActivity_ViewBinding implements Unbinder {
                 target.onViewClcik(p0);
             }
         });
-        target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-        target.rlv_crm = Utils.a(source, R.id.rlv_crm, "field 'rlv_crm'", RecyclerView.class);
-        target.rlv_save = Utils.a(source, R.id.rlv_save, "field 'rlv_save'", RecyclerView.class);
-        target.rl_save = Utils.a(source, R.id.rl_save, "field 'rl_save'", RelativeLayout.class);
-        target.tv_empty = Utils.a(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+        target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+        target.rlv_crm = Utils.findRequiredViewAsType(source, R.id.rlv_crm, "field 'rlv_crm'", RecyclerView.class);
+        target.rlv_save = Utils.findRequiredViewAsType(source, R.id.rlv_save, "field 'rlv_save'", RecyclerView.class);
+        target.rl_save = Utils.findRequiredViewAsType(source, R.id.rl_save, "field 'rl_save'", RelativeLayout.class);
+        target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClcik'");
         cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

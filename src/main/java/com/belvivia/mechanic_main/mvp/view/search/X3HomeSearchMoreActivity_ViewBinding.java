@@ -26,14 +26,14 @@ public class X3HomeSearchMoreActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.tv_num = Utils.a(source, R.id.tv_num, "field 'tv_num'", TextView.class);
-    target.rlv_data = Utils.a(source, R.id.rlv_data, "field 'rlv_data'", RecyclerView.class);
-    target.sl_view = Utils.a(source, R.id.sl_view, "field 'sl_view'", SmartRefreshLayout.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.tv_num = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'tv_num'", TextView.class);
+    target.rlv_data = Utils.findRequiredViewAsType(source, R.id.rlv_data, "field 'rlv_data'", RecyclerView.class);
+    target.sl_view = Utils.findRequiredViewAsType(source, R.id.sl_view, "field 'sl_view'", SmartRefreshLayout.class);
     // Only iv_back gets a click handler. The debouncing listener collapses rapid repeat clicks
     // into one onViewClick call.
-    view = Utils.a(source, R.id.iv_back, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -27,17 +27,17 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class X3AppModeActivity extends X3BaseActivity implements HomeStatusContract.HomeStatusView {
 
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
-    @BindView
+    @BindView(R.id.rl_one)
     RelativeLayout rl_one;
-    @BindView
+    @BindView(R.id.rl_two)
     RelativeLayout rl_two;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
-    @BindView
+    @BindView(R.id.tv_one)
     TextView tv_one;
-    @BindView
+    @BindView(R.id.tv_two)
     TextView tv_two;
 
     @Override
@@ -140,9 +140,9 @@ public class X3AppModeActivity extends X3BaseActivity implements HomeStatusContr
         // 保存工作模式并通知跳转
         SpHelper.saveData(AppConfig.WORK_MODEL_KEY, workModel);
         if ("SIMPLE".equals(workModel)) {
-            EventBus.a().d("JUMP_TO_SIMPLE");
+            EventBus.getDefault().post("JUMP_TO_SIMPLE");
         } else {
-            EventBus.a().d("JUMP_TO_MANAGER");
+            EventBus.getDefault().post("JUMP_TO_MANAGER");
         }
     }
 

@@ -32,12 +32,12 @@ public class X3AppModeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // rl_one is both a bound field and a click source, so it is looked up once as a required view
     // and then cast.
     view = Utils.findRequiredView(source, R.id.rl_one, "field 'rl_one' and method 'onViewClick'");
-    target.rl_one = Utils.b(view, R.id.rl_one, "field 'rl_one'", RelativeLayout.class);
+    target.rl_one = Utils.castView(view, R.id.rl_one, "field 'rl_one'", RelativeLayout.class);
     rlOneView = view;
     // The debouncing listener drops rapid repeat taps, so one tap does not send two mode updates.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -47,7 +47,7 @@ public class X3AppModeActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_two, "field 'rl_two' and method 'onViewClick'");
-    target.rl_two = Utils.b(view, R.id.rl_two, "field 'rl_two'", RelativeLayout.class);
+    target.rl_two = Utils.castView(view, R.id.rl_two, "field 'rl_two'", RelativeLayout.class);
     rlTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,8 +55,8 @@ public class X3AppModeActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tv_one = Utils.a(source, R.id.tv_one, "field 'tv_one'", TextView.class);
-    target.tv_two = Utils.a(source, R.id.tv_two, "field 'tv_two'", TextView.class);
+    target.tv_one = Utils.findRequiredViewAsType(source, R.id.tv_one, "field 'tv_one'", TextView.class);
+    target.tv_two = Utils.findRequiredViewAsType(source, R.id.tv_two, "field 'tv_two'", TextView.class);
     // iv_back only needs a click handler, so no field is assigned for it.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     ivBackView = view;

@@ -39,21 +39,21 @@ import java.util.HashSet;
  * Functional description: app版本与升级界面
  */
 public class X3AppUpdateActivity extends X3BaseActivity {
-    @BindView
+    @BindView(R.id.rl_parent)
     RelativeLayout rl_parent;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
-    @BindView
+    @BindView(R.id.tv_my_version)
     TextView tv_my_version;
 
-    @BindView
+    @BindView(R.id.tv_new_version)
     TextView tv_new_version;
 
-    @BindView
+    @BindView(R.id.tv_update_content)
     TextView tv_update_content;
 
-    @BindView
+    @BindView(R.id.tv_update)
     TextView tv_update;
     private ChangeVersion versionInfo;// App版本信息
 

@@ -30,15 +30,15 @@ public class X3AppUpdateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-    target.rl_parent = Utils.a(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    target.tv_my_version = Utils.a(source, R.id.tv_my_version, "field 'tv_my_version'", TextView.class);
-    target.tv_new_version = Utils.a(source, R.id.tv_new_version, "field 'tv_new_version'", TextView.class);
-    target.tv_update_content = Utils.a(source, R.id.tv_update_content, "field 'tv_update_content'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_parent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.tv_my_version = Utils.findRequiredViewAsType(source, R.id.tv_my_version, "field 'tv_my_version'", TextView.class);
+    target.tv_new_version = Utils.findRequiredViewAsType(source, R.id.tv_new_version, "field 'tv_new_version'", TextView.class);
+    target.tv_update_content = Utils.findRequiredViewAsType(source, R.id.tv_update_content, "field 'tv_update_content'", TextView.class);
     // tv_update is both a bound field and a click source, so it is fetched once as a required view
     // and then cast.
     view = Utils.findRequiredView(source, R.id.tv_update, "field 'tv_update' and method 'onViewClick'");
-    target.tv_update = Utils.b(view, R.id.tv_update, "field 'tv_update'", TextView.class);
+    target.tv_update = Utils.castView(view, R.id.tv_update, "field 'tv_update'", TextView.class);
     tvUpdateView = view;
     // The debounce drops rapid repeat taps, so a double tap does not start two downloads.
     view.setOnClickListener(new DebouncingOnClickListener() {

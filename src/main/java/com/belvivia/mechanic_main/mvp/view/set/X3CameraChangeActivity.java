@@ -20,18 +20,18 @@ import com.umeng.analytics.MobclickAgent;
  * 功能：相机拍照清晰度设置界面
  */
 public class X3CameraChangeActivity extends X3BaseActivity {
-    @BindView
+    @BindView(R.id.include_title)
     RelativeLayout include_title;
-    @BindView
+    @BindView(R.id.iv_icon_one)
     ImageView iv_icon_one;
-    @BindView
+    @BindView(R.id.iv_icon_three)
     ImageView iv_icon_three;
-    @BindView
+    @BindView(R.id.iv_icon_two)
     ImageView iv_icon_two;
-    @BindView
+    @BindView(R.id.iv_icon_us)
     ImageView iv_icon_us;
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
 
     @Override

@@ -40,12 +40,12 @@ public class X3CameraChangeActivity_ViewBinding implements Unbinder {
     View view;
     // Fields are bound before any listener is attached, so onViewClick never sees a null icon
     // view.
-    target.include_title = Utils.a(source, R.id.include_title, "field 'include_title'", RelativeLayout.class);
-    target.iv_icon_one = Utils.a(source, R.id.iv_icon_one, "field 'iv_icon_one'", ImageView.class);
-    target.iv_icon_two = Utils.a(source, R.id.iv_icon_two, "field 'iv_icon_two'", ImageView.class);
-    target.iv_icon_us = Utils.a(source, R.id.iv_icon_us, "field 'iv_icon_us'", ImageView.class);
-    target.iv_icon_three = Utils.a(source, R.id.iv_icon_three, "field 'iv_icon_three'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.include_title = Utils.findRequiredViewAsType(source, R.id.include_title, "field 'include_title'", RelativeLayout.class);
+    target.iv_icon_one = Utils.findRequiredViewAsType(source, R.id.iv_icon_one, "field 'iv_icon_one'", ImageView.class);
+    target.iv_icon_two = Utils.findRequiredViewAsType(source, R.id.iv_icon_two, "field 'iv_icon_two'", ImageView.class);
+    target.iv_icon_us = Utils.findRequiredViewAsType(source, R.id.iv_icon_us, "field 'iv_icon_us'", ImageView.class);
+    target.iv_icon_three = Utils.findRequiredViewAsType(source, R.id.iv_icon_three, "field 'iv_icon_three'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     // The option rows are click targets only and have no fields; any of them missing from the
     // layout is an error at bind time.
     view = Utils.findRequiredView(source, R.id.rl_high_most, "method 'onViewClick'");

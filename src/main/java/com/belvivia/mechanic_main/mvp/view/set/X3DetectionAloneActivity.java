@@ -38,17 +38,17 @@ import java.util.List;
 */
 public class X3DetectionAloneActivity extends X3BaseActivity<HomeDetailContract.HomeDetailView, CarBrandDetailPresenter> implements HomeDetailContract.HomeDetailView {
 
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
-    @BindView
+    @BindView(R.id.tv_alone_car)
     TextView tv_alone_car;
-    @BindView
+    @BindView(R.id.tv_alone_car_num)
     TextView tv_alone_car_num;
-    @BindView
+    @BindView(R.id.tv_alone_car_question)
     TextView tv_alone_car_question;
-    @BindView
+    @BindView(R.id.ll_child)
     LinearLayout ll_child;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     private DetectionRankInfo rankInfo;
     private X3DetectionDataView questionDataView;

@@ -35,16 +35,16 @@ import org.greenrobot.eventbus.EventBus;
 */
 public class X3HomeSetActivity extends X3BaseActivity<HomeStatusContract.HomeStatusView, HomeStatusPresenter> implements CompoundButton.OnCheckedChangeListener, HomeStatusContract.HomeStatusView, HomeSetAdapter.OnSwitchChangeListener, ReceiveStatusAdapter.OnStatusSelectedListener {
 
-    @BindView
+    @BindView(R.id.rlv_home)
     RecyclerView rlv_home;
-    @BindView
+    @BindView(R.id.sb_self)
     SwitchButton sb_self;
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
-    @BindView
+    @BindView(R.id.tv_title)
     TextView tv_title;
     //状态列表
-    @BindView
+    @BindView(R.id.rlv_status)
     RecyclerView rlv_status;
     private List<HomeSetBean> homeSetList;
     private HomeSetAdapter homeAdapter;

@@ -32,10 +32,10 @@ public class X3PlanChangeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-    target.iv_icon_one = Utils.a(source, R.id.iv_icon_one, "field 'iv_icon_one'", ImageView.class);
-    target.iv_icon_us = Utils.a(source, R.id.iv_icon_us, "field 'iv_icon_us'", ImageView.class);
-    target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.iv_icon_one = Utils.findRequiredViewAsType(source, R.id.iv_icon_one, "field 'iv_icon_one'", ImageView.class);
+    target.iv_icon_us = Utils.findRequiredViewAsType(source, R.id.iv_icon_us, "field 'iv_icon_us'", ImageView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     viewIvBack = view;
     // The debouncing listener drops a second click that arrives before the first one has finished

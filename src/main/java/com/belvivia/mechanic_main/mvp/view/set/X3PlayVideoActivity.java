@@ -17,7 +17,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.List;
 
 public class X3PlayVideoActivity extends X3BaseActivity {
-  @BindView
+  @BindView(R.id.rlv_video)
   VideoPlayRecyclerView rlv_video;
   private VideoPlayAdapter adapter;
   private List<UseAppBean.UserAppVideoBean> videoList;

@@ -22,7 +22,7 @@ public class X3PlayVideoActivity_ViewBinding implements Unbinder {
 
     View view;
     // A required lookup, so a layout without rlv_video fails at bind time.
-    target.rlv_video = Utils.a(source, R.id.rlv_video, "field 'rlv_video'", VideoPlayRecyclerView.class);
+    target.rlv_video = Utils.findRequiredViewAsType(source, R.id.rlv_video, "field 'rlv_video'", VideoPlayRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     viewIvBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -51,36 +51,36 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class X3SetContainerActivity extends X3BaseActivity implements CompoundButton.OnCheckedChangeListener, ChangeVersionContract.VersionView {
-  @BindView
+  @BindView(R.id.tv_set_phone)
   TextView tv_set_phone;
-  @BindView
+  @BindView(R.id.tv_title)
   TextView tv_title;
-  @BindView
+  @BindView(R.id.tv_cache)
   TextView tv_cache;
-  @BindView
+  @BindView(R.id.tv_version)
   TextView tv_version;
-  @BindView
+  @BindView(R.id.tv_mile)
   TextView tv_mile;
-  @BindView
+  @BindView(R.id.tv_money)
   TextView tv_money;
-  @BindView
+  @BindView(R.id.iv_my_header)
   ImageView iv_my_header;
   String headerUrl;
-  @BindView
+  @BindView(R.id.select_language)
   TextView select_language;
-  @BindView
+  @BindView(R.id.select_miles)
   TextView select_miles;
-  @BindView
+  @BindView(R.id.select_money)
   TextView select_money;
-  @BindView
+  @BindView(R.id.select_camera)
   TextView select_camera;
-  @BindView
+  @BindView(R.id.v_app)
   View v_app;
-  @BindView
+  @BindView(R.id.rl_parent)
   RelativeLayout rl_parent;
-  @BindView
+  @BindView(R.id.cb_push)
   SwitchButton cb_push;
-  @BindView
+  @BindView(R.id.ll_push)
   LinearLayout ll_push;
   private boolean isChinese;
   private boolean showRedDot;
@@ -97,8 +97,8 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
   protected int getLayoutId() {
     // Registration happens here, before initView, so events posted while the page is being set up
     // are received; the check keeps the same instance from registering twice.
-    if (!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     return R.layout.set_container_fragment;
   }
@@ -428,8 +428,8 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
     // The pending clear task and the EventBus registration are removed before super so nothing
     // calls back into a destroyed activity.
     ThreadPoolManager.getInstance().remove(clearCacheTask);
-    if (EventBus.getDefault().b(this)) {
-      EventBus.getDefault().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
     super.onDestroy();
   }

@@ -31,11 +31,11 @@ public class X3DebugActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-        target.tv_title = Utils.a(source, R.id.tv_title, "field 'tv_title'", TextView.class);
-        target.tv_router = Utils.a(source, R.id.tv_router, "field 'tv_router'", AutoCompleteTextView.class);
-        target.tv_h5 = Utils.a(source, R.id.tv_h5, "field 'tv_h5'", AutoCompleteTextView.class);
-        target.cb_im = Utils.a(source, R.id.cb_im, "field 'cb_im'", CheckBox.class);
+        target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+        target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
+        target.tv_router = Utils.findRequiredViewAsType(source, R.id.tv_router, "field 'tv_router'", AutoCompleteTextView.class);
+        target.tv_h5 = Utils.findRequiredViewAsType(source, R.id.tv_h5, "field 'tv_h5'", AutoCompleteTextView.class);
+        target.cb_im = Utils.findRequiredViewAsType(source, R.id.cb_im, "field 'cb_im'", CheckBox.class);
         // findRequiredView fails if the id is absent from the layout, so every bound id must exist
         // in x3_activity_debug.
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");

@@ -56,21 +56,21 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_phone = Utils.a(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
-    target.et_input = Utils.a(source, R.id.et_input, "field 'et_input'", EditText.class);
-    target.gv_idea = Utils.a(source, R.id.gv_idea, "field 'gv_idea'", RecyclerView.class);
-    target.ll_pic = Utils.a(source, R.id.ll_pic, "field 'll_pic'", LinearLayout.class);
-    target.ll_call_phone = Utils.a(source, R.id.ll_call_phone, "field 'll_call_phone'", RelativeLayout.class);
-    target.ll_mobile = Utils.a(source, R.id.ll_mobile, "field 'll_mobile'", LinearLayout.class);
-    target.ll_mark = Utils.a(source, R.id.ll_mark, "field 'll_mark'", LinearLayout.class);
-    target.ll_start = Utils.a(source, R.id.ll_start, "field 'll_start'", LinearLayout.class);
-    target.tv_end = Utils.a(source, R.id.tv_end, "field 'tv_end'", TextView.class);
+    target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
+    target.et_input = Utils.findRequiredViewAsType(source, R.id.et_input, "field 'et_input'", EditText.class);
+    target.gv_idea = Utils.findRequiredViewAsType(source, R.id.gv_idea, "field 'gv_idea'", RecyclerView.class);
+    target.ll_pic = Utils.findRequiredViewAsType(source, R.id.ll_pic, "field 'll_pic'", LinearLayout.class);
+    target.ll_call_phone = Utils.findRequiredViewAsType(source, R.id.ll_call_phone, "field 'll_call_phone'", RelativeLayout.class);
+    target.ll_mobile = Utils.findRequiredViewAsType(source, R.id.ll_mobile, "field 'll_mobile'", LinearLayout.class);
+    target.ll_mark = Utils.findRequiredViewAsType(source, R.id.ll_mark, "field 'll_mark'", LinearLayout.class);
+    target.ll_start = Utils.findRequiredViewAsType(source, R.id.ll_start, "field 'll_start'", LinearLayout.class);
+    target.tv_end = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'tv_end'", TextView.class);
     // The lookup message names both the field and the method, so a missing view reports which
     // binding needs it.
-    view = Utils.a(source, R.id.tv_btn, "field 'tv_btn' and method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tv_btn' and method 'onViewClick'");
     // The same view is cast for the field; its listener is kept separately so unbind can clear it
     // even after the target field is nulled.
-    target.tv_btn = Utils.b(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
+    target.tv_btn = Utils.castView(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
     tvBtnView = view;
     // The debouncing listener drops repeated taps that arrive close together, so onViewClick does
     // not run twice for one double tap.
@@ -80,16 +80,16 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.scrollView = Utils.a(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.gv_pic = Utils.a(source, R.id.gv_pic, "field 'gv_pic'", X3MyGridView.class);
-    target.tv_notice1 = Utils.a(source, R.id.tv_notice1, "field 'tv_notice1'", TextView.class);
-    target.tv_notice2 = Utils.a(source, R.id.tv_notice2, "field 'tv_notice2'", TextView.class);
-    target.tv_notice3 = Utils.a(source, R.id.tv_notice3, "field 'tv_notice3'", TextView.class);
-    target.tv_notice4 = Utils.a(source, R.id.tv_notice4, "field 'tv_notice4'", TextView.class);
-    target.il_edit = Utils.a(source, R.id.il_edit, "field 'il_edit'", RelativeLayout.class);
-    target.as_view = Utils.a(source, R.id.as_view, "field 'as_view'", X3AloneSoundView.class);
-    view = Utils.a(source, R.id.cb_one, "field 'cb_one' and method 'onViewClick'");
-    target.cb_one = Utils.b(view, R.id.cb_one, "field 'cb_one'", CheckBox.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.gv_pic = Utils.findRequiredViewAsType(source, R.id.gv_pic, "field 'gv_pic'", X3MyGridView.class);
+    target.tv_notice1 = Utils.findRequiredViewAsType(source, R.id.tv_notice1, "field 'tv_notice1'", TextView.class);
+    target.tv_notice2 = Utils.findRequiredViewAsType(source, R.id.tv_notice2, "field 'tv_notice2'", TextView.class);
+    target.tv_notice3 = Utils.findRequiredViewAsType(source, R.id.tv_notice3, "field 'tv_notice3'", TextView.class);
+    target.tv_notice4 = Utils.findRequiredViewAsType(source, R.id.tv_notice4, "field 'tv_notice4'", TextView.class);
+    target.il_edit = Utils.findRequiredViewAsType(source, R.id.il_edit, "field 'il_edit'", RelativeLayout.class);
+    target.as_view = Utils.findRequiredViewAsType(source, R.id.as_view, "field 'as_view'", X3AloneSoundView.class);
+    view = Utils.findRequiredView(source, R.id.cb_one, "field 'cb_one' and method 'onViewClick'");
+    target.cb_one = Utils.castView(view, R.id.cb_one, "field 'cb_one'", CheckBox.class);
     cbOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -97,8 +97,8 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.cb_two, "field 'cb_two' and method 'onViewClick'");
-    target.cb_two = Utils.b(view, R.id.cb_two, "field 'cb_two'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cb_two, "field 'cb_two' and method 'onViewClick'");
+    target.cb_two = Utils.castView(view, R.id.cb_two, "field 'cb_two'", CheckBox.class);
     cbTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -106,8 +106,8 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.cm_one, "field 'cm_one' and method 'onViewClick'");
-    target.cm_one = Utils.b(view, R.id.cm_one, "field 'cm_one'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cm_one, "field 'cm_one' and method 'onViewClick'");
+    target.cm_one = Utils.castView(view, R.id.cm_one, "field 'cm_one'", CheckBox.class);
     cmOneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,8 +115,8 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.cm_two, "field 'cm_two' and method 'onViewClick'");
-    target.cm_two = Utils.b(view, R.id.cm_two, "field 'cm_two'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cm_two, "field 'cm_two' and method 'onViewClick'");
+    target.cm_two = Utils.castView(view, R.id.cm_two, "field 'cm_two'", CheckBox.class);
     cmTwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,8 +124,8 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.cm_three, "field 'cm_three' and method 'onViewClick'");
-    target.cm_three = Utils.b(view, R.id.cm_three, "field 'cm_three'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.cm_three, "field 'cm_three' and method 'onViewClick'");
+    target.cm_three = Utils.castView(view, R.id.cm_three, "field 'cm_three'", CheckBox.class);
     cmThreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,10 +133,10 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tv_meth_phone = Utils.a(source, R.id.tv_meth_phone, "field 'tv_meth_phone'", TextView.class);
-    target.tv_meth_wx = Utils.a(source, R.id.tv_meth_wx, "field 'tv_meth_wx'", TextView.class);
-    view = Utils.a(source, R.id.rl_meth_phone, "field 'rl_meth_phone' and method 'onViewClick'");
-    target.rl_meth_phone = Utils.b(view, R.id.rl_meth_phone, "field 'rl_meth_phone'", RelativeLayout.class);
+    target.tv_meth_phone = Utils.findRequiredViewAsType(source, R.id.tv_meth_phone, "field 'tv_meth_phone'", TextView.class);
+    target.tv_meth_wx = Utils.findRequiredViewAsType(source, R.id.tv_meth_wx, "field 'tv_meth_wx'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_meth_phone, "field 'rl_meth_phone' and method 'onViewClick'");
+    target.rl_meth_phone = Utils.castView(view, R.id.rl_meth_phone, "field 'rl_meth_phone'", RelativeLayout.class);
     rlMethPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,8 +144,8 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.rl_meth_wx, "field 'rl_meth_wx' and method 'onViewClick'");
-    target.rl_meth_wx = Utils.b(view, R.id.rl_meth_wx, "field 'rl_meth_wx'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_meth_wx, "field 'rl_meth_wx' and method 'onViewClick'");
+    target.rl_meth_wx = Utils.castView(view, R.id.rl_meth_wx, "field 'rl_meth_wx'", RelativeLayout.class);
     rlMethWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,10 +153,10 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.iv_meth_phone = Utils.a(source, R.id.iv_meth_phone, "field 'iv_meth_phone'", ImageView.class);
-    target.iv_meth_wx = Utils.a(source, R.id.iv_meth_wx, "field 'iv_meth_wx'", ImageView.class);
-    view = Utils.a(source, R.id.tv_sound, "field 'tv_sound' and method 'onViewClick'");
-    target.tv_sound = Utils.b(view, R.id.tv_sound, "field 'tv_sound'", TextView.class);
+    target.iv_meth_phone = Utils.findRequiredViewAsType(source, R.id.iv_meth_phone, "field 'iv_meth_phone'", ImageView.class);
+    target.iv_meth_wx = Utils.findRequiredViewAsType(source, R.id.iv_meth_wx, "field 'iv_meth_wx'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_sound, "field 'tv_sound' and method 'onViewClick'");
+    target.tv_sound = Utils.castView(view, R.id.tv_sound, "field 'tv_sound'", TextView.class);
     tvSoundView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,8 +164,8 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_small, "field 'tv_small' and method 'onViewClick'");
-    target.tv_small = Utils.b(view, R.id.tv_small, "field 'tv_small'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_small, "field 'tv_small' and method 'onViewClick'");
+    target.tv_small = Utils.castView(view, R.id.tv_small, "field 'tv_small'", TextView.class);
     tvSmallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -173,10 +173,10 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.tv_mobile_num = Utils.a(source, R.id.tv_mobile_num, "field 'tv_mobile_num'", TextView.class);
-    target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.tv_mobile_num = Utils.findRequiredViewAsType(source, R.id.tv_mobile_num, "field 'tv_mobile_num'", TextView.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
     // This view only gets a click handler and no field, so it is held here alone for unbind.
-    view = Utils.a(source, R.id.rl_call, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.rl_call, "method 'onViewClick'");
     rlCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_call_help, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_call_help, "method 'onViewClick'");
     tvCallHelpView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public class X3VisitActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_cancel, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClick'");
     tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

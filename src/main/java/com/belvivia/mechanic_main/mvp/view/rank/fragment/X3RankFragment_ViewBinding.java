@@ -36,24 +36,24 @@ public class X3RankFragment_ViewBinding implements Unbinder {
     View view;
     // Utils.a looks up each required view, and the quoted field name describes it. These ids must
     // exist in the layout that source was inflated from.
-    target.tv_day = Utils.a(source, R.id.tv_day, "field 'tv_day'", TextView.class);
-    target.tv_month = Utils.a(source, R.id.tv_month, "field 'tv_month'", TextView.class);
-    target.tv_all = Utils.a(source, R.id.tv_all, "field 'tv_all'", TextView.class);
-    target.ll_three = Utils.a(source, R.id.ll_three, "field 'll_three'", LinearLayout.class);
-    target.ll_empty = Utils.a(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
-    target.srl_view = Utils.a(source, R.id.srl_view, "field 'srl_view'", SmartRefreshLayout.class);
-    target.iv_one_header = Utils.a(source, R.id.iv_one_header, "field 'iv_one_header'", ImageView.class);
-    target.tv_one_name = Utils.a(source, R.id.tv_one_name, "field 'tv_one_name'", TextView.class);
-    target.tv_one_num = Utils.a(source, R.id.tv_one_num, "field 'tv_one_num'", TextView.class);
-    target.iv_two_header = Utils.a(source, R.id.iv_two_header, "field 'iv_two_header'", ImageView.class);
-    target.tv_two_name = Utils.a(source, R.id.tv_two_name, "field 'tv_two_name'", TextView.class);
-    target.tv_two_num = Utils.a(source, R.id.tv_two_num, "field 'tv_two_num'", TextView.class);
-    target.iv_three_header = Utils.a(source, R.id.iv_three_header, "field 'iv_three_header'", ImageView.class);
-    target.tv_three_name = Utils.a(source, R.id.tv_three_name, "field 'tv_three_name'", TextView.class);
-    target.tv_three_num = Utils.a(source, R.id.tv_three_num, "field 'tv_three_num'", TextView.class);
-    target.rl_two = Utils.a(source, R.id.rl_two, "field 'rl_two'", RelativeLayout.class);
-    target.rl_three = Utils.a(source, R.id.rl_three, "field 'rl_three'", RelativeLayout.class);
-    target.rlv_rank = Utils.a(source, R.id.rlv_rank, "field 'rlv_rank'", RecyclerView.class);
+    target.tv_day = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tv_day'", TextView.class);
+    target.tv_month = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tv_month'", TextView.class);
+    target.tv_all = Utils.findRequiredViewAsType(source, R.id.tv_all, "field 'tv_all'", TextView.class);
+    target.ll_three = Utils.findRequiredViewAsType(source, R.id.ll_three, "field 'll_three'", LinearLayout.class);
+    target.ll_empty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'll_empty'", LinearLayout.class);
+    target.srl_view = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'srl_view'", SmartRefreshLayout.class);
+    target.iv_one_header = Utils.findRequiredViewAsType(source, R.id.iv_one_header, "field 'iv_one_header'", ImageView.class);
+    target.tv_one_name = Utils.findRequiredViewAsType(source, R.id.tv_one_name, "field 'tv_one_name'", TextView.class);
+    target.tv_one_num = Utils.findRequiredViewAsType(source, R.id.tv_one_num, "field 'tv_one_num'", TextView.class);
+    target.iv_two_header = Utils.findRequiredViewAsType(source, R.id.iv_two_header, "field 'iv_two_header'", ImageView.class);
+    target.tv_two_name = Utils.findRequiredViewAsType(source, R.id.tv_two_name, "field 'tv_two_name'", TextView.class);
+    target.tv_two_num = Utils.findRequiredViewAsType(source, R.id.tv_two_num, "field 'tv_two_num'", TextView.class);
+    target.iv_three_header = Utils.findRequiredViewAsType(source, R.id.iv_three_header, "field 'iv_three_header'", ImageView.class);
+    target.tv_three_name = Utils.findRequiredViewAsType(source, R.id.tv_three_name, "field 'tv_three_name'", TextView.class);
+    target.tv_three_num = Utils.findRequiredViewAsType(source, R.id.tv_three_num, "field 'tv_three_num'", TextView.class);
+    target.rl_two = Utils.findRequiredViewAsType(source, R.id.rl_two, "field 'rl_two'", RelativeLayout.class);
+    target.rl_three = Utils.findRequiredViewAsType(source, R.id.rl_three, "field 'rl_three'", RelativeLayout.class);
+    target.rlv_rank = Utils.findRequiredViewAsType(source, R.id.rlv_rank, "field 'rlv_rank'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.rl_day, "method 'onViewClick'");
     rlDayView = view;
     // DebouncingOnClickListener sends all three tab views to onViewClick, which tells them apart

@@ -58,12 +58,12 @@ public class UseAppVideoAdapter extends RecyclerView.Adapter<UseAppVideoAdapter.
         if (AppConfig.isChinaMainland()){
             Glide.with(context)
                     .load(X3StringUtils.getImageUrl(videos.get(position).url) + "?vframe/jpg/offset/0")
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).b(new i(), new x(X3ScreenUtils.dipToPx(8,context))))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(new i(), new x(X3ScreenUtils.dipToPx(8,context))))
                     .into(holder.coverView);
         } else {
             Glide.with(context)
                     .load(imgUrl + "out.0000000.jpg")
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d).b(new i(), new x(X3ScreenUtils.dipToPx(8,context))))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(new i(), new x(X3ScreenUtils.dipToPx(8,context))))
                     .into(holder.coverView);
         }
 

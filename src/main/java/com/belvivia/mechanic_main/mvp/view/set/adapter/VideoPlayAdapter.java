@@ -88,7 +88,7 @@ public class VideoPlayAdapter extends PageAdapter<VideoPlayAdapter.VideoViewHold
             Glide.with(context)
                     .e()
                     .load(X3StringUtils.getImageUrl(videos.get(position).url) + "?vframe/jpg/offset/0")
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(new h<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
@@ -112,7 +112,7 @@ public class VideoPlayAdapter extends PageAdapter<VideoPlayAdapter.VideoViewHold
             Glide.with(context)
                     .e()
                     .load(imgUrl + "out.0000000.jpg")
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.d))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
                     .into(new h<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {

@@ -127,7 +127,7 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
         phone_visit_edt.addTextChangedListener(phoneTextWatcher);
         // Shared image options; the round transform uses radius 4. Each load copies them into a
         // fresh RequestOptions.
-        glideOptions = new RequestOptions().g().l().diskCacheStrategy(DiskCacheStrategy.d)
+        glideOptions = new RequestOptions().g().l().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .a(new X3GlideRoundTransform(this, 4));
         if (TextUtils.isEmpty(phone_visit_edt.getText().toString())) {
             // The 200 ms delay lets the layout settle before focus is requested and the keyboard

@@ -1,0 +1,62 @@
+package com.belvivia.mechanic_base.init;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.utils.SpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+
+/**
+ * A host app logs its mechanic in through the SDK entry; the SDK screens then run with that token.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AutoX3SDKTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        // NetWorkHttp sends the app's version name as a header; the manifest does not carry one yet.
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+        if (info.versionName == null) {
+            info.versionName = "1.0";
+        }
+        new SpHelper().clearAll();
+        server = BackendServer.start();
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void sdkLoginKeepsTheTokenAndSwitchesToSdkMode() throws InterruptedException {
+        AutoX3SDK.login("7700900123", "garage2024");
+
+        long end = System.currentTimeMillis() + 10000;
+        while ("".equals(SpHelper.getData("token", "")) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertFalse("".equals(SpHelper.getData("token", "")));
+        assertEquals(true, SpHelper.getData(AppConfig.OPEN_SDK_KEY, false));
+        assertEquals("Tom Baker", SpHelper.getData("name", ""));
+    }
+}

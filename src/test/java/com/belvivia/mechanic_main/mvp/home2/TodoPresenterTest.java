@@ -1,0 +1,162 @@
+package com.belvivia.mechanic_main.mvp.home2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belvivia.mechanic_base.bean.main.CarBrandBean;
+import com.belvivia.mechanic_base.bean.main.HomeBodyItemBean;
+import com.belvivia.mechanic_base.bean.main.NewTaskBean;
+import com.belvivia.mechanic_base.bean.main.ReceiveStatusBean;
+import com.belvivia.mechanic_base.bean.task.SaveTodoBean;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.mvp.contract.rank.HomeTaskContract;
+import com.google.gson.JsonObject;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
+
+import backend.BackendServer;
+import io.reactivex.Observable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The home to-do tab: the mechanic's open to-dos come from the server, and completing one moves it
+ * out of the open list into the completed count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TodoPresenterTest {
+
+    private BackendServer server;
+    private TodoPresenter presenter;
+    private NewTaskBean shown;
+    private boolean changed;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        JsonObject staff = server.state().staffByMobile("+44", "7700900123");
+        SpHelper.saveData("token", server.state().signIn(staff));
+        server.state().list("todos").add(todo(9001, staff.get("id").getAsLong(), "Call Alice about the brake pads", false));
+        server.state().list("todos").add(todo(9002, staff.get("id").getAsLong(), "Order tyres", true));
+        presenter = new TodoPresenter();
+        presenter.attachView(view);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void openToDosAreListedAndCompletingOneMovesItOut() {
+        presenter.loadToDoList("TODAY");
+        await(() -> shown != null);
+        assertEquals(1, shown.unCompleteList.size());
+        assertEquals("Call Alice about the brake pads", shown.unCompleteList.get(0).content);
+        assertEquals(1, shown.completeAmount);
+
+        presenter.completeToDo(9001);
+        await(() -> changed);
+        shown = null;
+        presenter.loadToDoList("TODAY");
+        await(() -> shown != null);
+        assertTrue(shown.unCompleteList.isEmpty());
+        assertEquals(2, shown.completeAmount);
+    }
+
+    private static JsonObject todo(long id, long staffId, String content, boolean completed) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", id);
+        t.addProperty("staffId", staffId);
+        t.addProperty("content", content);
+        t.addProperty("completed", completed);
+        return t;
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer from the presenter", done.getAsBoolean());
+    }
+
+    private final HomeTaskContract.View2 view = new HomeTaskContract.View2() {
+        @Override
+        public void receiveStatusUpdated() {
+        }
+
+        @Override
+        public void showBodyItems(List<HomeBodyItemBean.ListBean> items) {
+        }
+
+        @Override
+        public void showTodoList(List<SaveTodoBean> list, List<SaveTodoBean> list2) {
+        }
+
+        @Override
+        public void showReceiveStatus(List<ReceiveStatusBean> receiveList, int carType) {
+        }
+
+        @Override
+        public void showReceiveStatusTime(List<ReceiveStatusBean> receiveList, long currentTime) {
+        }
+
+        @Override
+        public void showNewTask(NewTaskBean newTaskBean) {
+            shown = newTaskBean;
+        }
+
+        @Override
+        public void todoStatusChanged() {
+            changed = true;
+        }
+
+        @Override
+        public void showCarBrands(List<CarBrandBean> list, int selectedPosition) {
+        }
+
+        @Override
+        public void showSuccess(String message) {
+        }
+
+        @Override
+        public void showFaild(String message) {
+        }
+
+        @Override
+        public <T> LifecycleTransformer<T> bindToLife() {
+            return RxLifecycle.bind(Observable.never());
+        }
+
+        @Override
+        public void showNoNet() {
+        }
+
+        @Override
+        public boolean isTransparent() {
+            return false;
+        }
+
+        @Override
+        public void showMineDownNotice(String message) {
+        }
+    };
+}
