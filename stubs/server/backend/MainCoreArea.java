@@ -8,7 +8,8 @@ import com.google.gson.JsonObject;
  * The main screen's calls (maincore part): the signed-in mechanic's home settings (which home tabs
  * show, the work mode), the mechanic's work orders not yet completed (the bottom sheet and the
  * simple mode's order list), the to-do list (open and completed items, completing and undoing,
- * marking read) and the detection counts of the mine tab.
+ * marking read), the detection counts of the mine tab and the CRM lists (the workshop's cars and
+ * car owners, a page at a time, marked ones only when asked).
  * To-dos are kept in "todos" (id, staffId, content, remindTime, priorityLevel, carOwnerUserId,
  * carOwnerUserName, carNumList, completed, read); a staff's settings in its "preference" object.
  */
@@ -27,6 +28,8 @@ public final class MainCoreArea implements Area {
         r.post("todoList/cancelCompleteToDo", call -> setTodo(call, "completed", false));
         r.post("todoList/updateToDoRead", call -> setTodo(call, "read", true));
         r.get("mechanic/getDetectionRankInfo", this::detectionInfo);
+        r.post("mechanic/car/pageCarForMechanicV2", this::carPage);
+        r.post("mechanic/user/pageUserForMechainc", this::ownerPage);
     }
 
     private static long id(JsonObject o) {
@@ -190,5 +193,84 @@ public final class MainCoreArea implements Area {
         out.addProperty("workBaseAmount", orders);
         out.addProperty("unNormalQuestionAmount", questions);
         return out;
+    }
+
+    /** One page (body pageNum from 1, pageSize) of a list, with the whole list's size. */
+    private static JsonObject page(Call call, JsonArray all) {
+        long pageNum = Math.max(1, call.body().has("pageNum") ? call.body().get("pageNum").getAsLong() : 1);
+        long pageSize = Math.max(1, call.body().has("pageSize") ? call.body().get("pageSize").getAsLong() : 20);
+        JsonArray list = new JsonArray();
+        for (long i = (pageNum - 1) * pageSize; i < Math.min(all.size(), pageNum * pageSize); i++) {
+            list.add(all.get((int) i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("total", all.size());
+        out.add("list", list);
+        return out;
+    }
+
+    /** HomeCarBean: the workshop's cars with their owners; body hasMark keeps the marked ones only. */
+    private Object carPage(Call call) {
+        call.account();
+        State state = call.state();
+        boolean markedOnly = flag(call.body(), "hasMark");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : state.list("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (markedOnly && !flag(car, "hasMark")) {
+                continue;
+            }
+            JsonObject owner = car.has("carOwnerUserId") ? state.byId("carOwners", car.get("carOwnerUserId").getAsLong()) : null;
+            JsonObject o = new JsonObject();
+            o.addProperty("carId", id(car));
+            o.addProperty("carNum", text(car, "carNum"));
+            o.addProperty("carOwnerUserId", owner == null ? 0 : id(owner));
+            o.addProperty("carOwnerName", text(owner, "name"));
+            o.addProperty("mobile", text(owner, "mobile"));
+            o.addProperty("areaCode", text(owner, "areaCode"));
+            o.addProperty("carBrandName", text(car, "carBrandName"));
+            o.addProperty("carStyleName", text(car, "carStyleName"));
+            o.addProperty("currentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
+            o.addProperty("topStatus", flag(car, "topStatus"));
+            o.addProperty("hasMark", flag(car, "hasMark"));
+            all.add(o);
+        }
+        return page(call, all);
+    }
+
+    /** HomeUserBean: the workshop's car owners with their cars; body hasMark keeps the marked ones only. */
+    private Object ownerPage(Call call) {
+        call.account();
+        State state = call.state();
+        boolean markedOnly = flag(call.body(), "hasMark");
+        JsonArray all = new JsonArray();
+        for (JsonElement e : state.list("carOwners")) {
+            JsonObject owner = e.getAsJsonObject();
+            if (markedOnly && !flag(owner, "hasMark")) {
+                continue;
+            }
+            JsonArray cars = new JsonArray();
+            for (JsonElement c : state.list("cars")) {
+                JsonObject car = c.getAsJsonObject();
+                if (car.has("carOwnerUserId") && car.get("carOwnerUserId").getAsLong() == id(owner)) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("carId", id(car));
+                    item.addProperty("carBrandName", text(car, "carBrandName"));
+                    item.addProperty("carStyleName", text(car, "carStyleName"));
+                    cars.add(item);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("carOwnerUserId", id(owner));
+            o.addProperty("carOwnerName", text(owner, "name"));
+            o.addProperty("gender", text(owner, "gender"));
+            o.addProperty("mobile", text(owner, "mobile"));
+            o.addProperty("areaCode", text(owner, "areaCode"));
+            o.addProperty("topStatus", flag(owner, "topStatus"));
+            o.addProperty("hasMark", flag(owner, "hasMark"));
+            o.add("carList", cars);
+            all.add(o);
+        }
+        return page(call, all);
     }
 }

@@ -47,8 +47,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     public void loadUserCars(final long userId) {
         NetWorkHttp.getApi()
                 .getCarList(userId)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
                 .b(new HttpCallBack<List<UserCarInfoBean>>() {
                     @Override
                     protected String LoadingMessage() {
@@ -79,8 +79,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     public void saveAppointClue(AppointClueBean appointClueBean) {
         NetWorkHttp.getApi()
                 .saveForAppointClue(appointClueBean)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
                 .b(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
@@ -105,8 +105,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     public void loadGiftBalance(long id) {
         NetWorkHttp.getApi()
                 .getCreditPresentInfo(id)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
                 .b(new HttpCallBack<GiftBalanceBean>() {
 
 
@@ -142,8 +142,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
             body = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
             NetWorkHttp.getApi()
                     .requestCarNum(body)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
                     .b(new HttpCallBack<String>() {
 
 
@@ -176,8 +176,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
             MultipartBody.Part body = MultipartBody.Part.createFormData("file", URLEncoder.encode(file.getName(), "UTF-8"), requestBody);
             NetWorkHttp.getApi()
                     .vinRecognition(body)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
                     .b(new HttpCallBack<String>() {
 
 
@@ -208,8 +208,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     public void loadCarProperties(final long id) {
         NetWorkHttp.getApi()
                 .getCarForMechanic(id)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
                 .b(new HttpCallBack<CarPropertiesBean>() {
 
 
@@ -324,8 +324,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
         if (!X3StringUtils.isNum(oil)) return;
         NetWorkHttp.getApi()
                 .saveOrUpdateOil(Integer.parseInt(oil), carId)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .b(new HttpCallBack<Object>() {
 
                     @Override
@@ -350,8 +350,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     public void loadReceiveBase(long id) {
         NetWorkHttp.getApi()
                 .getReceiveBase(id)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
                 .b(new HttpCallBack<HomeMainCarBean>() {
 
 
@@ -427,8 +427,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
         carUpdate.setId(carSelectBean.getId());
         NetWorkHttp.getApi()
                 .updateReceiveCar(carUpdate)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
                 .b(new HttpCallBack<UpadateReceBean>() {
 
 
@@ -456,8 +456,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     public void loadCarPicColors(Map<String, Object> param, final String flag, final long carSeriesId, final long defCarPicId) {
         NetWorkHttp.getApi()
                 .showCarPicAndColor(param)
-                .a(mView.bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .b(new HttpCallBack<List<CarPicAndColorBean>>() {
 
                     @Override
@@ -495,8 +495,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
 
             NetWorkHttp.getApi()
                     .createCarPic(id, carColor, files)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .a(mView.bindToLife())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(mView.bindToLife())
                     .b(new HttpCallBack<CarPicAndColorBean>() {
 
 
@@ -529,8 +529,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     public void sendCommunicationMsg(final long id, String msg) {
         NetWorkHttp.getApi()
                 .saveCommunicationMsg(id, msg)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .a(mView.bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(mView.bindToLife())
                 .b(new HttpCallBack<Object>() {
 
 

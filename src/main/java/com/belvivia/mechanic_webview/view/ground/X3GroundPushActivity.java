@@ -105,9 +105,9 @@ import com.belvivia.mechanic_webview.carinfo.CarInfoContract;
 import com.belvivia.mechanic_webview.presenter.CarInfoPresenter;
 import com.belvivia.mechanic_webview.view.report.X3ReportActivity;
 import com.google.gson.Gson;
-import com.hjq.a.h;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
-import com.yhao.floatwindow.f;
+import com.yhao.floatwindow.FloatWindow;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,8 +116,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.l;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /***
  * 传递字符串到H5 时将双引号替换为单引号, H5 才能正常识别
@@ -301,8 +301,8 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     @Override
     protected int getLayoutId() {
         /*获取EventBus的单例模式*/
-        if (!c.a().b(this)) {
-            c.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         hasLoaded = true;
         webView = WebViewPool.getInstance().getWebView(X3GroundPushActivity.this);
@@ -417,7 +417,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                 }
             });
             NetWorkHttp.getApi().getHistoryLiveRoomDetail(id)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
                     .b(new HttpCallBack<LiveRoomDetailBean>() {
                         @Override
                         protected String LoadingMessage() {
@@ -733,7 +733,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
     private static void sendRefreshEvent() {
         DeleteFriends deleteFriends = new DeleteFriends("refresh");
-        c.a().d(deleteFriends);
+        EventBus.getDefault().post(deleteFriends);
     }
 
     private void postShareWork(String value) {
@@ -779,7 +779,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     }
 
     private static void sendRefreshHome() {
-        c.a().d("Refresh_Home");
+        EventBus.getDefault().post("Refresh_Home");
     }
 
 
@@ -1182,19 +1182,19 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     }
 
     private void requestCamera(final String path) {
-        h.a((Context) this).a(com.hjq.a.c.a.a).a("android.permission.CAMERA").a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this).permission(com.hjq.permissions.Permission.Group.STORAGE).permission("android.permission.CAMERA").request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean isAll) {
                 if (isAll) {
                     X3GroundPushActivity.this.openRecognizeCamera(path);
                 } else {
-                    h.a(X3GroundPushActivity.this, granted);
+                    XXPermissions.startPermissionActivity(X3GroundPushActivity.this, granted);
                 }
             }
 
             @Override
             public void onDenied(List<String> denied, boolean quick) {
-                h.a(X3GroundPushActivity.this, denied);
+                XXPermissions.startPermissionActivity(X3GroundPushActivity.this, denied);
             }
         });
     }
@@ -1224,7 +1224,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     }
 
     private static void sendCrmEvent() {
-        c.a().d(new CrmVpSumEvenBus());
+        EventBus.getDefault().post(new CrmVpSumEvenBus());
     }
 
 
@@ -1245,14 +1245,14 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
-            c.a().d("UPDATE_START_ORDER");
+            EventBus.getDefault().post("UPDATE_START_ORDER");
             finish();
         }
 
     }
 
     private void finishAndUpdate() {
-        c.a().d("UPDATE_START_ORDER");
+        EventBus.getDefault().post("UPDATE_START_ORDER");
         finish();
     }
 
@@ -1273,7 +1273,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            c.a().d("UPDATE_START_ORDER");
+            EventBus.getDefault().post("UPDATE_START_ORDER");
             finish();
         }
     }
@@ -1288,7 +1288,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             return;
         }
         if ("work".equals(cancelBean.page)) {
-            c.a().d("UPDATE_START_ORDER");
+            EventBus.getDefault().post("UPDATE_START_ORDER");
             finish();
         }
     }
@@ -1382,7 +1382,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         if (screenshotTask != null)
             ThreadPoolManager.getInstance().remove(screenshotTask);
         getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-        c.a().c(this);
+        EventBus.getDefault().unregister(this);
         layout_2.removeView(webView);
         if (messageHandler != null) {
             messageHandler.removeCallbacksAndMessages(null);
@@ -1423,10 +1423,10 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         reloadPage();
 
         X3ToastUtils.showMessage("" + getString(R.string.x3_appoint_success));
-        c.a().d("UPDATE_START_ORDER");
+        EventBus.getDefault().post("UPDATE_START_ORDER");
         //更新工单列表
         DeleteFriends deleteFriends = new DeleteFriends("UPDATE_START_ORDER");
-        c.a().d(deleteFriends);
+        EventBus.getDefault().post(deleteFriends);
         if (serviceAppointDialog != null) {
             serviceAppointDialog.dismiss();
         }
@@ -1494,12 +1494,12 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         detailBean.setCarOwnerUserId(Integer.parseInt(groundPushBean.getCarListId()));
         detailBean.setMobile(groundPushBean.getMobile());
         detailBean.setAreaCode(groundPushBean.getAreaCode());
-        h.a((Context) this).a("android.permission.SYSTEM_ALERT_WINDOW").a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this).permission("android.permission.SYSTEM_ALERT_WINDOW").request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean isAll) {
                 if (isAll) {
                     // 判断拜访模块有没有在运行
-                    if (f.a("Visit") != null) {
+                    if (FloatWindow.get("Visit") != null) {
                         X3ToastUtils.showMessage(getString(R.string.x3_current_mobile_not_end));
                         return;
                     }
@@ -1507,13 +1507,13 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                     bundle.putSerializable("visit", detailBean);
                     Router.navigate("/visit/VisitActivity", bundle);
                 } else {
-                    h.a(X3GroundPushActivity.this, granted);
+                    XXPermissions.startPermissionActivity(X3GroundPushActivity.this, granted);
                 }
             }
 
             @Override
             public void onDenied(List<String> denied, boolean quick) {
-                h.a(X3GroundPushActivity.this, denied);
+                XXPermissions.startPermissionActivity(X3GroundPushActivity.this, denied);
             }
         });
 
@@ -1620,7 +1620,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             X3ToastUtils.showMessage("" + getString(R.string.x3_no_work_id));
             return;
         }
-        c.a().d("UPDATE_START_ORDER");
+        EventBus.getDefault().post("UPDATE_START_ORDER");
         if ("DETECTION".equals(base.getServiceCategoryName())) {
             Bundle bundle = new Bundle();
             bundle.putLong("id", Long.parseLong(base.getId()));
@@ -1672,12 +1672,12 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             case 161:
                 String path = data.getStringExtra("path");
 
-                top.zibin.luban.e.a(X3GroundPushActivity.this)
-                        .a(path)
-                        .a(100)
-                        .b(X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
-                        .a(path1 -> shouldCompressCarNum(path, path1))
-                        .a(new top.zibin.luban.f() {
+                top.zibin.luban.Luban.with(X3GroundPushActivity.this)
+                        .load(path)
+                        .ignoreBy(100)
+                        .setTargetDir(X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
+                        .filter(path1 -> shouldCompressCarNum(path, path1))
+                        .setCompressListener(new top.zibin.luban.OnCompressListener() {
                             @Override
                             public void onStart() {
                                 // 压缩开始前调用
@@ -1695,7 +1695,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                             public void onError(Throwable e) {
                                 // 当压缩过程出现问题时调用
                             }
-                        }).a();
+                        }).launch();
                 break;
             case 307:
                 if (AppConfig.isChinaMainland()) {
@@ -1713,12 +1713,12 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
                 } else {
                     String pathVin = data.getStringExtra("path");
-                    top.zibin.luban.e.a(X3GroundPushActivity.this)
-                            .a(pathVin)
-                            .a(100)
-                            .b(X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
-                            .a(path1 -> shouldCompressVin(pathVin, path1))
-                            .a(new top.zibin.luban.f() {
+                    top.zibin.luban.Luban.with(X3GroundPushActivity.this)
+                            .load(pathVin)
+                            .ignoreBy(100)
+                            .setTargetDir(X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
+                            .filter(path1 -> shouldCompressVin(pathVin, path1))
+                            .setCompressListener(new top.zibin.luban.OnCompressListener() {
                                 @Override
                                 public void onStart() {
                                     // 压缩开始前调用
@@ -1736,7 +1736,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
                                 }
-                            }).a();
+                            }).launch();
                 }
                 break;
             case 3333:
@@ -1774,7 +1774,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     }
 
 
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(DeleteFriends friends) {
         String type = friends.getType();
         switch (type) {
@@ -1892,7 +1892,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
         //用于刷新列表
         DeleteFriends deleteFriends = new DeleteFriends("Refresh_Service");
-        c.a().d(deleteFriends);
+        EventBus.getDefault().post(deleteFriends);
         if (X3StringUtils.isEmpty(reloadPath)) {
             reloadPage();
         } else {
@@ -1960,7 +1960,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     @Override
     public void onReceiveUpdated() {
         DeleteFriends deleteFriends = new DeleteFriends("REFRESH_GROUND");
-        c.a().d(deleteFriends);
+        EventBus.getDefault().post(deleteFriends);
         webView.evaluateJavascript("window.updateCarType()", result -> {
             //接收js中return的返回值
         });
@@ -1999,19 +1999,19 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             }
         } else {
             //保存车辆图片前请求权限
-            h.a((Context) this).a(com.hjq.a.c.a.a).a(new com.hjq.a.b() {
+            XXPermissions.with((Context) this).permission(com.hjq.permissions.Permission.Group.STORAGE).request(new com.hjq.permissions.OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> granted, boolean isAll) {
                     if (isAll) {
                         saveCarPics(info, carNum, receiveBaseId, carPicTempletId);
                     } else {
-                        h.a(X3GroundPushActivity.this, granted);
+                        XXPermissions.startPermissionActivity(X3GroundPushActivity.this, granted);
                     }
                 }
 
                 @Override
                 public void onDenied(List<String> denied, boolean quick) {
-                    h.a(X3GroundPushActivity.this, denied);
+                    XXPermissions.startPermissionActivity(X3GroundPushActivity.this, denied);
                 }
             });
         }
@@ -2042,7 +2042,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     public void onMsgSent() {
         X3ToastUtils.showMessage(getString(R.string.x3_commun_success));
         DeleteFriends deleteFriends = new DeleteFriends("REFRESH_GROUND");
-        c.a().d(deleteFriends);
+        EventBus.getDefault().post(deleteFriends);
         webView.evaluateJavascript("window.nativeLeaveMsgBack()", result -> {
             //接收js中return的返回值
         });
@@ -2073,7 +2073,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
     @Override
     public void iOnClikCameraVin() {
-        h.a((Context) this).a("android.permission.CAMERA").a(com.hjq.a.c.a.a).a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this).permission("android.permission.CAMERA").permission(com.hjq.permissions.Permission.Group.STORAGE).request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean isAll) {
                 if (isAll) {
@@ -2092,13 +2092,13 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                         Router.navigateForResult(X3GroundPushActivity.this, "/homecamera/HomeCameraActivity", bundle, 307);
                     }
                 } else {
-                    h.a(X3GroundPushActivity.this, granted);
+                    XXPermissions.startPermissionActivity(X3GroundPushActivity.this, granted);
                 }
             }
 
             @Override
             public void onDenied(List<String> denied, boolean quick) {
-                h.a(X3GroundPushActivity.this, denied);
+                XXPermissions.startPermissionActivity(X3GroundPushActivity.this, denied);
             }
         });
     }
@@ -2160,7 +2160,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         });
 
         NetWorkHttp.getApi().showCarBrandAndCommonUse()
-                .a(RxSchedulersHelper.defaultComposeRequest())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .b(new HttpCallBack<CarBrandAndCommonBean>() {
                     @Override
                     protected String LoadingMessage() {
@@ -2200,8 +2200,8 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             onStyleSelected(bean);
         });
         NetWorkHttp.getApi().receiveShowCarStyle(Integer.parseInt(carBrandBean.getValue()))
-                .a(bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
+                .compose(bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
                 .b(new HttpCallBack<List<CarBrandBean>>() {
                     @Override
                     protected String LoadingMessage() {
@@ -2380,7 +2380,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     @Override
     public void iOnRefreshPlan() {
         DeleteFriends friends = new DeleteFriends("REFRESH_GROUND");
-        c.a().d(friends);
+        EventBus.getDefault().post(friends);
         webView.evaluateJavascript("window.showChangePlanBack()", result -> {
             //接收js中return的返回值
         });
@@ -2390,7 +2390,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     /**
      * 关闭自身页面
      */
-    @l(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onColseSelf(CloseWebviewAcivityBean bean) {
         X3GroundPushActivity.this.finish();
     }

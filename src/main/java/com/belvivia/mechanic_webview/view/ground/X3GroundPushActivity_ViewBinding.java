@@ -17,7 +17,7 @@ public class X3GroundPushActivity_ViewBinding implements Unbinder {
   public X3GroundPushActivity_ViewBinding(X3GroundPushActivity target, View source) {
     this.target = target;
 
-    target.layout = Utils.a(source, R.id.layout, "field 'layout'", RelativeLayout.class);
+    target.layout_2 = Utils.findRequiredViewAsType(source, R.id.layout_2, "field 'layout_2'", RelativeLayout.class);
   }
 
   @Override
@@ -28,6 +28,6 @@ public class X3GroundPushActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     // Cleared so the activity stops holding the view after unbind.
-    target.layout = null;
+    target.layout_2 = null;
   }
 }

@@ -25,11 +25,11 @@ import java.io.File;
  * 检测报告（不用填写手机号的）
  */
 public class X3ReportActivity extends X3BaseActivity implements X3MemberButtonView.IOnClickAffirm {
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
-    @BindView
+    @BindView(R.id.iv_icon)
     ImageView iv_icon;
-    @BindView
+    @BindView(R.id.mv_btn)
     X3MemberButtonView mv_btn;
     private String filePath;//文件路径
 
@@ -50,7 +50,7 @@ public class X3ReportActivity extends X3BaseActivity implements X3MemberButtonVi
         mv_btn.changeText(getString(R.string.save_large_image));
         // Integer.MIN_VALUE is handed to RequestOptions as given; the image comes straight from
         // the path extra.
-        Glide.with(this).load(filePath).apply(new RequestOptions().c(Integer.MIN_VALUE)).into(iv_icon);
+        Glide.with(this).load(filePath).apply(new RequestOptions().override(Integer.MIN_VALUE)).into(iv_icon);
         mv_btn.changeBtnStatus(true);
         mv_btn.setiOnClickAffirm(this);
     }

@@ -23,9 +23,9 @@ public class X3ReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-    target.mv_btn = Utils.a(source, R.id.mv_btn, "field 'mv_btn'", X3MemberButtonView.class);
-    target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.mv_btn = Utils.findRequiredViewAsType(source, R.id.mv_btn, "field 'mv_btn'", X3MemberButtonView.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
     // findRequiredView means the layout must contain iv_back.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     backView = view;

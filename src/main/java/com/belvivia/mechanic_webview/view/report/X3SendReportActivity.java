@@ -29,15 +29,15 @@ import com.umeng.analytics.MobclickAgent;
         path = "/report/send/SendReportActivity"
 )
 public class X3SendReportActivity extends X3BaseActivity implements X3MemberButtonView.IOnClickAffirm, VinScanContract.VinScanView {
-    @BindView
+    @BindView(R.id.rl_parent)
     RelativeLayout rl_parent;
-    @BindView
+    @BindView(R.id.et_name)
     EditText et_name;
-    @BindView
+    @BindView(R.id.mv_view)
     X3MemberButtonView mv_view;
-    @BindView
+    @BindView(R.id.tv_notice)
     TextView tv_notice;
-    @BindView
+    @BindView(R.id.iv_empty)
     ImageView iv_empty;
     
     private long workBaseId;

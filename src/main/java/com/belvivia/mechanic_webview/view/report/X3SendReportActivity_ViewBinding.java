@@ -26,14 +26,14 @@ public class X3SendReportActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rl_parent = Utils.a(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    target.et_name = Utils.a(source, R.id.et_name, "field 'et_name'", EditText.class);
-    target.mv_view = Utils.a(source, R.id.mv_view, "field 'mv_view'", X3MemberButtonView.class);
-    target.tv_notice = Utils.a(source, R.id.tv_notice, "field 'tv_notice'", TextView.class);
+    target.rl_parent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+    target.mv_view = Utils.findRequiredViewAsType(source, R.id.mv_view, "field 'mv_view'", X3MemberButtonView.class);
+    target.tv_notice = Utils.findRequiredViewAsType(source, R.id.tv_notice, "field 'tv_notice'", TextView.class);
     // iv_empty is both a bound field and a click target, so one view lookup serves both.
     view = Utils.findRequiredView(source, R.id.iv_empty, "field 'iv_empty' and method 'onViewClick'");
     // Casts the view already found to ImageView instead of looking it up again.
-    target.iv_empty = Utils.b(view, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
+    target.iv_empty = Utils.castView(view, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
     emptyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

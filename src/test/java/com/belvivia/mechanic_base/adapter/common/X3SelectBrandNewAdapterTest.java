@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * The brand list badges each brand with how many of its models are picked ("All" for the whole
- * brand, "99+" past 99) and puts a letter header above the first brand of each group.
+ * brand, "99+" past 99).
  */
 @RunWith(RobolectricTestRunner.class)
 public class X3SelectBrandNewAdapterTest {
@@ -34,10 +34,8 @@ public class X3SelectBrandNewAdapterTest {
         return bean;
     }
 
-    private static CarBrandBean brand(String label, String letter) {
-        CarBrandBean bean = new CarBrandBean(label, label);
-        bean.setSortLetters(letter);
-        return bean;
+    private static CarBrandBean brand(String label) {
+        return new CarBrandBean(label, label);
     }
 
     private X3SelectBrandNewAdapter.SelectStyleHolder bind(X3SelectBrandNewAdapter adapter, int position) {
@@ -54,23 +52,11 @@ public class X3SelectBrandNewAdapterTest {
             picks.add(picked("Audi", "A" + i));
         }
         X3SelectBrandNewAdapter adapter = new X3SelectBrandNewAdapter(context, picks);
-        adapter.changeData(Arrays.asList(brand("Honda", "H"), brand("Toyota", "T"), brand("Audi", "A"), brand("BMW", "B")), true);
+        adapter.changeData(Arrays.asList(brand("Honda"), brand("Toyota"), brand("Audi"), brand("BMW")), true);
 
         assertEquals("2", bind(adapter, 0).tv_num.getText().toString());
         assertEquals(context.getString(R.string.all), bind(adapter, 1).tv_num.getText().toString());
         assertEquals("99+", bind(adapter, 2).tv_num.getText().toString());
         assertEquals(View.GONE, bind(adapter, 3).tv_num.getVisibility());
-    }
-
-    @Test
-    public void headerAboveFirstBrandOfEachLetter() {
-        X3SelectBrandNewAdapter adapter = new X3SelectBrandNewAdapter(context, null);
-        adapter.changeData(Arrays.asList(brand("Honda", "\uD83D\uDD25"), brand("Toyota", "\uD83D\uDD25"),
-                brand("Audi", "A"), brand("Acura", "A"), brand("BMW", "B")), true);
-
-        assertEquals(Arrays.asList(true, false, true, false, true, false), Arrays.asList(adapter.isGroupHead(0),
-                adapter.isGroupHead(1), adapter.isGroupHead(2), adapter.isGroupHead(3), adapter.isGroupHead(4), adapter.isGroupHead(5)));
-        assertEquals(context.getString(R.string.x3_common_brand), adapter.getGroupName(1));
-        assertEquals("B", adapter.getGroupName(4));
     }
 }

@@ -86,7 +86,7 @@ import com.belvivia.mechanic_base.widget.X3MyRecyclerview;
 import com.belvivia.mechanic_base.widget.X3NewBottomMileOrTimeDialog;
 import com.belvivia.mechanic_base.widget.X3RecommendForYouPopWindow;
 import com.google.gson.Gson;
-import com.hjq.a.h;
+import com.hjq.permissions.XXPermissions;
 import com.iflytek.cloud.RecognizerListener;
 import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechError;
@@ -1246,10 +1246,10 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
      * handling goes back to the user.
      */
     private void checkRecordPermission(EditText commentEditText, View addV, View tv_end, View ll_start, X3AloneSoundView as_view, String commentKey) {
-        h.a((Context) this)
-                .a("android.permission.RECORD_AUDIO")
-                .a(com.hjq.a.c.a.a)
-                .a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this)
+                .permission("android.permission.RECORD_AUDIO")
+                .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         if (all) {
@@ -1257,13 +1257,13 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                             ll_start.setVisibility(View.VISIBLE);
                             as_view.startAnim();
                         } else {
-                            h.a(X3AloneActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3AloneActivity.this, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        h.a(X3AloneActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(X3AloneActivity.this, permissions);
                     }
                 });
     }
@@ -2591,9 +2591,9 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     @Override
     public void iOnItemCameraClick(int index) {
         selectedItemIndex = index;
-        h.a((Context) this).a("android.permission.CAMERA")
-                .a("android.permission.RECORD_AUDIO")
-                .a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this).permission("android.permission.CAMERA")
+                .permission("android.permission.RECORD_AUDIO")
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
                         //获取相机当前可容纳的数量
@@ -2606,7 +2606,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                             layoutUtils.startCamera(X3AloneActivity.this, fl_parent, questionItems.get((int) selectedItemIndex).id, getUserId(), tempNum, questionItems.get(index).normalResourceUrl, false, bean -> onCameraResult(bean));
                         } else {
                             X3ToastUtils.showMessage("" + getString(R.string.x3_camera_permiss));
-                            h.a(X3AloneActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3AloneActivity.this, permissions);
                         }
                     }
 
@@ -2621,7 +2621,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         X3ToastUtils.showMessage("" + getString(R.string.x3_camera_permiss));
-                        h.a(X3AloneActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(X3AloneActivity.this, permissions);
                     }
                 });
     }

@@ -171,8 +171,8 @@ public class X3AloneSearchActivity extends X3BaseActivity implements TextWatcher
         et_search.setOnEditorActionListener(this);
         requestFocusDelayed();
         rlv_result.setLayoutManager(ChipsLayoutManager.newBuilder(this)
-                .c(1)
-                .b(4)
+                .setOrientation(1)
+                .setMaxViewsInRow(4)
                 .build());
         rlv_service.setLayoutManager(new LinearLayoutManager(this));
         homeSearchAdapter = new X3HomeSearchAdapter(this);

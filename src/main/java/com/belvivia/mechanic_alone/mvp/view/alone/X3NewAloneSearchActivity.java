@@ -126,10 +126,10 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
         et_search.setOnEditorActionListener(this);
         showKeyboardDelayed();
         // Lays the history entries out as wrapping chips rather than a vertical list.
-        rlv_result.setLayoutManager(ChipsLayoutManager.a(this)
-                .c(1)
-                .b(4)
-                .a());
+        rlv_result.setLayoutManager(ChipsLayoutManager.newBuilder(this)
+                .setOrientation(1)
+                .setMaxViewsInRow(4)
+                .build());
         rlv_service.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new X3HomeSearchAdapter(this);
         rlv_result.setAdapter(searchAdapter);
@@ -423,7 +423,7 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
         cameraBean.currentMiles = this.currentMiles;
         cameraBean.perMiles = this.perMiles;
         // Event code 167 carries the new mileage to subscribers.
-        EventBus.a().d(new CameraBean(167L, cameraBean));
+        EventBus.getDefault().post(new CameraBean(167L, cameraBean));
         AlreadyInPlanListBean.currentMiles = this.currentMiles;
         AlreadyInPlanListBean.perMiles = this.perMiles;
         selectedService = mergeService(AlreadyInPlanListBean, this.selectedService);
@@ -564,7 +564,7 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
     public void iOnPickerDismiss() {
         // Event code 166 broadcasts the whole current service list.
         CameraBean cameraBean = new CameraBean(166L, serviceList);
-        EventBus.a().d(cameraBean);
+        EventBus.getDefault().post(cameraBean);
     }
 
     /**

@@ -35,10 +35,10 @@ public class X3NewAloneSearchActivity_ViewBinding implements Unbinder {
         View view;
         // Views without click handlers are bound by id only, and are required to exist in the
         // layout.
-        target.et_search = Utils.a(source, R.id.et_search, "field 'et_search'", EditText.class);
+        target.et_search = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'et_search'", EditText.class);
         // Clickable views are also kept in fields so unbind can remove their listeners.
         view = Utils.findRequiredView(source, R.id.iv_clean, "field 'iv_clean' and method 'onViewClick'");
-        target.iv_clean = Utils.b(view, R.id.iv_clean, "field 'iv_clean'", ImageView.class);
+        target.iv_clean = Utils.castView(view, R.id.iv_clean, "field 'iv_clean'", ImageView.class);
         viewIvClean = view;
         // The debouncing listener drops rapid repeat clicks before they reach onViewClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class X3NewAloneSearchActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onViewClick'");
-        target.tv_search = Utils.b(view, R.id.tv_search, "field 'tv_search'", TextView.class);
+        target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
         viewTvSearch = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,14 +56,14 @@ public class X3NewAloneSearchActivity_ViewBinding implements Unbinder {
                 target.onViewClick(p0);
             }
         });
-        target.ll_result = Utils.a(source, R.id.ll_result, "field 'll_result'", RelativeLayout.class);
-        target.rlv_result = Utils.a(source, R.id.rlv_result, "field 'rlv_result'", RecyclerView.class);
-        target.rlv_service = Utils.a(source, R.id.rlv_service, "field 'rlv_service'", RecyclerView.class);
-        target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-        target.tv_new = Utils.a(source, R.id.tv_new, "field 'tv_new'", TextView.class);
-        target.tv_result = Utils.a(source, R.id.tv_result, "field 'tv_result'", TextView.class);
+        target.ll_result = Utils.findRequiredViewAsType(source, R.id.ll_result, "field 'll_result'", RelativeLayout.class);
+        target.rlv_result = Utils.findRequiredViewAsType(source, R.id.rlv_result, "field 'rlv_result'", RecyclerView.class);
+        target.rlv_service = Utils.findRequiredViewAsType(source, R.id.rlv_service, "field 'rlv_service'", RecyclerView.class);
+        target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+        target.tv_new = Utils.findRequiredViewAsType(source, R.id.tv_new, "field 'tv_new'", TextView.class);
+        target.tv_result = Utils.findRequiredViewAsType(source, R.id.tv_result, "field 'tv_result'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_del, "field 'tv_del' and method 'onViewClick'");
-        target.tv_del = Utils.b(view, R.id.tv_del, "field 'tv_del'", TextView.class);
+        target.tv_del = Utils.castView(view, R.id.tv_del, "field 'tv_del'", TextView.class);
         viewTvDel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

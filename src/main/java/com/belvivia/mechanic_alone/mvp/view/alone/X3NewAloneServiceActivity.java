@@ -64,19 +64,19 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 @Route(path = "/newalone/NewAloneServiceActivity")
 public class X3NewAloneServiceActivity extends X3BaseActivity implements ServiceHeaderContract.ServiceHeaderView {
-    @BindView
+    @BindView(R.id.tb_alone)
     MagicIndicator tb_alone;
-    @BindView
+    @BindView(R.id.vp_alone)
     ViewPager2 vp_alone;
-    @BindView
+    @BindView(R.id.rl_loading)
     RelativeLayout rl_loading;
-    @BindView
+    @BindView(R.id.tv_shop_num)
     TextView tv_shop_num;
-    @BindView
+    @BindView(R.id.rl_shop)
     RelativeLayout rl_shop;
-    @BindView
+    @BindView(R.id.tv_search)
     TextView tv_search;
-    @BindView
+    @BindView(R.id.rl_header)
     RelativeLayout rl_header;
     private List<ServiceHeaderBean> serviceHeaders = new ArrayList<>();
     private boolean needUpdateMile;
@@ -92,7 +92,7 @@ public class X3NewAloneServiceActivity extends X3BaseActivity implements Service
         // Registration happens here because the base class asks for the layout id early in
         // creation; the matching call in onDestroy undoes it, so a removed call here leaves that
         // one unpaired.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.x3_activity_new_alone_service;
     }
 
@@ -233,7 +233,7 @@ public class X3NewAloneServiceActivity extends X3BaseActivity implements Service
         }
         // The navigator is refreshed after serviceHeaders is replaced so that getCount and the
         // titles read the new list.
-        tb_alone.getNavigator().c();
+        tb_alone.getNavigator().notifyDataSetChanged();
         // A new adapter is set each time, so a reload throws away the old category pages and
         // builds fresh fragments.
         vp_alone.setAdapter(new FragmentStateAdapter(this) {
@@ -254,7 +254,7 @@ public class X3NewAloneServiceActivity extends X3BaseActivity implements Service
         });
         vp_alone.setOffscreenPageLimit(1);
         // Selection goes back to the first tab after each load.
-        tb_alone.a(0);
+        tb_alone.onPageSelected(0);
     }
 
     @Override
@@ -298,7 +298,7 @@ public class X3NewAloneServiceActivity extends X3BaseActivity implements Service
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick

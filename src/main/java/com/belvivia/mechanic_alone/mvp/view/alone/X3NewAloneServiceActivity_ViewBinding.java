@@ -33,12 +33,12 @@ public class X3NewAloneServiceActivity_ViewBinding implements Unbinder {
 
     View view;
     // These lookups go through Utils; the clickable views use findRequiredView followed by a cast.
-    target.tb_alone = Utils.a(source, R.id.tb_alone, "field 'tb_alone'", MagicIndicator.class);
-    target.vp_alone = Utils.a(source, R.id.vp_alone, "field 'vp_alone'", ViewPager2.class);
-    target.rl_loading = Utils.a(source, R.id.rl_loading, "field 'rl_loading'", RelativeLayout.class);
-    target.tv_shop_num = Utils.a(source, R.id.tv_shop_num, "field 'tv_shop_num'", TextView.class);
+    target.tb_alone = Utils.findRequiredViewAsType(source, R.id.tb_alone, "field 'tb_alone'", MagicIndicator.class);
+    target.vp_alone = Utils.findRequiredViewAsType(source, R.id.vp_alone, "field 'vp_alone'", ViewPager2.class);
+    target.rl_loading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'rl_loading'", RelativeLayout.class);
+    target.tv_shop_num = Utils.findRequiredViewAsType(source, R.id.tv_shop_num, "field 'tv_shop_num'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_shop, "field 'rl_shop' and method 'onViewClick'");
-    target.rl_shop = Utils.b(view, R.id.rl_shop, "field 'rl_shop'", RelativeLayout.class);
+    target.rl_shop = Utils.castView(view, R.id.rl_shop, "field 'rl_shop'", RelativeLayout.class);
     // The clickable views are kept so that unbind can remove their listeners.
     shopView = view;
     // The debouncing listener drops a click that comes right after another one.
@@ -49,7 +49,7 @@ public class X3NewAloneServiceActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_search, "field 'tv_search' and method 'onViewClick'");
-    target.tv_search = Utils.b(view, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.tv_search = Utils.castView(view, R.id.tv_search, "field 'tv_search'", TextView.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class X3NewAloneServiceActivity_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+    target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
     // Back is bound only for its click, so the activity has no field for it.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     backView = view;

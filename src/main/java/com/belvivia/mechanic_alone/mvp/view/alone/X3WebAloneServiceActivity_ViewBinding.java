@@ -33,15 +33,15 @@ public class X3WebAloneServiceActivity_ViewBinding implements Unbinder {
 
         View view;
         // Ids come from the base module's R, so the activity's layout must use those ids.
-        target.rlv_header = Utils.a(source, R.id.rlv_header, "field 'rlv_header'", RecyclerView.class);
-        target.rlv_second = Utils.a(source, R.id.rlv_second, "field 'rlv_second'", RecyclerView.class);
-        target.rlv_service = Utils.a(source, R.id.rlv_service, "field 'rlv_service'", RecyclerView.class);
-        target.rl_header = Utils.a(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
-        target.tv_shop_num = Utils.a(source, R.id.tv_shop_num, "field 'tv_shop_num'", TextView.class);
+        target.rlv_header = Utils.findRequiredViewAsType(source, R.id.rlv_header, "field 'rlv_header'", RecyclerView.class);
+        target.rlv_second = Utils.findRequiredViewAsType(source, R.id.rlv_second, "field 'rlv_second'", RecyclerView.class);
+        target.rlv_service = Utils.findRequiredViewAsType(source, R.id.rlv_service, "field 'rlv_service'", RecyclerView.class);
+        target.rl_header = Utils.findRequiredViewAsType(source, R.id.rl_header, "field 'rl_header'", RelativeLayout.class);
+        target.tv_shop_num = Utils.findRequiredViewAsType(source, R.id.tv_shop_num, "field 'tv_shop_num'", TextView.class);
         // Shop and button are both assigned to a field and given a click handler; back and search
         // get only a handler.
         view = Utils.findRequiredView(source, R.id.rl_shop, "field 'rl_shop' and method 'onViewClick'");
-        target.rl_shop = Utils.b(view, R.id.rl_shop, "field 'rl_shop'", RelativeLayout.class);
+        target.rl_shop = Utils.castView(view, R.id.rl_shop, "field 'rl_shop'", RelativeLayout.class);
         shopView = view;
         // Rapid repeat taps are swallowed by the debouncing listener before they reach
         // onViewClick.
@@ -52,7 +52,7 @@ public class X3WebAloneServiceActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_btn, "field 'tv_btn' and method 'onViewClick'");
-        target.tv_btn = Utils.b(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
+        target.tv_btn = Utils.castView(view, R.id.tv_btn, "field 'tv_btn'", TextView.class);
         btnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -60,7 +60,7 @@ public class X3WebAloneServiceActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.rl_loading = Utils.a(source, R.id.rl_loading, "field 'rl_loading'", RelativeLayout.class);
+        target.rl_loading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'rl_loading'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -76,7 +76,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
-import com.yhao.floatwindow.h;
+import com.yhao.floatwindow.IFloatWindowImpl;
 
 import java.io.File;
 import java.text.ParseException;
@@ -296,11 +296,11 @@ public class X3MainNewTainActivity
                 // A repeat count of -1 loops the animation until the "iscancelshowred" message
                 // stops it.
                 lav.setRepeatCount(-1);
-                lav.a();
+                lav.playAnimation();
                 break;
                 /*是否关闭红点*/
             case "iscancelshowred":
-                lav.d();
+                lav.cancelAnimation();
                 lav.setVisibility(View.GONE);
                 isRedDotShown = false;
                 break;
@@ -718,12 +718,12 @@ public class X3MainNewTainActivity
                 View view1 = View.inflate(this, R.layout.x3_live_float_view, null);
                 FloatWindow.with(getApplicationContext())
                         .setView(view1)
-                        .e(X3ScreenUtils.getScreenHeight(this))
+                        .setScreenHeight(X3ScreenUtils.getScreenHeight(this))
                         .setTag("Live")
-                        .f(3)
+                        .setMoveType(3)
                         .setFilter(true, X3MainNewTainActivity.class)
-                        .c(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
-                        .d(X3ScreenUtils.getScreenHeight(this) * (8) / 10)
+                        .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
+                        .setY(X3ScreenUtils.getScreenHeight(this) * (8) / 10)
                         .setDesktopShow(false)
                         .build();
             }
@@ -731,21 +731,21 @@ public class X3MainNewTainActivity
                 // The window is only shown when a live room id exists. It is still built and
                 // labelled when there is none.
                 if (liveRoomId != 0) {
-                    FloatWindow.get("Live").a();
+                    FloatWindow.get("Live").show();
                 }
             }
-            View layout = FloatWindow.get("Live").d();
+            View layout = FloatWindow.get("Live").getView();
             if (layout != null) {
                 TextView tv_content = layout.findViewById(R.id.tv_content);
                 tv_content.setText(getString(R.string.x3_live_on));
                 ImageView iv_icon = layout.findViewById(R.id.iv_icon);
-                Glide.with(this).f().load(Integer.valueOf(R.drawable.x3_live_play)).into(iv_icon);
+                Glide.with(this).asGif().load(Integer.valueOf(R.drawable.x3_live_play)).into(iv_icon);
             }
-            h value = (h) FloatWindow.get("Live");
+            IFloatWindowImpl value = (IFloatWindowImpl) FloatWindow.get("Live");
             if (value == null) {
                 return;
             }
-            value.a(() -> launchLiveCarList());
+            value.setOnClickListener(() -> launchLiveCarList());
 
         }
 
@@ -801,7 +801,7 @@ public class X3MainNewTainActivity
     private void requestCameraPermission() {
         XXPermissions.with(this)
                 .permission("android.permission.CAMERA")
-                .permission(com.hjq.a.c.a.a)
+                .permission(com.hjq.permissions.Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -823,13 +823,13 @@ public class X3MainNewTainActivity
                                 Router.navigateForResult(X3MainNewTainActivity.this, "/homecamera/HomeCameraActivity", bundle, 307);
                             }
                         } else {
-                            XXPermissions.a(X3MainNewTainActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3MainNewTainActivity.this, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        XXPermissions.a(X3MainNewTainActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(X3MainNewTainActivity.this, permissions);
                     }
                 });
 
@@ -911,13 +911,13 @@ public class X3MainNewTainActivity
         MobclickAgent.onPageStart("检测单详情页");
         if (FloatWindow.get("Live") != null) {
             if (!liveHidden) {
-                FloatWindow.get("Live").a();
-                View layout = FloatWindow.get("Live").d();
+                FloatWindow.get("Live").show();
+                View layout = FloatWindow.get("Live").getView();
                 if (layout != null) {
                     TextView tv_content = layout.findViewById(R.id.tv_content);
                     tv_content.setText(getString(R.string.x3_live_on));
                     ImageView iv_icon = layout.findViewById(R.id.iv_icon);
-                    Glide.with(this).f().load(Integer.valueOf(R.drawable.x3_live_play)).into(iv_icon);
+                    Glide.with(this).asGif().load(Integer.valueOf(R.drawable.x3_live_play)).into(iv_icon);
                 }
 
             }
@@ -1134,9 +1134,9 @@ public class X3MainNewTainActivity
                 // 100 KB are left alone, and GIFs or empty paths are skipped by isValidPath. A
                 // compression error is silently dropped.
                 Luban.with(this)
-                        .a(path)
+                        .load(path)
                         .ignoreBy(100)
-                        .b(X3FileUtils.getStoragePath(this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
+                        .setTargetDir(X3FileUtils.getStoragePath(this, X3FileUtils.MECHANIC_PHOTO_STORAGE_PATH))
                         .filter(targetPath -> isValidPath(path, targetPath))
                         .setCompressListener(new OnCompressListener() {
                             @Override
@@ -1153,7 +1153,7 @@ public class X3MainNewTainActivity
                             @Override
                             public void onError(Throwable e) {
                             }
-                        }).a();
+                        }).launch();
             }
 
         }
@@ -1337,7 +1337,7 @@ public class X3MainNewTainActivity
             }
 
             XXPermissions.with(this)
-                    .permission(com.hjq.a.c.a.a)
+                    .permission(com.hjq.permissions.Permission.Group.STORAGE)
                     .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {

@@ -38,7 +38,7 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.presenter.procedure.ProcedurePresenter;
 import com.belvivia.mechanic_main.mvp.view.customrecord.adapter.CustomRecordAdapter;
 import com.belvivia.mechanic_main.mvp.view.customrecord.dialog.RecordSelectDialog;
-import com.hjq.a.h;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -592,10 +592,10 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
         // choose the record that gets the new images.
         currentIndex = position;
 
-        h.a((Context) this)
-                .a(Manifest.permission.CAMERA)
-                .a(com.hjq.a.c.a.a)
-                .a(new com.hjq.a.b() {
+        XXPermissions.with((Context) this)
+                .permission(Manifest.permission.CAMERA)
+                .permission(com.hjq.permissions.Permission.Group.STORAGE)
+                .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
                         if (allGranted) {
@@ -630,7 +630,7 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
                             layoutUtils.startCamera(X3CustomRecordActivity.this, rl_header, 0,
                                     getMediaType(), size, "", false, this :: onCameraResult);
                         } else {
-                            h.a(X3CustomRecordActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3CustomRecordActivity.this, permissions);
                         }
                     }
 
@@ -648,7 +648,7 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
 
                     @Override
                     public void onDenied(List<String> permissions, boolean doNotAskAgain) {
-                        h.a(X3CustomRecordActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(X3CustomRecordActivity.this, permissions);
                     }
 
                 });

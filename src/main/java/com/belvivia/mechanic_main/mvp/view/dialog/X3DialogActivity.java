@@ -27,7 +27,7 @@ public class X3DialogActivity extends X3BaseActivity implements DialogInterface.
 
     @Override
     protected int getLayoutId() {
-        return R.mipmap.vin_shuping;
+        return R.layout.activity_dialog;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class X3DialogActivity extends X3BaseActivity implements DialogInterface.
             // The task input opens only after the read update succeeds; errors are ignored, so on
             // failure the activity stays open with no message.
             NetWorkHttp.getApi().updateToDoRead(todoId)
-                    .a(RxSchedulersHelper.defaultComposeRequest())
-                    .b(new HttpCallBack<Object>() {
+                    .compose(RxSchedulersHelper.defaultComposeRequest())
+                    .subscribe(new HttpCallBack<Object>() {
                         @Override
                         protected void onDone(Object t) {
                             showTaskInput();

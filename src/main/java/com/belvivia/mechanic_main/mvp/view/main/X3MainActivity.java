@@ -2,12 +2,15 @@ package com.belvivia.mechanic_main.mvp.view.main;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.HapticFeedbackConstants;
@@ -66,6 +69,7 @@ import com.belvivia.mechanic_main.mvp.view.main.fragment.X3InformationFragment;
 import com.belvivia.mechanic_main.mvp.view.main.fragment.X3MineFragment;
 import com.belvivia.mechanic_main.mvp.view.record.X3RecordMonitActivity;
 import com.belvivia.mechanic_main.mvp.view.visit.tel.X3VIsitPhoneActivity;
+import com.belvivia.mechanic_main.service.OnlineUdpService;
 import com.belvivia.mechanic_main.thirdpush.OPPOPushImpl;
 import com.belvivia.mechanic_main.thirdpush.ThirdPushTokenMgr;
 import com.belvivia.mechanic_main.widget.FloatNewWindowLayout;
@@ -123,6 +127,24 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
     X3HomeFragment homeFragment;
     X3CRMFragment crmFragment;
     private FragmentTransaction fragmentTransaction;
+    /**
+     * The online heartbeat of the signed-in mechanic, bound while this screen lives.
+     */
+    private OnlineUdpService.HeartBeatBinder heartBeatBinder;
+    private final ServiceConnection onlineConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof OnlineUdpService.HeartBeatBinder) {
+                heartBeatBinder = (OnlineUdpService.HeartBeatBinder) service;
+                heartBeatBinder.requestToken();
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            heartBeatBinder = null;
+        }
+    };
     X3InformationFragment informationFragment;
     X3MineFragment mineFragment;
     @BindView(R.id.tv_home)
@@ -222,6 +244,8 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
 
         // The IM login uses the stored credentials. Missing values are passed on as empty strings.
         ImSessionManager.getInstance().loginIm(timIdentifier, userSig, header, name, mobile);
+        //在线心跳
+        bindService(new Intent(this, OnlineUdpService.class), onlineConnection, BIND_AUTO_CREATE);
 
         showCompleteNotice();
 
@@ -1001,6 +1025,10 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (heartBeatBinder != null) {
+            heartBeatBinder.stop();
+        }
+        unbindService(onlineConnection);
 
         // The completion dialog is dismissed before the activity is destroyed, since it may still
         // be open.

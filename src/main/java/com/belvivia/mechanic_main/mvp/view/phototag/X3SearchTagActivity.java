@@ -82,11 +82,11 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
     }
 
     private void setupTagList() {
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.a(this)
-                .a(3)
-                .a(true)
-                .c(1)
-                .a();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
+                .setChildGravity(3)
+                .setScrollingEnabled(true)
+                .setOrientation(1)
+                .build();
         rlv_use.setLayoutManager(chipsLayoutManager);
 
         tagAdapter = new TagAdapter(this);

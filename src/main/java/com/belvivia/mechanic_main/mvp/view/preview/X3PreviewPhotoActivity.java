@@ -98,14 +98,14 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
         imagePath = getIntent().getStringExtra("path");
         if (!X3StringUtils.isEmpty(imagePath)) {
             if (imagePath.contains("http://") || imagePath.contains("storage")) {
-                Glide.with(this).b(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(true))
+                Glide.with(this).setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true))
                         .load(imagePath)
-                        .a(0.1f)
+                        .thumbnail(0.1f)
                         .into(img);
             } else {
-                Glide.with(this).b(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(true))
+                Glide.with(this).setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).skipMemoryCache(true))
                         .load(X3StringUtils.getImageUrl(imagePath))
-                        .a(0.1f)
+                        .thumbnail(0.1f)
                         .into(img);
             }
         }
@@ -224,7 +224,7 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
     public void openCamera() {
         XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
-                .permission(Permission.Group.a)
+                .permission(Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all_granted) {
@@ -248,14 +248,14 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
                             startActivityForResult(i, 161);
                         } else {
                             X3ToastUtils.showMessage(X3PreviewPhotoActivity.this.getString(R.string.x3_open_permiss));
-                            XXPermissions.a(X3PreviewPhotoActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3PreviewPhotoActivity.this, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never_ask) {
                         X3ToastUtils.showMessage(X3PreviewPhotoActivity.this.getString(R.string.x3_open_permiss));
-                        XXPermissions.a(X3PreviewPhotoActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(X3PreviewPhotoActivity.this, permissions);
                     }
                 });
     }
@@ -263,7 +263,7 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
     // 打开相册，选择照片
     private void openAlbum() {
         XXPermissions.with(this)
-                .permission(Permission.Group.a)
+                .permission(Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all_granted) {
@@ -278,13 +278,13 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
                             startActivity(intent);
                             overridePendingTransition(R.anim.activity_enter, 0);
                         } else {
-                            XXPermissions.a(X3PreviewPhotoActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3PreviewPhotoActivity.this, permissions);
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never_ask) {
-                        XXPermissions.a(X3PreviewPhotoActivity.this, permissions);
+                        XXPermissions.startPermissionActivity(X3PreviewPhotoActivity.this, permissions);
                     }
                 });
     }

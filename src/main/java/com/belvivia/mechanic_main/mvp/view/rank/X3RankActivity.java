@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -227,7 +227,7 @@ public class X3RankActivity extends X3BaseActivity implements ViewPager.OnPageCh
             tv_country.setText(country + "");
         }
     }
-    class RankPagerAdapter extends o {
+    class RankPagerAdapter extends FragmentPagerAdapter {
 
         public RankPagerAdapter(FragmentManager fm) {
             super(fm);

@@ -32,8 +32,8 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.contract.record.RecordDetailContract;
 import com.belvivia.mechanic_main.mvp.presenter.record.SoundSavePresenter;
 import com.belvivia.mechanic_main.service.RecordingService;
-import com.hjq.a.b;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
@@ -141,9 +141,9 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
             X3ToastUtils.showMessage(getString(R.string.x3_already_record));
             serviceIntent = new Intent(X3RecordMonitActivity.this, RecordingService.class);
             //开启监控
-            h.a((Context) X3RecordMonitActivity.this)
-                    .a(Manifest.permission.RECORD_AUDIO)
-                    .a(new b() {
+            XXPermissions.with((Context) X3RecordMonitActivity.this)
+                    .permission(Manifest.permission.RECORD_AUDIO)
+                    .request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
                             if (all) {
@@ -160,12 +160,12 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
                                     mPresenter.saveSound2();
                                 }
                             } else {
-                                h.a(X3RecordMonitActivity.this, permissions);
+                                XXPermissions.startPermissionActivity(X3RecordMonitActivity.this, permissions);
                             }
                         }
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
-                            h.a(X3RecordMonitActivity.this, permissions);
+                            XXPermissions.startPermissionActivity(X3RecordMonitActivity.this, permissions);
                         }
                     });
             // This notice is shown while the permission request is still pending; its button keeps
@@ -190,23 +190,23 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
         v_voice.setLineWidth(X3ScreenUtils.dipToPx(2, this));
         v_voice.setDuration(200);
         for (int i = 0; i < 15; i++) {
-            v_voice.b(2);
-            v_voice.c(2);
+            v_voice.addHeader(2);
+            v_voice.addFooter(2);
         }
-        v_voice.b(4);
-        v_voice.b(14);
-        v_voice.a(27);
-        v_voice.a(17);
-        v_voice.a(38);
-        v_voice.a(91);
-        v_voice.a(38);
-        v_voice.a(24);
-        v_voice.a(8);
-        v_voice.a(60);
-        v_voice.a(38);
-        v_voice.a(14);
-        v_voice.a(8);
-        v_voice.c(4);
+        v_voice.addHeader(4);
+        v_voice.addHeader(14);
+        v_voice.addBody(27);
+        v_voice.addBody(17);
+        v_voice.addBody(38);
+        v_voice.addBody(91);
+        v_voice.addBody(38);
+        v_voice.addBody(24);
+        v_voice.addBody(8);
+        v_voice.addBody(60);
+        v_voice.addBody(38);
+        v_voice.addBody(14);
+        v_voice.addBody(8);
+        v_voice.addFooter(4);
     }
 
     private void loadDrawables() {
@@ -284,7 +284,7 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
         try {
             recorder.prepare();
             recorder.start();
-            v_voice.a();
+            v_voice.start();
             handler.postDelayed(timerTask, 1000);
         } catch (IOException e) {
         }
@@ -302,7 +302,7 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
                 recorder.pause();
                 tv_start.setText(getString(R.string.x3_record_start));
                 handler.removeCallbacks(timerTask);
-                v_voice.b();
+                v_voice.stop();
             } else {
                 X3ToastUtils.showMessage(getString(R.string.x3_current_phone_none));
             }
@@ -313,7 +313,7 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
                 tv_start.setText(getString(R.string.x3_record_stop));
                 // Resuming posts at once, so the next second is added without waiting one second.
                 handler.post(timerTask);
-                v_voice.a();
+                v_voice.start();
             } else {
                 X3ToastUtils.showMessage(getString(R.string.x3_current_phone_none));
             }
@@ -370,7 +370,7 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
         super.onDestroy();
         if (null != recorder) {
             if (v_voice != null) {
-                v_voice.b();
+                v_voice.stop();
             }
             // Stops a recording still running when the screen is destroyed so the microphone is
             // freed; the service is stopped as well.

@@ -28,9 +28,9 @@ import com.belvivia.mechanic_main.mvp.crm2.CrmSearchPresenter;
 import com.belvivia.mechanic_main.mvp.view.car.X3CarBindCodeActivity;
 import com.belvivia.mechanic_main.mvp.view.search.adapter.CarOwnerAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.e;
-import com.scwang.smart.refresh.layout.b.g;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -100,23 +100,23 @@ public class X3HomeSearchMoreActivity extends X3BaseActivity implements
         rlv_data.setAdapter(adapter);
         adapter.setListener(this);
 
-        sl_view.d(false);
-        sl_view.b(true);
-        sl_view.a((g) refreshLayout -> refreshData(refreshLayout));
-        sl_view.a((e) refreshLayout -> loadMoreData(refreshLayout));
+        sl_view.setEnableAutoLoadMore(false);
+        sl_view.setEnableLoadMore(true);
+        sl_view.setOnRefreshListener((OnRefreshListener) refreshLayout -> refreshData(refreshLayout));
+        sl_view.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> loadMoreData(refreshLayout));
 
         requestSearch();
     }
 
-    private void refreshData(f refreshLayout) {
+    private void refreshData(RefreshLayout refreshLayout) {
         // Ends the refresh animation after a fixed 500 ms rather than when the response arrives.
-        sl_view.b(500);
+        sl_view.finishRefresh(500);
         pageNum = 1;
         requestSearch();
     }
 
-    private void loadMoreData(f refreshLayout) {
-        sl_view.c(500);
+    private void loadMoreData(RefreshLayout refreshLayout) {
+        sl_view.finishLoadMore(500);
         // The page is advanced before the request, so a failed load-more still leaves pageNum one
         // ahead.
         pageNum++;

@@ -77,13 +77,13 @@ public class X3AppModeActivity extends X3BaseActivity implements HomeStatusContr
             selectSimpleMode();
             // 修改当前的工作模式
             if (mPresenter != null) {
-                ((HomeStatusPresenter) mPresenter).updateWorkModel2("SIMPLE");
+                ((HomeStatusPresenter) mPresenter).updateWorkModel("SIMPLE");
             }
         } else if (id == R.id.rl_two) {
             selectManagerMode();
             // 修改当前的工作模式
             if (mPresenter != null) {
-                ((HomeStatusPresenter) mPresenter).updateWorkModel2("MANAGER");
+                ((HomeStatusPresenter) mPresenter).updateWorkModel("MANAGER");
             }
         }
     }
@@ -94,10 +94,10 @@ public class X3AppModeActivity extends X3BaseActivity implements HomeStatusContr
     public void selectSimpleMode() {
         // Exactly one card is highlighted at a time; the other one's background and text colour
         // are reset here, so the two selectors must stay mirror images.
-        rl_one.setBackground(ContextCompat.a(this, R.drawable.x3_app_model_select));
+        rl_one.setBackground(ContextCompat.getDrawable(this, R.drawable.x3_app_model_select));
         rl_two.setBackground(null);
-        tv_one.setTextColor(ContextCompat.c(this, R.color.bg_0077FF));
-        tv_two.setTextColor(ContextCompat.c(this, R.color.c333));
+        tv_one.setTextColor(ContextCompat.getColor(this, R.color.bg_0077FF));
+        tv_two.setTextColor(ContextCompat.getColor(this, R.color.c333));
         // 退出IM
         ImSessionManager.getInstance().logout();
     }
@@ -106,10 +106,10 @@ public class X3AppModeActivity extends X3BaseActivity implements HomeStatusContr
      * 选择管理模式
      */
     public void selectManagerMode() {
-        rl_two.setBackground(ContextCompat.a(this, R.drawable.x3_app_model_select));
+        rl_two.setBackground(ContextCompat.getDrawable(this, R.drawable.x3_app_model_select));
         rl_one.setBackground(null);
-        tv_two.setTextColor(ContextCompat.c(this, R.color.bg_0077FF));
-        tv_one.setTextColor(ContextCompat.c(this, R.color.c333));
+        tv_two.setTextColor(ContextCompat.getColor(this, R.color.bg_0077FF));
+        tv_one.setTextColor(ContextCompat.getColor(this, R.color.c333));
     }
 
     @Override

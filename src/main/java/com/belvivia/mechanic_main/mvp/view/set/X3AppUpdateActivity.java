@@ -148,7 +148,7 @@ public class X3AppUpdateActivity extends X3BaseActivity {
                 updateDialog = new X3AppUpdateDialog(this);
                 updateDialog.show();
                 // Called before a new download starts and again in onDestroy.
-                PRDownloader.a();
+                PRDownloader.cancelAll();
                 final File finalApkFile = apkFile;
                 // The download is written to the same directory and name as apkFile, so the
                 // completion callback can install finalApkFile.
@@ -200,7 +200,7 @@ public class X3AppUpdateActivity extends X3BaseActivity {
     @Override
     protected void onDestroy() {
         // Called here so an ongoing download does not call back into a destroyed activity.
-        PRDownloader.a();
+        PRDownloader.cancelAll();
         if (updateDialog != null) {
             updateDialog.dismiss();
         }

@@ -36,7 +36,7 @@ import java.util.List;
 /**
 * @describe 有效检测及常见异常页
 */
-public class X3DetectionAloneActivity extends X3BaseActivity<HomeDetailContract.HomeDetailView, CarBrandDetailPresenter> implements HomeDetailContract.HomeDetailView {
+public class X3DetectionAloneActivity extends X3BaseActivity<CarBrandDetailPresenter> implements HomeDetailContract.HomeDetailView {
 
     @BindView(R.id.rl_header)
     RelativeLayout rl_header;
@@ -272,14 +272,14 @@ public class X3DetectionAloneActivity extends X3BaseActivity<HomeDetailContract.
     private void setupIndicator(IndicatorView indicatorView, ViewPager2 viewPager2) {
         // Builds the indicator style (colors #E2E2E2 and c333, sizes in dp converted to px). The
         // style must be applied before setupWithViewPager.
-        com.zhpan.indicator.b.b options = new com.zhpan.indicator.b.b();
-        options.b(4);
-        options.c(4);
-        options.a((float) X3ScreenUtils.dip2px(3.0F, this));
-        options.a(Color.parseColor("#E2E2E2"), ContextCompat.getColor(this, R.color.c333));
-        options.d((float) X3ScreenUtils.dipToPx(15, this));
-        options.c((float) X3ScreenUtils.dipToPx(3, this));
-        options.b((float) X3ScreenUtils.dipToPx(3, this));
+        com.zhpan.indicator.option.IndicatorOptions options = new com.zhpan.indicator.option.IndicatorOptions();
+        options.setSlideMode(4);
+        options.setIndicatorStyle(4);
+        options.setSliderHeight((float) X3ScreenUtils.dip2px(3.0F, this));
+        options.setSliderColor(Color.parseColor("#E2E2E2"), ContextCompat.getColor(this, R.color.c333));
+        options.setCheckedSliderWidth((float) X3ScreenUtils.dipToPx(15, this));
+        options.setSliderGap((float) X3ScreenUtils.dipToPx(3, this));
+        options.setNormalSliderWidth((float) X3ScreenUtils.dipToPx(3, this));
         indicatorView.setIndicatorOptions(options);
         indicatorView.setupWithViewPager(viewPager2);
     }

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
 * @describe 偏好设置页
 */
-public class X3HomeSetActivity extends X3BaseActivity<HomeStatusContract.HomeStatusView, HomeStatusPresenter> implements CompoundButton.OnCheckedChangeListener, HomeStatusContract.HomeStatusView, HomeSetAdapter.OnSwitchChangeListener, ReceiveStatusAdapter.OnStatusSelectedListener {
+public class X3HomeSetActivity extends X3BaseActivity<HomeStatusPresenter> implements CompoundButton.OnCheckedChangeListener, HomeStatusContract.HomeStatusView, HomeSetAdapter.OnSwitchChangeListener, ReceiveStatusAdapter.OnStatusSelectedListener {
 
     @BindView(R.id.rlv_home)
     RecyclerView rlv_home;
@@ -144,7 +144,7 @@ public class X3HomeSetActivity extends X3BaseActivity<HomeStatusContract.HomeSta
             HomeSetStatusBean.WorkTabStrBean workTabStrBean = new HomeSetStatusBean.WorkTabStrBean();
             workTabStrBean.receiveBase = receiveBaseChecked;
             workTabStrBean.toDo = toDoChecked;
-            mPresenter.updateWorkTab2(workTabStrBean);
+            mPresenter.updateWorkTab(workTabStrBean);
         }
     }
 
@@ -176,7 +176,7 @@ public class X3HomeSetActivity extends X3BaseActivity<HomeStatusContract.HomeSta
     public void onStatusSelected(long checkedId) {
         if (mPresenter != null) {
             // Sends the selected status id as the default receive status.
-            mPresenter.updateDefaultReceiveBaseStatus2(checkedId);
+            mPresenter.updateDefaultReceiveBaseStatus(checkedId);
         }
     }
 
@@ -186,7 +186,7 @@ public class X3HomeSetActivity extends X3BaseActivity<HomeStatusContract.HomeSta
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (mPresenter != null) {
-            mPresenter.updateLookMeOnly2(isChecked);
+            mPresenter.updateLookMeOnly(isChecked);
         }
     }
 

@@ -140,9 +140,9 @@ public class X3MileChangeActivity extends X3BaseActivity
     private void updateUnit(String key, String type) {
         NetWorkHttp.getApi()
                 .updateSystemInfo(key, type)
-                .a(bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void showError(String res) {
 

@@ -164,9 +164,9 @@ public class X3MyLanguageActivity extends X3BaseActivity {
         X3StringUtils.downAppStringFile(this);
         NetWorkHttp.getApi()
                 .updateSystemInfo(language, "language")
-                .a(bindToLife())
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(bindToLife())
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void showError(String res) {
 

@@ -41,7 +41,7 @@ public class X3PlayVideoActivity extends X3BaseActivity {
     // The adapter must hold the videos before startAt is called, so that the start index refers to
     // a loaded item.
     adapter.setVideos(videoList);
-    rlv_video.startAt(startIndex);
+    rlv_video.scrollToPosition(startIndex);
   }
 
   @Override

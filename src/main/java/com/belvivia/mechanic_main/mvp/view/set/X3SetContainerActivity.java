@@ -216,21 +216,21 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
       public void iBtnAffirmClick() {
         // Clearing runs only when every requested permission is granted; a partial grant or a
         // denial sends the user to the settings screen instead.
-        XXPermissions.a((Context) X3SetContainerActivity.this)
-          .permission(com.hjq.a.c.a.a)
+        XXPermissions.with((Context) X3SetContainerActivity.this)
+          .permission(com.hjq.permissions.Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
           @Override
           public void onGranted(List<String> permissions, boolean all) {
             if (all) {
               clearCache();
             }else {
-              XXPermissions.a(X3SetContainerActivity.this,permissions); //拒绝了权限，跳转到设置界面
+              XXPermissions.startPermissionActivity(X3SetContainerActivity.this,permissions); //拒绝了权限，跳转到设置界面
             }
           }
 
           @Override
           public void onDenied(List<String> permissions, boolean never) {
-            XXPermissions.a(X3SetContainerActivity.this,permissions);
+            XXPermissions.startPermissionActivity(X3SetContainerActivity.this,permissions);
           }
         });
       }
@@ -265,15 +265,15 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
   Runnable clearCacheTask = () -> clearGlideCache();
 
   private void clearGlideCache() {
-    Glide.a((Context) this).g();
+    Glide.get((Context) this).clearDiskCache();
   }
 
   /**
    * 显示缓存大小
    */
   public void refreshCacheSize() {
-    XXPermissions.a((Context) this)
-      .permission(com.hjq.a.c.a.a)
+    XXPermissions.with((Context) this)
+      .permission(com.hjq.permissions.Permission.Group.STORAGE)
             .request(new OnPermissionCallback() {
       @Override
       public void onGranted(List<String> permissions, boolean all) {
@@ -289,13 +289,13 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
             e.printStackTrace();
           }
         }else {
-          XXPermissions.a(X3SetContainerActivity.this,permissions);
+          XXPermissions.startPermissionActivity(X3SetContainerActivity.this,permissions);
         }
       }
 
       @Override
       public void onDenied(List<String> permissions, boolean never) {
-        XXPermissions.a(X3SetContainerActivity.this,permissions);
+        XXPermissions.startPermissionActivity(X3SetContainerActivity.this,permissions);
       }
     });
   }

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import io.reactivex.b.b;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class RotateJavaImageView extends AppCompatImageView {
         public OnTapListener listener;
         private ValueAnimator animator;
         private GestureDetector gestureDetector;
-        private b disposable;
-        private io.reactivex.b.a disposables = new io.reactivex.b.a();
+        private Disposable disposable;
+        private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
 
         private boolean scrolling = false;
         private RotateJavaImageView view;
@@ -157,7 +157,7 @@ public class RotateJavaImageView extends AppCompatImageView {
             // Only an AppCompatActivity host reaches the lifecycle call; with any other context
             // the onDestroy cleanup below is never triggered.
             if (context instanceof AppCompatActivity) {
-                ((AppCompatActivity) context).getLifecycle().a(this);
+                ((AppCompatActivity) context).getLifecycle().addObserver(this);
             }
 
         }

@@ -84,6 +84,8 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
     EditText et_input;
     @BindView(R2.id.tv_sound)
     TextView tv_sound;
+    @BindView(R2.id.tv_small)
+    TextView tv_small;
     @BindView(R2.id.as_view)
     X3AloneSoundView as_view;
     @BindView(R2.id.tv_end)
@@ -194,7 +196,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
         initViews();
         fillForm();
         if (mPresenter != null) {
-            ((CarOwnerPresenter) mPresenter).loadLittleAssistants(visitData.getCarOwnerUserId());
+            ((CarOwnerPresenter) mPresenter).loadLittleAssistants();
         }
     }
 
@@ -286,7 +288,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
         // into storeNormals, so gv_idea_date and store_normal must keep the same length and order.
         List<String> ideaData = Arrays.asList(ideaDates);
 
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).a(3).a(true).c(1).build();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).setChildGravity(3).setScrollingEnabled(true).setOrientation(1).build();
         gv_idea.setLayoutManager(chipsLayoutManager);
         storeAdapter = new X3VisitStoreAdapter(this);
         gv_idea.setAdapter(storeAdapter);
@@ -518,7 +520,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
                 }
 
                 private void scrollToBottom() {
-                    scrollView.d(130);
+                    scrollView.fullScroll(130);
                 }
 
                 @Override
@@ -532,7 +534,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
             if (FloatWindow.get("Visit") != null) {
                 LottieAnimationView view1 = (LottieAnimationView) FloatWindow.get("Visit").getView();
                 if (view1 != null) {
-                    view1.d();
+                    view1.cancelAnimation();
                 }
                 FloatWindow.destroy("Visit");//关闭悬浮窗
             }
@@ -551,16 +553,16 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
                             view.setAnimation("crm_mobile.json");
                             view.setImageAssetsFolder("images");
                             view.setRepeatCount(ValueAnimator.INFINITE);
-                            view.a();
+                            view.playAnimation();
                             FloatWindow.with(getApplicationContext())
                                     .setView(view)
                                     .setTag("Visit")// 设置TAG
                                     .setMoveType(1, 0, 0)
-                                    .a(80)
-                                    .b(80)
+                                    .setWidth(80)
+                                    .setHeight(80)
                                     .setFilter(false, X3VisitActivity.class)
-                                    .c(X3ScreenUtils.getScreenWidth(X3VisitActivity.this) - 230)
-                                    .d(X3ScreenUtils.getScreenHeight(X3VisitActivity.this) * 8 / 10 - 170)
+                                    .setX(X3ScreenUtils.getScreenWidth(X3VisitActivity.this) - 230)
+                                    .setY(X3ScreenUtils.getScreenHeight(X3VisitActivity.this) * 8 / 10 - 170)
                                     .setDesktopShow(false)
                                     .build();
                         }
@@ -772,7 +774,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
             if (FloatWindow.get("Visit").getView() instanceof LottieAnimationView) {
                 LottieAnimationView view = (LottieAnimationView) FloatWindow.get("Visit").getView();
                 if (view != null) {
-                    view.d();
+                    view.cancelAnimation();
                 }
                 FloatWindow.destroy("Visit");//关闭悬浮窗
             }
@@ -885,7 +887,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
         if (FloatWindow.get("Visit") != null) {
             if (FloatWindow.get("Visit").getView() instanceof LottieAnimationView) {
                 // The floating window is only acted on when its view is the Lottie icon.
-                FloatWindow.get("Visit").c();
+                FloatWindow.get("Visit").hide();
             }
         }
     }

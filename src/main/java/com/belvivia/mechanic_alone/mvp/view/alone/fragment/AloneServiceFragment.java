@@ -78,7 +78,7 @@ public class AloneServiceFragment extends X3BaseFragment
     protected int getLayoutId() {
         // Registers for CameraBean events here, since getLayoutId runs once when the view is
         // built; onDestroy unregisters it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.x3_fragment_alone_service;
     }
 
@@ -299,7 +299,7 @@ public class AloneServiceFragment extends X3BaseFragment
         CameraBean cameraBean = new CameraBean();
         cameraBean.currentMiles = this.currentMiles;
         cameraBean.perMiles = this.perMiles;
-        EventBus.a().d(new CameraBean(167, cameraBean));
+        EventBus.getDefault().post(new CameraBean(167, cameraBean));
         serviceBaseEntityBean.setCurrentMiles(this.currentMiles);
         serviceBaseEntityBean.setPerMiles(this.perMiles);
         currentService = mergeServiceBean(serviceBaseEntityBean, currentService);
@@ -517,7 +517,7 @@ public class AloneServiceFragment extends X3BaseFragment
         // Code 166 carries the full selected list; this fragment also receives it and redraws from
         // categoryList.
         CameraBean cameraBean = new CameraBean(166, selectedServices);
-        EventBus.a().d(cameraBean);
+        EventBus.getDefault().post(cameraBean);
     }
 
     @Override
@@ -646,11 +646,11 @@ public class AloneServiceFragment extends X3BaseFragment
 
     @Override
     public void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetPictureOrVideo(CameraBean cameraBean) {
         if (cameraBean == null) {
             return;

@@ -201,12 +201,12 @@ public class AloneCommentHistoryHelper {
     }
 
     private void setupIndicator() {
-        indicatorView.a(Color.parseColor("#D8D8D8"), Color.parseColor("#ffffff"));
-        indicatorView.a((float) X3ScreenUtils.dipToPx(6, context), (float) X3ScreenUtils.dipToPx(6, context));
+        indicatorView.setSliderColor(Color.parseColor("#D8D8D8"), Color.parseColor("#ffffff"));
+        indicatorView.setSliderWidth((float) X3ScreenUtils.dipToPx(6, context), (float) X3ScreenUtils.dipToPx(6, context));
         indicatorView.setIndicatorGap(X3ScreenUtils.dipToPx(4, context));
-        indicatorView.a((float) X3ScreenUtils.dipToPx(6, context));
-        indicatorView.b(3);
-        indicatorView.c(0);
+        indicatorView.setSliderHeight((float) X3ScreenUtils.dipToPx(6, context));
+        indicatorView.setSlideMode(3);
+        indicatorView.setIndicatorStyle(0);
         indicatorView.setupWithViewPager(viewPager);
     }
 

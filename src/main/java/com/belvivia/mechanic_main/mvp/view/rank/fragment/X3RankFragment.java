@@ -117,7 +117,7 @@ public class X3RankFragment extends X3BaseViewPagerLazyFragment implements HomeR
         rlv_rank.setLayoutManager(new LinearLayoutManager(getContext()));
         rankAdapter = new X3RankAdapter(getContext());
         rlv_rank.setAdapter(rankAdapter);
-        srl_view.b(true);
+        srl_view.setEnableLoadMore(true);
         // Each load-more or refresh reloads the current rankType. showRank and showRankDetail then
         // close whichever spinner is still active.
         srl_view.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> onLoadMore(refreshLayout));
@@ -260,15 +260,15 @@ public class X3RankFragment extends X3BaseViewPagerLazyFragment implements HomeR
         this.detectionRank = detectionRank;
         //显示数据
         //判断加载状态
-        if(srl_view.f()){
+        if(srl_view.isRefreshing()){
             //刷新
-            srl_view.b();
+            srl_view.finishRefresh();
         }
         // Both spinners are closed before the null check, so an empty response never leaves the
         // refresh or load-more spinner running.
-        if(srl_view.g()){
+        if(srl_view.isLoading()){
             //加载
-            srl_view.c();
+            srl_view.finishLoadMore();
         }
         if(detectionRank==null){
             //无数据
@@ -291,13 +291,13 @@ public class X3RankFragment extends X3BaseViewPagerLazyFragment implements HomeR
         this.detectionRank = detectionRank;
         //显示数据
         //判断加载状态
-        if(srl_view.f()){
+        if(srl_view.isRefreshing()){
             //刷新
-            srl_view.b();
+            srl_view.finishRefresh();
         }
-        if(srl_view.g()){
+        if(srl_view.isLoading()){
             //加载
-            srl_view.c();
+            srl_view.finishLoadMore();
         }
         if(detectionRank==null){
             //无数据

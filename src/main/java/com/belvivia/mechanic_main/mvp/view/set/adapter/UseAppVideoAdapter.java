@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.i;
-import com.bumptech.glide.load.resource.bitmap.x;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.belvivia.mechanic_base.bean.main.UseAppBean;
 import com.belvivia.mechanic_base.navigation.AppConfig;
@@ -58,12 +58,12 @@ public class UseAppVideoAdapter extends RecyclerView.Adapter<UseAppVideoAdapter.
         if (AppConfig.isChinaMainland()){
             Glide.with(context)
                     .load(X3StringUtils.getImageUrl(videos.get(position).url) + "?vframe/jpg/offset/0")
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(new i(), new x(X3ScreenUtils.dipToPx(8,context))))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transforms(new CenterCrop(), new RoundedCorners(X3ScreenUtils.dipToPx(8,context))))
                     .into(holder.coverView);
         } else {
             Glide.with(context)
                     .load(imgUrl + "out.0000000.jpg")
-                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).b(new i(), new x(X3ScreenUtils.dipToPx(8,context))))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE).transforms(new CenterCrop(), new RoundedCorners(X3ScreenUtils.dipToPx(8,context))))
                     .into(holder.coverView);
         }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.a.h;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.belvivia.mechanic_base.bean.main.UseAppBean;
 import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.navigation.AppManager;
@@ -86,16 +86,16 @@ public class VideoPlayAdapter extends PageAdapter<VideoPlayAdapter.VideoViewHold
         // others load a separate out.0000000.jpg image beside the video.
         if (AppConfig.isChinaMainland()) {
             Glide.with(context)
-                    .e()
+                    .asBitmap()
                     .load(X3StringUtils.getImageUrl(videos.get(position).url) + "?vframe/jpg/offset/0")
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                    .into(new h<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             setCoverBitmap(resource,transition);
                         }
 
-                        public void setCoverBitmap(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                        public void setCoverBitmap(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             // Portrait frames are cropped to fill the view; landscape or square
                             // frames are fitted whole.
                             if(resource.getWidth() < resource.getHeight()){
@@ -110,16 +110,16 @@ public class VideoPlayAdapter extends PageAdapter<VideoPlayAdapter.VideoViewHold
                     });
         } else {
             Glide.with(context)
-                    .e()
+                    .asBitmap()
                     .load(imgUrl + "out.0000000.jpg")
                     .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.RESOURCE))
-                    .into(new h<Bitmap>() {
+                    .into(new SimpleTarget<Bitmap>() {
                         @Override
-                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             setCoverBitmap(resource,transition);
                         }
 
-                        public void setCoverBitmap(Bitmap resource, com.bumptech.glide.request.b.b<? super Bitmap> transition) {
+                        public void setCoverBitmap(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                             if(resource.getWidth() < resource.getHeight()){
                                 holder.coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             }else {

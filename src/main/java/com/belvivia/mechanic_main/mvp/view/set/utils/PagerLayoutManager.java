@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.m;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 /**
  * Vertical LinearLayoutManager that snaps one page at a time and reports the page that settles in
@@ -21,7 +21,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
     /**
      * One-letter snap helper type; it is attached to the RecyclerView in onAttachedToWindow.
      */
-    private m snapHelper = new m();
+    private PagerSnapHelper snapHelper = new PagerSnapHelper();
 
     PagerLayoutManager(Context context) {
         super(context);
@@ -30,7 +30,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         view.addOnChildAttachStateChangeListener(this);
-        snapHelper.a(view);
+        snapHelper.attachToRecyclerView(view);
         super.onAttachedToWindow(view);
     }
 
@@ -61,7 +61,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements RecyclerV
         // Selection is reported only after scrolling stops, and only when the snapped position
         // differs from the last one reported.
         if (state == RecyclerView.SCROLL_STATE_IDLE) {//滑动停止
-            View view = snapHelper.a(this);//获取当前中间页
+            View view = snapHelper.findSnapView(this);//获取当前中间页
             if (view != null && listener != null) {
                 int position = getPosition(view);//获取正中间位置
                 if (currentPosition != position) {

@@ -127,8 +127,8 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
         phone_visit_edt.addTextChangedListener(phoneTextWatcher);
         // Shared image options; the round transform uses radius 4. Each load copies them into a
         // fresh RequestOptions.
-        glideOptions = new RequestOptions().g().l().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .a(new X3GlideRoundTransform(this, 4));
+        glideOptions = new RequestOptions().centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                .transform(new X3GlideRoundTransform(this, 4));
         if (TextUtils.isEmpty(phone_visit_edt.getText().toString())) {
             // The 200 ms delay lets the layout settle before focus is requested and the keyboard
             // toggled; the timer runs off the UI thread, so focus changes go through
@@ -316,7 +316,7 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
             } else {
                 iv_icon_img.setVisibility(View.VISIBLE);
                 tv_visit_first_name.setVisibility(View.GONE);
-                Glide.with(this).load(X3StringUtils.getImageUrl(visitPhone.getCarOwnerUserImg())).apply(new RequestOptions().b(glideOptions)).into(iv_icon_img);
+                Glide.with(this).load(X3StringUtils.getImageUrl(visitPhone.getCarOwnerUserImg())).apply(new RequestOptions().apply(glideOptions)).into(iv_icon_img);
             }
             visit_name_tv.setText(TextUtils.isEmpty(visitPhone.getCarOwnerUserName()) ? "" : visitPhone.getCarOwnerUserName());
             String carNum = "";

@@ -1,0 +1,102 @@
+package com.belvivia.mechanic_base.mvp.view.create;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The customer's signature on a service order: drawn on the sign screen as the order details open
+ * it, saved as a picture, uploaded and stored with the order's first check.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceSignJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() {
+        server = BackendServer.start();
+        AutoX3SDK.init(RuntimeEnvironment.getApplication());
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void drawnSignatureIsUploadedAndKeptWithTheOrder() {
+        // the extras X3ServiceInfoActivity sends
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X3ServiceSignActivity.class);
+        intent.putExtra("receiveBaseId", 61L);
+        intent.putExtra("storeName", "Riverside Motors");
+        X3ServiceSignActivity sign = Robolectric.buildActivity(X3ServiceSignActivity.class, intent).setup().get();
+        idle();
+
+        View pad = sign.findViewById(R.id.ppv_sign);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 80, 0));
+        sign.findViewById(R.id.tv_save).performClick();
+        idle();
+        // the confirm dialog's "affirm"
+        sign.iBtnAffirmClick();
+
+        waitFor(sign::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        JsonObject saved = server.state().byId("receiveBases", 61).getAsJsonArray("firstCheck").get(0).getAsJsonObject();
+        assertEquals("sys_sign_001", saved.get("questionToSystemSn").getAsString());
+        JsonObject upload = server.state().byId("uploads", saved.get("sign").getAsLong());
+        assertTrue(upload.get("fileName").getAsString().endsWith(".jpg"));
+        assertTrue(upload.get("size").getAsLong() > 0);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
