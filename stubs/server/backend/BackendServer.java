@@ -51,9 +51,14 @@ public final class BackendServer {
     static final String ROUTER_PREFIX = "router/api-v1/";
 
     private void registerAreas() {
+        add(new LiveArea()); // first: its im/ calls answer before WorkBaseArea's placeholders
         add(new AccountArea());
         add(new ReceiveArea()); add(new WorkBaseArea());
         add(new MainCoreArea());
+        add(new CarPlanArea());
+        add(new ReportArea());
+        add(new DetectionArea());
+        add(new SettingsArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

@@ -11,9 +11,12 @@ import java.time.format.DateTimeFormatter;
 /**
  * The work-order (work base) calls of the base screens: whether the mechanic is on a work order,
  * its header, its work items and their cancelling, its start time, completing it, its report and
- * screen recording on the workshop hub, its process templates, the live rooms and uploaded videos,
+ * screen recording on the workshop hub, its process templates,
  * the process steps saved for a work order, a car's maintenance plan, and the file upload
  * (oss/multipartUpload) the photo, signature and video screens use.
+ * A work order is made from a service order in two steps: the chosen services are kept as a draft
+ * group on the order (saveOrDeleteReceiveService), then saved with its mechanic and times
+ * (saveWorkBaseV0823), which puts the service order in work.
  * Work orders are the seed's "workOrders" (status 1 in work, 3 completed); completing the last open
  * work order of a service order completes that order, so it leaves the order list (ReceiveArea).
  */
@@ -43,17 +46,16 @@ public final class WorkBaseArea implements Area {
         r.get("mechanic/getOpenReportStatus", call -> hubStatus(call, "reportStatus"));
         r.post("mechanic/recordingScreenOnHub", call -> hubAsk(call, "recordingStatus"));
         r.get("mechanic/getRecordingScreenStatus", call -> hubStatus(call, "recordingStatus"));
-        r.get("im/listStoreLiveRoom", call -> {
-            call.account();
-            // no live rooms: the stand-in has no live video service
-            return new JsonArray();
-        });
-        r.get("im/listLiveUploadVideo", this::uploadedVideos);
         r.post("oss/multipartUpload", this::upload);
         r.get("mechanic/getWorkProceudreInfoByWorkBaseIdAndTechnicSn_20211015", this::procedure);
         r.post("mechanic/saveWorkProceudreInfo", this::saveProcedure);
         r.get("maintenance/listMaintenanceServcieByCarId", this::maintenancePlan);
         r.post("maintenance/updateMaintenanceServcie", this::saveMaintenancePlan);
+        r.get("mechanic/receive/listStoreStaffBase", this::staffList);
+        r.post("order/saveOrDeleteReceiveService", this::chooseServices);
+        r.post("order/saveWorkBaseV0823", this::saveWorkBase);
+        r.post("order/updateWorkBaseTime", this::saveWorkBase);
+        r.post("mechanic/receive/assignWorkStaff", this::assignStaff);
     }
 
     static JsonObject workOrder(Call call, long id) {
@@ -82,7 +84,12 @@ public final class WorkBaseArea implements Area {
     static JsonObject workBaseItem(State state, JsonObject w, JsonObject me) {
         JsonObject o = new JsonObject();
         o.addProperty("workBaseId", w.get("id").getAsLong());
-        o.addProperty("serviceBaseNameItem", text(w, "serviceCategoryName"));
+        // a JSON array of the service names, as a string (the details list joins it for display)
+        JsonArray names = new JsonArray();
+        for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
+            names.add(sn.getAsString().replace('_', ' '));
+        }
+        o.addProperty("serviceBaseNameItem", names.toString());
         o.addProperty("status", w.get("status").getAsLong());
         o.addProperty("payStatus", false);
         o.addProperty("startTime", text(w, "startTime"));
@@ -233,22 +240,6 @@ public final class WorkBaseArea implements Area {
         return w.has(field) ? w.get(field).getAsInt() : 0;
     }
 
-    private Object uploadedVideos(Call call) {
-        long workBaseId = call.queryLong("workBaseId", 0);
-        workOrder(call, workBaseId);
-        JsonArray out = new JsonArray();
-        for (JsonElement e : call.state().list("uploads")) {
-            JsonObject u = e.getAsJsonObject();
-            if (u.get("workBaseId").getAsLong() == workBaseId && u.get("video").getAsBoolean()) {
-                JsonObject v = new JsonObject();
-                v.addProperty("id", u.get("id").getAsLong());
-                v.addProperty("url", u.get("downloadUrl").getAsString());
-                out.add(v);
-            }
-        }
-        return out;
-    }
-
     /**
      * A multipart upload: keeps the file's name, size and the work order it belongs to and answers
      * {id, downloadUrl}. An empty file is refused.
@@ -346,6 +337,121 @@ public final class WorkBaseArea implements Area {
         }
         JsonElement plan = body.get("maintenanceServiceList");
         car.add("maintenancePlan", plan == null || !plan.isJsonArray() ? new JsonArray() : plan);
+        return null;
+    }
+
+    private Object staffList(Call call) {
+        call.account();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.state().list("staff")) {
+            JsonObject s = e.getAsJsonObject();
+            String name = text(s, "staffBaseName");
+            int space = name.indexOf(' ');
+            JsonObject o = new JsonObject();
+            o.addProperty("id", s.get("id").getAsLong());
+            o.addProperty("firstName", space < 0 ? name : name.substring(0, space));
+            o.addProperty("lastName", space < 0 ? "" : name.substring(space + 1));
+            o.addProperty("portrait", text(s, "portrait"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Keeps the chosen services as a draft group on the service order, to be saved as work. */
+    private Object chooseServices(Call call) {
+        call.account();
+        JsonObject order = ReceiveArea.receiveBase(call, call.queryLong("receiveBaseId", 0));
+        JsonElement sns = call.json();
+        if (!sns.isJsonArray() || sns.getAsJsonArray().size() == 0) {
+            throw Call.fail("Choose the work first");
+        }
+        long groupNo = call.state().nextId();
+        JsonObject draft = new JsonObject();
+        draft.addProperty("groupNo", groupNo);
+        draft.add("serviceBaseSnList", sns);
+        order.add("draftWork", draft);
+        JsonObject o = new JsonObject();
+        o.addProperty("workBaseId", 0);
+        o.addProperty("receiveVariantGroupNo", groupNo);
+        JsonArray names = new JsonArray();
+        for (JsonElement sn : sns.getAsJsonArray()) {
+            names.add(sn.getAsString().replace('_', ' '));
+        }
+        o.addProperty("serviceBaseNameItem", names.toString());
+        o.addProperty("occupyDuration", 60);
+        o.addProperty("deliveryDuration", 60);
+        o.addProperty("status", 0);
+        o.add("staffBaseList", new JsonArray());
+        return o;
+    }
+
+    private static String names(JsonArray sns) {
+        StringBuilder b = new StringBuilder();
+        for (JsonElement sn : sns) {
+            b.append(b.length() == 0 ? "" : ", ").append(sn.getAsString().replace('_', ' '));
+        }
+        return b.toString();
+    }
+
+    /**
+     * Saves the draft group of a service order as a work order with its mechanic (the first staff id
+     * of the body) and start time; with workBaseId, changes that work order's mechanic and time.
+     */
+    private Object saveWorkBase(Call call) {
+        call.account();
+        State state = call.state();
+        JsonElement staffIds = call.json();
+        if (!staffIds.isJsonArray() || staffIds.getAsJsonArray().size() == 0) {
+            throw Call.fail("Choose the mechanic first");
+        }
+        JsonObject staff = state.byId("staff", staffIds.getAsJsonArray().get(0).getAsLong());
+        if (staff == null) {
+            throw Call.fail("Unknown mechanic");
+        }
+        long start = call.queryLong("startTimeTimestamp", System.currentTimeMillis());
+        String startTime = java.time.Instant.ofEpochMilli(start).atZone(java.time.ZoneId.systemDefault()).toLocalDateTime().format(TIME);
+        long workBaseId = call.queryLong("workBaseId", 0);
+        JsonObject w;
+        if (workBaseId != 0) {
+            w = workOrder(call, workBaseId);
+        } else {
+            JsonObject order = ReceiveArea.receiveBase(call, call.queryLong("receiveBaseId", 0));
+            JsonObject draft = order.has("draftWork") ? order.getAsJsonObject("draftWork") : null;
+            if (draft == null || draft.get("groupNo").getAsLong() != call.queryLong("groupNo", -1)) {
+                throw Call.fail("Choose the work first");
+            }
+            order.remove("draftWork");
+            w = new JsonObject();
+            w.addProperty("id", state.nextId());
+            w.addProperty("receiveBaseId", order.get("id").getAsLong());
+            w.addProperty("carId", order.get("carId").getAsLong());
+            w.addProperty("status", 1);
+            w.add("completeTime", null);
+            w.addProperty("serviceCategoryName", names(draft.getAsJsonArray("serviceBaseSnList")));
+            w.add("serviceBaseSnList", draft.getAsJsonArray("serviceBaseSnList"));
+            w.addProperty("amount", 0.0);
+            w.addProperty("ifDetection", call.queryBool("ifDetection", false));
+            state.list("workOrders").add(w);
+        }
+        w.addProperty("staffId", staff.get("id").getAsLong());
+        w.addProperty("startTime", startTime);
+        JsonObject o = new JsonObject();
+        o.addProperty("workBaseId", w.get("id").getAsLong());
+        o.addProperty("serviceCategoryName", text(w, "serviceCategoryName"));
+        return o;
+    }
+
+    private Object assignStaff(Call call) {
+        JsonObject w = workOrder(call, call.queryLong("workBaseId", 0));
+        JsonElement ids = call.json();
+        if (!ids.isJsonArray() || ids.getAsJsonArray().size() == 0) {
+            throw Call.fail("Choose the mechanic first");
+        }
+        JsonObject staff = call.state().byId("staff", ids.getAsJsonArray().get(0).getAsLong());
+        if (staff == null) {
+            throw Call.fail("Unknown mechanic");
+        }
+        w.addProperty("staffId", staff.get("id").getAsLong());
         return null;
     }
 }

@@ -92,6 +92,13 @@ public class X3BottomAffirmMileDialog extends X3BaseBottomSheetDialog implements
     }
 
     /**
+     * Shows or hides the cancel button; hidden, the dialog can only be left by confirming a mileage.
+     */
+    public void changeCancel(boolean canCancel){
+        tv_cancel.setVisibility(canCancel ? View.VISIBLE : View.GONE);
+    }
+
+    /**
      * Fills the dialog from the car bean; with a null bean only the work id is stored.
      */
     public void setWorkBaseId(long workBaseId, HomeMainCarBean homeMainCarBean){

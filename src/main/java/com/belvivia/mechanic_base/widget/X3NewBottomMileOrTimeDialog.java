@@ -869,6 +869,16 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
         }
 
         /**
+         * Tap on the mileage page outside the keypad (what MileOrTimeClickListener hands on): a
+         * keypad that is shown is closed, as the rl_container listener in instantiateItem does.
+         */
+        static void _lambda$instantiateItem$1(MileOrTimeAdapter adapter, RelativeLayout rl_keyboard, double perMiles, TextView tv_mile, TextView tv_time, View v) {
+            if (rl_keyboard.getTranslationY() == 0) {
+                adapter.showKeyboard(rl_keyboard, adapter.tv_mile_exceed, perMiles, tv_mile, tv_time);
+            }
+        }
+
+        /**
          * Toggles the custom keypad. Translation 0 means it is shown, so this slides it down by
          * its own height and moves ll_toastmile back to 0. Otherwise it slides the keypad up and
          * moves ll_toastmile up by the keypad height less 80dp.

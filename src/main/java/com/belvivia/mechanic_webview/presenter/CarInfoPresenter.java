@@ -49,7 +49,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .getCarList(userId)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
-                .b(new HttpCallBack<List<UserCarInfoBean>>() {
+                .subscribe(new HttpCallBack<List<UserCarInfoBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -81,7 +81,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .saveForAppointClue(appointClueBean)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -107,7 +107,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .getCreditPresentInfo(id)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
-                .b(new HttpCallBack<GiftBalanceBean>() {
+                .subscribe(new HttpCallBack<GiftBalanceBean>() {
 
 
                     @Override
@@ -144,7 +144,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                     .requestCarNum(body)
                     .compose(RxSchedulersHelper.defaultComposeRequest())
                     .compose(mView.bindToLife())
-                    .b(new HttpCallBack<String>() {
+                    .subscribe(new HttpCallBack<String>() {
 
 
                         @Override
@@ -178,7 +178,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                     .vinRecognition(body)
                     .compose(RxSchedulersHelper.defaultComposeRequest())
                     .compose(mView.bindToLife())
-                    .b(new HttpCallBack<String>() {
+                    .subscribe(new HttpCallBack<String>() {
 
 
                         @Override
@@ -210,7 +210,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .getCarForMechanic(id)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
-                .b(new HttpCallBack<CarPropertiesBean>() {
+                .subscribe(new HttpCallBack<CarPropertiesBean>() {
 
 
                     @Override
@@ -290,7 +290,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
     private void saveImageSync(String URL, String dir, String fn) {
         try {
 
-            X3FileUtils.saveFile(X3FileUtils.getImage(URL), dir, fn);
+            X3FileUtils.saveFile(X3FileUtils.getImage(URL), fn, dir);
             mView.onFileSaved();
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,7 +309,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
      */
     private void saveFileSync(String URL, String dir, String fn) {
         try {
-            X3FileUtils.saveFile(X3FileUtils.getImage(URL), dir, fn);
+            X3FileUtils.saveFile(X3FileUtils.getImage(URL), fn, dir);
             mView.onFileSaved();
         } catch (Exception e) {
             e.printStackTrace();
@@ -326,7 +326,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .saveOrUpdateOil(Integer.parseInt(oil), carId)
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .subscribe(new HttpCallBack<Object>() {
 
                     @Override
                     protected String LoadingMessage() {
@@ -352,7 +352,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .getReceiveBase(id)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
-                .b(new HttpCallBack<HomeMainCarBean>() {
+                .subscribe(new HttpCallBack<HomeMainCarBean>() {
 
 
                     @Override
@@ -429,7 +429,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .updateReceiveCar(carUpdate)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
-                .b(new HttpCallBack<UpadateReceBean>() {
+                .subscribe(new HttpCallBack<UpadateReceBean>() {
 
 
                     @Override
@@ -458,7 +458,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .showCarPicAndColor(param)
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<CarPicAndColorBean>>() {
+                .subscribe(new HttpCallBack<List<CarPicAndColorBean>>() {
 
                     @Override
                     protected String LoadingMessage() {
@@ -497,7 +497,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                     .createCarPic(id, carColor, files)
                     .compose(RxSchedulersHelper.defaultComposeRequest())
                     .compose(mView.bindToLife())
-                    .b(new HttpCallBack<CarPicAndColorBean>() {
+                    .subscribe(new HttpCallBack<CarPicAndColorBean>() {
 
 
                         @Override
@@ -531,7 +531,7 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                 .saveCommunicationMsg(id, msg)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
-                .b(new HttpCallBack<Object>() {
+                .subscribe(new HttpCallBack<Object>() {
 
 
                     @Override

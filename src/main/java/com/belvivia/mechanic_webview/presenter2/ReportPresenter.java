@@ -14,7 +14,7 @@ public class ReportPresenter extends X3BasePresenter<VinScanContract.VinScanView
     public void sendReport2(long workBaseId, String phone) {
         // Binding to the view's lifecycle means a reply arriving after the screen is gone is not
         // delivered to mView.
-        NetWorkHttp.getApi().sendReport(phone, workBaseId).compose(RxSchedulersHelper.<Object>defaultComposeRequest()).compose(mView.<Object>bindToLife()).subscribe(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().sendReport(phone, workBaseId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object o) {
                 // Success reuses onScanDone, so the view cannot tell this reply apart from a
@@ -42,7 +42,7 @@ public class ReportPresenter extends X3BasePresenter<VinScanContract.VinScanView
      * with its isAlone flag.
      */
     public void sendWorkReport2(long workBaseId, String phone) {
-        NetWorkHttp.getApi().sendWorkReport(phone, workBaseId).compose(RxSchedulersHelper.<Object>defaultComposeRequest()).compose(mView.<Object>bindToLife()).subscribe(new HttpCallBack<Object>() {
+        NetWorkHttp.getApi().sendWorkReport(phone, workBaseId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object o) {
                 mView.onScanDone();
@@ -64,7 +64,7 @@ public class ReportPresenter extends X3BasePresenter<VinScanContract.VinScanView
      * Prefills the phone field with the car owner's mobile for this work order.
      */
     public void loadCarOwnerMobile(long workBaseId) {
-        NetWorkHttp.getApi().getCarOwnerUserMobile(workBaseId).compose(RxSchedulersHelper.<String>defaultComposeRequest()).compose(mView.<String>bindToLife()).subscribe(new HttpCallBack<String>() {
+        NetWorkHttp.getApi().getCarOwnerUserMobile(workBaseId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack<String>() {
             @Override
             protected String LoadingMessage() {
                 return null;

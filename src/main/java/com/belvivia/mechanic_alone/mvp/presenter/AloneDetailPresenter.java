@@ -62,7 +62,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
      * detail request succeeds.
      */
     private void showAloneBean(List<AloneServiceListBean> serviceListBeans) {
-        NetWorkHttp.getApi().obtainAloneBean(mView.getUserId(), mView.getRecordId())
+        NetWorkHttp.getApi().obtainAloneBean(mView.getWorkBaseId(), mView.getRecordId())
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<AloneNewBean>() {
@@ -135,7 +135,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
 
         // isPositionRefresh is sent inverted; uploads coming from uploadFile always pass true, so
         // they send false.
-        NetWorkHttp.getApi().saveOrUpdateWorkResource(itemQuestionListBeans.get((int) pos).id, id, 0L, mView.getUserId(), !isPositionRefresh)
+        NetWorkHttp.getApi().saveOrUpdateWorkResource(itemQuestionListBeans.get((int) pos).id, id, 0L, mView.getWorkBaseId(), !isPositionRefresh)
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<String>() {
@@ -169,7 +169,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
      * order.
      */
     public void loadServiceList() {
-        NetWorkHttp.getApi().getTouchServiceList(mView.getUserId())
+        NetWorkHttp.getApi().getTouchServiceList(mView.getWorkBaseId())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<List<AloneServiceNewBean>>() {
@@ -205,7 +205,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
      * loaded.
      */
     public void loadServiceListForView() {
-        NetWorkHttp.getApi().getTouchServiceList(mView.getUserId())
+        NetWorkHttp.getApi().getTouchServiceList(mView.getWorkBaseId())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<List<AloneServiceNewBean>>() {
@@ -241,7 +241,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
      * it is.
      */
     public void saveServiceList(List<AloneServiceListBean> serviceListBeans) {
-        NetWorkHttp.getApi().saveDetectionServiceList(serviceListBeans, mView.getUserId())
+        NetWorkHttp.getApi().saveDetectionServiceList(serviceListBeans, mView.getWorkBaseId())
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<Object>() {
@@ -266,7 +266,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
      * Same save as saveServiceList, but the view is told nothing about either success or failure.
      */
     public void saveServiceListSilently(List<AloneServiceListBean> serviceListBeans) {
-        NetWorkHttp.getApi().saveDetectionServiceList(serviceListBeans, mView.getUserId())
+        NetWorkHttp.getApi().saveDetectionServiceList(serviceListBeans, mView.getWorkBaseId())
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<Object>() {
@@ -476,7 +476,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
                     RequestBody.create(MediaType.parse("multipart/form-data"), "SERVICE_PIC");
             descriptionPart.put("ossBucketName", descriptionStr);
 
-            param.put("workBaseId", mView.getUserId());
+            param.put("workBaseId", mView.getWorkBaseId());
 
             // 执行请求
             NetWorkHttp.getApi().uploadFileAws(descriptionPart, body, param)
@@ -516,7 +516,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
      * Re-fetches the detail bean only to update the mileage; aloneBean is left as it was.
      */
     public void refreshMileage() {
-        NetWorkHttp.getApi().obtainAloneBean(mView.getUserId(), mView.getRecordId())
+        NetWorkHttp.getApi().obtainAloneBean(mView.getWorkBaseId(), mView.getRecordId())
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<AloneNewBean>() {
@@ -600,7 +600,7 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
 
     public void submitQuestions(List<AloneNewBean.ItemQuestionListBean> itemQuestionListBeans,
                                 long evaluation) {
-        NetWorkHttp.getApi().obtainQuestionList(mView.getUserId(), itemQuestionListBeans, mView.getRemark(), evaluation)
+        NetWorkHttp.getApi().obtainQuestionList(mView.getWorkBaseId(), itemQuestionListBeans, mView.getRemark(), evaluation)
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<Object>() {

@@ -418,7 +418,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             });
             NetWorkHttp.getApi().getHistoryLiveRoomDetail(id)
                     .compose(RxSchedulersHelper.defaultComposeRequest())
-                    .b(new HttpCallBack<LiveRoomDetailBean>() {
+                    .subscribe(new HttpCallBack<LiveRoomDetailBean>() {
                         @Override
                         protected String LoadingMessage() {
                             X3GroundPushActivity.this.handler.post(new Runnable() {
@@ -1062,7 +1062,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         homeCarDialog.setChangeCarType();
         homeCarDialog.setiOnClick(X3GroundPushActivity.this);
         if (mPresenter != null) {
-            ((CarInfoPresenter) mPresenter).loadHomeCar(bean.id);
+            ((CarInfoPresenter) mPresenter).loadReceiveBase(bean.id);
         }
     }
 
@@ -1602,7 +1602,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     public void iOnClickTimeAppoint(AppointClueBean info) {
         info.setMobile(appointMobile);
         if (mPresenter != null) {
-            ((CarInfoPresenter) mPresenter).saveClue(info);
+            ((CarInfoPresenter) mPresenter).saveAppointClue(info);
         }
     }
 
@@ -1687,7 +1687,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                             public void onSuccess(File file) {
                                 // 压缩成功后调用，返回压缩后的图片文件
                                 if (mPresenter != null) {
-                                    ((CarInfoPresenter) mPresenter).recognizeCarNum(file);
+                                    ((CarInfoPresenter) mPresenter).uploadCarNum(file);
                                 }
                             }
 
@@ -1818,13 +1818,13 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                 if (carPicDialog != null) {
                     carPicDialog.changeCarCutImage(path + "");
                     if (mPresenter != null) {
-                        ((CarInfoPresenter) mPresenter).uploadCarCut(carId, path, carNum);
+                        ((CarInfoPresenter) mPresenter).uploadCarPic(carId, path, carNum);
                     }
                 }
                 if (homeCarDialog != null) {
                     homeCarDialog.changeLastCarCut(path + "");
                     if (mPresenter != null) {
-                        ((CarInfoPresenter) mPresenter).uploadCarCut(carId, path, carNum);
+                        ((CarInfoPresenter) mPresenter).uploadCarPic(carId, path, carNum);
                     }
                 }
                 break;
@@ -2109,7 +2109,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             homeCarDialog.dismiss();
         }
         if (mPresenter != null) {
-            ((CarInfoPresenter) mPresenter).updateCarType(bean, carNum);
+            ((CarInfoPresenter) mPresenter).updateReceiveCar4(bean, carNum);
         }
     }
 
@@ -2161,7 +2161,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
         NetWorkHttp.getApi().showCarBrandAndCommonUse()
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<CarBrandAndCommonBean>() {
+                .subscribe(new HttpCallBack<CarBrandAndCommonBean>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -2202,7 +2202,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         NetWorkHttp.getApi().receiveShowCarStyle(Integer.parseInt(carBrandBean.getValue()))
                 .compose(bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<List<CarBrandBean>>() {
+                .subscribe(new HttpCallBack<List<CarBrandBean>>() {
                     @Override
                     protected String LoadingMessage() {
                         return null;
@@ -2316,15 +2316,15 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                 if (mPresenter != null) {
                     pendingPicCount++;
                     String savePath = X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.CAR_STORAGE_PATH) + carNum + typeName;
-                    ((CarInfoPresenter) mPresenter).downloadCarJson(resource, savePath);
+                    ((CarInfoPresenter) mPresenter).downloadCarMove(resource, savePath);
                     String savePathTure = X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.CAR_STORAGE_PATH) + carNum + typeName + "/images";
-                    ((CarInfoPresenter) mPresenter).downloadImage(savePathTure, jsonUrl, "img_2.png");
+                    ((CarInfoPresenter) mPresenter).saveImageInBackground("img_2.png", jsonUrl, savePathTure);
                     String savePathFront = X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.CAR_STORAGE_PATH) + carNum + typeName + "/images";
-                    ((CarInfoPresenter) mPresenter).downloadCarImage(savePathFront, picUrl, "img_4.png");
+                    ((CarInfoPresenter) mPresenter).saveFileInBackground("img_4.png", picUrl, savePathFront);
                     String savePathFo = X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.CAR_STORAGE_PATH) + carNum + typeName + "/images";
-                    ((CarInfoPresenter) mPresenter).downloadCarImage(savePathFo, jpgUrl, "img_3.png");
+                    ((CarInfoPresenter) mPresenter).saveFileInBackground("img_3.png", jpgUrl, savePathFo);
                     String savePathThree = X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.CAR_STORAGE_PATH) + carNum + typeName + "/images";
-                    ((CarInfoPresenter) mPresenter).downloadCarImage(savePathThree, picUrl, "img_5.png");
+                    ((CarInfoPresenter) mPresenter).saveFileInBackground("img_5.png", picUrl, savePathThree);
                 }
             }
         }
@@ -2352,7 +2352,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                 break;
             default:
                 if (mPresenter != null) {
-                    ((CarInfoPresenter) mPresenter).saveCommun(communIndex, value);
+                    ((CarInfoPresenter) mPresenter).sendCommunicationMsg(communIndex, value);
                 }
                 break;
         }

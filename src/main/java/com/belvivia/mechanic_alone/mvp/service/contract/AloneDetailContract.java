@@ -18,7 +18,7 @@ public interface AloneDetailContract {
      */
     interface AloneDetailView extends X3IBaseView {
 
-        long getUserId();
+        long getWorkBaseId();
 
         void showImageAndRecord(AloneImageAndRecordBean data, long serviceId,boolean fromPlan);
 

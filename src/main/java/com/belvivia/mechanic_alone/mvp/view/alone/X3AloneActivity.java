@@ -354,7 +354,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
             List<String> arrayList2 = new ArrayList<>();
             if (aloneServiceBean == null) {
                 aloneServiceBean = new AloneServiceListBean();
-                aloneServiceBean.setWorkBaseId(getUserId());
+                aloneServiceBean.setWorkBaseId(getWorkBaseId());
                 aloneServiceBean.setTouchServiceBaseName(touchCycleBaseServiceEntityListBean.serviceBaseName);
                 aloneServiceBean.setTouchServiceSn(touchCycleBaseServiceEntityListBean.serviceBaseSn);
                 aloneServiceBean.setCurrentMiles(currentMiles);
@@ -534,7 +534,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         picOrderEnabled = (Boolean) SpHelper.getData(mobile + AppConfig.ALONE_CAMERA_ORDER_KEY, true);
         Log.e("camera_order", "aloneItemPicOrder = " + picOrderEnabled);
         Log.e("camera_order", "mobile() = " + mobile);
-        Log.e("camera_order", "providerWorkBaseId() = " + getUserId());
+        Log.e("camera_order", "providerWorkBaseId() = " + getWorkBaseId());
     }
 
     @Override
@@ -657,7 +657,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     private void showAlreadyServiceDialog() {
         alreadyServiceDialog = new X3BottomAlreadyAloneServiceDialog(X3AloneActivity.this);
         alreadyServiceDialog.show();
-        alreadyServiceDialog.getCurrentDetectionList(getUserId(), needUpdateMile, carBean);
+        alreadyServiceDialog.getCurrentDetectionList(getWorkBaseId(), needUpdateMile, carBean);
     }
 
     /**
@@ -672,7 +672,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     private void openNewServiceActivity(long questionBaseId, long index, String decTitle, long questionOptionId, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> QuestionEntityList) {
         this.selectedItemIndex = index;
         Bundle bundle = new Bundle();
-        bundle.putLong("workBaseId", getUserId());
+        bundle.putLong("workBaseId", getWorkBaseId());
         bundle.putLong("questionBaseId", questionBaseId);
         bundle.putString("decTitle", decTitle);
         bundle.putLong("carId", getIntent().getLongExtra("carId", 0L));
@@ -703,7 +703,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     }
 
     @Override
-    public long getUserId() {
+    public long getWorkBaseId() {
         return getIntent().getLongExtra("workBaseId", 0);
     }
 
@@ -796,7 +796,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
             }
         }
         // Stored as a boolean; iOnClickAffirm resets it to false on submit.
-        SpHelper.saveData(getUserId() + getToSystem() + "ISRED", hasRedChoice);
+        SpHelper.saveData(getWorkBaseId() + getToSystem() + "ISRED", hasRedChoice);
         String prefix = "" + answeredQuestions;
         String suffix = "/" + totalQuestions;
         String colorStr = prefix + suffix;
@@ -910,7 +910,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 switch (type_) {
                     case "CHOICE":
                         //先去sd卡读取答案
-                        String answerContent = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_slider_choice" + i + "other" + j);
+                        String answerContent = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_slider_choice" + i + "other" + j);
                         //记录当前题目答题状态，已答题时进度变绿
                         if (!X3StringUtils.isEmpty(answer)) {
                             currentAnswers.add(answer);
@@ -940,7 +940,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                         break;
                     case "PERCENT_SLIDER":
                         //先去sd卡读取答案
-                        String answerTitle = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_percent_slider" + i + "other" + j);
+                        String answerTitle = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_percent_slider" + i + "other" + j);
                         if (!X3StringUtils.isEmpty(answer)) {
                             isSave.remove(j);
                             isSave.add(j, true);
@@ -976,7 +976,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                                 // The mileage dialog cannot be cancelled, so an answer is never
                                 // applied without a mileage.
                                 affirmMileDialog.changeCancel(false);
-                                affirmMileDialog.setWorkBaseId(getUserId(), carBean);
+                                affirmMileDialog.setWorkBaseId(getWorkBaseId(), carBean);
                                 affirmMileDialog.setiOnClickAffirmMiles((mile, per) -> applyWithMiles(finalI, finalJ, type_, coreView, v_shape, content, mile, per));
                             }
 
@@ -991,7 +991,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                         break;
                     case "NUMBER":
                         //先去sd卡读取答案
-                        String answerNumber = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_number" + i + "other" + j);
+                        String answerNumber = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_number" + i + "other" + j);
                         if (!X3StringUtils.isEmpty(answer)) {
                             isSave.remove(j);
                             isSave.add(j, true);
@@ -1028,7 +1028,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                                 affirmMileDialog = new X3BottomAffirmMileDialog(X3AloneActivity.this);
                                 affirmMileDialog.show();
                                 affirmMileDialog.changeCancel(false);
-                                affirmMileDialog.setWorkBaseId(getUserId(), carBean);
+                                affirmMileDialog.setWorkBaseId(getWorkBaseId(), carBean);
                                 affirmMileDialog.setiOnClickAffirmMiles((mile, per) -> applyWithMiles(finalI, finalJ, type_, coreView2, v_shape, content, mile, per));
                             }
 
@@ -1050,7 +1050,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 String evaluation = questionItems.get(i).questionDetectionTempletQuestionList.get(j).evaluation;
                 // The comment key includes the user id, toSystem and both indices, so each check
                 // point keeps its own saved comment.
-                addItemComment(pointLl, getUserId() + "_" + getToSystem() + i + "_" + j, evaluation, questionId);
+                addItemComment(pointLl, getWorkBaseId() + "_" + getToSystem() + i + "_" + j, evaluation, questionId);
                 ll.addView(pointLl);
                 //调整布局
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) v_servie.getLayoutParams();
@@ -1135,7 +1135,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         affirmMileDialog = new X3BottomAffirmMileDialog(X3AloneActivity.this);
         affirmMileDialog.show();
         affirmMileDialog.changeCancel(false);
-        affirmMileDialog.setWorkBaseId(getUserId(), carBean);
+        affirmMileDialog.setWorkBaseId(getWorkBaseId(), carBean);
         affirmMileDialog.setiOnClickAffirmMiles((mile, per) -> onMileageConfirmed(i, j, content, mile, per));
     }
 
@@ -1163,6 +1163,10 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
 
     }
 
+    static void handleClick(X3AloneActivity activity, String type_, List deductionList, long questionId, int itemIndex, String desc, View view) {
+        activity.onCommentClick(type_, deductionList, questionId, itemIndex, desc, view);
+    }
+
     private void onCommentClick(String type_, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> deductionList, long questionId, int itemIndex, String desc, View view) {
         // Ignores taps that come too close together, so the recommendation request is not sent
         // twice.
@@ -1171,7 +1175,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
             // currentAnswer holds the value set by the last check point built in showQuestionList,
             // not one per check point.
             AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean item = calculateDeduction(type_, deductionList, currentAnswer);
-            ((AloneDetailPresenter) mPresenter).loadRecommendations(questionId, item.id, getUserId(), itemIndex, desc, deductionList);
+            ((AloneDetailPresenter) mPresenter).loadRecommendations(questionId, item.id, getWorkBaseId(), itemIndex, desc, deductionList);
         }
     }
 
@@ -1335,9 +1339,9 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         // Kept invisible here; the history helper gets it ready.
         popupView.setVisibility(View.INVISIBLE);
 
-        AloneCommentHistoryHelper.getInstance().bindViewPager(X3AloneActivity.this, cv_view, iv_bottom, rl_indicator, new AloneCommentHistoryHelper.AloneCommentHistoryCallback() {
+        AloneCommentHistoryHelper.getInstance().init(X3AloneActivity.this, cv_view, iv_bottom, rl_indicator, new AloneCommentHistoryHelper.AloneCommentHistoryCallback() {
             @Override
-            public void onCommentSelected(String str) {
+            public void onCommentClick(String str) {
                 appendToFocusedEditText(str);
                 dismissCommentPopup();
             }
@@ -1462,7 +1466,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         cvView.addItemDecoration(new AverageGapItemDecoration(10f, 10f, 0f));
         List<AloneImageAndRecordBean> imageListParam = new ArrayList<>();
         imageListParam.clear();
-        AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getUserId() + getTitleText() + i);
+        AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getWorkBaseId() + getTitleText() + i);
         if (aloneImageBeans != null) {
             List<AloneImageAndRecordBean> imageList = aloneImageBeans.getMList();
             if (!X3StringUtils.isListEmpty(imageList)) {
@@ -1498,7 +1502,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 imageListParam.add(new AloneImageAndRecordBean(uriList.get(n), uriList.get(n), id, 1));
             }
             AloneImageBean imageBeanNew = new AloneImageBean();
-            imageBeanNew.setOnlyLogo(getUserId() + getTitleText() + i);
+            imageBeanNew.setOnlyLogo(getWorkBaseId() + getTitleText() + i);
             imageBeanNew.setMList(imageListParam);
             DaoSessionUtils.getInstance().insertAloneImageAndRecordBean(imageBeanNew);
         }
@@ -1560,7 +1564,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         answerTexts.get((int) titleIndex).remove((int) sonIndex);
         answerTexts.get((int) titleIndex).add((int) sonIndex, content);
         //先去sd卡读取答案
-        String answerName = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_slider_choice" + titleIndex + "other" + sonIndex);
+        String answerName = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_slider_choice" + titleIndex + "other" + sonIndex);
         String answer = questionItems.get((int) titleIndex).questionDetectionTempletQuestionList.get((int) sonIndex).answer;
         int finalI = (int) titleIndex;
         int finalJ = (int) sonIndex;
@@ -1790,10 +1794,10 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         //先去sd卡读取答案
         switch (type) {
             case "NUMBER":
-                answerName = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_number" + finalI + "other" + finalJ);
+                answerName = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_number" + finalI + "other" + finalJ);
                 break;
             case "PERCENT_SLIDER":
-                answerName = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_percent_slider" + finalI + "other" + finalJ);
+                answerName = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_percent_slider" + finalI + "other" + finalJ);
                 break;
         }
         String answer_ = answerName;
@@ -1909,7 +1913,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         } else {
             X3BottomAffirmMileDialog dialog = new X3BottomAffirmMileDialog(this);
             dialog.show();
-            dialog.setWorkBaseId(getUserId(), carBean);
+            dialog.setWorkBaseId(getWorkBaseId(), carBean);
             dialog.setiOnClickAffirmMiles((mile, per) -> onServiceMileageConfirmed(aloneServiceListBean, mile, per));
         }
     }
@@ -2169,13 +2173,13 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     public void saveAnswerFile(long titleIndex, long sonIndex, String type, String content) {
         switch (type) {
             case "CHOICE":
-                X3FileUtils.writeTxtToFile(content, storagePath, getUserId() + "Alone" + getToSystem() + "_slider_choice" + titleIndex + "other" + sonIndex);
+                X3FileUtils.writeTxtToFile(content, storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_slider_choice" + titleIndex + "other" + sonIndex);
                 break;
             case "PERCENT_SLIDER":
-                X3FileUtils.writeTxtToFile(content, storagePath, getUserId() + "Alone" + getToSystem() + "_percent_slider" + titleIndex + "other" + sonIndex);
+                X3FileUtils.writeTxtToFile(content, storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_percent_slider" + titleIndex + "other" + sonIndex);
                 break;
             case "NUMBER":
-                X3FileUtils.writeTxtToFile(content, storagePath, getUserId() + "Alone" + getToSystem() + "_number" + titleIndex + "other" + sonIndex);
+                X3FileUtils.writeTxtToFile(content, storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_number" + titleIndex + "other" + sonIndex);
                 break;
         }
     }
@@ -2220,14 +2224,14 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 String answer = currentQuestions.get(j).answer;
                 // Read from the database just after saveComments, so the comment exists for every
                 // check point that has a comment field.
-                AloneItemCommentBean aloneItemCommentBean = DaoSessionUtils.getInstance().getAloneItemCommentBean(getUserId() + "_" + getToSystem() + i + "_" + j);
+                AloneItemCommentBean aloneItemCommentBean = DaoSessionUtils.getInstance().getAloneItemCommentBean(getWorkBaseId() + "_" + getToSystem() + i + "_" + j);
                 String type = currentQuestions.get(j).type;
                 String temp = "";
                 // An empty value is looked up as 0.
                 double completeValue = 0.0; //编辑过的答案或最初的答案，用于计算初始值
                 switch (type) {
                     case "CHOICE":
-                        temp = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_slider_choice" + i + "other" + j);
+                        temp = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_slider_choice" + i + "other" + j);
                         if (!X3StringUtils.isEmpty(temp)) {
                             answer = temp;
                         }
@@ -2235,7 +2239,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                         saveQuestionEvaluation(answer, j, status_temp, aloneItemCommentBean.getComment(), aloneItemCommentBean.getEvaluationSoundId());
                         break;
                     case "NUMBER":
-                        temp = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_number" + i + "other" + j);
+                        temp = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_number" + i + "other" + j);
                         if (!X3StringUtils.isEmpty(temp)) {
                             completeValue = Double.parseDouble(temp);
                             answer = temp;
@@ -2258,7 +2262,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
 
                         break;
                     case "PERCENT_SLIDER":
-                        temp = X3FileUtils.readFromSdCard(storagePath, getUserId() + "Alone" + getToSystem() + "_percent_slider" + i + "other" + j);
+                        temp = X3FileUtils.readFromSdCard(storagePath, getWorkBaseId() + "Alone" + getToSystem() + "_percent_slider" + i + "other" + j);
                         if (!X3StringUtils.isEmpty(temp)) {
                             completeValue = Double.parseDouble(temp);
                             answer = temp;
@@ -2305,7 +2309,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     @Override
     public void showPhotoUrls(List<String> urls) {
         if (X3StringUtils.isListEmpty(urls) || popupView == null) return;
-        AloneCommentHistoryHelper.getInstance().showComments(urls, popupView);
+        AloneCommentHistoryHelper.getInstance().setData(urls, popupView);
     }
 
     /**
@@ -2324,7 +2328,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 }
             }
         }
-        SpHelper.saveData(mgtCreateFlag + getUserId() + getToSystem() + "AnswerAmount", commitNum);
+        SpHelper.saveData(mgtCreateFlag + getWorkBaseId() + getToSystem() + "AnswerAmount", commitNum);
         refreshAnswerSummary(questionItems);
         if (commitNum == allNum) {
             tv_mask_commit.setVisibility(View.GONE);
@@ -2475,7 +2479,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     }
 
     @Override
-    public void onSubmitClick() {
+    public void onSubmit() {
         iOnClickAffirm();
     }
 
@@ -2603,7 +2607,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                             return;
                         }
                         if (all) {
-                            layoutUtils.startCamera(X3AloneActivity.this, fl_parent, questionItems.get((int) selectedItemIndex).id, getUserId(), tempNum, questionItems.get(index).normalResourceUrl, false, bean -> onCameraResult(bean));
+                            layoutUtils.startCamera(X3AloneActivity.this, fl_parent, questionItems.get((int) selectedItemIndex).id, getWorkBaseId(), tempNum, questionItems.get(index).normalResourceUrl, false, bean -> onCameraResult(bean));
                         } else {
                             X3ToastUtils.showMessage("" + getString(R.string.x3_camera_permiss));
                             XXPermissions.startPermissionActivity(X3AloneActivity.this, permissions);
@@ -2636,7 +2640,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
      */
     @Override
     public void iOnDeleteClick(long id, int title, int i, String url) {
-        SpHelper.saveData("" + (getUserId() + getToSystem()), true);
+        SpHelper.saveData("" + (getWorkBaseId() + getToSystem()), true);
         if (mPresenter != null) {
             ((AloneDetailPresenter) mPresenter).uploadWorkResource(id, i, false, url);
         }
@@ -2664,7 +2668,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
      */
     @Override
     public void iOnDeleteImage(int position, List<AloneImageAndRecordBean> list) {
-        AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getUserId() + getTitleText() + position);
+        AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getWorkBaseId() + getTitleText() + position);
         if (aloneImageBeans != null) {
             aloneImageBeans.setMList(list);
             DaoSessionUtils.getInstance().updateAloneAndRecord(aloneImageBeans);
@@ -2684,7 +2688,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         if (bean == null) return;
         //判断图片是否存在集合内
         List<AloneImageAndRecordBean> botImageList = cameraBeans.get(id).getCameraAdapter().getCameraList();
-        AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getUserId() + getTitleText() + id);
+        AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getWorkBaseId() + getTitleText() + id);
         if (aloneImageBeans == null) return;
         if (X3StringUtils.isListEmpty(botImageList)) return;
         String path = bean.getPath();
@@ -2747,7 +2751,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     public void onGetPictureOrVideo(CameraBean bean) {
         if (bean == null) return;
         // Marks this sheet as changed under the key userId + toSystem.
-        SpHelper.saveData("" + (getUserId() + getToSystem()), true);
+        SpHelper.saveData("" + (getWorkBaseId() + getToSystem()), true);
         //如果父收起则展开
         if (collapseStates.get((int) selectedItemIndex).getLinearLayout().getVisibility() == View.GONE) {
             iOnAloneClickTitle((int) selectedItemIndex);
@@ -2775,10 +2779,10 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                     }
                 }
                 //查看是否有数据
-                AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getUserId() + getTitleText() + selectedItemIndex);
+                AloneImageBean aloneImageBeans = DaoSessionUtils.getInstance().searchByImageOnlyLogo(getWorkBaseId() + getTitleText() + selectedItemIndex);
                 if (aloneImageBeans == null) {
                     AloneImageBean aloneImageBeans_v2 = new AloneImageBean();
-                    aloneImageBeans_v2.setOnlyLogo(getUserId() + getTitleText() + selectedItemIndex);
+                    aloneImageBeans_v2.setOnlyLogo(getWorkBaseId() + getTitleText() + selectedItemIndex);
                     aloneImageBeans_v2.setMList(imageList);
                     DaoSessionUtils.getInstance().insertAloneImageAndRecordBean(aloneImageBeans_v2);
                 } else {
@@ -2935,7 +2939,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                     } else {
                         X3BottomAffirmMileDialog dialog = new X3BottomAffirmMileDialog(X3AloneActivity.this);
                         dialog.show();
-                        dialog.setWorkBaseId(getUserId(), carBean);
+                        dialog.setWorkBaseId(getWorkBaseId(), carBean);
                         dialog.setiOnClickAffirmMiles((mile, per) -> applyRecommendWithMiles(testRecommendBean, questionBaseId, decTitle, QuestionEntityList, mile, per));
                     }
                 }
@@ -2964,7 +2968,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         List<AloneServiceListBean.IdBean> idBeans3 = new ArrayList<>();
         if (recommendedService == null) {
             recommendedService = new AloneServiceListBean();
-            recommendedService.setWorkBaseId(getUserId());
+            recommendedService.setWorkBaseId(getWorkBaseId());
             recommendedService.setRecommendSafeMiles(0);
             recommendedService.setTouchServiceBaseName(testRecommendBean.name);
             recommendedService.setTouchServiceSn(testRecommendBean.sn);
@@ -3078,7 +3082,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
      */
     @Override
     public void iOnClickAffirm() {
-        SpHelper.saveData(getUserId() + getToSystem() + "ISRED", false);
+        SpHelper.saveData(getWorkBaseId() + getToSystem() + "ISRED", false);
         ((AloneDetailPresenter) mPresenter).saveServiceList(serviceList);
     }
 

@@ -112,12 +112,12 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
     protected void initView() {
         X3StatusBarUtil.darkMode(this);
         rl_header.setPadding(0, X3StatusBarUtil.getStatusBarHeight(this), 0, 0);
-        // The id arrives as an int extra and is widened to long; a missing extra yields 0.
-        workBaseId = getIntent().getIntExtra("workBaseId", 0);
-        carId = getIntent().getIntExtra("carId", 0);
+        // The ids arrive as long extras (X3WebAloneServiceActivity); a missing extra yields 0.
+        workBaseId = getIntent().getLongExtra("workBaseId", 0);
+        carId = getIntent().getLongExtra("carId", 0);
         decTitle = getIntent().getStringExtra("decTitle");
-        questionBaseId = getIntent().getIntExtra("questionBaseId", 0);
-        questionOptionId = getIntent().getIntExtra("questionOptionId", 0);
+        questionBaseId = getIntent().getLongExtra("questionBaseId", 0);
+        questionOptionId = getIntent().getLongExtra("questionOptionId", 0);
         needUpdateMile = getIntent().getBooleanExtra("needUpdateMile", false);//是否需要总里程
         // Search history is stored per mobile number; with no stored value the key is the empty
         // string.

@@ -549,7 +549,7 @@ public class X3MainNewTainActivity
     }
 
     @Override
-    public void showUserIndexed(boolean userIndexed) {
+    public void setSubmitEnabled(boolean userIndexed) {
         this.isUserIndexed = userIndexed;
     }
 
@@ -673,6 +673,14 @@ public class X3MainNewTainActivity
             }
         });
 
+    }
+
+    @Override
+    public void onForceCompleteSuccess() {
+        if (noticeDialog != null) {
+            noticeDialog.dismiss();
+        }
+        finish();
     }
 
     @Override

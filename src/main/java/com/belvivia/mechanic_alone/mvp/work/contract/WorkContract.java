@@ -124,7 +124,7 @@ public interface WorkContract {
          * Takes a long like showDeadline and showCompleteTime, so each caller passes a raw long
          * the view must format.
          */
-        void showTime(long time);
+        void showWorkTime(long time);
 
         /**
          * 展示警告
@@ -144,6 +144,11 @@ public interface WorkContract {
          * 取消施工单成功
          */
         void onCancelSuccess();
+
+        /**
+         * The work order was completed by force from the overdue notice.
+         */
+        void onForceCompleteSuccess();
 
         /**
          * 完成时间

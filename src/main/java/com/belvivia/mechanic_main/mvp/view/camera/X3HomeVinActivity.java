@@ -26,7 +26,7 @@ import com.belvivia.mechanic_base.utils.X3StatusBarUtil;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.widget.X3ScanVinView;
 import com.belvivia.mechanic_main.app.MainApp;
-import com.minovel.b.h;
+import com.minovel.VinSdk;
 import com.minovel.camera.CommonCameraView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -77,7 +77,7 @@ public class X3HomeVinActivity extends X3BaseActivity implements CommonCameraVie
     private int[] roiRect;
     private int orientation;
 
-    private com.minovel.b.a helper;
+    private com.minovel.ExposureHelper helper;
 
     /**
      * One worker thread with an unbounded queue, so frame recognitions run strictly one after
@@ -110,11 +110,11 @@ public class X3HomeVinActivity extends X3BaseActivity implements CommonCameraVie
         // The engine is initialised here and again in onResume, and released in onPause, so it is
         // only live while the screen is visible.
         MainApp.initVin();
-        h.a(this, MainApp.vinApi);
+        VinSdk.bind(this, MainApp.vinApi);
         X3StatusBarUtil.darkMode(this);
         launchIntent = getIntent();
         title = launchIntent.getStringExtra("title");
-        helper = new com.minovel.b.a();
+        helper = new com.minovel.ExposureHelper();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         screenHeight = metrics.heightPixels;
@@ -228,7 +228,7 @@ public class X3HomeVinActivity extends X3BaseActivity implements CommonCameraVie
 
     private void recognizeFrame(byte[] frame) {
         //常规曝光模式
-        int res = helper.a(frame, previewWidth, previewHeight);
+        int res = helper.checkExposure(frame, previewWidth, previewHeight);
         // Only results -1, 0 and 1 are taken as exposure levels; any other value leaves exposure
         // as it is.
         if (res == 1 || res == 0 || res == -1) {
@@ -286,7 +286,7 @@ public class X3HomeVinActivity extends X3BaseActivity implements CommonCameraVie
             lightOn = !lightOn;
             // The icon changes only when the camera accepts the flash mode (3 on, 2 off);
             // otherwise lightOn stays toggled while the icon does not.
-            if (cameraView.a(lightOn ? 3 : 2)) {
+            if (cameraView.setFlashMode(lightOn ? 3 : 2)) {
                 iv_light.setImageResource(lightOn ? R.mipmap.x3_light_open : R.mipmap.x3_light_close);
             }
         } else if (id == R.id.iv_photo) {

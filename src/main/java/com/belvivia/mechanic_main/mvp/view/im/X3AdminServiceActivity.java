@@ -16,6 +16,7 @@ import com.belvivia.mechanic_base.base.X3BasePresenter;
 import com.belvivia.mechanic_base.bean.im.AdminServiceBean;
 import com.belvivia.mechanic_base.utils.X3StatusBarUtil;
 import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.R2;
 import com.belvivia.mechanic_main.mvp.contract.ServiceListContract;
 import com.belvivia.mechanic_main.mvp.presenter.NotificationPresenter;
 import com.belvivia.mechanic_main.mvp.view.im.adapter.AdminServiceAdapter;
@@ -32,13 +33,13 @@ import java.util.Map;
 public class X3AdminServiceActivity extends X3BaseActivity implements ServiceListContract.View2 {
 
 
-    @BindView
+    @BindView(R2.id.rl_header)
     RelativeLayout rl_header;
-    @BindView
+    @BindView(R2.id.sl_view)
     SwipeRefreshLayout sl_view;
-    @BindView
+    @BindView(R2.id.rlv_service)
     RecyclerView rlv_service;
-    @BindView
+    @BindView(R2.id.tv_title)
     TextView tv_title;
 
     private AdminServiceAdapter adapter;

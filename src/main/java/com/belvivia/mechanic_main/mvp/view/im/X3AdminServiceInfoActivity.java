@@ -25,6 +25,7 @@ import com.belvivia.mechanic_base.widget.X3NewBottomMileOrTimeDialog;
 import com.belvivia.mechanic_base.widget.X3NumberAdminServiceDialog;
 import com.belvivia.mechanic_base.widget.X3PointDialog;
 import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.R2;
 import com.belvivia.mechanic_main.mvp.contract.ServiceInfoContract;
 import com.belvivia.mechanic_main.mvp.presenter.CarPlanPresenter;
 import com.belvivia.mechanic_main.mvp.view.car.X3CarBindCodeActivity;
@@ -38,27 +39,27 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
 
     private long activityId;
 
-    @BindView
+    @BindView(R2.id.mv_btn)
     X3MemberButtonView mv_btn;
-    @BindView
+    @BindView(R2.id.tv_del)
     TextView tv_del;
-    @BindView
+    @BindView(R2.id.iv_time)
     ImageView iv_time;
-    @BindView
+    @BindView(R2.id.iv_mile)
     ImageView iv_mile;
-    @BindView
+    @BindView(R2.id.tv_service_name)
     TextView tv_service_name;
-    @BindView
+    @BindView(R2.id.tv_car_name)
     TextView tv_car_name;
-    @BindView
+    @BindView(R2.id.tv_car)
     TextView tv_car;
-    @BindView
+    @BindView(R2.id.tv_add_people)
     TextView tv_add_people;
-    @BindView
+    @BindView(R2.id.tv_service_time)
     TextView tv_service_time;
-    @BindView
+    @BindView(R2.id.tv_service_mile)
     TextView tv_service_mile;
-    @BindView
+    @BindView(R2.id.rl_header)
     RelativeLayout rl_header;
 
     private X3PointDialog pointDialog;
@@ -207,7 +208,7 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
         // empty string.
         infoBean.nextReplaceCycleKm = Integer.parseInt(currentMile);
         if (null != mPresenter) {
-            ((CarPlanPresenter) mPresenter).updateCarPlan2(infoBean);
+            ((CarPlanPresenter) mPresenter).updateCarPlan(infoBean);
         }
     }
 
@@ -222,7 +223,7 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
         infoBean.reductionType = "MILE";
         infoBean.nextReplaceCycleKm = Integer.parseInt(currentMile);
         if (null != mPresenter) {
-            ((CarPlanPresenter) mPresenter).updateCarPlan2(infoBean);
+            ((CarPlanPresenter) mPresenter).updateCarPlan(infoBean);
         }
     }
 
@@ -294,7 +295,7 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
         pointDialog.setRightClick(view -> {
             pointDialog.dismiss();
             if (null != mPresenter) {
-                ((CarPlanPresenter) mPresenter).finishCarPlan2(info.id);
+                ((CarPlanPresenter) mPresenter).finishCarPlan(info.id);
             }
         });
     }
@@ -321,7 +322,7 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
         infoBean.perMiles = info.perMiles;
         infoBean.nextReplaceCycleKm = mile;
         if (null != mPresenter) {
-            ((CarPlanPresenter) mPresenter).updateCarPlan2(infoBean);
+            ((CarPlanPresenter) mPresenter).updateCarPlan(infoBean);
         }
     }
 }

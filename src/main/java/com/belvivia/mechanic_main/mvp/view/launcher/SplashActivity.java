@@ -53,6 +53,7 @@ public class SplashActivity extends AppCompatActivity {
         // rather than an automatic login.
         if (X3StringUtils.isEmpty(userMode)){
             SpHelper.saveData("token","");
+            token = "";
         }
 
         // The jump runs on the next main-loop turn, after onCreate returns, so this activity is

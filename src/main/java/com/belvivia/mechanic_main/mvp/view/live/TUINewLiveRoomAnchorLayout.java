@@ -39,7 +39,7 @@ public class TUINewLiveRoomAnchorLayout extends FrameLayout {
         bundle.putInt("room_id", roomId);
         anchorFragment.setArguments(bundle);
         fragmentManager = manager;
-        fragmentManager.a().a(R.id.live_anchor_container, anchorFragment, "tuikit-live-anchor-fragment").b();
+        fragmentManager.beginTransaction().add(R.id.live_anchor_container, anchorFragment, "tuikit-live-anchor-fragment").commit();
     }
 
     /**
@@ -48,14 +48,14 @@ public class TUINewLiveRoomAnchorLayout extends FrameLayout {
      */
     public void setLiveRoomAnchorLayoutDelegate(AnchorLayoutDelegate delegate) {
         this.delegate = delegate;
-        anchorFragment.setDelegate(this.delegate);
+        anchorFragment.setAnchorLayoutDelegate(this.delegate);
     }
 
 
     public void exitRoom() {
         // Leaving the room goes through the fragment's own back handling.
         if (anchorFragment != null) {
-            anchorFragment.onBackPressed();
+            anchorFragment.requestExit();
         }
     }
 

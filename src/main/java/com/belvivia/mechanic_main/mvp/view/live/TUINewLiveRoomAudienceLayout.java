@@ -39,7 +39,7 @@ public class TUINewLiveRoomAudienceLayout extends FrameLayout {
         bundle.putString("cdn_url", cdnUrl);
         audienceFragment.setArguments(bundle);
         fragmentManager = manager;
-        fragmentManager.a().a(R.id.live_audience_container, audienceFragment, "tuikit-live-audience-fragment").b();
+        fragmentManager.beginTransaction().add(R.id.live_audience_container, audienceFragment, "tuikit-live-audience-fragment").commit();
     }
 
     /**
@@ -48,7 +48,7 @@ public class TUINewLiveRoomAudienceLayout extends FrameLayout {
      */
     public void setLiveRoomAudienceDelegate(AudienceLayoutDelegate delegate) {
         this.delegate = delegate;
-        audienceFragment.setDelegate(this.delegate);
+        audienceFragment.setExitListener(this.delegate);
     }
 
     /**
@@ -56,7 +56,7 @@ public class TUINewLiveRoomAudienceLayout extends FrameLayout {
      */
     public void exitAudience() {
         if (audienceFragment != null) {
-            audienceFragment.onBackPressed();
+            audienceFragment.exitRoomAndNotify();
         }
     }
 

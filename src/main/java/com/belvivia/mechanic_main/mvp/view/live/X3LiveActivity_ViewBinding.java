@@ -3,7 +3,7 @@ package com.belvivia.mechanic_main.mvp.view.live;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.b;
+import butterknife.internal.Utils;
 
 import com.belvivia.mechanic_main.R;
 
@@ -16,7 +16,7 @@ public class X3LiveActivity_ViewBinding implements Unbinder {
   public X3LiveActivity_ViewBinding(X3LiveActivity target, View source) {
     this.target = target;
 
-    target.mLayoutTuiLiverRomAnchor = b.a(source, R.id.tui_liveroom_anchor_layout, "field 'mLayoutTuiLiverRomAnchor'", TUINewLiveRoomAnchorLayout.class);
+    target.mLayoutTuiLiverRomAnchor = Utils.findRequiredViewAsType(source, R.id.tui_liveroom_anchor_layout, "field 'mLayoutTuiLiverRomAnchor'", TUINewLiveRoomAnchorLayout.class);
   }
 
   @Override

@@ -100,8 +100,8 @@ public class X3LiveCarListActivity extends X3BaseActivity implements LiveRoomCon
         MobclickAgent.onPageStart("正在直播中的车辆列表页");
         // The "Live" float window may be absent, so it is looked up and checked for null before
         // its other calls.
-        if (FloatWindow.a("Live") != null && FloatWindow.a("Live").g()) {
-            FloatWindow.a("Live").c();
+        if (FloatWindow.get("Live") != null && FloatWindow.get("Live").isShowing()) {
+            FloatWindow.get("Live").hide();
         }
         // Reloads on every resume, so the list is fetched again after coming back from a room;
         // showCarList turns the spinner off.
@@ -134,10 +134,10 @@ public class X3LiveCarListActivity extends X3BaseActivity implements LiveRoomCon
     @Override
     public void showCarList(List<LiveCarListBean> list) {
         // Stops the spinner first for every result; a null or empty list passes "Live" to
-        // FloatWindow.b and shows the empty image and text.
+        // FloatWindow.destroy and shows the empty image and text.
         srl_view.setRefreshing(false);
         if (X3StringUtils.isListEmpty(list)) {
-            FloatWindow.b("Live");
+            FloatWindow.destroy("Live");
         }
         iv_empty.setVisibility(X3StringUtils.isListEmpty(list) ? View.VISIBLE : View.GONE);
         tv_empty.setVisibility(X3StringUtils.isListEmpty(list) ? View.VISIBLE : View.GONE);
@@ -194,12 +194,12 @@ public class X3LiveCarListActivity extends X3BaseActivity implements LiveRoomCon
 
     @Override
     public void onCarSelected(LiveCarListBean bean) {
-        // An empty cached name means showStaff has not stored the profile yet, so the detail
+        // An empty cached name means showStaff has not stored the profile yet, so the staff
         // request is made instead of opening the room directly.
         String name = (String) SpHelper.getData("name", "");
         if (X3StringUtils.isEmpty(name)) {
             if (mPresenter != null) {
-                ((LiveRoomListPresenter) mPresenter).loadLiveRoomDetail(bean.liveRoomId);
+                ((LiveRoomListPresenter) mPresenter).loadStaffInfo(bean.liveRoomId);
             }
         } else {
             Intent intent = new Intent(this, X3LiveListActivity.class);
@@ -233,7 +233,7 @@ public class X3LiveCarListActivity extends X3BaseActivity implements LiveRoomCon
         if (mPresenter != null) {
             LiveCloseBean liveCloseBean = new LiveCloseBean();
             liveCloseBean.liveRoomId = bean.liveRoomId;
-            ((LiveRoomListPresenter) mPresenter).closeLiveRoom2(liveCloseBean);
+            ((LiveRoomListPresenter) mPresenter).closeLiveRoom(liveCloseBean);
         }
     }
 

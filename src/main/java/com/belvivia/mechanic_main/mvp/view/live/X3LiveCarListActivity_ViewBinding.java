@@ -26,11 +26,11 @@ public class X3LiveCarListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rl_parent = Utils.a(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-    target.rlv_car = Utils.a(source, R.id.rlv_car, "field 'rlv_car'", RecyclerView.class);
-    target.srl_view = Utils.a(source, R.id.srl_view, "field 'srl_view'", SwipeRefreshLayout.class);
-    target.iv_empty = Utils.a(source, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
-    target.tv_empty = Utils.a(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
+    target.rl_parent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+    target.rlv_car = Utils.findRequiredViewAsType(source, R.id.rlv_car, "field 'rlv_car'", RecyclerView.class);
+    target.srl_view = Utils.findRequiredViewAsType(source, R.id.srl_view, "field 'srl_view'", SwipeRefreshLayout.class);
+    target.iv_empty = Utils.findRequiredViewAsType(source, R.id.iv_empty, "field 'iv_empty'", ImageView.class);
+    target.tv_empty = Utils.findRequiredViewAsType(source, R.id.tv_empty, "field 'tv_empty'", TextView.class);
     // iv_back is required, so a layout without it fails here.
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     backView = view;

@@ -44,7 +44,8 @@ import com.belvivia.mechanic_main.mvp.live.FetchLiveContract;
 import com.belvivia.mechanic_main.mvp.live2.LivePushPresenter;
 import com.belvivia.mechanic_main.mvp.view.live.widget.ChatNewLayout;
 import com.belvivia.mechanic_main.widget.BottomNewToolBarLayout;
-import com.hjq.a.h;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.qcloud.tim.tuikit.live.TUIKitLive;
 import com.tencent.qcloud.tim.tuikit.live.component.countdown.CountDownTimerView;
@@ -73,7 +74,7 @@ import com.tencent.trtc.TRTCCloudDef;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.i;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -341,10 +342,10 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
         public void onRequestRoomPK(TRTCLiveUserInfo userInfo) {
             // The builder is made on the callback thread. The dialog itself is created and shown
             // on the main looper.
-            AlertDialog.Builder build = new AlertDialog.Builder(getActivity()).a(true).a(R.string.live_tips)
-                    .b(getString(R.string.live_request_pk, userInfo.userName))
-                    .a(R.string.live_accept, (di, which) -> onAcceptPk(userInfo, di, which))
-                    .b(R.string.live_refuse, (di, which) -> onRefusePk(userInfo, di, which));
+            AlertDialog.Builder build = new AlertDialog.Builder(getActivity()).setCancelable(true).setTitle(R.string.live_tips)
+                    .setMessage(getString(R.string.live_request_pk, userInfo.userName))
+                    .setPositiveButton(R.string.live_accept, (di, which) -> onAcceptPk(userInfo, di, which))
+                    .setNegativeButton(R.string.live_refuse, (di, which) -> onRefusePk(userInfo, di, which));
 
             mainHandler.post(new Runnable() {
                 @Override
@@ -354,7 +355,7 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
                     if (pkRequestDialog != null) {
                         pkRequestDialog.dismiss();
                     }
-                    pkRequestDialog = build.b();
+                    pkRequestDialog = build.create();
                     // Not cancelable, so the anchor must press accept or refuse, and one of them
                     // always sends a response.
                     pkRequestDialog.setCancelable(false);
@@ -534,10 +535,10 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
         // unconsumed.
         rootLayout.setOnTouchListener((view1, event) -> onRootTouch(view1, event));
 
-        h.a((Context) getActivity())
-                .a(PermissionUtils.getLivePermissions())
-                .a(com.hjq.a.c.a.a)
-                .a((permissions, all) -> onLivePermissionResult(permissions, all));
+        XXPermissions.with((Context) getActivity())
+                .permission(PermissionUtils.getLivePermissions())
+                .permission(Permission.Group.STORAGE)
+                .request((permissions, all) -> onLivePermissionResult(permissions, all));
     }
 
     private boolean onRootTouch(View view, MotionEvent event) {
@@ -603,9 +604,9 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
 
         // The snapshot permission request starts right after createRoom, without waiting for its
         // result.
-        h.a((Context) getActivity())
-                .a(com.hjq.a.c.a.a)
-                .a((permissions, all) -> onSnapshotPermissionResult(permissions, all));
+        XXPermissions.with((Context) getActivity())
+                .permission(Permission.Group.STORAGE)
+                .request((permissions, all) -> onSnapshotPermissionResult(permissions, all));
     }
 
     /**
@@ -809,9 +810,9 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
 
     private void startTimerTick() {
         // Kept so leaveRoom, showLiveInfo and showLiveStatus can dispose it.
-        timerDisposable = i.a(1, 1, TimeUnit.SECONDS)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(aLong -> onTimerTick(aLong));
+        timerDisposable = Observable.interval(1, 1, TimeUnit.SECONDS)
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(aLong -> onTimerTick(aLong));
     }
 
     private void onTimerTick(Long aLong) throws Exception {
@@ -834,7 +835,7 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
         int type = X3NetUtils.getNetWorkType(getActivity());
         // Reset to green every tick, so recovering from type 0 restores it. Types outside 0 to 3
         // keep the previous icon.
-        v_green.setBackground(ContextCompat.a(getActivity(),R.drawable.x3_live_green));
+        v_green.setBackground(ContextCompat.getDrawable(getActivity(),R.drawable.x3_live_green));
         switch (type) {
             case 1:
                 iv_wifi.setImageResource(R.mipmap.x3_wifi_1);
@@ -847,7 +848,7 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
                 break;
             case 0:
                 iv_wifi.setImageResource(R.mipmap.x3_wifi_1);
-                v_green.setBackground(ContextCompat.a(getActivity(),R.drawable.x3_red_shape));
+                v_green.setBackground(ContextCompat.getDrawable(getActivity(),R.drawable.x3_red_shape));
 
                 break;
         }
@@ -923,16 +924,16 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
         // call.
         if (errorDialog == null) {
             errorDialog = new AlertDialog.Builder(getContext(), R.style.TUILiveDialogTheme)
-                    .a(R.string.live_error)
-                    .b(errorMsg)
-                    .b(R.string.live_get_it, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.live_error)
+                    .setMessage(errorMsg)
+                    .setNegativeButton(R.string.live_get_it, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             errorDialog.dismiss();
                             destroyRoomAndNotify();
                             leaveRoom();
                         }
-                    }).b();
+                    }).create();
         }
         // Dismiss before show, so repeated errors leave a single visible dialog.
         if (errorDialog.isShowing()) {
@@ -948,26 +949,26 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
     private void updateVideoConstraints(boolean showBgImage) {
         if (showBgImage) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.b(rootLayout);
+            constraintSet.clone(rootLayout);
 
-            constraintSet.a(videoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
+            constraintSet.connect(videoView.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID,
                     ConstraintSet.TOP);
-            constraintSet.a(videoView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID,
+            constraintSet.connect(videoView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID,
                     ConstraintSet.START);
-            constraintSet.a(videoView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
+            constraintSet.connect(videoView.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID,
                     ConstraintSet.BOTTOM);
-            constraintSet.a(videoView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID,
+            constraintSet.connect(videoView.getId(), ConstraintSet.END, ConstraintSet.PARENT_ID,
                     ConstraintSet.END);
-            constraintSet.c(rootLayout);
+            constraintSet.applyTo(rootLayout);
         } else {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.b(rootLayout);
+            constraintSet.clone(rootLayout);
 
-            constraintSet.a(videoView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID,
+            constraintSet.connect(videoView.getId(), ConstraintSet.START, ConstraintSet.PARENT_ID,
                     ConstraintSet.START);
             constraintSet
-                    .a(videoView.getId(), ConstraintSet.END, R.id.gl_vertical, ConstraintSet.END);
-            constraintSet.c(rootLayout);
+                    .connect(videoView.getId(), ConstraintSet.END, R.id.gl_vertical, ConstraintSet.END);
+            constraintSet.applyTo(rootLayout);
         }
     }
 
@@ -1042,7 +1043,7 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
             return;
         }
         if (mPresenter != null) {
-            ((LivePushPresenter) mPresenter).saveLiveCover(awsFileBean.id);
+            ((LivePushPresenter) mPresenter).updateCameraPreview(awsFileBean.id);
         }
     }
 

@@ -27,18 +27,18 @@ public class X3LiveNewRoomAnchorFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_time = Utils.a(source, R.id.tv_time, "field 'tv_time'", TextView.class);
-    target.iv_wifi = Utils.a(source, R.id.iv_wifi, "field 'iv_wifi'", ImageView.class);
+    target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
+    target.iv_wifi = Utils.findRequiredViewAsType(source, R.id.iv_wifi, "field 'iv_wifi'", ImageView.class);
     // v_green and v_click are bound as plain View, so no type is checked for them.
     target.v_green = Utils.findRequiredView(source, R.id.v_green, "field 'v_green'");
-    target.rl_top = Utils.a(source, R.id.rl_top, "field 'rl_top'", RelativeLayout.class);
-    target.iv_header = Utils.a(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.iv_car = Utils.a(source, R.id.iv_car, "field 'iv_car'", ImageView.class);
-    target.tv_car = Utils.a(source, R.id.tv_car, "field 'tv_car'", TextView.class);
-    target.tv_car_style = Utils.a(source, R.id.tv_car_style, "field 'tv_car_style'", TextView.class);
+    target.rl_top = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rl_top'", RelativeLayout.class);
+    target.iv_header = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'iv_header'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.iv_car = Utils.findRequiredViewAsType(source, R.id.iv_car, "field 'iv_car'", ImageView.class);
+    target.tv_car = Utils.findRequiredViewAsType(source, R.id.tv_car, "field 'tv_car'", TextView.class);
+    target.tv_car_style = Utils.findRequiredViewAsType(source, R.id.tv_car_style, "field 'tv_car_style'", TextView.class);
     target.v_click = Utils.findRequiredView(source, R.id.v_click, "field 'v_click'");
-    target.rl_car = Utils.a(source, R.id.rl_car, "field 'rl_car'", RelativeLayout.class);
+    target.rl_car = Utils.findRequiredViewAsType(source, R.id.rl_car, "field 'rl_car'", RelativeLayout.class);
     // tv_end and iv_switch share one handler, so OnViewClick must tell them apart by view id.
     view = Utils.findRequiredView(source, R.id.tv_end, "method 'OnViewClick'");
     endView = view;

@@ -71,7 +71,7 @@ public class X3LiveRoomAudienceActivity extends X3BaseActivity {
     protected void onResume() {
         super.onResume();
         if (FloatWindow.get("Live") != null && FloatWindow.get("Live").isShowing()) {
-            FloatWindow.get("Live").c();
+            FloatWindow.get("Live").hide();
         }
         MobclickAgent.onPageStart("观众观看直播页");
     }

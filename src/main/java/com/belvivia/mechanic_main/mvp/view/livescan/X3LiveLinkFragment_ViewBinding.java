@@ -25,7 +25,7 @@ public class X3LiveLinkFragment_ViewBinding implements Unbinder {
     // tv_select is both a bound field and a click source, so it is kept to clear its listener in
     // unbind.
     selectView = view = Utils.findRequiredView(source, R.id.tv_select, "field 'tv_select' and method 'onViewClick'");
-    target.tv_select = Utils.b(view, R.id.tv_select, "field 'tv_select'", TextView.class);
+    target.tv_select = Utils.castView(view, R.id.tv_select, "field 'tv_select'", TextView.class);
     // DebouncingOnClickListener drops rapid repeated clicks across these views before they reach
     // onViewClick.
     view. setOnClickListener(new DebouncingOnClickListener() {

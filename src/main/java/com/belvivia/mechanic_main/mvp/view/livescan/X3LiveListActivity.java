@@ -56,7 +56,7 @@ public class X3LiveListActivity extends X3BaseActivity<LiveRoomListPresenter> im
     @Override
     protected int getLayoutId() {
         // This registers with EventBus while the layout id is read, and onDestroy unregisters it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_live_list;
     }
 
@@ -64,7 +64,7 @@ public class X3LiveListActivity extends X3BaseActivity<LiveRoomListPresenter> im
     protected void initView() {
         X3StatusBarUtil.darkMode(this);
         X3StatusBarUtil.darkMode(this,false);
-        roomId = getIntent().getIntExtra("room_id", 0);
+        roomId = (int) getIntent().getLongExtra("room_id", 0);
         timRoomId = getIntent().getIntExtra("tim_room_id", 0);
     }
 
@@ -82,9 +82,9 @@ public class X3LiveListActivity extends X3BaseActivity<LiveRoomListPresenter> im
         if (mPresenter != null) {
             mPresenter.loadLiveRoomDetail(roomId);
         }
-        if (FloatWindow.a("Live") != null &&
-                FloatWindow.a("Live").g()) {
-            FloatWindow.a("Live").c();
+        if (FloatWindow.get("Live") != null &&
+                FloatWindow.get("Live").isShowing()) {
+            FloatWindow.get("Live").hide();
         }
     }
 
@@ -122,7 +122,7 @@ public class X3LiveListActivity extends X3BaseActivity<LiveRoomListPresenter> im
         if (mPresenter != null) {
             LiveCloseBean bean = new LiveCloseBean();
             bean.liveRoomId = roomId;
-            mPresenter.closeLiveRoom2(bean);
+            mPresenter.closeLiveRoom(bean);
         }
     }
 
@@ -261,7 +261,7 @@ public class X3LiveListActivity extends X3BaseActivity<LiveRoomListPresenter> im
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

@@ -20,10 +20,10 @@ public class X3LiveListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // These fields are assigned from required views, and unbind sets each of them back to null.
-    target.ll_live = Utils.a(source, R.id.ll_live, "field 'll_live'", LinearLayout.class);
-    target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_staff = Utils.a(source, R.id.tv_staff, "field 'tv_staff'", TextView.class);
+    target.ll_live = Utils.findRequiredViewAsType(source, R.id.ll_live, "field 'll_live'", LinearLayout.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_staff = Utils.findRequiredViewAsType(source, R.id.tv_staff, "field 'tv_staff'", TextView.class);
     View view;
     // The end button is kept so that unbind can remove its click listener.
     endView = view = Utils.findRequiredView(source, R.id.tv_end, "method 'onViewClick'");

@@ -63,10 +63,10 @@ public class X3LiveScanActivity extends X3BaseActivity implements LiveScanContra
         // All three fragments are added once and then shown or hidden, so each keeps its state
         // across switches.
         for (Fragment fragment : fragments) {
-            getSupportFragmentManager().a().a(R.id.fl_layout, fragment).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_layout, fragment).commit();
         }
         // Only the scan page is visible at start, which matches currentIndex 0.
-        getSupportFragmentManager().a().b(fragments[1]).b(fragments[2]).c(fragments[0]).c();
+        getSupportFragmentManager().beginTransaction().hide(fragments[1]).hide(fragments[2]).show(fragments[0]).commitAllowingStateLoss();
     }
 
     protected LiveScanPresenter newLivePresenter() {
@@ -88,11 +88,11 @@ public class X3LiveScanActivity extends X3BaseActivity implements LiveScanContra
         }
         // toLeft animates a backward move; the current page is hidden, not removed.
         if (toLeft) {
-            getSupportFragmentManager().a().a(R.anim.slide_in_left, R.anim.slide_out_right)
-                    .b(fragments[currentIndex]).c(targetFragment).c();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_left, R.anim.slide_out_right)
+                    .hide(fragments[currentIndex]).show(targetFragment).commitAllowingStateLoss();
         } else {
-            getSupportFragmentManager().a().a(R.anim.slide_in_right, R.anim.slide_out_left)
-                    .b(fragments[currentIndex]).c(targetFragment).c();
+            getSupportFragmentManager().beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left)
+                    .hide(fragments[currentIndex]).show(targetFragment).commitAllowingStateLoss();
         }
         // Updated after the transaction, because the hide call above needs the old index.
         currentIndex = index;
@@ -140,7 +140,7 @@ public class X3LiveScanActivity extends X3BaseActivity implements LiveScanContra
     }
 
     @Override
-    public void showLoading() {
+    public void showLoading6() {
     }
 
     public void requestLiveStart(long carId, boolean isCarOwnerRequired) {

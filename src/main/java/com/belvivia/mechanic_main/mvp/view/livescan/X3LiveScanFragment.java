@@ -32,6 +32,7 @@ import com.belvivia.mechanic_base.utils.X3StatusBarUtil;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3Utils;
 import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.R2;
 import com.belvivia.mechanic_main.mvp.view.livescan.adapter.LiveScanLinkAdapter;
 import com.google.gson.Gson;
 import com.huawei.hms.hmsscankit.OnResultCallback;
@@ -52,21 +53,21 @@ import java.util.Scanner;
  * 扫描直播
  */
 public class X3LiveScanFragment extends X3BaseFragment implements LiveScanLinkAdapter.OnLinkClickListener, OnResultCallback {
-    @BindView
+    @BindView(R2.id.fl_root)
     FrameLayout fl_root;
-    @BindView
+    @BindView(R2.id.rl_phone)
     RelativeLayout rl_phone;
-    @BindView
+    @BindView(R2.id.rlv_ip)
     RecyclerView rlv_ip;
-    @BindView
+    @BindView(R2.id.ll_ip)
     LinearLayout ll_ip;
-    @BindView
+    @BindView(R2.id.rl_more)
     RelativeLayout rl_more;
-    @BindView
+    @BindView(R2.id.iv_more)
     ImageView iv_more;
-    @BindView
+    @BindView(R2.id.v_more)
     View v_more;
-    @BindView
+    @BindView(R2.id.tv_more)
     TextView tv_more;
     private RemoteView remoteView;
     private String scannedValue;

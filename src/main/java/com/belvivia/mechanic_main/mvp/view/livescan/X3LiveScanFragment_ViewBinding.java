@@ -30,12 +30,12 @@ public class X3LiveScanFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fl_root = Utils.a(source, R.id.fl_root, "field 'fl_root'", FrameLayout.class);
-    target.rl_phone = Utils.a(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
-    target.rlv_ip = Utils.a(source, R.id.rlv_ip, "field 'rlv_ip'", RecyclerView.class);
-    target.ll_ip = Utils.a(source, R.id.ll_ip, "field 'll_ip'", LinearLayout.class);
-    view = Utils.a(source, R.id.rl_more, "field 'rl_more' and method 'onViewClick'");
-    target.rl_more = Utils.b(view, R.id.rl_more, "field 'rl_more'", RelativeLayout.class);
+    target.fl_root = Utils.findRequiredViewAsType(source, R.id.fl_root, "field 'fl_root'", FrameLayout.class);
+    target.rl_phone = Utils.findRequiredViewAsType(source, R.id.rl_phone, "field 'rl_phone'", RelativeLayout.class);
+    target.rlv_ip = Utils.findRequiredViewAsType(source, R.id.rlv_ip, "field 'rlv_ip'", RecyclerView.class);
+    target.ll_ip = Utils.findRequiredViewAsType(source, R.id.ll_ip, "field 'll_ip'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_more, "field 'rl_more' and method 'onViewClick'");
+    target.rl_more = Utils.castView(view, R.id.rl_more, "field 'rl_more'", RelativeLayout.class);
     rlMoreView = view;
     // The debouncing listener filters out rapid repeat taps before they reach onViewClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -44,10 +44,10 @@ public class X3LiveScanFragment_ViewBinding implements Unbinder {
         target.onViewClick(v);
       }
     });
-    target.iv_more = Utils.a(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
-    target.v_more = Utils.a(source, R.id.v_more, "field 'v_more'");
-    target.tv_more = Utils.a(source, R.id.tv_more, "field 'tv_more'", TextView.class);
-    view = Utils.a(source, R.id.iv_back, "method 'onViewClick'");
+    target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+    target.v_more = Utils.findRequiredView(source, R.id.v_more, "field 'v_more'");
+    target.tv_more = Utils.findRequiredViewAsType(source, R.id.tv_more, "field 'tv_more'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
     ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

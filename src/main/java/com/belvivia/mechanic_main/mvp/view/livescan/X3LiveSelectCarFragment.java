@@ -174,7 +174,7 @@ public class X3LiveSelectCarFragment extends X3BaseFragment implements TextWatch
     }
 
     @Override
-    public void showSuccess() {
+    public void showLoading6() {
 
     }
 

@@ -26,11 +26,11 @@ public class X3LiveSelectCarFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rlv_car = Utils.a(source, R.id.rlv_car, "field 'rlv_car'", RecyclerView.class);
-        target.edt_search = Utils.a(source, R.id.edt_search, "field 'edt_search'", EditText.class);
-        target.cb_push = Utils.a(source, R.id.cb_push, "field 'cb_push'", SwitchButton.class);
-        target.mv_view = Utils.a(source, R.id.mv_view, "field 'mv_view'", X3MemberButtonView.class);
-        view = Utils.a(source, R.id.iv_back, "method 'onViewClick'");
+        target.rlv_car = Utils.findRequiredViewAsType(source, R.id.rlv_car, "field 'rlv_car'", RecyclerView.class);
+        target.edt_search = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'edt_search'", EditText.class);
+        target.cb_push = Utils.findRequiredViewAsType(source, R.id.cb_push, "field 'cb_push'", SwitchButton.class);
+        target.mv_view = Utils.findRequiredViewAsType(source, R.id.mv_view, "field 'mv_view'", X3MemberButtonView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
         backView = view;
         // The debouncing listener drops repeated taps that arrive in quick succession, so one back
         // press can't switch fragments twice.

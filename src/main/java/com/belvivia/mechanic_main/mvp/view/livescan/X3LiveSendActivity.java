@@ -79,7 +79,7 @@ public class X3LiveSendActivity extends X3BaseActivity implements X3MemberButton
         } else if (i == R.id.tv_skip) {
             // Skip posts the same "FINISH" event as a successful send, so listeners close the flow
             // either way.
-            EventBus.getDefault().d("FINISH");
+            EventBus.getDefault().post("FINISH");
             finish();
         }
     }
@@ -123,7 +123,7 @@ public class X3LiveSendActivity extends X3BaseActivity implements X3MemberButton
     @Override
     public void showLoading3() {
         X3ToastUtils.showMessage(getString(R.string.x3_send_live_success));
-        EventBus.getDefault().d("FINISH");
+        EventBus.getDefault().post("FINISH");
         finish();
 
     }

@@ -25,10 +25,10 @@ public class X3LiveSendActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rl_parent = Utils.a(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
-        target.et_name = Utils.a(source, R.id.et_name, "field 'et_name'", EditText.class);
-        target.mv_view = Utils.a(source, R.id.mv_view, "field 'mv_view'", X3MemberButtonView.class);
-        view = Utils.a(source, R.id.iv_back, "method 'onViewClick'");
+        target.rl_parent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rl_parent'", RelativeLayout.class);
+        target.et_name = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'et_name'", EditText.class);
+        target.mv_view = Utils.findRequiredViewAsType(source, R.id.mv_view, "field 'mv_view'", X3MemberButtonView.class);
+        view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClick'");
         backView = view;
         // Back and skip each get a debouncing listener, so a quick double tap triggers only one
         // action.
@@ -38,7 +38,7 @@ public class X3LiveSendActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        view = Utils.a(source, R.id.tv_skip, "method 'onViewClick'");
+        view = Utils.findRequiredView(source, R.id.tv_skip, "method 'onViewClick'");
         skipView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -39,11 +39,11 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
         if (videoUrl != null && !"".equals(videoUrl)) {
             Glide.with(this)
                     .load(videoUrl)
-                    .into(videoPlayer.ab);
-            videoPlayer.U.setVisibility(View.VISIBLE);
+                    .into(videoPlayer.thumbImageView);
+            videoPlayer.backButton.setVisibility(View.VISIBLE);
         }
-        videoPlayer.a(videoUrl, 0, new Object[]{""});
-        videoPlayer.d();
+        videoPlayer.setUp(videoUrl, 0, new Object[]{""});
+        videoPlayer.startVideo();
     }
 
     private void initViews() {
@@ -55,8 +55,8 @@ public class ShowVideoActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         // Player cleanup runs before super.onDestroy while the views are still attached.
-        videoPlayer.o();
-        videoPlayer.U.performClick();
+        videoPlayer.release();
+        videoPlayer.backButton.performClick();
         super.onDestroy();
     }
 

@@ -22,13 +22,13 @@ public class X3LiveVideoPlayActivity_ViewBinding implements Unbinder {
 
     // Each lookup passes the field description and expected class, so a missing or wrongly typed
     // view is reported by field name.
-    target.sp_view = Utils.a(source, R.id.sp_view, "field 'sp_view'", SuperPlayerView.class);
-    target.iv_back = Utils.a(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
-    target.rl_top = Utils.a(source, R.id.rl_top, "field 'rl_top'", RelativeLayout.class);
-    target.iv_icon = Utils.a(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-    target.tv_name = Utils.a(source, R.id.tv_name, "field 'tv_name'", TextView.class);
-    target.tv_staff = Utils.a(source, R.id.tv_staff, "field 'tv_staff'", TextView.class);
-    target.tv_end = Utils.a(source, R.id.tv_end, "field 'tv_end'", TextView.class);
+    target.sp_view = Utils.findRequiredViewAsType(source, R.id.sp_view, "field 'sp_view'", SuperPlayerView.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.rl_top = Utils.findRequiredViewAsType(source, R.id.rl_top, "field 'rl_top'", RelativeLayout.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_staff = Utils.findRequiredViewAsType(source, R.id.tv_staff, "field 'tv_staff'", TextView.class);
+    target.tv_end = Utils.findRequiredViewAsType(source, R.id.tv_end, "field 'tv_end'", TextView.class);
   }
 
   @Override

@@ -45,6 +45,7 @@ public class ServiceSignJobTest {
         AutoX3SDK.init(RuntimeEnvironment.getApplication());
         AppConfig.saveBaseUrls(server.url(), server.h5Url());
         SpHelper.saveData("AREA_CODE", "+44");
+        SpHelper.saveData("token", "");
         AutoX3SDK.login("7700900123", "garage2024");
         waitFor(() -> !"".equals(SpHelper.getData("token", "")));
     }

@@ -80,8 +80,8 @@ public class ImSessionManager {
         // The signature is fetched from the backend and stored before logging in. If the fetch
         // fails, the error is only logged and no login is attempted.
         NetWorkHttp.getApi().generateUserSig(identifier)
-                .a(RxSchedulersHelper.defaultComposeRequest())
-                .b(new HttpCallBack<Object>() {
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .subscribe(new HttpCallBack<Object>() {
                     @Override
                     protected void onDone(Object o) {
                         SpHelper.saveData("userSig", String.valueOf(o));

@@ -22,7 +22,9 @@ import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.show.X3LiveVideoPlayActivity;
-import com.hjq.a.h;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.Permission;
+import com.hjq.permissions.XXPermissions;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -227,8 +229,8 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private void onVideoClick(int pos, View view) {
         // context must be an Activity. Playback starts only when the callback reports that all
         // requested permissions were granted; otherwise the same permissions are passed back to
-        // h.a.
-        h.a((Activity)context).a(com.hjq.a.c.a.a).a(new com.hjq.a.b() {
+        // XXPermissions.startPermissionActivity.
+        XXPermissions.with((Activity)context).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {
@@ -236,13 +238,13 @@ public class UploadVideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     intent.putExtra("videourl",videos.get(pos).videoUrl);
                     context.startActivity(intent);
                 } else {
-                    h.a(context, permissions);
+                    XXPermissions.startPermissionActivity(context, permissions);
                 }
             }
 
             @Override
             public void onDenied(List<String> permissions, boolean never) {
-                h.a(context, permissions);
+                XXPermissions.startPermissionActivity(context, permissions);
             }
         });
     }

@@ -1,0 +1,158 @@
+package com.belvivia.mechanic_alone.mvp.view.alone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.belvivia.mechanic_alone.R;
+import com.belvivia.mechanic_base.bean.alone.NewServiceHeaderBean;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The maintenance plan of a car (carplan calls), opened from the ground-push report page the way it
+ * opens it (Router "/newalone/X3WebAloneServiceActivity" with the car id).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MaintenancePlanJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // registered as the manifest registers it (the router finds screens there), with the app theme
+        ActivityInfo info = new ActivityInfo();
+        info.name = X3WebAloneServiceActivity.class.getName();
+        info.packageName = app.getPackageName();
+        info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        AutoX3SDK.init(app);
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void planListsTheDueItemsAndSavesTheChoice() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("carId", 41L);
+        Router.navigate("/newalone/X3WebAloneServiceActivity", bundle);
+        X3WebAloneServiceActivity plan = opened(X3WebAloneServiceActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(plan, "alreadyInPlanList") != null);
+
+        // car 41 has run 42310: every service whose cycle it has reached is due
+        assertEquals(List.of("OIL_CHANGE", "AIR_FILTER", "BRAKE_FLUID", "BRAKE_PADS", "TYRE_ROTATION"),
+                sns(ReflectionHelpers.getField(plan, "alreadyInPlanList")));
+
+        // nothing changed yet: saving is refused and the server keeps the due list
+        plan.findViewById(R.id.tv_btn).performClick();
+        settle();
+        synchronized (server.state()) {
+            assertTrue(!server.state().byId("cars", 41).has("carPlan"));
+        }
+
+        // a saved plan is what the car's plan lists from then on
+        // the item list's remove tap on the oil change
+        List<NewServiceHeaderBean.AlreadyInPlanListBean> inPlan = ReflectionHelpers.getField(plan, "alreadyInPlanList");
+        plan.iOnCuteService(true, inPlan.get(0), 0);
+        plan.findViewById(R.id.tv_btn).performClick();
+        waitFor(() -> {
+            synchronized (server.state()) {
+                return server.state().byId("cars", 41).has("carPlan");
+            }
+        });
+        synchronized (server.state()) {
+            JsonArray saved = server.state().byId("cars", 41).getAsJsonArray("carPlan");
+            List<String> got = new ArrayList<>();
+            for (JsonElement e : saved) {
+                got.add(e.getAsString());
+            }
+            assertEquals(List.of("AIR_FILTER", "BRAKE_FLUID", "BRAKE_PADS", "TYRE_ROTATION"), got);
+        }
+    }
+
+    private static List<String> sns(List<NewServiceHeaderBean.AlreadyInPlanListBean> list) {
+        List<String> out = new ArrayList<>();
+        for (NewServiceHeaderBean.AlreadyInPlanListBean b : list) {
+            out.add(b.serviceBaseSn);
+        }
+        return out;
+    }
+
+    private <T extends Activity> T opened(Class<T> type) {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep();
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            sleep();
+        }
+        idle();
+    }
+}

@@ -1,0 +1,120 @@
+package com.belvivia.mechanic_webview.view.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_webview.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Sending a work order's detection report to the car owner, opened as the finish screen opens it
+ * (Router "/report/send/SendReportActivity" with workBaseId and isAlone).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SendReportJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // registered as the manifest registers it (the router finds screens there), with the app theme
+        ActivityInfo info = new ActivityInfo();
+        info.name = X3SendReportActivity.class.getName();
+        info.packageName = app.getPackageName();
+        info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        AutoX3SDK.init(app);
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void ownersMobileIsFilledInAndTheReportIsSent() {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isAlone", true);
+        bundle.putLong("workBaseId", 51L);
+        Router.navigate("/report/send/SendReportActivity", bundle);
+        X3SendReportActivity send = opened(X3SendReportActivity.class);
+        EditText mobile = (EditText) send.findViewById(R.id.et_name);
+        // work order 51 is car 41's, whose owner is Alice Morgan
+        waitFor(() -> "7700900201".equals(mobile.getText().toString()));
+
+        mobile.setText("7700900299");
+        send.findViewById(R.id.mv_view).performClick();
+        waitFor(send::isFinishing);
+        synchronized (server.state()) {
+            JsonArray sent = server.state().list("sentReports");
+            assertEquals(1, sent.size());
+            JsonObject report = sent.get(0).getAsJsonObject();
+            assertEquals("7700900299", report.get("mobile").getAsString());
+            assertEquals(51L, report.get("workBaseId").getAsLong());
+            assertEquals("DETECTION", report.get("kind").getAsString());
+        }
+    }
+
+    private <T extends Activity> T opened(Class<T> type) {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
