@@ -9,7 +9,7 @@ import java.nio.charset.StandardCharsets;
 /**
  * The live video calls (imlive part, im/...): a camera (a phone in live mode, or the workshop's
  * camera) gets its code (liveInfoAES) and polls its status; a mechanic scans the code, holds the
- * camera and starts a live room for a car with it; the workshop's open rooms are listed, one room's
+ * camera and starts a live room for a car (one of the workshop's cars) with it; the workshop's open rooms are listed, one room's
  * cameras shown, a room closed; a camera leaves its room; live pictures and videos are uploaded,
  * listed for a work order and deleted.
  * Cameras are kept in "liveCameras" (id, liveInfoAES, workStatus, liveRoomId, subIdentifier,
@@ -34,6 +34,7 @@ public final class LiveArea implements Area {
         r.post("im/updateLiveInfo", this::updateCamera);
         r.post("im/holdLiveCamera", this::hold);
         r.post("im/unHoldLiveCamera", this::unhold);
+        r.get("mechanic/car/listStoreCarNum", this::cars);
         r.post("im/generateLiveInfo", this::startRoom);
         r.post("im/generateLiveInfoOnLocal", this::startLocalRoom);
         r.get("im/listStoreLiveRoom", this::openRooms);
@@ -184,6 +185,28 @@ public final class LiveArea implements Area {
             camera.addProperty("workStatus", FREE);
         }
         return null;
+    }
+
+    /** List of LiveSelectCarBean: the workshop's cars to go live for, those whose plate holds the keyword. */
+    private Object cars(Call call) {
+        call.account();
+        String keyword = call.query("keyword") == null ? "" : call.query("keyword").toUpperCase();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.state().list("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (!text(car, "carNum").toUpperCase().contains(keyword)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", number(car, "id"));
+            item.addProperty("num", text(car, "carNum"));
+            item.addProperty("carBrandId", number(car, "carBrandId"));
+            item.addProperty("carBrandName", text(car, "carBrandName"));
+            item.addProperty("carStyleName", text(car, "carStyleName"));
+            item.addProperty("carBrandImgUrl", "");
+            out.add(item);
+        }
+        return out;
     }
 
     /** The car of the request: carId, else the car of the work order. */

@@ -34,7 +34,7 @@ public class X3LiveLinkFragment extends X3BaseFragment<LiveScanPresenter> implem
         scanActivity = (X3LiveScanActivity) getActivity();
         // A missing extra reads as 0, which selects the first-step flow in both the label and the
         // click handling.
-        workBaseId = getActivity().getIntent().getIntExtra("workBaseId", 0);
+        workBaseId = (int) getActivity().getIntent().getLongExtra("workBaseId", 0);
         if (workBaseId == 0){
             tv_select.setText(getString(R.string.x3_select_live_car));
         } else {

@@ -1,0 +1,148 @@
+package com.belvivia.mechanic_alone.mvp.view.maintain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
+import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
+import com.belvivia.mechanic_base.bean.alone.AloneTitleBean;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The detection sheet of a work order, opened from the home list's detection button (Router
+ * "/newtain/alone/MainNewTainActivity" with the work order id): its modules and how many of their
+ * questions are answered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetectionJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // registered as the manifest registers it (the router finds screens there), with the app theme
+        ActivityInfo info = new ActivityInfo();
+        info.name = X3MainNewTainActivity.class.getName();
+        info.packageName = app.getPackageName();
+        info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        AutoX3SDK.init(app);
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void sheetListsModulesWithTheirAnsweredCount() {
+        // work order 51 started an hour ago and is planned to finish in an hour
+        java.time.format.DateTimeFormatter full = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        synchronized (server.state()) {
+            com.google.gson.JsonObject order = server.state().byId("workOrders", 51);
+            order.addProperty("startTime", java.time.LocalDateTime.now().minusHours(1).format(full));
+            order.addProperty("completeTime", java.time.LocalDateTime.now().plusHours(1).format(full));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putLong("id", 51L);
+        bundle.putLong("receiveBaseId", 61L);
+        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
+        assertEquals(List.of("Brakes 0/2 open", "Tyres 0/1 open", "Lights 0/1 open"), modules(sheet));
+
+        // tap the lights module as its row does
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        Object adapter = ReflectionHelpers.getField(sheet, "aloneAdapter");
+        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(adapter, "iOnClickItem");
+        row.iOnItemClickListener(2, "Lights", 903L, 903L, "");
+        X3AloneActivity lights = opened(X3AloneActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(lights, "questionItems") != null);
+
+        // answer "Dim" on the headlights and submit
+        lights.saveAnswerFile(0, 0, "CHOICE", "Dim");
+        lights.iOnClickAffirm();
+        waitFor(() -> {
+            synchronized (server.state()) {
+                return server.state().list("detectionAnswers").size() > 0;
+            }
+        });
+        synchronized (server.state()) {
+            com.google.gson.JsonObject answer = server.state().list("detectionAnswers").get(0).getAsJsonObject();
+            assertEquals("Dim", answer.get("answer").getAsString());
+            assertEquals("WARNING", answer.get("status").getAsString());
+        }
+    }
+
+    private static List<String> modules(X3MainNewTainActivity sheet) {
+        List<String> out = new ArrayList<>();
+        for (AloneTitleBean t : ReflectionHelpers.<List<AloneTitleBean>>getField(sheet, "aloneTitles")) {
+            out.add(t.getToSystemDesc() + " " + t.getQuestionAmount() + "/" + t.getItemAmount() + (t.isIfSubmit() ? " done" : " open"));
+        }
+        return out;
+    }
+
+    private <T extends Activity> T opened(Class<T> type) {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            // the sheet polls its uploads on a delayed handler: let the main looper's clock run
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}

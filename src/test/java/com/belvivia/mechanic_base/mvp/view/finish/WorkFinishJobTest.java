@@ -1,0 +1,131 @@
+package com.belvivia.mechanic_base.mvp.view.finish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+
+import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Finishing work: the page a completed work order opens (X3WorkFinishActivity, through the router
+ * as the work-order screen does) starts the inspection report on the workshop hub and moves on to
+ * the success page; its refresh follows the work order's status.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WorkFinishJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        AutoX3SDK.init(app);
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        SpHelper.saveData("token", "");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void startingTheReportOpensTheSuccessPage() {
+        X3WorkFinishActivity finish = open(53, 0);
+        finish.findViewById(R.id.tv_start_ih).performClick();
+        waitFor(finish::isFinishing);
+        assertEquals(2, server.state().byId("workOrders", 53).get("reportStatus").getAsInt());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(X3OpenIHSuccessActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(53, next.getLongExtra("workBaseId", 0));
+    }
+
+    @Test
+    public void refreshShowsSendingOnlyOnceTheWorkIsCompleted() {
+        X3WorkFinishActivity inWork = open(52, 1);
+        View send = inWork.findViewById(R.id.tv_send);
+        assertEquals(View.GONE, send.getVisibility());
+        inWork.findViewById(R.id.tv_refresh).performClick();
+        settle();
+        assertEquals(View.GONE, send.getVisibility());
+
+        X3WorkFinishActivity completed = open(53, 1);
+        completed.findViewById(R.id.tv_refresh).performClick();
+        View completedSend = completed.findViewById(R.id.tv_send);
+        waitFor(() -> completedSend.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, completed.findViewById(R.id.tv_refresh).getVisibility());
+    }
+
+    /** Opens the page the way the work-order screen does when a work order is completed. */
+    private X3WorkFinishActivity open(long workBaseId, int type) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("workBaseId", workBaseId);
+        bundle.putInt("type", type);
+        Router.navigate("/work/finish/X3WorkFinishActivity", bundle);
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        X3WorkFinishActivity activity = Robolectric.buildActivity(X3WorkFinishActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            sleep();
+        }
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            sleep();
+        }
+        idle();
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
