@@ -22,7 +22,8 @@ while IFS= read -r d; do
   grep -rl --include='*.xml' '"@id/' "$d"/layout* 2>/dev/null | while IFS= read -r f; do sed -i 's#"@id/#"@+id/#g' "$f"; done || true
 done < "$build/aar/res-dirs.txt"
 packages=$( { tr ':' '\n' <<<"$extra_app"; cat "$build/aar/packages.txt"; } | grep -v '^$' | awk '!seen[$0]++' | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+assets=(); [ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   -I "$framework" -J "$tmp" --extra-packages "$packages" --output-text-symbols "$out" -F "$out/resources.ap_"
 for p in ${r2_packages//:/ }; do   # R2 = R with the class renamed (aapt's fields are already final)
   sed 's/^public final class R {/public final class R2 {/' "$tmp/${p//.//}/R.java" > "$tmp/${p//.//}/R2.java"

@@ -7,7 +7,7 @@
  *
  * Use in a test (Robolectric, in-process):
  *     BackendServer server = BackendServer.start();              // a free port
- *     AppConfig.saveBaseUrls(server.url(), server.h5Url());      // the app's BASE_URL setting
+ *     server.pointApp();                                         // the app's address settings
  *     ... drive the app's presenters/screens; wait (bounded) and idle the main looper ...
  *     server.stop();
  * url() is "http://127.0.0.1:PORT/mechanic/api-v1/", laid out like the app's own hosts
@@ -26,6 +26,8 @@
  */
 package backend;
 
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.utils.SpHelper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -51,7 +53,8 @@ public final class BackendServer {
     static final String ROUTER_PREFIX = "router/api-v1/";
 
     private void registerAreas() {
-        add(new LiveArea()); // first: its im/ calls answer before WorkBaseArea's placeholders
+        add(new LiveArea());
+        add(new ImArea());
         add(new AccountArea());
         add(new ReceiveArea()); add(new WorkBaseArea());
         add(new MainCoreArea());
@@ -59,6 +62,7 @@ public final class BackendServer {
         add(new ReportArea());
         add(new DetectionArea());
         add(new SettingsArea());
+        add(new SearchArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -120,6 +124,13 @@ public final class BackendServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** Points every address setting of the app (BASE_URL, the H5 pages, the router, the texts) here. */
+    public void pointApp() {
+        AppConfig.saveBaseUrls(url(), h5Url());
+        SpHelper.saveData("ROUTER_URL", routerUrl());
+        SpHelper.saveData("LANGUAGE_BASE_URL", root() + "/");
     }
 
     /** The data the server answers from (read or change it in tests to set up a case). */

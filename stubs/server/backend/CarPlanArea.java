@@ -10,7 +10,9 @@ import java.util.Locale;
 /**
  * The car plan calls of the detection ("alone") screens: the workshop's service catalogue grouped by
  * service category and shop category, the services in a car's maintenance plan, searching the
- * catalogue for a car, and saving the plan (carplan/..._V210707).
+ * catalogue for a car, and saving the plan (carplan/..._V210707); and the same catalogue for a work
+ * order's detection (mechanic/getServiceBaseListInfo, search/listServiceBaseByCategory), where a
+ * service the detection has chosen is "touched".
  * A car's plan is kept on the car ("carPlan", a list of service numbers). Until a plan is saved,
  * the plan holds the services that are due: a service is due once the car's mileage has reached
  * the service's cycle (currentMiles >= cycle km).
@@ -33,6 +35,8 @@ public final class CarPlanArea implements Area {
         r.get("carplan/getServiceListByCarId_V210707", this::serviceList);
         r.get("carplan/searchServiceByCarId_V210707", this::search);
         r.post("carplan/saveCarMaintenancePlan_V210707", this::savePlan);
+        r.get("mechanic/getServiceBaseListInfo", this::serviceBases);
+        r.post("search/listServiceBaseByCategory", this::searchServiceBases);
     }
 
     static JsonObject car(Call call, long carId) {
@@ -142,6 +146,92 @@ public final class CarPlanArea implements Area {
             if (!keyword.isEmpty() && (((String) s[5]).toLowerCase(Locale.ROOT).contains(keyword)
                     || ((String) s[4]).toLowerCase(Locale.ROOT).contains(keyword))) {
                 found.add(item(s, car, plan));
+            }
+        }
+        return found;
+    }
+
+    /** The car of a work order; the catalogue of the detection screens is shown for it. */
+    private static JsonObject workOrderCar(Call call, long workBaseId) {
+        JsonObject w = WorkBaseArea.workOrder(call, workBaseId);
+        return car(call, w.get("carId").getAsLong());
+    }
+
+    /** The services the work order's detection has chosen (saveDetectionTouchServiceList). */
+    private static boolean touched(Call call, long workBaseId, String sn) {
+        JsonObject w = call.state().byId("workOrders", workBaseId);
+        if (w == null || !w.has("detectionServices") || !w.get("detectionServices").isJsonArray()) {
+            return false;
+        }
+        for (JsonElement e : w.getAsJsonArray("detectionServices")) {
+            JsonElement touched = e.getAsJsonObject().get("touchServiceSn");
+            if (touched != null && !touched.isJsonNull() && touched.getAsString().equals(sn)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject serviceBase(Call call, Object[] s, JsonObject car, long workBaseId) {
+        JsonObject o = new JsonObject();
+        o.addProperty("name", (String) s[5]);
+        o.addProperty("sn", (String) s[4]);
+        o.addProperty("touched", touched(call, workBaseId, (String) s[4]));
+        o.addProperty("pictureResourceUrl", "");
+        o.addProperty("serviceCategoryName", (String) s[1]);
+        o.addProperty("recommendSafeMiles", (double) s[6]);
+        o.addProperty("currentMiles", miles(car));
+        o.addProperty("perMiles", 0d);
+        o.addProperty("remildType", "MILEAGE");
+        o.addProperty("warningDate", LocalDate.now().plusMonths((int) s[7]).toString());
+        return o;
+    }
+
+    private Object serviceBases(Call call) {
+        long workBaseId = call.queryLong("workBaseId", 0);
+        JsonObject car = workOrderCar(call, workBaseId);
+        JsonArray headers = new JsonArray();
+        for (Object[] s : CATALOGUE) {
+            JsonObject header = null;
+            for (JsonElement e : headers) {
+                if (e.getAsJsonObject().get("serviceCategoryValue").getAsString().equals(s[0])) {
+                    header = e.getAsJsonObject();
+                }
+            }
+            if (header == null) {
+                header = new JsonObject();
+                header.addProperty("serviceCategoryName", (String) s[1]);
+                header.addProperty("serviceCategoryValue", (String) s[0]);
+                header.add("shopCategoryEntityList", new JsonArray());
+                headers.add(header);
+            }
+            JsonObject shop = null;
+            for (JsonElement e : header.getAsJsonArray("shopCategoryEntityList")) {
+                if (e.getAsJsonObject().get("name").getAsString().equals(s[3])) {
+                    shop = e.getAsJsonObject();
+                }
+            }
+            if (shop == null) {
+                shop = new JsonObject();
+                shop.addProperty("name", (String) s[3]);
+                shop.add("serviceBaseEntityList", new JsonArray());
+                header.getAsJsonArray("shopCategoryEntityList").add(shop);
+            }
+            shop.getAsJsonArray("serviceBaseEntityList").add(serviceBase(call, s, car, workBaseId));
+        }
+        return headers;
+    }
+
+    private Object searchServiceBases(Call call) {
+        JsonObject body = call.body();
+        long workBaseId = body.has("workBaseId") ? body.get("workBaseId").getAsLong() : 0;
+        JsonObject car = workOrderCar(call, workBaseId);
+        String keyword = body.has("keyword") && !body.get("keyword").isJsonNull()
+                ? body.get("keyword").getAsString().trim().toLowerCase(Locale.ROOT) : "";
+        JsonArray found = new JsonArray();
+        for (Object[] s : CATALOGUE) {
+            if (!keyword.isEmpty() && ((String) s[5]).toLowerCase(Locale.ROOT).contains(keyword)) {
+                found.add(serviceBase(call, s, car, workBaseId));
             }
         }
         return found;

@@ -9,9 +9,10 @@ import java.nio.charset.StandardCharsets;
 /**
  * The live video calls (imlive part, im/...): a camera (a phone in live mode, or the workshop's
  * camera) gets its code (liveInfoAES) and polls its status; a mechanic scans the code, holds the
- * camera and starts a live room for a car (one of the workshop's cars) with it; the workshop's open rooms are listed, one room's
- * cameras shown, a room closed; a camera leaves its room; live pictures and videos are uploaded,
- * listed for a work order and deleted.
+ * camera and starts a live room for a car (one of the workshop's cars) with it; the workshop's open
+ * rooms are listed, one room's cameras shown, a room's link sent to the car owner, a room closed;
+ * a camera leaves its room; live pictures and videos are uploaded, listed for a work order and
+ * deleted.
  * Cameras are kept in "liveCameras" (id, liveInfoAES, workStatus, liveRoomId, subIdentifier,
  * cameraPreviewImgResourceId): FREE (shown as a code), PENDING (held by a scanner), RECORDING (in
  * a room), CLOSE (its room ended; the camera takes a new code). Rooms are kept in "liveRooms" (id,
@@ -40,6 +41,7 @@ public final class LiveArea implements Area {
         r.get("im/listStoreLiveRoom", this::openRooms);
         r.get("im/getStoreLiveRoomDetail", this::roomDetail);
         r.post("im/closeLiveRoom", this::closeRoom);
+        r.post("im/sendLiveInfoToCarOwner", this::sendToCarOwner);
         r.post("im/multipartUpload", this::upload);
         r.post("im/generateLiveInfoByUploadVideo", this::uploadedVideoToRoom);
         r.get("im/listLiveUploadVideo", this::uploadedVideos);
@@ -342,6 +344,22 @@ public final class LiveArea implements Area {
         for (JsonElement e : recording(call, number(room, "id"))) {
             e.getAsJsonObject().addProperty("workStatus", CLOSE);
         }
+        return null;
+    }
+
+    /** The link to an open room goes to a mobile number (kept in "liveShares"; the stand-in sends no SMS). */
+    private Object sendToCarOwner(Call call) {
+        call.account();
+        JsonObject room = openRoom(call, call.queryLong("liveRoomId", 0));
+        String mobile = call.query("mobile");
+        if (mobile == null || mobile.trim().length() < 4) {
+            throw Call.fail("Please enter a valid phone number");
+        }
+        JsonObject share = new JsonObject();
+        share.addProperty("liveRoomId", number(room, "id"));
+        share.addProperty("mobile", mobile.trim());
+        call.state().list("liveShares").add(share);
+        System.out.println("backend stand-in: live room " + number(room, "id") + " sent to " + mobile.trim());
         return null;
     }
 

@@ -30,6 +30,9 @@ public final class MainCoreArea implements Area {
         r.get("mechanic/getDetectionRankInfo", this::detectionInfo);
         r.post("mechanic/car/pageCarForMechanicV2", this::carPage);
         r.post("mechanic/user/pageUserForMechainc", this::ownerPage);
+        // The language file the login fetches (texts replacing the app's strings by name): the
+        // stand-in replaces none.
+        r.get("translate/api-v1/i18nFile/android", call -> new JsonObject());
     }
 
     private static long id(JsonObject o) {

@@ -5,9 +5,9 @@ import com.google.gson.JsonObject;
 
 /**
  * The settings calls of the "mine" screens: checking and changing the signed-in mechanic's
- * password, the currencies on offer, the mechanic's default mileage unit, currency and language
- * (kept in the staff account's "profiles", which login and the unit defaults answer from), and the
- * teaching videos of "how to use the app".
+ * password, moving the account to a new mobile number (with the SMS code sent to that number), the currencies on offer, the mechanic's default mileage unit, currency and language
+ * (kept in the staff account's "profiles", which login and the unit defaults answer from), the
+ * teaching videos of "how to use the app" and the mechanic's business card (poster).
  */
 public final class SettingsArea implements Area {
 
@@ -20,9 +20,11 @@ public final class SettingsArea implements Area {
     public void routes(Routes r) {
         r.get("valid/validSystemUserPassword", this::checkPassword);
         r.get("valid/updateSystemUserPassword", this::changePassword);
+        r.post("auth/modifyMobile", this::changeMobile);
         r.get("auth/showCurrencySymbol", this::currencies);
         r.post("valid/updateDefaultCurrencySymbolAndMileageUnit", this::updateProfile);
         r.post("teachingVideo/listTeachingVideo_V210604", this::teachingVideos);
+        r.get("profile/getMechanicPosterInfo", this::poster);
     }
 
     private Object checkPassword(Call call) {
@@ -51,6 +53,31 @@ public final class SettingsArea implements Area {
         out.add("userId", staff.get("id"));
         out.add("staffBaseName", staff.get("staffBaseName"));
         return out;
+    }
+
+    /**
+     * The new number must fit its area, belong to no other account and come with the last SMS code
+     * sent to it (valid/sendSmsCode); the account then logs in with the new number.
+     */
+    private Object changeMobile(Call call) {
+        JsonObject staff = call.account();
+        String areaCode = call.bodyString("areaCode");
+        String mobile = call.bodyString("mobile");
+        JsonObject area = call.state().find("areas", "value", areaCode);
+        if (area == null || mobile == null || !mobile.matches(area.get("regularExp").getAsString())) {
+            throw Call.fail("Please enter a valid mobile number");
+        }
+        if (call.state().staffByMobile(areaCode, mobile) != null) {
+            throw Call.fail("This mobile number is already registered");
+        }
+        String sent = call.state().smsCode(areaCode, mobile);
+        if (sent == null || !sent.equals(call.bodyString("msgId") + ":" + call.bodyString("smsCode"))) {
+            throw Call.fail("The verification code is wrong or has expired");
+        }
+        staff.addProperty("areaCode", areaCode);
+        staff.addProperty("mobile", mobile);
+        call.state().putSmsCode(areaCode, mobile, null);
+        return null;
     }
 
     private Object currencies(Call call) {
@@ -100,6 +127,32 @@ public final class SettingsArea implements Area {
             throw Call.fail("Unknown setting " + setting);
         }
         return null;
+    }
+
+    /**
+     * The business card: name, post and portrait of the signed-in mechanic, and how many car owners
+     * they follow (the owners of the cars in their work orders).
+     */
+    private Object poster(Call call) {
+        JsonObject staff = call.account();
+        java.util.Set<Long> owners = new java.util.HashSet<>();
+        for (com.google.gson.JsonElement e : call.state().list("workOrders")) {
+            JsonObject order = e.getAsJsonObject();
+            if (order.get("staffId").getAsLong() != staff.get("id").getAsLong()) {
+                continue;
+            }
+            JsonObject car = call.state().byId("cars", order.get("carId").getAsLong());
+            if (car != null) {
+                owners.add(car.get("carOwnerUserId").getAsLong());
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.add("id", staff.get("id"));
+        out.add("name", staff.get("staffBaseName"));
+        out.add("postBaseName", staff.get("postBaseName"));
+        out.add("portrait", staff.get("portrait"));
+        out.addProperty("followupCarOwnerAmount", owners.size());
+        return out;
     }
 
     /** The teaching videos of a category; the contact number is the workshop's. */

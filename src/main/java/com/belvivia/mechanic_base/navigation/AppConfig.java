@@ -157,8 +157,8 @@ public class AppConfig {
 
     public static String getRouterUrl() {
         // The debug router override applies only when DEBUG_ENABLED is true and Debug_Base_Url is
-        // non-empty; otherwise the production router is returned.
-        return (!AppFlags.DEBUG_ENABLED.booleanValue() || X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_Url", ""))) ? "https://router.service.example/router/api-v1/" : (String) SpHelper.getData("Debug_Base_Url", "");
+        // non-empty; otherwise the router of the ROUTER_URL setting is returned.
+        return (!AppFlags.DEBUG_ENABLED.booleanValue() || X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_Url", ""))) ? (String) SpHelper.getData("ROUTER_URL", "https://router.service.example/router/api-v1/") : (String) SpHelper.getData("Debug_Base_Url", "");
     }
 
     public static String getServiceH5Url() {

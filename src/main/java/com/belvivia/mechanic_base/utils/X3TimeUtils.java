@@ -20,7 +20,7 @@ public class X3TimeUtils {
         return stringToDate(time, pattern).getTime();
     }
 
-    public static String longToString(long time, String pattern, Locale locale) {
+    public static String longToString(long time, String pattern, Locale locale) throws ParseException {
         return new SimpleDateFormat(pattern, locale).format(new Date(time));
     }
 

@@ -38,6 +38,7 @@ public class DetailByCarBrandAndQuestionBean {
         public long totalQuestionBaseAmount;
 
         public long questionBaseAmount;
+        public long questionToItemAmount;
         public long totalQuestionToItemAmount;
 
         public long questionBaseId;

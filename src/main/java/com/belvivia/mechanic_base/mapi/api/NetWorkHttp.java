@@ -188,14 +188,14 @@ public class NetWorkHttp {
     }
 
     /**
-     * Rebuilt on every call, like the main Retrofit, with a fixed base address.
+     * Rebuilt on every call, like the main Retrofit, at the address of the LANGUAGE_BASE_URL setting.
      */
     protected static Retrofit getLanguageRetrofit() {
         if (mLanguageOkHttpClient == null) {
             mLanguageOkHttpClient = genericClient();
         }
         mLanguageRetrofit = new Retrofit.Builder()
-                .baseUrl("https://translate.example/")
+                .baseUrl((String) SpHelper.getData("LANGUAGE_BASE_URL", "https://translate.example/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(mLanguageOkHttpClient)

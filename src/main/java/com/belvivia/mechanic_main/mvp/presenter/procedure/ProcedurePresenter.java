@@ -32,7 +32,7 @@ import okhttp3.RequestBody;
  * Presenter for procedure recording steps; every request reads the current media type and related
  * state from the view at the moment it is sent.
  */
-public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View2> {
+public class ProcedurePresenter extends X3BasePresenter<RecordingContract.View> {
 
     // 检查是否有模板
     public void loadProcedureTemplates() {

@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  *  首页VIN扫描识别界面
  */
 @Route(path = "/homevin/X3HomeVinActivity")
-public class X3HomeVinActivity extends X3BaseActivity implements CommonCameraView.b {
+public class X3HomeVinActivity extends X3BaseActivity implements CommonCameraView.PreviewFrameListener {
 
     @BindView(R.id.vf_view)
     X3ScanVinView vf_view;
@@ -158,7 +158,7 @@ public class X3HomeVinActivity extends X3BaseActivity implements CommonCameraVie
 
     // 预览帧回调，上一帧识别结束后才处理新的帧
     @Override
-    public void a(byte[] frame) {
+    public void onFrame(byte[] frame) {
         // The flag lets at most one frame be queued; it is cleared here and set again only when
         // recognition of that frame fails. Frames that arrive meanwhile are dropped.
         if(recognizing) {

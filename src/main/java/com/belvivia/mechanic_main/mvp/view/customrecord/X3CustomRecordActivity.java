@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class X3CustomRecordActivity extends X3BaseActivity implements RecordingContract.View2, X3MemberButtonView.IOnClickAffirm, CustomRecordAdapter.RecordActionListener {
+public class X3CustomRecordActivity extends X3BaseActivity implements RecordingContract.View, X3MemberButtonView.IOnClickAffirm, CustomRecordAdapter.RecordActionListener {
     private int workIndex;
     @BindView(R.id.tv_title)
     X3MarqueeText tv_title;
@@ -655,7 +655,7 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
     }
 
     @Override
-    public void onImageReupload(int carPosition, int imgPosition, String id) {
+    public void onImageRemove(int carPosition, int imgPosition, String id) {
         List<AloneImageAndRecordBean> mList = getRecordAt(carPosition).getMList();
         if (X3StringUtils.isListEmpty(mList)){
             return;
@@ -690,9 +690,9 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
         templateDialog = new RecordSelectDialog(this, recordTemps);
         templateDialog.show();
         templateDialog.setCanceledOnTouchOutside(true);
-        templateDialog.setListener(new RecordSelectDialog.DialogSelectListener() {
+        templateDialog.setListener(new RecordSelectDialog.SelectListener() {
             @Override
-            public void dialogRefreshClick(String selectPosition) {
+            public void showTest(String selectPosition) {
                 renameRecord(position, selectPosition);
             }
         });
@@ -766,7 +766,7 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
      * @param imgSn       记录sn
      */
     @Override
-    public void onImageRemove(String path, int carPosition, String imgSn) {
+    public void onImageReupload(String path, int carPosition, String imgSn) {
         if (mPresenter != null){
             // 上传到服务器
             ((ProcedurePresenter) mPresenter).uploadFile(new File(path), carPosition, imgSn);

@@ -58,7 +58,7 @@ public class X3LiveSendActivity extends X3BaseActivity implements X3MemberButton
         X3StatusBarUtil.darkMode(this);
         // The default of 0 is used when the launching intent has no "liveRoomId" extra, and it is
         // sent as-is.
-        liveRoomId = getIntent().getIntExtra("liveRoomId",0);
+        liveRoomId = (int) getIntent().getLongExtra("liveRoomId",0);
         et_name.addTextChangedListener(new X3EdittextWatcher() {
             @Override
             protected void textInputAfter(String text) {

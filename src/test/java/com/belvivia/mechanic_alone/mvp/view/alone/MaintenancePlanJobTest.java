@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -51,12 +50,6 @@ public class MaintenancePlanJobTest {
         new SpHelper().clearAll();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        // registered as the manifest registers it (the router finds screens there), with the app theme
-        ActivityInfo info = new ActivityInfo();
-        info.name = X3WebAloneServiceActivity.class.getName();
-        info.packageName = app.getPackageName();
-        info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
         AutoX3SDK.init(app);
         AppConfig.saveBaseUrls(server.url(), server.h5Url());
         SpHelper.saveData("AREA_CODE", "+44");

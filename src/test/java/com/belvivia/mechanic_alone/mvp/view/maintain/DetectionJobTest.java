@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ import backend.BackendServer;
 
 /**
  * The detection sheet of a work order, opened from the home list's detection button (Router
- * "/newtain/alone/MainNewTainActivity" with the work order id): its modules and how many of their
- * questions are answered.
+ * "/newtain/alone/MainNewTainActivity" with the work order id): its modules, answering one in the
+ * module's screen, and the module then showing as answered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionJobTest {
@@ -51,12 +51,6 @@ public class DetectionJobTest {
         new SpHelper().clearAll();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
-        // registered as the manifest registers it (the router finds screens there), with the app theme
-        ActivityInfo info = new ActivityInfo();
-        info.name = X3MainNewTainActivity.class.getName();
-        info.packageName = app.getPackageName();
-        info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
         AutoX3SDK.init(app);
         AppConfig.saveBaseUrls(server.url(), server.h5Url());
         SpHelper.saveData("AREA_CODE", "+44");
@@ -70,7 +64,7 @@ public class DetectionJobTest {
     }
 
     @Test
-    public void sheetListsModulesWithTheirAnsweredCount() {
+    public void answeredItemShowsItsStatusOnTheSheet() {
         // work order 51 started an hour ago and is planned to finish in an hour
         java.time.format.DateTimeFormatter full = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         synchronized (server.state()) {
@@ -82,7 +76,8 @@ public class DetectionJobTest {
         bundle.putLong("id", 51L);
         bundle.putLong("receiveBaseId", 61L);
         Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
-        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
+        ActivityController<X3MainNewTainActivity> sheetScreen = Robolectric.buildActivity(X3MainNewTainActivity.class, started(X3MainNewTainActivity.class)).setup();
+        X3MainNewTainActivity sheet = sheetScreen.get();
         waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
         assertEquals(List.of("Brakes 0/2 open", "Tyres 0/1 open", "Lights 0/1 open"), modules(sheet));
 
@@ -107,6 +102,11 @@ public class DetectionJobTest {
             assertEquals("Dim", answer.get("answer").getAsString());
             assertEquals("WARNING", answer.get("status").getAsString());
         }
+
+        // back on the sheet, the lights module shows as answered
+        sheetScreen.pause().resume();
+        waitFor(() -> modules(sheet).get(2).equals("Lights 1/1 done"));
+        assertEquals("Brakes 0/2 open", modules(sheet).get(0));
     }
 
     private static List<String> modules(X3MainNewTainActivity sheet) {
@@ -118,13 +118,18 @@ public class DetectionJobTest {
     }
 
     private <T extends Activity> T opened(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The intent of the screen the app just started (through its router or startActivity). */
+    private Intent started(Class<? extends Activity> type) {
         idle();
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("nothing was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        idle();
-        return activity;
+        return intent;
     }
 
     private static void idle() {

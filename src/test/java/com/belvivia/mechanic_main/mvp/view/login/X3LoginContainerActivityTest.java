@@ -1,0 +1,92 @@
+package com.belvivia.mechanic_main.mvp.view.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Login with area code against the backend stand-in: the workshop's mechanic signs in and reaches
+ * the main screen; incomplete input is refused before any request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class X3LoginContainerActivityTest {
+
+    private BackendServer server;
+    private X3LoginContainerActivity activity;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        server.pointApp();
+        SpHelper.saveData("AREA_CODE", "+44");
+        activity = Robolectric.buildActivity(X3LoginContainerActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void type(String phone, String password) {
+        ((EditText) activity.findViewById(R.id.et_register_phone)).setText(phone);
+        ((EditText) activity.findViewById(R.id.et_register_password)).setText(password);
+        activity.findViewById(R.id.mv_view).performClick();
+    }
+
+    @Test
+    public void mechanicLogsInAndReachesTheMainScreen() {
+        type("7700900123", "garage2024");
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(X3MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(((String) SpHelper.getData("token", "")).length() > 0);
+        assertEquals("+44", SpHelper.getData("AREA_CODE", ""));
+    }
+
+    @Test
+    public void wrongPasswordOrMissingInputGivesNoSession() {
+        type("7700900123", "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        type("7700900123", "wrong-password");
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("", SpHelper.getData("token", ""));
+    }
+
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,105 @@
+package com.belvivia.mechanic_main.mvp.view.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Searching from the CRM page's search box (X3HomeSearchActivity, type 0: cars): a number plate
+ * finds the stand-in's car, an owner's name finds the owner's car, and an unknown word shows the
+ * empty state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        AutoX3SDK.init(app);
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aPlateOrAnOwnerFindsTheCarAndAnUnknownWordFindsNothing() {
+        Intent intent = new Intent(app, X3HomeSearchActivity.class);
+        intent.putExtra("type", 0); // as the CRM page's search box does for its car tab
+        X3HomeSearchActivity page = Robolectric.buildActivity(X3HomeSearchActivity.class, intent).setup().get();
+        RecyclerView results = (RecyclerView) page.findViewById(R.id.rlv_crm);
+        View empty = page.findViewById(R.id.tv_empty);
+
+        search(page, "ab12");
+        waitFor(() -> results.getAdapter().getItemCount() == 1 && results.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, empty.getVisibility());
+
+        search(page, "zzz-nothing");
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+
+        search(page, "alice");
+        waitFor(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    private static void search(X3HomeSearchActivity page, String keyword) {
+        EditText box = (EditText) page.findViewById(R.id.edt_search);
+        box.setText(keyword);
+        page.onEditorAction(box, EditorInfo.IME_ACTION_SEARCH, null); // the keyboard's search key
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}

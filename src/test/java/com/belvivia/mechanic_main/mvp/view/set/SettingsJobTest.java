@@ -1,0 +1,144 @@
+package com.belvivia.mechanic_main.mvp.view.set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.utils.LanguageUtiles;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * The choosers the settings page (X3SetContainerActivity) opens: mileage unit and currency
+ * (X3MileChangeActivity, type 0 and 1) and language (X3MyLanguageActivity). A choice is kept on the device (the headers
+ * the app sends read it) and on the mechanic's profile on the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        AutoX3SDK.init(app);
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void choosingMilesKeepsMiOnTheDeviceAndTheProfile() {
+        X3MileChangeActivity page = open(0);
+        clickRow(page, 1); // "Miles (mi)"
+        waitFor(page::isFinishing);
+        assertEquals("mi", SpHelper.getData("MileageUnit", "km"));
+        assertEquals("mi", profile().get("defaultMileageUnit").getAsString());
+    }
+
+    @Test
+    public void choosingACurrencyFromTheServerListKeepsCodeAndSymbol() {
+        X3MileChangeActivity page = open(1);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rl_mile);
+        waitFor(() -> list.getAdapter().getItemCount() == 5);
+        clickRow(page, 1); // EUR €
+        waitFor(page::isFinishing);
+        assertEquals("EUR", SpHelper.getData("MoneyUnit", ""));
+        assertEquals("€", SpHelper.getData("MoneyCode", ""));
+        assertEquals("EUR", profile().get("defaultCurrencySymbol").getAsString());
+        assertEquals("€", profile().get("defaultCurrencySymbolSymbol").getAsString());
+    }
+
+    @Test
+    public void choosingGermanAppliesItAndKeepsItOnTheProfile() {
+        X3SetContainerActivity settings = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
+        settings.findViewById(R.id.ll_change_version).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(X3MyLanguageActivity.class.getName(), intent.getComponent().getClassName());
+        X3MyLanguageActivity page = Robolectric.buildActivity(X3MyLanguageActivity.class, intent).setup().get();
+        page.findViewById(R.id.ll_de).performClick();
+        waitFor(() -> "de-DE".equals(profile().get("language").getAsString()));
+        Locale applied = LanguageUtiles.getAppLocale(app).locale;
+        assertEquals("de", applied.getLanguage());
+        assertEquals("DE", applied.getCountry());
+    }
+
+    /** Opens the chooser from the settings page's mileage (type 0) or currency (type 1) row. */
+    private X3MileChangeActivity open(int type) {
+        X3SetContainerActivity settings = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
+        settings.findViewById(type == 0 ? R.id.ll_change_miles : R.id.ll_change_money).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(X3MileChangeActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(type, intent.getIntExtra("type", -1));
+        X3MileChangeActivity page = Robolectric.buildActivity(X3MileChangeActivity.class, intent).setup().visible().get();
+        idle();
+        return page;
+    }
+
+    private static void clickRow(X3MileChangeActivity page, int position) {
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rl_mile);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " of " + list.getAdapter().getItemCount() + " not shown", row);
+        row.itemView.performClick();
+    }
+
+    private JsonObject profile() {
+        return server.state().staffByMobile("+44", "7700900123").getAsJsonObject("profiles");
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}

@@ -1,0 +1,113 @@
+package com.belvivia.mechanic_webview.view.ground;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.belvivia.mechanic_alone.mvp.view.alone.X3WebAloneServiceActivity;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * A host app opens a car's report page (AutoX3SDK.startVehicleReport): the web screen loads the
+ * report from the H5 address setting, and the page's "add maintenance plan" bridge call opens the
+ * car's maintenance plan.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroundPushJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // the report screen as the manifest registers it (the router finds screens there)
+        ActivityInfo info = new ActivityInfo();
+        info.name = X3GroundPushActivity.class.getName();
+        info.packageName = app.getPackageName();
+        info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
+        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
+        AutoX3SDK.init(app);
+        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        SpHelper.saveData("AREA_CODE", "+44");
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void reportLoadsFromTheH5AddressAndOpensThePlan() {
+        AutoX3SDK.startVehicleReport("AB12CDE");
+        X3GroundPushActivity report = opened(X3GroundPushActivity.class);
+        WebView web = ReflectionHelpers.getField(report, "webView");
+        assertEquals(server.h5Url() + "report/report-index.html?carNum=AB12CDE", shadowOf(web).getLastLoadedUrl());
+
+        // the page's bridge ("member") as the page calls it
+        X3AndroidJAInteface member = ReflectionHelpers.getField(report, "jsInterface");
+        member.addMaintainPlan("{\"carId\":41}");
+        Intent plan = started(X3WebAloneServiceActivity.class);
+        assertEquals(41L, plan.getLongExtra("carId", 0));
+    }
+
+    private <T extends Activity> T opened(Class<T> type) {
+        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
+        idle();
+        return activity;
+    }
+
+    private Intent started(Class<? extends Activity> type) {
+        idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("nothing was started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+}
