@@ -87,9 +87,9 @@ public class NotifyClickReceiver extends BroadcastReceiver{
                 msgIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(msgIntent);
             }else {
-                // A normal chat gets the same ChatInfo passed on under "CHAT_INFO".
+                // A normal chat gets the same ChatInfo passed on under "chatInfo", where the chat screen reads it.
                 Intent intent2 = new Intent(context, X3IMMessageActivity.class);
-                intent2.putExtra("CHAT_INFO",chatInfo);
+                intent2.putExtra("chatInfo",chatInfo);
                 intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);
             }

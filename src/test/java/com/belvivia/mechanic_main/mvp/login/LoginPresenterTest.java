@@ -8,7 +8,6 @@ import android.os.Looper;
 
 import com.belvivia.mechanic_base.bean.login.AreaBean;
 import com.belvivia.mechanic_base.bean.login.UnitDefaultBean;
-import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.mvp.register.UnitContract;
 import com.trello.rxlifecycle3.LifecycleTransformer;
@@ -44,7 +43,7 @@ public class LoginPresenterTest {
     public void setUp() {
         new SpHelper().clearAll();
         server = BackendServer.start();
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        server.pointApp();
         presenter = new LoginPresenter();
         presenter.attachView(view);
     }

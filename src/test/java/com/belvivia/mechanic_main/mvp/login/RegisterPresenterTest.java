@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.belvivia.mechanic_base.bean.login.AreaBean;
 import com.belvivia.mechanic_base.bean.login.RegisterErrorBean;
 import com.belvivia.mechanic_base.bean.login.UnitDefaultBean;
-import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.mvp.register.RegisterFormContract;
 import com.trello.rxlifecycle3.LifecycleTransformer;
@@ -47,7 +46,7 @@ public class RegisterPresenterTest {
     @Before
     public void setUp() {
         server = BackendServer.start();
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
+        server.pointApp();
         presenter = new RegisterPresenter();
         presenter.attachView(view);
     }

@@ -292,7 +292,7 @@ public class VideoPlayAdapter extends PageAdapter<VideoPlayAdapter.VideoViewHold
         long newtime = time - (long) 28800000;
         try {
             textView.setText(X3TimeUtils.longToString(newtime, "mm:ss", Locale.CHINA));
-        } catch (Exception e) {
+        } catch (ParseException e) {
             e.printStackTrace();
         }
     }
