@@ -14,7 +14,8 @@ import java.time.LocalDate;
  * Notifications are kept in "notifications" (id, type, carId, serviceBaseSn, serviceBaseName,
  * content, mgtCreate, processed, and for reminders the plan fields). Car plan reminders are made
  * from the services due in each car's plan (CarPlanArea.plan) the first time the list is asked for;
- * a finished or deleted reminder leaves the list.
+ * a finished or deleted reminder leaves the list. The chat screen asks which car owner its peer's IM
+ * account belongs to (carOwners with that "timIdentifier"; carOwnerUserId 0 when none).
  */
 public final class ImArea implements Area {
 
@@ -35,6 +36,7 @@ public final class ImArea implements Area {
             return null;
         });
         r.post("notification/deleteCarMaintenancePlan", this::delete);
+        r.get("community/getMobileVisitConnectAmount", this::chatPeer);
     }
 
     private static String text(JsonObject o, String field) {
@@ -180,5 +182,22 @@ public final class ImArea implements Area {
             }
         }
         return null;
+    }
+
+    /** IMGetUserDataBen: the car owner behind the IM account timIdentifier. */
+    private Object chatPeer(Call call) {
+        call.account();
+        String id = call.query("timIdentifier");
+        JsonObject out = new JsonObject();
+        out.addProperty("carOwnerUserId", 0);
+        for (JsonElement e : call.state().list("carOwners")) {
+            JsonObject owner = e.getAsJsonObject();
+            if (id != null && id.equals(text(owner, "timIdentifier"))) {
+                out.addProperty("carOwnerUserId", number(owner, "id"));
+                out.addProperty("areaCode", text(owner, "areaCode"));
+                out.addProperty("mobile", text(owner, "mobile"));
+            }
+        }
+        return out;
     }
 }

@@ -230,8 +230,10 @@ public class AppManager {
         this.resultCallback = callback;
         SpHelper.saveData(AppConfig.OPEN_SDK_KEY, true);
         Bundle bundle = new Bundle();
-        bundle.putLong("workShopId", workShopId);
-        bundle.putLong("companyId", companyId);
+        // The work-order and detection screens read the order as "id" and its reception as
+        // "receiveBaseId".
+        bundle.putLong("id", workShopId);
+        bundle.putLong("receiveBaseId", companyId);
         ARouter.getInstance().build(path)
                 .with(bundle)
                 .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

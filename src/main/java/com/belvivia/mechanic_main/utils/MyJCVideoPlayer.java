@@ -5,9 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayerStandard;
-import cn.jzvd.b;
-import cn.jzvd.e;
 
 import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_main.R;
@@ -29,116 +29,116 @@ public class MyJCVideoPlayer extends JZVideoPlayerStandard {
     }
 
     /**
-     * Runs after super.u() and forwards v's current width and height to b.a, only when b.a is
-     * non-null.
+     * Runs after super.onVideoSizeChanged() and forwards textureViewContainer's current width and
+     * height to JZMediaManager.textureView, only when it is non-null.
      */
     @Override
-    public void u() {
-        super.u();
-        if (b.a != null) {
-            b.a.a(v.getWidth(), v.getHeight());
+    public void onVideoSizeChanged() {
+        super.onVideoSizeChanged();
+        if (JZMediaManager.textureView != null) {
+            JZMediaManager.textureView.setVideoSize(textureViewContainer.getWidth(), textureViewContainer.getHeight());
 
         }
     }
 
     /**
-     * x and w are set to GONE again after each of these inherited steps, so they stay hidden
+     * bottomContainer and topContainer are set to GONE again after each of these inherited steps, so they stay hidden
      * whichever step ran last.
      */
     @Override
-    public void I() {
-        super.I();
-        x.setVisibility(GONE);
-        w.setVisibility(GONE);
+    public void dismissProgressDialog() {
+        super.dismissProgressDialog();
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
     }
 
     @Override
-    public void L() {
-        super.L();
-        x.setVisibility(GONE);
-        w.setVisibility(GONE);
+    public void onClickUiToggle() {
+        super.onClickUiToggle();
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
     }
 
     @Override
-    public void c(Context context) {
-        super.c(context);
-        x.setVisibility(GONE);
-        w.setVisibility(GONE);
-        // Clicks on q and on ak both hide x and w before calling d().
-        q.setOnClickListener(new OnClickListener() {
+    public void init(Context context) {
+        super.init(context);
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
+        // Clicks on startButton and on mRetryBtn both hide bottomContainer and topContainer before calling startVideo().
+        startButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                x.setVisibility(GONE);
-                w.setVisibility(GONE);
-                d();
+                bottomContainer.setVisibility(GONE);
+                topContainer.setVisibility(GONE);
+                startVideo();
             }
         });
-        ak.setOnClickListener(new OnClickListener() {
+        mRetryBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                x.setVisibility(GONE);
-                w.setVisibility(GONE);
-                d();
+                bottomContainer.setVisibility(GONE);
+                topContainer.setVisibility(GONE);
+                startVideo();
             }
         });
 
     }
 
     @Override
-    public void a(String url, int screen, Object... objects) {
-        super.a(url, screen, objects);
-        if (n == 2) {
-            x.setVisibility(GONE);
-            w.setVisibility(GONE);
+    public void setUp(String url, int screen, Object... objects) {
+        super.setUp(url, screen, objects);
+        if (currentScreen == 2) {
+            bottomContainer.setVisibility(GONE);
+            topContainer.setVisibility(GONE);
         } else {
-            x.setVisibility(GONE);
-            w.setVisibility(GONE);
+            bottomContainer.setVisibility(GONE);
+            topContainer.setVisibility(GONE);
         }
     }
 
     @Override
-    public void i() {
-        super.i();
-        q.setVisibility(View.GONE);
+    public void onStatePlaying() {
+        super.onStatePlaying();
+        startButton.setVisibility(View.GONE);
     }
 
     @Override
-    public void m() {
-        super.m();
-        q.setVisibility(View.VISIBLE);
+    public void onAutoCompletion() {
+        super.onAutoCompletion();
+        startButton.setVisibility(View.VISIBLE);
     }
 
     /**
-     * After every state change, q and W are reset to 40dp square, overriding whatever size
-     * super.c(state) applied.
+     * startButton and loadingProgressBar are reset to 40dp square, overriding whatever size
+     * super.changeStartButtonSize(size) applied.
      */
     @Override
-    public void c(int state) {
-        super.c(state);
-        ViewGroup.LayoutParams params1 = q.getLayoutParams();
+    public void changeStartButtonSize(int state) {
+        super.changeStartButtonSize(state);
+        ViewGroup.LayoutParams params1 = startButton.getLayoutParams();
         params1.width = X3ScreenUtils.dipToPx(40,this.hostContext);
         params1.height = X3ScreenUtils.dipToPx(40,this.hostContext);
-        q.setLayoutParams(params1);
-        ViewGroup.LayoutParams params2 = W.getLayoutParams();
+        startButton.setLayoutParams(params1);
+        ViewGroup.LayoutParams params2 = loadingProgressBar.getLayoutParams();
         params2.width = X3ScreenUtils.dipToPx(40,this.hostContext);
         params2.height = X3ScreenUtils.dipToPx(40,this.hostContext);
-        W.setLayoutParams(params2);
+        loadingProgressBar.setLayoutParams(params2);
     }
 
     /**
-     * super.n() is not called, so only this body runs for n().
+     * super.onCompletion() is not called, so only this body runs for onCompletion().
      */
     @Override
-    public void n() {
-        e.a(hostContext, -1);
-        x.setVisibility(GONE);
-        w.setVisibility(GONE);
+    public void onCompletion() {
+        JZUtils.setRequestedOrientation(hostContext, -1);
+        bottomContainer.setVisibility(GONE);
+        topContainer.setVisibility(GONE);
     }
 
 
     @Override
-    public void U() {
-        super.U();
-        q.setImageResource(R.mipmap.x3_video_play_icon);
+    public void updateStartImage() {
+        super.updateStartImage();
+        startButton.setImageResource(R.mipmap.x3_video_play_icon);
     }
 }

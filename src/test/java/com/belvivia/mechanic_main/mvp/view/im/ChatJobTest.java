@@ -1,0 +1,138 @@
+package com.belvivia.mechanic_main.mvp.view.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.login.X3LoginContainerActivity;
+import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
+import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Chat: the mechanic signs in and opens the messages tab; tapping a customer's message
+ * notification opens the chat, where a text sent shows, and the conversation list then shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        server = BackendServer.start();
+        server.pointApp();
+        app = RuntimeEnvironment.getApplication();
+        SpHelper.saveData("AREA_CODE", "+44");
+    }
+
+    @After
+    public void tearDown() {
+        // SpHelper keeps its store across tests in this JVM: later tests start signed out.
+        SpHelper.saveData("token", "");
+        server.stop();
+    }
+
+    @Test
+    public void textSentFromANotifiedChatShowsThereAndInTheConversationList() {
+        X3LoginContainerActivity login = Robolectric.buildActivity(X3LoginContainerActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_register_phone)).setText("7700900123");
+        ((EditText) login.findViewById(R.id.et_register_password)).setText("garage2024");
+        login.findViewById(R.id.mv_view).performClick();
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.rl_news).performClick();
+        await(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.STATUS_LOGINED);
+
+        ChatInfo customer = new ChatInfo();
+        customer.setId("carowner_7");
+        customer.setChatName("Tom Baker");
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the main screen started
+        }
+        app.sendBroadcast(new Intent("notification_clicked").setPackage(app.getPackageName()).putExtra("CHAT_INFO", customer));
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(X3IMMessageActivity.class.getName(), open.getComponent().getClassName());
+        X3IMMessageActivity chat = Robolectric.buildActivity(X3IMMessageActivity.class, open).setup().get();
+        ChatLayout layout = (ChatLayout) chat.findViewById(R.id.chat_layout);
+        assertTrue(texts(layout).contains("Tom Baker"));
+
+        layout.getInputLayout().getInputText().setText("Your car is ready");
+        button(layout, chat.getString(R.string.tuikit_send)).performClick();
+        await(() -> texts(layout.getMessageLayout()).contains("Your car is ready"));
+        chat.finish();
+
+        View conversations = main.findViewById(R.id.conversation_layout);
+        await(() -> texts(conversations).contains("Your car is ready"));
+        assertTrue(texts(conversations).contains("carowner_7"));
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Runs the main looper until the condition holds (network calls answer on Rx threads). */
+    private static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("no answer in time", done.getAsBoolean());
+    }
+}
