@@ -27,7 +27,7 @@ public final class ReceiveArea implements Area {
 
     /** A plate: 2 to 10 letters and digits (spaces ignored). */
     private static final Pattern PLATE = Pattern.compile("^[A-Z0-9\\p{IsHan}]{2,10}$");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void routes(Routes r) {

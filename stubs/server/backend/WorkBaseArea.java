@@ -24,7 +24,7 @@ public final class WorkBaseArea implements Area {
 
     /** Report / recording status on the hub: 0 not asked, 2 done (the app polls until 2). */
     static final int HUB_DONE = 2;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void routes(Routes r) {
