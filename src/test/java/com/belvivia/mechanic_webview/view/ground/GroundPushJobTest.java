@@ -1,20 +1,19 @@
 package com.belvivia.mechanic_webview.view.ground;
 
+import static com.belvivia.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.os.Looper;
 import android.webkit.WebView;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.mvp.view.alone.X3WebAloneServiceActivity;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
-import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
 
@@ -26,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -45,7 +42,6 @@ public class GroundPushJobTest {
     @Before
     public void signIn() {
         new SpHelper().clearAll();
-        server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         // the report screen as the manifest registers it (the router finds screens there)
         ActivityInfo info = new ActivityInfo();
@@ -53,11 +49,7 @@ public class GroundPushJobTest {
         info.packageName = app.getPackageName();
         info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
         shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        AutoX3SDK.init(app);
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
-        SpHelper.saveData("AREA_CODE", "+44");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+        server = Jobs.signIn();
     }
 
     @After
@@ -91,23 +83,5 @@ public class GroundPushJobTest {
         assertNotNull("nothing was started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 }

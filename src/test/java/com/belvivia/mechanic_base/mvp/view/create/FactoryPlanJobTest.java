@@ -1,5 +1,7 @@
 package com.belvivia.mechanic_base.mvp.view.create;
 
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,12 +13,10 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.bean.maintain.MainTainPlanBean;
-import com.belvivia.mechanic_base.init.AutoX3SDK;
-import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -46,14 +45,8 @@ public class FactoryPlanJobTest {
 
     @Before
     public void signIn() {
-        server = BackendServer.start();
+        server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
-        AutoX3SDK.init(app);
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
-        SpHelper.saveData("AREA_CODE", "+44");
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
     }
 
     @After
@@ -93,23 +86,5 @@ public class FactoryPlanJobTest {
         X3OriginalFactoryPlanActivity activity = Robolectric.buildActivity(X3OriginalFactoryPlanActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 }

@@ -1,21 +1,19 @@
 package com.belvivia.mechanic_base.mvp.view.create;
 
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
-import com.belvivia.mechanic_base.init.AutoX3SDK;
-import com.belvivia.mechanic_base.navigation.AppConfig;
-import com.belvivia.mechanic_base.utils.SpHelper;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -41,13 +37,7 @@ public class ServiceSignJobTest {
 
     @Before
     public void signIn() {
-        server = BackendServer.start();
-        AutoX3SDK.init(RuntimeEnvironment.getApplication());
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
-        SpHelper.saveData("AREA_CODE", "+44");
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+        server = Jobs.signIn();
     }
 
     @After
@@ -81,23 +71,5 @@ public class ServiceSignJobTest {
         JsonObject upload = server.state().byId("uploads", saved.get("sign").getAsLong());
         assertTrue(upload.get("fileName").getAsString().endsWith(".jpg"));
         assertTrue(upload.get("size").getAsLong() > 0);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 }

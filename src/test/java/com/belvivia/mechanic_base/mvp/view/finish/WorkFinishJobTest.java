@@ -1,22 +1,19 @@
 package com.belvivia.mechanic_base.mvp.view.finish;
 
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
-import com.belvivia.mechanic_base.init.AutoX3SDK;
-import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,8 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -43,14 +38,8 @@ public class WorkFinishJobTest {
 
     @Before
     public void signIn() {
-        server = BackendServer.start();
+        server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
-        AutoX3SDK.init(app);
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
-        SpHelper.saveData("AREA_CODE", "+44");
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
     }
 
     @After
@@ -99,26 +88,12 @@ public class WorkFinishJobTest {
         return activity;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static void settle() {
         long end = System.currentTimeMillis() + 1500;
         while (System.currentTimeMillis() < end) {
             idle();
             sleep();
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            sleep();
-        }
-        idle();
     }
 
     private static void sleep() {

@@ -1,19 +1,19 @@
 package com.belvivia.mechanic_main.mvp.view.alterphone;
 
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
-import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.set.X3SetContainerActivity;
@@ -25,8 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -44,13 +42,8 @@ public class AccountJobTest {
     @Before
     public void signIn() {
         new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
-        server = BackendServer.start();
+        server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
-        AutoX3SDK.init(app);
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
-        SpHelper.saveData("AREA_CODE", "+44");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
     }
 
     @After
@@ -135,24 +128,6 @@ public class AccountJobTest {
         ((EditText) page.findViewById(R.id.et_before_password)).setText(old);
         ((EditText) page.findViewById(R.id.et_register_password)).setText(fresh);
         ((EditText) page.findViewById(R.id.et_again_register_password)).setText(again);
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
         idle();
     }
 }

@@ -1,15 +1,13 @@
 package com.belvivia.mechanic_main.mvp.view.main;
 
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.navigation.AppConfig;
@@ -22,9 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -60,33 +55,6 @@ public class MainMiniJobTest {
         assertEquals(X3MainMiniActivity.class.getName(), intent.getComponent().getClassName());
         Activity main = Robolectric.buildActivity(X3MainMiniActivity.class, intent).setup().get();
         View root = main.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("AB12CDE") && texts(root).contains("CD34FGH"));
-    }
-
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView && view.isShown()) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            // frames (layout of the filled list) run as the clock moves on
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(() -> String.join("\n", texts(root)).contains("AB12CDE") && String.join("\n", texts(root)).contains("CD34FGH"));
     }
 }

@@ -1,20 +1,18 @@
 package com.belvivia.mechanic_main.mvp.view.search;
 
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belvivia.mechanic_base.init.AutoX3SDK;
-import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 
@@ -25,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -44,13 +40,8 @@ public class HomeSearchJobTest {
     @Before
     public void signIn() {
         new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
-        server = BackendServer.start();
+        server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
-        AutoX3SDK.init(app);
-        AppConfig.saveBaseUrls(server.url(), server.h5Url());
-        SpHelper.saveData("AREA_CODE", "+44");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
     }
 
     @After
@@ -82,24 +73,6 @@ public class HomeSearchJobTest {
         EditText box = (EditText) page.findViewById(R.id.edt_search);
         box.setText(keyword);
         page.onEditorAction(box, EditorInfo.IME_ACTION_SEARCH, null); // the keyboard's search key
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
         idle();
     }
 }
