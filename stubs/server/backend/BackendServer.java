@@ -57,12 +57,18 @@ public final class BackendServer {
         add(new ImArea());
         add(new AccountArea());
         add(new ReceiveArea()); add(new WorkBaseArea());
+        add(new CameraSetArea());
         add(new MainCoreArea());
         add(new CarPlanArea());
         add(new ReportArea());
         add(new DetectionArea());
         add(new SettingsArea());
         add(new SearchArea());
+        add(new PlanRecordArea()); add(new VisitRankArea());
+        add(new PreferenceArea());
+        add(new DetectionStatsArea());
+        add(new CarBindArea()); add(new GiftShareArea());
+        add(new CarInfoArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -77,9 +83,17 @@ public final class BackendServer {
         registerAreas();
     }
 
-    /** Starts on a free port with a fresh state from the seed file. */
+    /** The port of the first start in this process. */
+    private static int processPort;
+
+    /**
+     * Starts with a fresh state from the seed file, on the port of this process's first start (a
+     * free one the first time): the app builds some clients (the router's) once per process.
+     */
     public static BackendServer start() {
-        return start(0);
+        BackendServer server = start(processPort);
+        processPort = server.port();
+        return server;
     }
 
     /** Starts on the given port (0: a free one) with a fresh state from the seed file. */

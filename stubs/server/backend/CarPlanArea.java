@@ -20,7 +20,7 @@ import java.util.Locale;
 public final class CarPlanArea implements Area {
 
     /** The catalogue: serviceCategory, its name, shop category id, its name, sn, name, cycle km, cycle months. */
-    private static final Object[][] CATALOGUE = {
+    static final Object[][] CATALOGUE = {
             {"MAINTAIN", "Maintenance", 81L, "Oil and filters", "OIL_CHANGE", "Engine oil change", 10000d, 12},
             {"MAINTAIN", "Maintenance", 81L, "Oil and filters", "AIR_FILTER", "Air filter", 20000d, 24},
             {"MAINTAIN", "Maintenance", 82L, "Fluids", "BRAKE_FLUID", "Brake fluid", 40000d, 24},

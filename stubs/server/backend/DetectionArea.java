@@ -4,6 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The detection ("alone") calls of a work order: its detection modules with how many of their
  * questions are answered (mechanic/check), the questions of one module with their options and the
@@ -12,18 +17,21 @@ import com.google.gson.JsonObject;
  * overdue work order.
  * Every work order that is a detection (ifDetection) has the modules of TEMPLATES; answers are kept
  * in the list "detectionAnswers" ({workBaseId, questionId, answer, status, evaluation}).
+ * A question's common comments (mechanic/showCommonComments, offered while a mechanic writes the
+ * comment of a check point) are the comments written on it before, most used first, then the
+ * question's standard phrases.
  */
 public final class DetectionArea implements Area {
 
-    /** system id, system sn, its name, item id, item name, then per question: id, type, description, options (text|status,...) */
+    /** system id, system sn, its name, item id, item name, then per question: id, type, description, options (text|status,...), standard comments (|) */
     private static final Object[][] TEMPLATES = {
             {901L, "BRAKE", "Brakes", 911L, "Front brakes", new Object[][]{
-                    {921L, "NUMBER", "Front pad thickness (mm)", "0~3|DANGER,3~6|WARNING,6~20|PASS"},
-                    {922L, "CHOICE", "Brake fluid", "Clear|PASS,Dark|WARNING"}}},
+                    {921L, "NUMBER", "Front pad thickness (mm)", "0~3|DANGER,3~6|WARNING,6~20|PASS", "Pads worn to the indicator|Pads even on both sides|Replace pads and discs together"},
+                    {922L, "CHOICE", "Brake fluid", "Clear|PASS,Dark|WARNING", "Fluid due for replacement|Level at minimum"}}},
             {902L, "TYRE", "Tyres", 912L, "Tyre tread", new Object[][]{
-                    {923L, "PERCENT_SLIDER", "Tread left", "0%~30%|DANGER,30%~101%|PASS"}}},
+                    {923L, "PERCENT_SLIDER", "Tread left", "0%~30%|DANGER,30%~101%|PASS", "Uneven wear on the inner edge|Tread close to the legal limit|Sidewall cracking"}}},
             {903L, "LIGHT", "Lights", 913L, "Headlights", new Object[][]{
-                    {924L, "CHOICE", "Headlights", "Working|PASS,Dim|WARNING,Broken|DANGER"}}},
+                    {924L, "CHOICE", "Headlights", "Working|PASS,Dim|WARNING,Broken|DANGER", "Lens clouded|Bulb failed|Aim too low"}}},
     };
 
     @Override
@@ -32,6 +40,7 @@ public final class DetectionArea implements Area {
         r.post("mechanic/getProcedureQuestionListByProcedureTempletIdAndToSystem2", this::questions);
         r.post("mechanic/saveWorkProcedureQuestionList", this::saveAnswers);
         r.get("mechanic/getUnCompleteQuestionList", this::openQuestions);
+        r.get("mechanic/showCommonComments", this::commonComments);
         r.get("mechanic/getDetectionTouchServiceListGroupByQuestionBase", call -> {
             JsonObject w = detectionOrder(call);
             return w.has("detectionServices") ? w.get("detectionServices") : new JsonArray();
@@ -180,6 +189,33 @@ public final class DetectionArea implements Area {
             }
         }
         return null;
+    }
+
+    private Object commonComments(Call call) {
+        call.account();
+        long questionId = call.queryLong("questionBaseId", 0);
+        Map<String, Integer> used = new LinkedHashMap<>();
+        for (JsonElement e : call.state().list("detectionAnswers")) {
+            JsonObject a = e.getAsJsonObject();
+            String evaluation = a.has("evaluation") ? a.get("evaluation").getAsString().trim() : "";
+            if (a.get("questionId").getAsLong() == questionId && !evaluation.isEmpty()) {
+                used.merge(evaluation, 1, Integer::sum);
+            }
+        }
+        List<String> comments = new ArrayList<>(used.keySet());
+        comments.sort((x, y) -> used.get(y) - used.get(x));
+        for (Object[] s : TEMPLATES) {
+            for (Object[] q : (Object[][]) s[5]) {
+                if ((long) q[0] == questionId) {
+                    for (String phrase : ((String) q[4]).split("\\|")) {
+                        if (!comments.contains(phrase)) {
+                            comments.add(phrase);
+                        }
+                    }
+                }
+            }
+        }
+        return comments;
     }
 
     private Object openQuestions(Call call) {

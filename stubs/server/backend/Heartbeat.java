@@ -7,19 +7,20 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The UDP side of the heartbeat (the app's OnlineUdpService): a client sends "auth:<token>" with a
  * token from heartbeat/getHeartbeatToken and gets "auth_success" (or "no_auth"); an authenticated
- * client's "ping" gets "pong", anyone else's "no_auth".
+ * client's "ping" gets "pong", anyone else's "no_auth". Each ping of an authenticated client
+ * records its mechanic online (State.isOnline).
  */
 final class Heartbeat {
 
     private final State state;
     private final DatagramSocket socket;
-    private final Set<SocketAddress> authenticated = new HashSet<>();
+    private final Map<SocketAddress, String> authenticated = new HashMap<>();
 
     Heartbeat(State state) throws IOException {
         this.state = state;
@@ -42,14 +43,17 @@ final class Heartbeat {
                 synchronized (state) {
                     if (message.startsWith("auth:")) {
                         if (state.isHeartbeatToken(message.substring(5))) {
-                            authenticated.add(from);
+                            authenticated.put(from, message.substring(5));
                             answer = "auth_success";
                         } else {
                             authenticated.remove(from);
                             answer = "no_auth";
                         }
                     } else if ("ping".equals(message)) {
-                        answer = authenticated.contains(from) ? "pong" : "no_auth";
+                        answer = authenticated.containsKey(from) && state.isHeartbeatToken(authenticated.get(from)) ? "pong" : "no_auth";
+                        if ("pong".equals(answer)) {
+                            state.markOnline(authenticated.get(from));
+                        }
                     } else {
                         answer = null;
                     }

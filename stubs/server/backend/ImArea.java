@@ -50,7 +50,7 @@ public final class ImArea implements Area {
     }
 
     /** The notifications, with a reminder for every due plan service once the car plan reminders are first made. */
-    private static JsonArray notifications(Call call) {
+    static JsonArray notifications(Call call) {
         State state = call.state();
         if (!state.root().has("carPlanRemindsMade")) {
             state.root().addProperty("carPlanRemindsMade", true);

@@ -12,7 +12,8 @@ import java.nio.charset.StandardCharsets;
  * camera and starts a live room for a car (one of the workshop's cars) with it; the workshop's open
  * rooms are listed, one room's cameras shown, a room's link sent to the car owner, a room closed;
  * a camera leaves its room; live pictures and videos are uploaded, listed for a work order and
- * deleted.
+ * deleted; an uploaded video becomes a past room of the work order whose recording it is, and a
+ * past room's recordings are shown.
  * Cameras are kept in "liveCameras" (id, liveInfoAES, workStatus, liveRoomId, subIdentifier,
  * cameraPreviewImgResourceId): FREE (shown as a code), PENDING (held by a scanner), RECORDING (in
  * a room), CLOSE (its room ended; the camera takes a new code). Rooms are kept in "liveRooms" (id,
@@ -40,6 +41,7 @@ public final class LiveArea implements Area {
         r.post("im/generateLiveInfoOnLocal", this::startLocalRoom);
         r.get("im/listStoreLiveRoom", this::openRooms);
         r.get("im/getStoreLiveRoomDetail", this::roomDetail);
+        r.get("im/getHistoryLiveRoomDetail", this::historyDetail);
         r.post("im/closeLiveRoom", this::closeRoom);
         r.post("im/sendLiveInfoToCarOwner", this::sendToCarOwner);
         r.post("im/multipartUpload", this::upload);
@@ -336,6 +338,46 @@ public final class LiveArea implements Area {
         return out;
     }
 
+    /**
+     * LiveRoomDetailBean of a past room: a room made from an uploaded video has that video as its
+     * one recording; the stand-in keeps no recordings of camera rooms (their cameras come without
+     * a videoUrl).
+     */
+    private Object historyDetail(Call call) {
+        call.account();
+        JsonObject room = call.state().byId("liveRooms", call.queryLong("liveRoomId", 0));
+        if (room == null) {
+            throw Call.fail("The live room does not exist");
+        }
+        JsonObject out = new JsonObject();
+        carFields(call, out, room);
+        out.addProperty("id", number(room, "id"));
+        out.addProperty("carId", number(room, "carId"));
+        out.addProperty("createRoomUserId", number(room, "createRoomUserId"));
+        JsonArray cameras = new JsonArray();
+        JsonObject video = call.state().byId("uploads", number(room, "videoResourceId"));
+        for (JsonElement e : call.state().list("liveCameras")) {
+            if (number(e.getAsJsonObject(), "liveRoomId") == number(room, "id")) {
+                JsonObject item = new JsonObject();
+                carFields(call, item, room);
+                item.addProperty("liveCameraId", number(e.getAsJsonObject(), "id"));
+                item.addProperty("timRoomId", number(room, "timRoomId"));
+                item.addProperty("videoUrl", "");
+                cameras.add(item);
+            }
+        }
+        if (video != null) {
+            JsonObject item = new JsonObject();
+            carFields(call, item, room);
+            item.addProperty("timRoomId", number(room, "timRoomId"));
+            item.addProperty("videoUrl", text(video, "downloadUrl"));
+            cameras.add(item);
+        }
+        out.add("cameraList", cameras);
+        out.addProperty("totalCameraNumber", cameras.size());
+        return out;
+    }
+
     /** LiveCloseBean: the room ends and its cameras with it. */
     private Object closeRoom(Call call) {
         call.account();
@@ -406,8 +448,19 @@ public final class LiveArea implements Area {
         upload.addProperty("workBaseId", call.queryLong("workBaseId", 0));
         upload.addProperty("carId", call.queryLong("carId", 0));
         upload.addProperty("video", true);
+        long id = call.state().nextId();
+        JsonObject room = new JsonObject();
+        room.addProperty("id", id);
+        room.addProperty("carId", call.queryLong("carId", 0));
+        room.addProperty("workBaseId", call.queryLong("workBaseId", 0));
+        room.addProperty("createRoomUserId", number(call.account(), "id"));
+        room.addProperty("isCarOwnerRequired", call.queryBool("isCarOwnerRequired", false));
+        room.addProperty("timRoomId", 100000 + id);
+        room.addProperty("closed", true);
+        room.addProperty("videoResourceId", number(upload, "id"));
+        call.state().list("liveRooms").add(room);
         JsonObject out = new JsonObject();
-        out.addProperty("resourceId", number(upload, "id"));
+        out.addProperty("uploadVideoResourceId", number(upload, "id"));
         return out;
     }
 

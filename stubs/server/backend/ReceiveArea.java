@@ -320,6 +320,13 @@ public final class ReceiveArea implements Area {
         out.addProperty("lastName", text(owner, "name"));
         out.addProperty("mobile", text(owner, "mobile"));
         out.addProperty("detectionFirstOrNot", order.get("detectionFirstOrNot").getAsBoolean());
+        // the mileage and production month are asked for until a mechanic confirms them
+        // (CarInfoArea: mechanic/updateCarProductionAndCurrentMiles)
+        out.addProperty("needUpdateMileAndDate", !car.has("milesConfirmed"));
+        out.addProperty("carProductionDate", CarInfoArea.productionDate(car));
+        out.addProperty("estimateCurrentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsString() : "");
+        out.addProperty("perMiles", car.has("perMiles") ? car.get("perMiles").getAsString() : "");
+        out.addProperty("customSet", car.has("customSet") && car.get("customSet").getAsBoolean());
         return out;
     }
 

@@ -27,6 +27,7 @@ public final class State {
     private final Map<String, Long> tokens = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> heartbeatTokens = new HashMap<>();
+    private final Map<Long, Long> onlineSince = new HashMap<>();
     private int heartbeatPort;
     private long lastId;
 
@@ -163,5 +164,19 @@ public final class State {
     public boolean isHeartbeatToken(String token) {
         String loginToken = heartbeatTokens.get(token);
         return loginToken != null && accountForToken(loginToken) != null;
+    }
+
+    /** Records the staff of a valid heartbeat token online (the last heartbeat's time). */
+    void markOnline(String heartbeatToken) {
+        JsonObject staff = isHeartbeatToken(heartbeatToken) ? accountForToken(heartbeatTokens.get(heartbeatToken)) : null;
+        if (staff != null) {
+            onlineSince.put(staff.get("id").getAsLong(), System.currentTimeMillis());
+        }
+    }
+
+    /** Whether a staff's heartbeat came within the last minute (the app pings every 30 s). */
+    public boolean isOnline(long staffId) {
+        Long last = onlineSince.get(staffId);
+        return last != null && System.currentTimeMillis() - last < 60_000;
     }
 }

@@ -11,8 +11,9 @@ import java.time.format.DateTimeFormatter;
 /**
  * The work-order (work base) calls of the base screens: whether the mechanic is on a work order,
  * its header, its work items and their cancelling, its start time, completing it, its report and
- * screen recording on the workshop hub, its process templates,
- * the process steps saved for a work order, a car's maintenance plan, and the file upload
+ * screen recording on the workshop hub, its process templates (the seed's "technicsTemplets"),
+ * the process steps saved for a work order (kept on it as "procedures", their photos answered as
+ * image tuples from "uploads"), a car's maintenance plan, and the file upload
  * (oss/multipartUpload) the photo, signature and video screens use.
  * A work order is made from a service order in two steps: the chosen services are kept as a draft
  * group on the order (saveOrDeleteReceiveService), then saved with its mechanic and times
@@ -125,6 +126,7 @@ public final class WorkBaseArea implements Area {
         o.addProperty("completeTime", text(w, "completeTime"));
         o.addProperty("workBaseStatus", w.get("status").getAsLong());
         o.addProperty("reportStatus", w.has("reportStatus") ? w.get("reportStatus").getAsLong() : 0);
+        o.addProperty("isQuickCheck", w.has("quickCheck") && w.get("quickCheck").getAsBoolean());
         o.addProperty("liveRoomId", 0);
         o.add("serviceBaseSnList", w.getAsJsonArray("serviceBaseSnList").deepCopy());
         JsonArray names = new JsonArray();
@@ -217,14 +219,79 @@ public final class WorkBaseArea implements Area {
         return o;
     }
 
+    /**
+     * The workshop's process templates (seed "technicsTemplets") that cover a service of the work
+     * order, each with the order's services it covers; leftPhotoAmount counts the photos of the
+     * steps saved for it.
+     */
     private Object templates(Call call) {
         JsonObject w = workOrder(call, call.queryLong("id", 0));
+        JsonObject saved = w.has("procedures") ? w.getAsJsonObject("procedures") : new JsonObject();
         JsonArray out = new JsonArray();
-        JsonObject t = new JsonObject();
-        t.addProperty("standardOrNot", true);
-        t.addProperty("answered", w.has("procedures"));
-        t.add("serviceBaseSnList", w.getAsJsonArray("serviceBaseSnList").deepCopy());
-        out.add(t);
+        for (JsonElement e : call.state().list("technicsTemplets")) {
+            JsonObject tt = e.getAsJsonObject();
+            JsonArray sns = new JsonArray();
+            for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
+                if (tt.getAsJsonArray("serviceBaseSnList").contains(sn)) {
+                    sns.add(sn.getAsString());
+                }
+            }
+            if (sns.size() == 0) {
+                continue;
+            }
+            String sn = text(tt, "sn");
+            JsonObject t = new JsonObject();
+            t.addProperty("name", text(tt, "name"));
+            t.addProperty("sn", sn);
+            t.addProperty("standardOrNot", tt.get("standardOrNot").getAsBoolean());
+            t.addProperty("answered", saved.has(sn));
+            t.addProperty("leftPhotoAmount", saved.has(sn) ? photoIds(saved.getAsJsonObject(sn)).size() : 0);
+            t.add("serviceBaseSnList", sns);
+            out.add(t);
+        }
+        return out;
+    }
+
+    private static final String[] PHOTO_STAGES = {"carConfirm", "skuConfirm", "workBefore", "workAfter", "dismantleConfirm"};
+
+    /** The upload ids a saved process step names, in its stages and its process items. */
+    private static JsonArray photoIds(JsonObject step) {
+        JsonArray ids = new JsonArray();
+        JsonObject res = step.has("workProcedureResourceEntity") && step.get("workProcedureResourceEntity").isJsonObject()
+                ? step.getAsJsonObject("workProcedureResourceEntity") : new JsonObject();
+        for (String stage : PHOTO_STAGES) {
+            if (res.has(stage + "ResourceIdList") && res.get(stage + "ResourceIdList").isJsonArray()) {
+                ids.addAll(res.getAsJsonArray(stage + "ResourceIdList"));
+            }
+        }
+        if (step.has("procedureTempletEntityList") && step.get("procedureTempletEntityList").isJsonArray()) {
+            for (JsonElement p : step.getAsJsonArray("procedureTempletEntityList")) {
+                JsonElement list = p.getAsJsonObject().get("resourceIdList");
+                if (list != null && list.isJsonArray()) {
+                    ids.addAll(list.getAsJsonArray());
+                }
+            }
+        }
+        return ids;
+    }
+
+    /** Upload ids as the app's image tuples {key, value (its address), mimeType}; unknown ids are left out. */
+    private static JsonArray tuples(Call call, JsonElement ids) {
+        JsonArray out = new JsonArray();
+        if (ids == null || !ids.isJsonArray()) {
+            return out;
+        }
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject u = call.state().byId("uploads", id.getAsLong());
+            if (u == null) {
+                continue;
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("key", u.get("id").getAsLong());
+            t.addProperty("value", call.root() + "/oss/files/" + u.get("id").getAsLong() + "/" + text(u, "fileName"));
+            t.addProperty("mimeType", u.has("video") && u.get("video").getAsBoolean() ? "video/mp4" : "image/jpeg");
+            out.add(t);
+        }
         return out;
     }
 
@@ -277,20 +344,50 @@ public final class WorkBaseArea implements Area {
         return out;
     }
 
-    /** The process steps saved for a work order and process template, or a new, empty one. */
+    /**
+     * The process steps saved for a work order and process template, their photos as image
+     * tuples, or a new one with the template's process items.
+     */
     private Object procedure(Call call) {
         JsonObject w = workOrder(call, call.queryLong("id", 0));
         String template = call.query("technicTempletSn") == null ? "" : call.query("technicTempletSn");
         JsonObject saved = w.has("procedures") ? w.getAsJsonObject("procedures") : null;
         if (saved != null && saved.has(template)) {
-            return saved.get(template);
+            JsonObject o = saved.getAsJsonObject(template).deepCopy();
+            JsonObject res = o.has("workProcedureResourceEntity") && o.get("workProcedureResourceEntity").isJsonObject()
+                    ? o.getAsJsonObject("workProcedureResourceEntity") : new JsonObject();
+            for (String stage : PHOTO_STAGES) {
+                res.add(stage + "MimeTupleList", tuples(call, res.get(stage + "ResourceIdList")));
+            }
+            o.add("workProcedureResourceEntity", res);
+            if (o.has("procedureTempletEntityList") && o.get("procedureTempletEntityList").isJsonArray()) {
+                for (JsonElement p : o.getAsJsonArray("procedureTempletEntityList")) {
+                    p.getAsJsonObject().add("mimeTupleList", tuples(call, p.getAsJsonObject().get("resourceIdList")));
+                }
+            }
+            return o;
         }
+        JsonObject tt = call.state().find("technicsTemplets", "sn", template);
         JsonObject o = new JsonObject();
         o.addProperty("workBaseId", w.get("id").getAsLong());
         o.addProperty("technicTempletSn", template);
+        o.addProperty("technicTempletName", text(tt, "name"));
         o.add("serviceBaseSnList", w.getAsJsonArray("serviceBaseSnList").deepCopy());
-        o.add("procedureTempletEntityList", new JsonArray());
-        o.add("workProcedureResourceEntity", new JsonObject());
+        JsonArray items = new JsonArray();
+        if (tt != null) {
+            for (JsonElement p : tt.getAsJsonArray("procedures")) {
+                JsonObject item = p.getAsJsonObject().deepCopy();
+                item.addProperty("technicsSn", template);
+                item.addProperty("standardOrNot", tt.get("standardOrNot").getAsBoolean());
+                item.add("mimeTupleList", new JsonArray());
+                items.add(item);
+            }
+        }
+        o.add("procedureTempletEntityList", items);
+        JsonObject res = new JsonObject();
+        res.addProperty("workBaseId", w.get("id").getAsLong());
+        res.addProperty("technicsTempletSn", template);
+        o.add("workProcedureResourceEntity", res);
         JsonArray shorts = new JsonArray();
         for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
             JsonObject b = new JsonObject();

@@ -1,9 +1,10 @@
 // Stand-in for Tencent LiteAV / TRTC (com.tencent.liteavsdk, not served here): live video, a device and
-// cloud service that is not available here. Settings are kept; with no video
-// stream a snapshot comes back empty (null).
+// cloud service that is not available here. Settings are kept; with no camera
+// a snapshot of the local video is a blank frame.
 package com.tencent.trtc;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +25,6 @@ public class TRTCCloud {
     }
 
     public void snapshotVideo(String userId, int streamType, TRTCCloudListener.TRTCSnapshotListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onSnapshotComplete(null));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSnapshotComplete(Bitmap.createBitmap(640, 360, Bitmap.Config.RGB_565)));
     }
 }

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.utils.SpHelper;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -23,6 +25,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 
 /** Steps the job tests share: a signed-in app against the backend stand-in, waiting, reading and clicking views. */
 public final class Jobs {
@@ -32,6 +35,11 @@ public final class Jobs {
 
     /** Starts the stand-in, points the app at it and logs in with the seeded mechanic. */
     public static BackendServer signIn() {
+        // ButterKnife turns clicks back on with a post to the main looper, which a test that ends
+        // right after a click leaves unrun: clicks would stay off for the rest of the run
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // screens of earlier tests are never destroyed: a new bus keeps them from this test's events
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
         BackendServer server = BackendServer.start();
         AutoX3SDK.init(RuntimeEnvironment.getApplication());
         server.pointApp();

@@ -1,5 +1,5 @@
 // Stand-in for Tencent TPNS push (com.tencent.tpns:tpns, not served here): an outside push service.
-// Nothing is delivered here: a notification that was tapped or removed.
+// Read from the service's broadcast (XGPushBaseReceiver): a notification that was tapped or removed.
 package com.tencent.android.tpush;
 
 public class XGPushClickedResult {
@@ -10,6 +10,15 @@ public class XGPushClickedResult {
     private String customContent = "";
     private String activityName = "";
     private long actionType;
+
+    XGPushClickedResult(android.content.Intent intent) {
+        msgId = intent.getLongExtra("msgId", 0);
+        title = java.util.Objects.toString(intent.getStringExtra("title"), "");
+        content = java.util.Objects.toString(intent.getStringExtra("content"), "");
+        customContent = java.util.Objects.toString(intent.getStringExtra("custom_content"), "");
+        activityName = java.util.Objects.toString(intent.getStringExtra("activity"), "");
+        actionType = intent.getLongExtra("action", NotificationAction.clicked.getType());
+    }
 
     public long getMsgId() {
         return msgId;

@@ -1,5 +1,5 @@
 // Stand-in for Tencent TPNS push (com.tencent.tpns:tpns, not served here): an outside push service.
-// Nothing is delivered here; tags are kept per device in the app's preferences.
+// Tags are kept per device in the app's preferences.
 package com.tencent.android.tpush;
 
 import android.content.Context;

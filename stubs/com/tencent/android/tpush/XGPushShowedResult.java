@@ -1,5 +1,5 @@
 // Stand-in for Tencent TPNS push (com.tencent.tpns:tpns, not served here): an outside push service.
-// Nothing is delivered here: a notification that was shown.
+// Read from the service's broadcast (XGPushBaseReceiver): a notification that was shown.
 package com.tencent.android.tpush;
 
 public class XGPushShowedResult {
@@ -11,6 +11,15 @@ public class XGPushShowedResult {
     private String activity = "";
     private int notificationActionType;
     private int pushChannel;
+
+    XGPushShowedResult(android.content.Intent intent) {
+        msgId = intent.getLongExtra("msgId", 0);
+        title = java.util.Objects.toString(intent.getStringExtra("title"), "");
+        content = java.util.Objects.toString(intent.getStringExtra("content"), "");
+        customContent = java.util.Objects.toString(intent.getStringExtra("custom_content"), "");
+        activity = java.util.Objects.toString(intent.getStringExtra("activity"), "");
+        notificationActionType = intent.getIntExtra("notificationActionType", 0);
+    }
 
     public long getMsgId() {
         return msgId;

@@ -1,5 +1,5 @@
 // Stand-in for Tencent TPNS push (com.tencent.tpns:tpns, not served here): an outside push service.
-// Nothing is delivered here: a pass-through message.
+// Read from the service's broadcast (XGPushBaseReceiver): a pass-through message.
 package com.tencent.android.tpush;
 
 public class XGPushTextMessage {
@@ -7,6 +7,12 @@ public class XGPushTextMessage {
     private String title = "";
     private String content = "";
     private String customContent = "";
+
+    XGPushTextMessage(android.content.Intent intent) {
+        title = java.util.Objects.toString(intent.getStringExtra("title"), "");
+        content = java.util.Objects.toString(intent.getStringExtra("content"), "");
+        customContent = java.util.Objects.toString(intent.getStringExtra("custom_content"), "");
+    }
 
     public String getTitle() {
         return title;

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.utils.LanguageUtiles;
+import com.belvivia.mechanic_base.utils.X3SoundPlayUtils;
 import com.minovel.VinApi;
 import com.tencent.qcloud.tim.uikit.TUIKit;
 import com.tencent.qcloud.tim.uikit.config.TUIKitConfigs;
@@ -35,6 +36,8 @@ public class MainApp extends Application {
         AutoX3SDK.init(this);
         // Screens and presenters read texts and the language through LanguageUtiles.appContext.
         LanguageUtiles.appContext = this;
+        // The new-work and tag-removed sounds that pushes and the photo tags play.
+        X3SoundPlayUtils.init(this);
         // IM (messages, conversations, notification clicks) runs through TUIKit, which is
         // uninitialised again on logout.
         TUIKit.init(this, IM_SDK_APP_ID, TUIKitConfigs.getConfigs());

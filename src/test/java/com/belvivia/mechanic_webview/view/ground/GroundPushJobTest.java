@@ -16,6 +16,7 @@ import com.belvivia.mechanic_alone.mvp.view.alone.X3WebAloneServiceActivity;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
+import com.belvivia.mechanic_main.mvp.view.camera.X3HomeVinActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +32,8 @@ import backend.BackendServer;
 /**
  * A host app opens a car's report page (AutoX3SDK.startVehicleReport): the web screen loads the
  * report from the H5 address setting, and the page's "add maintenance plan" bridge call opens the
- * car's maintenance plan.
+ * car's maintenance plan; the page's VIN request opens the VIN camera and the VIN read there is
+ * handed back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroundPushJobTest {
@@ -69,6 +71,22 @@ public class GroundPushJobTest {
         member.addMaintainPlan("{\"carId\":41}");
         Intent plan = started(X3WebAloneServiceActivity.class);
         assertEquals(41L, plan.getLongExtra("carId", 0));
+    }
+
+    @Test
+    public void pageAsksForAVinAndGetsTheScannedOne() {
+        // mainland China: the VIN engine's scanning screen reads VINs
+        SpHelper.saveData("AREA_CODE", "+86");
+        shadowOf(app).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        AutoX3SDK.startVehicleReport("AB12CDE");
+        X3GroundPushActivity report = opened(X3GroundPushActivity.class);
+        WebView web = ReflectionHelpers.getField(report, "webView");
+
+        X3AndroidJAInteface member = ReflectionHelpers.getField(report, "jsInterface");
+        member.requestCarNumVin("carVin");
+        Intent scan = started(X3HomeVinActivity.class);
+        shadowOf(report).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("vinResult", "WVWZZZ1KZ9W123456"));
+        Jobs.waitFor(() -> "window.responseCarNumVin(\"carVin\",\"WVWZZZ1KZ9W123456\")".equals(shadowOf(web).getLastEvaluatedJavascript()));
     }
 
     private <T extends Activity> T opened(Class<T> type) {

@@ -157,8 +157,8 @@ public class X3CarBindCodeActivity extends X3BaseActivity implements ChangeContr
      * result from the phone screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetMessage(String tag) {
-        switch (tag) {
+    public void onGetMessage(DeleteFriends tag) {
+        switch (tag.getType()) {
             case "CAR_BIND":
                 // Passes the result on as "CAR_BIND_CODE" so that other subscribers can close or
                 // refresh.

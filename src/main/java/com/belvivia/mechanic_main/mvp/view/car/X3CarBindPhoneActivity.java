@@ -156,15 +156,15 @@ public class X3CarBindPhoneActivity extends X3BaseActivity implements X3AreaDial
             X3ToastUtils.showMessage(getString(R.string.x3_phone_input_no_null));
             return;
         }
-        // smsCode is set only in showPhone, so binding is blocked until a code has been requested.
-        // The typed code is the one sent, not smsCode.
+        // smsCode (the sent message's id) is set only in showPhone, so binding is blocked until a
+        // code has been requested. The typed code is sent with it.
         if (X3StringUtils.isEmpty(smsCode)) {
             mv_view.reset();
             X3ToastUtils.showMessage(getString(R.string.x3_send_sms_code));
             return;
         }
         if (mPresenter != null) {
-            ((CarBindPresenter) mPresenter).bindCar(carId, getCode());
+            ((CarBindPresenter) mPresenter).bindCar(carId, smsCode);
         }
     }
 

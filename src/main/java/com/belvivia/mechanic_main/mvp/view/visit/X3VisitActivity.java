@@ -137,7 +137,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
     TextView tv_meth_phone;
     @BindView(R2.id.tv_meth_wx)
     TextView tv_meth_wx;
-    @BindView(R2.id.rl_call_phone)
+    @BindView(R2.id.ll_call_phone)
     RelativeLayout ll_call_phone;
     @BindView(R2.id.ll_mobile)
     LinearLayout ll_mobile;

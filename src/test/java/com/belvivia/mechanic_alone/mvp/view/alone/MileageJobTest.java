@@ -1,0 +1,99 @@
+package com.belvivia.mechanic_alone.mvp.view.alone;
+
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
+import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_base.widget.X3BottomAffirmMileDialog;
+import com.belvivia.mechanic_base.widget.X3HomeChangeMileDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import backend.BackendServer;
+
+/**
+ * The car's mileage asked for during a detection: while the car's mileage is unconfirmed, the
+ * first measured value opens the mileage dialog; the mileage the mechanic enters is saved on the
+ * stand-in's car, and later answers are no longer held up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MileageJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = Jobs.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void enteredMileageIsSavedOnTheCar() {
+        DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        synchronized (server.state()) {
+            JsonObject order = server.state().byId("workOrders", 51);
+            order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
+            order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putLong("id", 51L);
+        bundle.putLong("receiveBaseId", 61L);
+        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null && ReflectionHelpers.getField(sheet, "homeCarBean") != null);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
+        row.iOnItemClickListener(0, "Brakes", 901L, 901L, "");
+        X3AloneActivity brakes = opened(X3AloneActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(brakes, "questionItems") != null);
+
+        // the pad thickness typed in: the car's mileage is asked for first
+        ((EditText) brakes.findViewById(R.id.et_number)).setText("5");
+        Jobs.idle();
+        X3BottomAffirmMileDialog confirm = ReflectionHelpers.getField(brakes, "affirmMileDialog");
+        confirm.findViewById(R.id.ll_mile).performClick();
+        Jobs.idle();
+        X3HomeChangeMileDialog mileage = (X3HomeChangeMileDialog) ShadowDialog.getLatestDialog();
+        ((EditText) mileage.findViewById(R.id.et_total)).setText("45000");
+        mileage.findViewById(R.id.mv_view).performClick();
+        Jobs.idle();
+        assertEquals("45000 km", ((TextView) confirm.findViewById(R.id.tv_total)).getText().toString());
+
+        confirm.findViewById(R.id.btn_next).performClick();
+        waitFor(() -> !confirm.isShowing());
+        synchronized (server.state()) {
+            JsonObject car = server.state().byId("cars", 41);
+            assertEquals(45000, car.get("currentMiles").getAsLong());
+            assertEquals("2018-01-01 00:00:00", car.get("carProductionDate").getAsString());
+        }
+        assertFalse(ReflectionHelpers.<Boolean>getField(brakes, "needUpdateMile"));
+    }
+}

@@ -1,0 +1,297 @@
+package com.belvivia.mechanic_base.mvp.view.camera;
+
+import static com.belvivia.Jobs.click;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.mvp.view.processnew.X3NewProcessShowNewActivity;
+import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
+import com.belvivia.mechanic_main.mvp.view.set.X3SetContainerActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.controls.PictureFormat;
+import com.otaliastudios.cameraview.size.Size;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * A photo for a work step: the step's camera tile opens the camera screen. Taken: the camera hands
+ * over a picture (the device is the host's: the picture arrives through the camera callback the
+ * screen listens on), the crop screen confirms it, and the photo is uploaded to the stand-in,
+ * shown in the step and saved with it. Picked from the album (the device's media store stands in
+ * below): it goes to the step without the crop screen and is uploaded. With the quick camera
+ * chosen in the settings, the camera opens over the step and each shot goes to it at once.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class StepPhotoJobTest {
+
+    private BackendServer server;
+    /** Screens left open; their event subscriptions end with the test as with the screen. */
+    private final List<Object> open = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        server = Jobs.signIn();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stop() {
+        for (Object screen : open) {
+            if (EventBus.getDefault().isRegistered(screen)) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
+        server.stop();
+    }
+
+    @Test
+    public void takenPhotoIsCroppedUploadedAndSavedWithTheStep() throws Exception {
+        X3NewProcessShowNewActivity step = openStep();
+        int before = photos(step).getChildCount();
+        Thread.sleep(1000);
+        photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
+        Jobs.idle();
+        Thread.sleep(1000);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
+
+        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
+        X3CameraTakeFragment take = null;
+        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+            if (f instanceof X3CameraTakeFragment) {
+                take = (X3CameraTakeFragment) f;
+            }
+        }
+        assertNotNull(take);
+        X3CameraTakeFragment shooting = take;
+        deliverPicture(shooting.cv_view);
+        waitFor(() -> shooting.cameraList.size() == 1);
+        shooting.tv_finish.performClick();
+
+        X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
+        Thread.sleep(1000);
+        crop.btn_ok.performClick();
+        waitFor(() -> crop.isFinishing());
+
+        // uploaded for the work order and shown in the step as uploaded
+        waitFor(() -> photoOf(51) != null);
+        waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
+
+        Thread.sleep(1000);
+        click(step.getWindow().getDecorView(), step.getString(R.string.x3_btn_submit));
+        waitFor(step::isFinishing);
+        JsonObject saved = server.state().byId("workOrders", 51).getAsJsonObject("procedures").getAsJsonObject("SERVICE_PROCESS");
+        assertTrue(saved.getAsJsonObject("workProcedureResourceEntity").getAsJsonArray("carConfirmResourceIdList")
+                .contains(photoOf(51).get("id")));
+    }
+
+    @Test
+    public void photoPickedFromTheAlbumIsUploadedForTheStep() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/IMG_20261214_0930.jpg");
+        photo.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF33CC66);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        DeviceMediaStore.image = photo.getPath();
+        Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
+
+        X3NewProcessShowNewActivity step = openStep();
+        int before = photos(step).getChildCount();
+        Thread.sleep(1000);
+        photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
+        Jobs.idle();
+        Thread.sleep(1000);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
+        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
+        camera.tb_bottom.getTabAt(0).select();
+        X3PhotoFragment album = null;
+        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+            if (f instanceof X3PhotoFragment) {
+                album = (X3PhotoFragment) f;
+            }
+        }
+        assertNotNull(album);
+        RecyclerView grid = album.rlv_photo;
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.tv_check).performClick();
+        album.tv_next.performClick();
+        Jobs.idle();
+
+        waitFor(() -> photoOf(51) != null);
+        assertEquals(photo.getName(), photoOf(51).get("fileName").getAsString());
+        waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
+    }
+
+    @Test
+    public void quickCameraHandsEachShotToTheStepAtOnce() throws Exception {
+        // the mechanic picks the quick photo mode in the settings
+        X3SetContainerActivity settings = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
+        open.add(settings);
+        settings.findViewById(R.id.ll_change_camera_mode).performClick();
+        X3QuickCameraActivity mode = opened(X3QuickCameraActivity.class);
+        mode.findViewById(R.id.rl_high_most).performClick();
+        assertTrue(mode.isFinishing());
+
+        X3NewProcessShowNewActivity step = openStep();
+        int before = photos(step).getChildCount();
+        Thread.sleep(1000);
+        photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
+        Jobs.idle();
+        Thread.sleep(1000);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
+        // the quick camera opens over the step itself
+        CameraView quick = step.findViewById(R.id.rl_header).findViewById(R.id.cv_view);
+        assertNotNull(quick);
+        deliverPicture(quick);
+
+        // uploaded and shown in the step under the camera
+        waitFor(() -> photoOf(51) != null);
+        waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
+    }
+
+    /** The device's media store: one photo, no videos. */
+    public static class DeviceMediaStore extends ContentProvider {
+        static String image;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if (uri.getPath().contains("/images/")) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < projection.length; i++) {
+                    row[i] = MediaStore.MediaColumns.DATA.equals(projection[i]) ? image
+                            : MediaStore.MediaColumns.DATE_ADDED.equals(projection[i]) ? 1765704600L : 1L;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The work order's first step, opened from its template list. */
+    private X3NewProcessShowNewActivity openStep() throws InterruptedException {
+        AutoX3SDK.startWorkOrder(51, 61, null);
+        X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
+        String row = "Service process " + work.getString(R.string.x3_standard_chemical_procedure);
+        waitFor(() -> texts(work.getWindow().getDecorView()).contains(row));
+        Thread.sleep(1000);
+        click(work.getWindow().getDecorView(), row);
+        waitFor(() -> shadowOf(work.getApplication()).peekNextStartedActivity() != null);
+        X3NewProcessShowNewActivity step = opened(X3NewProcessShowNewActivity.class);
+        open.add(work);
+        open.add(step);
+        waitFor(() -> texts(step.getWindow().getDecorView()).contains(step.getString(R.string.x3_car_take_photo)));
+        return step;
+    }
+
+    /** The vehicle-photo section's photos, the camera tile last. */
+    private static RecyclerView photos(X3NewProcessShowNewActivity step) {
+        return ((RecyclerView) step.findViewById(R.id.rlv_work)).getLayoutManager().findViewByPosition(0).findViewById(R.id.rlv_photo);
+    }
+
+    private JsonObject photoOf(long workBaseId) {
+        synchronized (server.state()) {
+            for (JsonElement e : server.state().list("uploads")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("workBaseId").getAsLong() == workBaseId && !u.get("video").getAsBoolean()) {
+                    return u;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the camera engine does with a shot: a JPEG handed to the view's listeners. */
+    private static void deliverPicture(CameraView view) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        Constructor<PictureResult.Stub> make = PictureResult.Stub.class.getDeclaredConstructor();
+        make.setAccessible(true);
+        PictureResult.Stub stub = make.newInstance();
+        stub.data = jpeg.toByteArray();
+        stub.format = PictureFormat.JPEG;
+        stub.size = new Size(64, 48);
+        Field callbacks = CameraView.class.getDeclaredField("mCameraCallbacks");
+        callbacks.setAccessible(true);
+        Object engineCallbacks = callbacks.get(view);
+        Method dispatch = engineCallbacks.getClass().getDeclaredMethod("dispatchOnPictureTaken", PictureResult.Stub.class);
+        dispatch.setAccessible(true);
+        dispatch.invoke(engineCallbacks, stub);
+    }
+}

@@ -1,0 +1,76 @@
+package com.belvivia.mechanic_base.mvp.view.sivetain;
+
+import static com.belvivia.Jobs.click;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * A work step opens only on a work order in work that the mechanic is on: a completed order, an
+ * order of another mechanic and an order not yet started each say why and open nothing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StepOpeningRulesTest {
+
+    private BackendServer server;
+    private final List<X3MainNewSiveTainActivity> open = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        server = Jobs.signIn();
+    }
+
+    @After
+    public void stop() {
+        // the screens' event subscriptions end with the test as with the screens
+        for (X3MainNewSiveTainActivity work : open) {
+            EventBus.getDefault().unregister(work);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void stepOpensOnlyOnAnOrderInWorkThatIsMine() throws InterruptedException {
+        // 53 is completed
+        assertRefused(53, 63, "Service process", R.string.x3_work_order_incorrect);
+        // 52 belongs to another mechanic
+        server.state().byId("workOrders", 52).addProperty("staffId", 12);
+        assertRefused(52, 62, "Repair process", R.string.x3_user_no_index);
+        // 51 is not started yet
+        server.state().byId("workOrders", 51).addProperty("status", 0);
+        assertRefused(51, 61, "Service process", R.string.x3_update_work_to_do);
+    }
+
+    private void assertRefused(long workBaseId, long receiveBaseId, String template, int why) throws InterruptedException {
+        AutoX3SDK.startWorkOrder(workBaseId, receiveBaseId, null);
+        X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
+        open.add(work);
+        String row = template + " " + work.getString(R.string.x3_standard_chemical_procedure);
+        waitFor(() -> texts(work.getWindow().getDecorView()).contains(row));
+        Thread.sleep(1000);
+        click(work.getWindow().getDecorView(), row);
+        Jobs.idle();
+        assertEquals(work.getString(why), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(work.getApplication()).peekNextStartedActivity());
+    }
+}

@@ -1,0 +1,126 @@
+package com.belvivia.mechanic_main.mvp.view.car;
+
+import static com.belvivia.Jobs.click;
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.mvp.view.create.X3ServiceInfoActivity;
+import com.belvivia.mechanic_base.navigation.AppConfig;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+import backend.CarBindArea;
+
+/**
+ * A service order's car without an owner: tapping the owner row opens the car's bind code; the car
+ * is bound when the owner scans it, or by the owner's phone and SMS code. Either way the order then
+ * shows the owner's phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarBindJobTest {
+
+    private BackendServer server;
+    private X3ServiceInfoActivity info;
+    private ActivityController<X3CarBindCodeActivity> code;
+
+    @Before
+    public void openUnboundCar() {
+        server = Jobs.signIn();
+        // the app's own login, not a host app's SDK session (which opens no binding)
+        SpHelper.saveData(AppConfig.OPEN_SDK_KEY, false);
+        synchronized (server.state()) {
+            server.state().byId("cars", 41).remove("carOwnerUserId");
+        }
+        Router.openServiceInfo(61, 41, false, false);
+        info = opened(X3ServiceInfoActivity.class);
+        String notBound = info.getString(R.string.car_not_bind_user);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("AB12CDE"));
+        // the owner is the pager's second page
+        ((ViewPager2) info.findViewById(R.id.vp_main)).setCurrentItem(1, false);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains(notBound));
+        // a tap counts once a second has passed since the last (X3Utils.isFastClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(info.getWindow().getDecorView(), notBound);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(X3CarBindCodeActivity.class.getName(), intent.getComponent().getClassName());
+        code = Robolectric.buildActivity(X3CarBindCodeActivity.class, intent).setup();
+    }
+
+    @After
+    public void stop() {
+        // the bind screen polls until it is paused or destroyed (as Android does once it has finished)
+        code.destroy();
+        server.stop();
+    }
+
+    @Test
+    public void boundWhenTheOwnerScansTheCode() {
+        waitFor(() -> bindCode() != null);
+        synchronized (server.state()) {
+            assertTrue(CarBindArea.scanned(server.state(), bindCode(), "+44", "7700900201"));
+        }
+        waitFor(code.get()::isFinishing);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("7700900201"));
+        assertTrue(texts(info.getWindow().getDecorView()).contains("Alice Morgan"));
+    }
+
+    @Test
+    public void boundByTheOwnersPhone() {
+        code.get().findViewById(R.id.tv_other).performClick();
+        // the phone screen covers the bind screen, which stops polling
+        code.pause();
+        X3CarBindPhoneActivity phone = opened(X3CarBindPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.et_register_phone)).setText("7700900555");
+        phone.findViewById(R.id.btn_get_code).performClick();
+        waitFor(() -> smsCode() != null);
+        ((EditText) phone.findViewById(R.id.et_register_code)).setText(smsCode().split(":")[1]);
+        idle();
+        phone.findViewById(R.id.mv_view).performClick();
+        waitFor(phone::isFinishing);
+        assertTrue(code.get().isFinishing());
+        synchronized (server.state()) {
+            JsonObject owner = server.state().byId("carOwners", server.state().byId("cars", 41).get("carOwnerUserId").getAsLong());
+            assertEquals("7700900555", owner.get("mobile").getAsString());
+        }
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("7700900555"));
+    }
+
+    private String bindCode() {
+        synchronized (server.state()) {
+            JsonObject car = server.state().byId("cars", 41);
+            return car.has("bindCode") ? car.get("bindCode").getAsString() : null;
+        }
+    }
+
+    private String smsCode() {
+        synchronized (server.state()) {
+            return server.state().smsCode("+44", "7700900555");
+        }
+    }
+}

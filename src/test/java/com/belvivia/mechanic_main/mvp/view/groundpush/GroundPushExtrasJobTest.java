@@ -1,0 +1,133 @@
+package com.belvivia.mechanic_main.mvp.view.groundpush;
+
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_webview.view.ground.X3GroundPushActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+import backend.BackendServer;
+
+/**
+ * The car pages' extras, called by the page through the app's bridge: gifting credit to a car owner
+ * (amount, reason, confirm, then the success screen) and sharing a work order as a card with the
+ * photos uploaded for the work.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GroundPushExtrasJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() {
+        server = Jobs.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void giftToAnOwnerIsRecorded() {
+        X3AndroidJAInteface page = page("crm/customer/customer-detail.html?carOwnerUserId=31");
+        page.jumpToBalance("31");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog amount = ShadowDialog.getLatestDialog();
+        assertTrue(texts(amount.getWindow().getDecorView()).contains("Alice Morgan"));
+        RecyclerView presets = amount.findViewById(R.id.gift_money_recycler_view);
+        presets.getChildAt(1).performClick();
+        amount.findViewById(R.id.gift_btn_sure).performClick();
+        idle();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.et_input)).setText("Sorry for the wait");
+        reason.findViewById(R.id.gift_btn_sure_submit).performClick();
+        reason.findViewById(R.id.gift_btn_sure).performClick();
+
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        X3GiftDonationSuccessActivity done = opened(X3GiftDonationSuccessActivity.class);
+        assertTrue(texts(done.getWindow().getDecorView()).contains("Gift from Riverside Motors"));
+        synchronized (server.state()) {
+            JsonObject gift = server.state().list("creditPresents").get(0).getAsJsonObject();
+            assertEquals(100, gift.get("presentMoney").getAsInt());
+            assertEquals("Sorry for the wait", gift.get("presentReason").getAsString());
+            assertEquals(100, server.state().byId("carOwners", 31).get("creditBalance").getAsInt());
+        }
+        done.findViewById(R.id.btn_goto_home).performClick();
+        idle();
+        assertTrue(done.isFinishing());
+    }
+
+    @Test
+    public void workCardShowsTheWorkAndItsPhotos() {
+        synchronized (server.state()) {
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", server.state().nextId());
+            upload.addProperty("fileName", "step1.jpg");
+            upload.addProperty("workBaseId", 51);
+            upload.addProperty("video", false);
+            upload.addProperty("downloadUrl", server.root() + "/oss/files/step1.jpg");
+            server.state().list("uploads").add(upload);
+        }
+        X3AndroidJAInteface page = page("crm/vehicle/vehicle-detail.html?carId=41");
+        page.shareScreenWork("{\"id\":\"51\",\"url\":\"" + server.h5Url() + "share/work.html?id=51\"}");
+        X3WorkCaptureActivity card = opened(X3WorkCaptureActivity.class);
+        View root = card.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("AB1***E"));
+        assertTrue(texts(root).contains("OIL CHANGE, BRAKE CHECK"));
+        assertTrue(texts(root).contains("12-14 09:10 | Riverside Motors"));
+        assertTrue(card.findViewById(R.id.iv_img).isShown());
+
+        // another photo of the work, from those uploaded for it
+        card.findViewById(R.id.tv_select).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photofromsg).performClick();
+        Dialog photos = ShadowDialog.getLatestDialog();
+        RecyclerView list = photos.findViewById(R.id.rlv_alone);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        card.findViewById(R.id.tv_save).performClick();
+        idle();
+        assertTrue(card.isFinishing());
+    }
+
+    /** A page of the app's web screen as the app opens it, and its bridge. */
+    private static X3AndroidJAInteface page(String path) {
+        Bundle bundle = new Bundle();
+        bundle.putString("path", path);
+        bundle.putBoolean("isDark", true);
+        Router.navigate("/webview/ground/GroundPushActivity", bundle);
+        X3GroundPushActivity push = opened(X3GroundPushActivity.class);
+        // the bridge takes a tap once a second has passed since the last (X3Utils.isFastClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ReflectionHelpers.getField(push, "jsInterface");
+    }
+}

@@ -1,0 +1,97 @@
+package com.belvivia.mechanic_main.mvp.view.live;
+
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.bean.live.FetchLiveBean;
+import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.livescan.X3LiveListActivity;
+import com.tencent.imsdk.TIMManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
+
+/**
+ * A mechanic's phone goes live from a work order (the anchor room, created after its countdown);
+ * the workshop's live list opens its one camera as an audience room showing the
+ * car and the mechanic, where a message sent shows in the room's chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveAnchorAudienceJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = Jobs.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        SpHelper.saveData("token", "");
+        // later tests start with the IM signed out (the camera signed in here)
+        TIMManager.getInstance().logout(null);
+        server.stop();
+    }
+
+    @Test
+    public void anchorRoomIsWatchedFromTheLiveList() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the work order's live button (WorkBasePresenter.generateLiveInfo, then getLiveInfoSuccess)
+        FetchLiveBean live = NetWorkHttp.getApi().generateLiveInfoOnLocal(41, true, 51).blockingFirst().data;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("FetchLiveBean", live);
+        Router.navigate("/live/main/X3LiveActivity", bundle);
+        X3LiveActivity anchor = opened(X3LiveActivity.class);
+        Fragment room = anchor.getSupportFragmentManager().findFragmentByTag("tuikit-live-anchor-fragment");
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(room, "roomCreated"));
+
+        Router.navigate("/livecarlist/LiveCarListActivity", null);
+        X3LiveCarListActivity list = opened(X3LiveCarListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_car);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        X3LiveListActivity cameras = opened(X3LiveListActivity.class);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        X3LiveRoomAudienceActivity audience = opened(X3LiveRoomAudienceActivity.class);
+        View root = audience.getWindow().getDecorView();
+        assertTrue(texts(root).contains("Tom Baker"));
+        assertTrue(texts(root).contains("AB12CDE"));
+
+        audience.findViewById(R.id.rl_message).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message)).setText("Brake pads worn");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> String.join(" ", texts(audience.findViewById(R.id.layout_chat))).contains("Brake pads worn"));
+        assertTrue(cameras.isFinishing());
+        anchor.finish();
+    }
+}

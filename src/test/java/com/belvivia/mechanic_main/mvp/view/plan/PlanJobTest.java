@@ -1,0 +1,87 @@
+package com.belvivia.mechanic_main.mvp.view.plan;
+
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.BackendServer;
+
+/**
+ * The maintenance plan the "mine" page opens: this month's cars with the services due on them, a
+ * car's plan listing those services, and a service marked done leaving it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlanJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = Jobs.signIn();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aCarsPlanListsTheServicesDueOnIt() {
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the main screen started
+        }
+        main.findViewById(R.id.rl_plan).performClick();
+        X3PlanListActivity list = opened(X3PlanListActivity.class);
+        View rows = list.findViewById(R.id.rlv_item);
+        waitFor(() -> texts(rows).contains("Volkswagen Golf (AB12CDE)"));
+        assertTrue(texts(rows).contains("5 maintenance items"));
+        assertTrue(((TextView) list.findViewById(R.id.tv_num)).getText().toString().contains("4"));
+
+        Jobs.click(rows, "Volkswagen Golf (AB12CDE)");
+        X3PlanDetialActivity plan = opened(X3PlanDetialActivity.class);
+        View items = plan.findViewById(R.id.rlv_item);
+        waitFor(() -> texts(items).contains("Engine oil change"));
+        assertEquals(5, ((RecyclerView) items).getAdapter().getItemCount());
+        assertEquals("AB12CDE", ((TextView) plan.findViewById(R.id.tv_car_num)).getText().toString());
+
+        // a service done leaves the plan
+        Jobs.click(items, "Engine oil change");
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_run).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
+        waitFor(() -> ((RecyclerView) items).getAdapter().getItemCount() == 4);
+        assertFalse(texts(items).contains("Engine oil change"));
+    }
+}

@@ -1,0 +1,102 @@
+package com.belvivia.mechanic_main.mvp.view.rank;
+
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import backend.BackendServer;
+
+/** The ranking the "mine" page opens: today's staff ordered by the detections they did, the mechanic's place on top. */
+@RunWith(RobolectricTestRunner.class)
+public class RankJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = Jobs.signIn();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void staffAreRankedByTodaysDetections() {
+        colleague(12, "Sara Lee", 5);
+        colleague(13, "Omar Khan", 1);
+        for (int i = 0; i < 2; i++) {
+            detection(11); // with the seed's detections of today: 2 to 4
+        }
+
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the main screen started
+        }
+        main.findViewById(R.id.rl_rank).performClick();
+        X3RankActivity rank = opened(X3RankActivity.class);
+        TextView grade = (TextView) rank.findViewById(R.id.tv_grade);
+        waitFor(() -> "NO.2".equals(grade.getText().toString()));
+        assertEquals("Tom Baker", ((TextView) rank.findViewById(R.id.tv_name)).getText().toString());
+        View page = rank.findViewById(R.id.vp_view);
+        String shown = String.join("|", texts(page));
+        int sara = shown.indexOf("Sara Lee");
+        int tom = shown.indexOf("Tom Baker");
+        int omar = shown.indexOf("Omar Khan");
+        assertEquals(shown, true, sara >= 0 && sara < tom && tom < omar);
+    }
+
+    private void colleague(long id, String name, int detections) {
+        JsonObject staff = server.state().byId("staff", 11).deepCopy();
+        staff.addProperty("id", id);
+        staff.addProperty("mobile", "77009001" + id);
+        staff.addProperty("staffBaseName", name);
+        server.state().list("staff").add(staff);
+        for (int i = 0; i < detections; i++) {
+            detection(id);
+        }
+    }
+
+    private void detection(long staffId) {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", server.state().nextId());
+        order.addProperty("receiveBaseId", server.state().nextId());
+        order.addProperty("carId", 41);
+        order.addProperty("staffId", staffId);
+        order.addProperty("status", 1);
+        order.addProperty("startTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.addProperty("ifDetection", true);
+        server.state().list("workOrders").add(order);
+    }
+}

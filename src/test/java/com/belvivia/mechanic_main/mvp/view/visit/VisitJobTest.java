@@ -1,0 +1,105 @@
+package com.belvivia.mechanic_main.mvp.view.visit;
+
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.dialog.X3DialogStyleActivity;
+import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
+import com.belvivia.mechanic_main.mvp.view.visit.tel.X3VIsitPhoneActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+
+import backend.BackendServer;
+
+/**
+ * A return visit from the task menu: the owner is found by phone, the call's outcome is saved, and
+ * the owner leaves the follow-up list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VisitJobTest {
+
+    private BackendServer server;
+    private Application app;
+
+    @Before
+    public void signIn() {
+        new SpHelper().clearAll();
+        server = Jobs.signIn();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aVisitDoneTakesTheOwnerOffTheFollowUpList() throws Exception {
+        JsonObject alice = server.state().byId("carOwners", 31);
+        alice.addProperty("hasMark", true);
+        ShadowSettings.setCanDrawOverlays(true); // the overlay permission the visit's floating window needs
+
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
+        main.findViewById(R.id.iv_tab_task).performClick();
+        idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the main screen started
+        }
+        Thread.sleep(1100); // a tap counts a second (real time, X3Utils.isFastClick) after the last one
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_visit).performClick();
+        X3VIsitPhoneActivity phone = opened(X3VIsitPhoneActivity.class);
+        ((EditText) phone.findViewById(R.id.phone_visit_edt)).setText("7700900201");
+        TextView name = (TextView) phone.findViewById(R.id.visit_name_tv);
+        waitFor(() -> "Alice Morgan".equals(name.getText().toString()));
+        assertEquals("AB12CDE, GH78MNP", ((TextView) phone.findViewById(R.id.visit_car_tv)).getText().toString());
+        phone.findViewById(R.id.btn_login).performClick();
+
+        X3VisitActivity visit = opened(X3VisitActivity.class);
+        TextView submit = (TextView) visit.findViewById(R.id.tv_btn);
+        assertFalse(submit.isEnabled());
+        visit.findViewById(R.id.cm_one).performClick();
+        idle();
+        assertTrue(submit.isEnabled());
+        Thread.sleep(1100);
+        submit.performClick();
+        waitFor(visit::isFinishing);
+
+        assertEquals(X3DialogStyleActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(alice.get("hasMark").getAsBoolean());
+        assertEquals("BUSY", server.state().list("communications").get(0).getAsJsonObject().get("visitStatus").getAsString());
+    }
+
+    @Test
+    public void aNumberNoOwnerHasCannotBeVisited() {
+        X3VIsitPhoneActivity phone = Robolectric.buildActivity(X3VIsitPhoneActivity.class,
+                new Intent(app, X3VIsitPhoneActivity.class)).setup().get();
+        ((EditText) phone.findViewById(R.id.phone_visit_edt)).setText("7700900999");
+        waitFor(() -> phone.findViewById(R.id.visit_ts_tv).isShown());
+        assertFalse(phone.findViewById(R.id.btn_login).isEnabled());
+        assertFalse(phone.findViewById(R.id.visit_data_ll).isShown());
+    }
+}

@@ -1,0 +1,182 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Return visits to car owners and the detection ranking (mainscreens part).
+ * Visits: the owner is found by phone (community/getCarOwnerUserByMobile); a visit saved by phone or
+ * WeChat is kept in "communications" (the app's CarOwnerDaoBean plus id, staffId) and takes the
+ * owner and the owner's cars off the follow-up list (hasMark, the CRM lists' "marked" filter).
+ * Word templates for a call are the workshop's "wordTemplates" (id, name, content), none unless set.
+ * Ranking (mechanic/pageDetectionRank, ...OfWorld): the workshop's staff ordered by how many
+ * detection work orders (ifDetection) they started in the period (type 1 today, 2 this month, 3 all);
+ * a mechanic with none has no rank. The stand-in holds one workshop, so the world ranking is the
+ * same staff with their country.
+ */
+public final class VisitRankArea implements Area {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    @Override
+    public void routes(Routes r) {
+        r.get("community/getCarOwnerUserByMobile", this::ownerByMobile);
+        r.post("mechanic/user/saveCarowneruserCommunicationForMobile", this::saveVisit);
+        r.post("mechanic/user/saveCarowneruserCommunicationForWechat", this::saveVisit);
+        r.get("community/listWordsTemplet", call -> {
+            call.account();
+            return call.state().list("wordTemplates");
+        });
+        r.get("mechanic/pageDetectionRank", call -> rank(call, false));
+        r.get("mechanic/pageDetectionRankOfWorld", call -> rank(call, true));
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** VisitPhoneBean: the owner with this phone, or carOwnerUserId 0 when there is none. */
+    private Object ownerByMobile(Call call) {
+        call.account();
+        State state = call.state();
+        String mobile = call.query("mobile") == null ? "" : call.query("mobile").trim();
+        String areaCode = call.query("areaCode") == null ? "" : call.query("areaCode").trim();
+        JsonObject out = new JsonObject();
+        for (JsonElement e : state.list("carOwners")) {
+            JsonObject owner = e.getAsJsonObject();
+            if (!text(owner, "mobile").equals(mobile) || !text(owner, "areaCode").equals(areaCode)) {
+                continue;
+            }
+            JsonArray plates = new JsonArray();
+            for (JsonElement c : state.list("cars")) {
+                JsonObject car = c.getAsJsonObject();
+                if (car.has("carOwnerUserId") && car.get("carOwnerUserId").getAsLong() == owner.get("id").getAsLong()) {
+                    plates.add(text(car, "carNum"));
+                }
+            }
+            String name = text(owner, "name");
+            String first = text(owner, "firstName");
+            out.addProperty("carOwnerUserId", owner.get("id").getAsLong());
+            out.addProperty("carOwnerUserName", name);
+            out.addProperty("carOwnerUserImg", text(owner, "portrait"));
+            out.addProperty("lastName", name.startsWith(first) ? name.substring(first.length()).trim() : name);
+            out.add("carNumList", plates);
+            return out;
+        }
+        out.addProperty("carOwnerUserId", 0);
+        out.add("carNumList", new JsonArray());
+        return out;
+    }
+
+    /** Keeps the visit and takes the owner and the owner's cars off the follow-up list. */
+    private Object saveVisit(Call call) {
+        JsonObject staff = call.account();
+        State state = call.state();
+        JsonObject body = call.body();
+        long ownerId = body.has("carOwnerUserId") ? body.get("carOwnerUserId").getAsLong() : 0;
+        JsonObject owner = state.byId("carOwners", ownerId);
+        if (owner == null) {
+            throw Call.fail("The car owner does not exist");
+        }
+        if (text(body, "visitType").isEmpty() || ("MOBILE".equals(text(body, "visitType")) && text(body, "visitStatus").isEmpty())) {
+            throw Call.fail("Choose how the visit went");
+        }
+        JsonObject visit = body.deepCopy();
+        visit.addProperty("id", state.nextId());
+        visit.addProperty("staffId", staff.get("id").getAsLong());
+        state.list("communications").add(visit);
+        owner.addProperty("hasMark", false);
+        for (JsonElement c : state.list("cars")) {
+            JsonObject car = c.getAsJsonObject();
+            if (car.has("carOwnerUserId") && car.get("carOwnerUserId").getAsLong() == ownerId) {
+                car.addProperty("hasMark", false);
+            }
+        }
+        return null;
+    }
+
+    /** Whether a work order's start time is in the period (1 today, 2 this month, else any time). */
+    private static boolean inPeriod(String startTime, long type) {
+        if (type != 1 && type != 2) {
+            return true;
+        }
+        if (startTime.isEmpty()) {
+            return false;
+        }
+        LocalDate day = LocalDateTime.parse(startTime, TIME).toLocalDate();
+        LocalDate today = LocalDate.now();
+        return type == 1 ? day.equals(today) : day.getYear() == today.getYear() && day.getMonth() == today.getMonth();
+    }
+
+    /** The country of the staff's area code (the login's area list). */
+    private static String country(State state, JsonObject staff) {
+        JsonObject area = state.find("areas", "value", text(staff, "areaCode"));
+        return area == null ? "" : text(area, "label");
+    }
+
+    /** DetectionRankBean: one page (pageNum from 1, pageSize) of the ranking, and the signed-in mechanic's place. */
+    private Object rank(Call call, boolean world) {
+        JsonObject me = call.account();
+        State state = call.state();
+        long type = call.queryLong("type", 1);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : state.list("staff")) {
+            JsonObject staff = e.getAsJsonObject();
+            long amount = 0;
+            for (JsonElement w : state.list("workOrders")) {
+                JsonObject order = w.getAsJsonObject();
+                if (order.get("staffId").getAsLong() == staff.get("id").getAsLong()
+                        && order.has("ifDetection") && order.get("ifDetection").getAsBoolean()
+                        && inPeriod(text(order, "startTime"), type)) {
+                    amount++;
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("staffBaseId", staff.get("id").getAsLong());
+            row.addProperty("staffBaseName", text(staff, "staffBaseName"));
+            row.addProperty("staffBaseImgUrl", text(staff, "portrait"));
+            row.addProperty("workBaseAmount", amount);
+            row.addProperty("country", world ? country(state, staff) : "");
+            rows.add(row);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject o) -> -o.get("workBaseAmount").getAsLong()));
+        JsonArray ranked = new JsonArray();
+        JsonObject mine = null;
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject row = rows.get(i);
+            if (row.get("workBaseAmount").getAsLong() > 0) {
+                row.addProperty("rank", i + 1);
+                ranked.add(row);
+            }
+            if (row.get("staffBaseId").getAsLong() == me.get("id").getAsLong()) {
+                mine = row;
+            }
+        }
+        long pageNum = Math.max(1, call.queryLong("pageNum", 1));
+        long pageSize = Math.max(1, call.queryLong("pageSize", 20));
+        JsonArray list = new JsonArray();
+        for (long i = (pageNum - 1) * pageSize; i < Math.min(ranked.size(), pageNum * pageSize); i++) {
+            list.add(ranked.get((int) i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("pageNum", pageNum);
+        page.addProperty("pageSize", pageSize);
+        page.addProperty("total", ranked.size());
+        page.addProperty("size", list.size());
+        page.addProperty("pages", (ranked.size() + pageSize - 1) / pageSize);
+        page.add("list", list);
+        JsonObject out = new JsonObject();
+        out.add("voList", page);
+        out.add("thisStaffVO", mine);
+        return out;
+    }
+}
