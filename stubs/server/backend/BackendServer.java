@@ -57,7 +57,7 @@ public final class BackendServer {
         add(new ImArea());
         add(new AccountArea());
         add(new ReceiveArea()); add(new WorkBaseArea());
-        add(new CameraSetArea());
+        add(new CameraSetArea()); add(new CarCutArea());
         add(new MainCoreArea());
         add(new CarPlanArea());
         add(new ReportArea());
@@ -69,6 +69,7 @@ public final class BackendServer {
         add(new DetectionStatsArea());
         add(new CarBindArea()); add(new GiftShareArea());
         add(new CarInfoArea());
+        add(new QuickServiceArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -83,17 +84,21 @@ public final class BackendServer {
         registerAreas();
     }
 
-    /** The port of the first start in this process. */
+    /** The port of the first start in this process, and the server last started on it. */
     private static int processPort;
+    private static BackendServer current;
 
     /**
      * Starts with a fresh state from the seed file, on the port of this process's first start (a
      * free one the first time): the app builds some clients (the router's) once per process.
      */
     public static BackendServer start() {
-        BackendServer server = start(processPort);
-        processPort = server.port();
-        return server;
+        if (current != null) {
+            current.stop(); // left running by a test that failed before stopping it
+        }
+        current = start(processPort);
+        processPort = current.port();
+        return current;
     }
 
     /** Starts on the given port (0: a free one) with a fresh state from the seed file. */

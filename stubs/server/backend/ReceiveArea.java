@@ -315,7 +315,16 @@ public final class ReceiveArea implements Area {
         out.addProperty("carBrandId", number(car, "carBrandId"));
         out.addProperty("carBrandName", text(car, "carBrandName"));
         out.addProperty("carStyleName", text(car, "carStyleName"));
+        out.addProperty("carStyleId", number(car, "carStyleId"));
         out.addProperty("carColor", text(car, "colour"));
+        if (car.has("carPicTemplet")) { // the car's own picture (CarCutArea)
+            JsonObject templet = car.getAsJsonObject("carPicTemplet");
+            out.addProperty("carPicTempletId", templet.get("carPicTempletId").getAsLong());
+            JsonObject entity = new JsonObject();
+            entity.addProperty("type", templet.get("type").getAsString());
+            entity.addProperty("colorResourceUrl", templet.get("resourceUrl").getAsString());
+            out.add("carPicTempletEntity", entity);
+        }
         out.addProperty("firstName", text(owner, "firstName"));
         out.addProperty("lastName", text(owner, "name"));
         out.addProperty("mobile", text(owner, "mobile"));

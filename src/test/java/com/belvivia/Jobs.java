@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_base.utils.X3Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -40,6 +41,10 @@ public final class Jobs {
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         // screens of earlier tests are never destroyed: a new bus keeps them from this test's events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        // the click guards keep the last tap's time, and each test's clock starts afresh near zero
+        for (String guard : new String[]{"lastClickTime", "lastClickTime2", "lastClickTime3", "lastClickTime4"}) {
+            ReflectionHelpers.setStaticField(X3Utils.class, guard, Long.MIN_VALUE / 2);
+        }
         BackendServer server = BackendServer.start();
         AutoX3SDK.init(RuntimeEnvironment.getApplication());
         server.pointApp();

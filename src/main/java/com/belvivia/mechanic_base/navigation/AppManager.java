@@ -185,6 +185,7 @@ public class AppManager {
                         if (data != null) {
                             SpHelper.saveData("token", data.getToken());
                             SpHelper.saveData("name", data.getStaffBaseName());
+                            SpHelper.saveData("timIdentifier", data.getTimIdentifier() + "");
                             SpHelper.saveData("mobile", userName);
                             SpHelper.saveData("AREA_CODE", areaCode);
                         }

@@ -12,7 +12,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * Reports a live room's state to the backend: started, still live (the heartbeat) and stopped.
- * The room is named by the live key stored under AppConfig.LIVE_AES_KEY when the live was set up.
+ * The room is named by the live key stored under AppConfig.LIVE_AES_KEY when its start is reported;
+ * that key serves its heartbeats and its stop report, as the setting is cleared before the room stops.
  */
 public class HeartbeatSender {
 
@@ -27,11 +28,14 @@ public class HeartbeatSender {
 
     private static final HeartbeatSender instance = new HeartbeatSender();
 
+    private String liveKey = "";
+
     public static HeartbeatSender getInstance() {
         return instance;
     }
 
     public void reportStart(int roomId, String type, Callback callback) {
+        liveKey = (String) SpHelper.getData(AppConfig.LIVE_AES_KEY, "");
         report(STATUS_LIVE, callback);
     }
 
@@ -48,7 +52,7 @@ public class HeartbeatSender {
 
     private void report(String workStatus, final Callback callback) {
         UpdateLiveStatusBean bean = new UpdateLiveStatusBean();
-        bean.liveInfoAES = (String) SpHelper.getData(AppConfig.LIVE_AES_KEY, "");
+        bean.liveInfoAES = liveKey;
         bean.workStatus = workStatus;
         NetWorkHttp.getGeneralApi().updateLiveStatus(bean)
                 .compose(RxSchedulersHelper.defaultComposeRequest())

@@ -6,6 +6,7 @@ import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
@@ -53,6 +55,7 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -196,6 +199,14 @@ public class StepPhotoJobTest {
         // uploaded and shown in the step under the camera
         waitFor(() -> photoOf(51) != null);
         waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
+
+        // the camera leaves the step: closed, or by itself once the shot fills the step's three
+        // photos (those of the tests before stay in the device's store)
+        if (step.findViewById(R.id.rl_camera) != null) {
+            step.findViewById(R.id.rl_camera).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(step.findViewById(R.id.cv_view));
     }
 
     /** The device's media store: one photo, no videos. */
@@ -276,7 +287,7 @@ public class StepPhotoJobTest {
     }
 
     /** What the camera engine does with a shot: a JPEG handed to the view's listeners. */
-    private static void deliverPicture(CameraView view) throws Exception {
+    static void deliverPicture(CameraView view) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

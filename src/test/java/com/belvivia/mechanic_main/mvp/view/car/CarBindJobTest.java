@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_main.mvp.view.car;
 
 import static com.belvivia.Jobs.click;
-import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
@@ -100,7 +99,8 @@ public class CarBindJobTest {
         phone.findViewById(R.id.btn_get_code).performClick();
         waitFor(() -> smsCode() != null);
         ((EditText) phone.findViewById(R.id.et_register_code)).setText(smsCode().split(":")[1]);
-        idle();
+        // a second after the code's tap, or the bind tap counts as a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         phone.findViewById(R.id.mv_view).performClick();
         waitFor(phone::isFinishing);
         assertTrue(code.get().isFinishing());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -37,12 +38,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
 /**
  * A phone in live mode: from the login screen it shows its camera code (got through the router
- * address), takes a new name, and when a mechanic scans the code and starts a room it goes live.
+ * address), takes a new name, and when a mechanic scans the code and starts a room it goes live;
+ * ending the live closes its camera and the live screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePreviewJobTest {
@@ -56,6 +60,9 @@ public class LivePreviewJobTest {
         mechanicToken = (String) SpHelper.getData("token", "");
         SpHelper.saveData("token", "");
         SpHelper.saveData(AppConfig.LIVE_AES_KEY, "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -105,6 +112,14 @@ public class LivePreviewJobTest {
         FetchLiveBean room = (FetchLiveBean) live.getIntent().getSerializableExtra("FetchLiveBean");
         assertEquals(code, room.liveAtomicNum);
         assertNotNull(room.timRoomId);
+
+        // the phone ends its live: the room closes and the screen finishes (the stop report keeps the room's code)
+        Fragment anchor = live.getSupportFragmentManager().findFragmentByTag("tuikit-live-anchor-fragment");
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(anchor, "roomCreated"));
+        anchor.getView().findViewById(R.id.tv_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
+        waitFor(live::isFinishing);
+        assertEquals("CLOSE", camera.get("workStatus").getAsString());
     }
 
     private static <F extends Fragment> F fragment(X3LiveScanActivity activity, Class<F> type) {

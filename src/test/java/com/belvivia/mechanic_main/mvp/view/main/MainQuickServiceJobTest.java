@@ -1,0 +1,60 @@
+package com.belvivia.mechanic_main.mvp.view.main;
+
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.widget.X3BottomQuickCarDialog;
+import com.belvivia.mechanic_main.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import backend.BackendServer;
+
+/**
+ * The main screen's quick service: the home list checks the workshop's quick service, the task
+ * menu names it, and its quick entry opens the quick-order sheet for that service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class MainQuickServiceJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() {
+        server = Jobs.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void theWorkshopsQuickServiceOpensTheQuickOrderSheet() {
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_tab_task).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        waitFor(() -> "Brake check".equals(((TextView) menu.findViewById(R.id.tv_quick)).getText().toString()));
+
+        menu.findViewById(R.id.ll_alone).performClick();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof X3BottomQuickCarDialog && sheet.isShowing());
+        assertEquals("BRAKE_CHECK", ReflectionHelpers.getField(sheet, "serviceBaseSn"));
+    }
+}
