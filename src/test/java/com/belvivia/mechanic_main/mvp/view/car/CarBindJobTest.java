@@ -97,7 +97,8 @@ public class CarBindJobTest {
         X3CarBindPhoneActivity phone = opened(X3CarBindPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.et_register_phone)).setText("7700900555");
         phone.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> smsCode() != null);
+        // sent, and the app has the message's id (its countdown runs)
+        waitFor(() -> smsCode() != null && !phone.findViewById(R.id.btn_get_code).isEnabled());
         ((EditText) phone.findViewById(R.id.et_register_code)).setText(smsCode().split(":")[1]);
         // a second after the code's tap, or the bind tap counts as a double tap
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -1,0 +1,115 @@
+package com.belvivia.mechanic_base.mvp.view.camera;
+
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.mvp.view.create.X3CreateServiceActivity;
+import com.belvivia.mechanic_base.widget.X3BottomHomeCarDialog;
+import com.belvivia.mechanic_base.widget.X3PickUpListDialog;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The car's own picture: receiving a car opens its car dialog; the picture row opens the picker,
+ * whose photo tile opens the cut-out camera. The shot is uploaded as the car's picture template,
+ * shown in the dialog's picture row and listed in the picker's photo tile when asked again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CarCutJobTest {
+
+    private BackendServer server;
+    /** Screens left open; their event subscriptions end with the test as with the screen. */
+    private final List<Object> open = new ArrayList<>();
+
+    @Before
+    public void signIn() {
+        server = Jobs.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO);
+    }
+
+    @After
+    public void stop() {
+        for (Object screen : open) {
+            if (EventBus.getDefault().isRegistered(screen)) {
+                EventBus.getDefault().unregister(screen);
+            }
+        }
+        server.stop();
+    }
+
+    @Test
+    public void photoTakenInTheCarDialogBecomesTheCarsPicture() throws Exception {
+        AutoX3SDK.createVehicleReceipt(null);
+        X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);
+        open.add(create);
+        ((EditText) create.findViewById(R.id.et_car_num)).setText("GH78MNP");
+        Jobs.idle();
+        create.findViewById(R.id.btn_creat).performClick();
+        // the car is known: its pick-up sheet makes the order
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
+        Thread.sleep(1000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_creat).performClick();
+        waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
+        X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");
+        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carStyleId") == 301L);
+
+        car.findViewById(R.id.ll_car_pic).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != car && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_pic);
+        // the photo tile comes last
+        waitFor(() -> picker.getChildCount() > 0 && picker.getChildCount() == picker.getAdapter().getItemCount());
+        picker.getChildAt(picker.getChildCount() - 1).performClick();
+        Jobs.idle();
+
+        X3MainCarCutActivity cut = opened(X3MainCarCutActivity.class);
+        open.add(cut);
+        StepPhotoJobTest.deliverPicture(cut.cv_view);
+        waitFor(() -> cut.tv_next.getVisibility() == View.VISIBLE);
+        cut.tv_next.performClick();
+        assertTrue(cut.isFinishing());
+
+        waitFor(() -> templet() != null);
+        String url = templet().get("resourceUrl").getAsString();
+        assertTrue(url.endsWith(cut.imgFile.getName()));
+        // the dialog takes the car's new template and shows it in its picture row
+        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carPicTempletId") == templet().get("carPicTempletId").getAsLong());
+        assertTrue(car.findViewById(R.id.v_pic).isShown());
+
+        // asked again, the workshop lists the car's own picture in the photo tile (to take again)
+        car.findViewById(R.id.ll_car_pic).performClick();
+        waitFor(() -> picker.getChildCount() == 2 && picker.getChildAt(1).findViewById(R.id.rl_reload).isShown());
+    }
+
+    private JsonObject templet() {
+        synchronized (server.state()) {
+            return server.state().find("cars", "carNum", "GH78MNP").getAsJsonObject("carPicTemplet");
+        }
+    }
+}
