@@ -459,6 +459,8 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
 
     @Override
     public void getLiveInfoSuccess(FetchLiveBean fetchLiveBean) {
+        // the room's code, which its live reports name (as the preview keeps it for its rooms)
+        SpHelper.saveData(AppConfig.LIVE_AES_KEY, fetchLiveBean.liveAtomicNum);
         Bundle bundle = new Bundle();
         bundle.putSerializable("FetchLiveBean", fetchLiveBean);
         Router.navigate("/live/main/X3LiveActivity", bundle);

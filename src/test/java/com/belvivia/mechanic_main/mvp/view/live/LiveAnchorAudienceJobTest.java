@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -19,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.bean.live.FetchLiveBean;
 import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
@@ -66,10 +67,10 @@ public class LiveAnchorAudienceJobTest {
     public void anchorRoomIsWatchedFromTheLiveList() {
         Application app = RuntimeEnvironment.getApplication();
         // the work order's live button (WorkBasePresenter.generateLiveInfo, then getLiveInfoSuccess)
+        AutoX3SDK.startWorkOrder(51, 61, null);
+        X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
         FetchLiveBean live = NetWorkHttp.getApi().generateLiveInfoOnLocal(41, true, 51).blockingFirst().data;
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("FetchLiveBean", live);
-        Router.navigate("/live/main/X3LiveActivity", bundle);
+        work.getLiveInfoSuccess(live);
         X3LiveActivity anchor = opened(X3LiveActivity.class);
         Fragment room = anchor.getSupportFragmentManager().findFragmentByTag("tuikit-live-anchor-fragment");
         waitFor(() -> ReflectionHelpers.<Boolean>getField(room, "roomCreated"));
@@ -92,6 +93,10 @@ public class LiveAnchorAudienceJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> String.join(" ", texts(audience.findViewById(R.id.layout_chat))).contains("Brake pads worn"));
         assertTrue(cameras.isFinishing());
-        anchor.finish();
+
+        // the phone ends its live: the stop is reported under the room's code and the screen finishes
+        room.getView().findViewById(R.id.tv_end).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
+        waitFor(anchor::isFinishing);
     }
 }
