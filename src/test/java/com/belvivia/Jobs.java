@@ -74,6 +74,19 @@ public final class Jobs {
         idle();
     }
 
+    /** Runs the main looper for a second and a half of real time (answers that show nothing to wait for). */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     /** The activity the app just started (through its router or an intent), created and shown. */
     public static <T extends Activity> T opened(Class<T> type) {
         idle();

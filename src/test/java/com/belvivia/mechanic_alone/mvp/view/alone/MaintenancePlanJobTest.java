@@ -2,6 +2,7 @@ package com.belvivia.mechanic_alone.mvp.view.alone;
 
 import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.settle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,21 +98,5 @@ public class MaintenancePlanJobTest {
             out.add(b.serviceBaseSn);
         }
         return out;
-    }
-
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -2,6 +2,7 @@ package com.belvivia.mechanic_base.mvp.view.create;
 
 import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.settle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,19 +96,6 @@ public class ServiceOrderJobTest {
                 }
             }
             return false;
-        }
-    }
-
-    /** Lets a call that changes nothing on screen come back. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
         }
     }
 }

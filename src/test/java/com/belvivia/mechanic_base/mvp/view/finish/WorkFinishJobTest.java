@@ -1,6 +1,7 @@
 package com.belvivia.mechanic_base.mvp.view.finish;
 
 import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.settle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -86,21 +87,5 @@ public class WorkFinishJobTest {
         X3WorkFinishActivity activity = Robolectric.buildActivity(X3WorkFinishActivity.class, intent).setup().get();
         idle();
         return activity;
-    }
-
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            idle();
-            sleep();
-        }
-    }
-
-    private static void sleep() {
-        try {
-            Thread.sleep(20);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
     }
 }
