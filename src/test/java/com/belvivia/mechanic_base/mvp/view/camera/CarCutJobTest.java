@@ -79,6 +79,8 @@ public class CarCutJobTest {
         waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
         X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");
         waitFor(() -> ReflectionHelpers.<Long>getField(car, "carStyleId") == 301L);
+        // the dialog's own picture request answers first (an empty answer closes the picker)
+        waitFor(() -> ReflectionHelpers.getField(car, "mList") != null);
 
         car.findViewById(R.id.ll_car_pic).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != car && ShadowDialog.getLatestDialog().isShowing());
