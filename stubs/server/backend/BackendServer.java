@@ -70,6 +70,7 @@ public final class BackendServer {
         add(new CarBindArea()); add(new GiftShareArea());
         add(new CarInfoArea());
         add(new QuickServiceArea());
+        add(new FileArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
@@ -237,6 +238,10 @@ public final class BackendServer {
                         reply(exchange, refused.httpCode, envelope(refused.status, null, refused.getMessage()));
                         return;
                     }
+                    if (data instanceof Call.Download) {
+                        reply(exchange, (Call.Download) data);
+                        return;
+                    }
                     reply(exchange, 200, envelope(0, data, ""));
                     return;
                 }
@@ -257,6 +262,14 @@ public final class BackendServer {
         o.add("data", gson.toJsonTree(data));
         o.addProperty("errorInfo", errorInfo);
         return o;
+    }
+
+    private void reply(HttpExchange exchange, Call.Download file) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", file.contentType);
+        exchange.sendResponseHeaders(200, file.content.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file.content);
+        }
     }
 
     private void reply(HttpExchange exchange, int code, JsonObject envelope) throws IOException {

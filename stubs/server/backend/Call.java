@@ -33,6 +33,17 @@ public final class Call {
         }
     }
 
+    /** A file a handler answers as it is, outside the envelope (see FileArea). */
+    public static final class Download {
+        final String contentType;
+        final byte[] content;
+
+        public Download(String contentType, byte[] content) {
+            this.contentType = contentType;
+            this.content = content;
+        }
+    }
+
     /** Business status the stand-in uses for a refused call. */
     public static final int FAILED = 1;
     /** HttpCallBack treats HTTP 403 like its token codes: clears the token and goes to login. */
@@ -152,6 +163,11 @@ public final class Call {
     /** Refuses the call: the app gets {status: FAILED, errorInfo}. */
     public static Refused fail(String errorInfo) {
         return new Refused(FAILED, 200, errorInfo);
+    }
+
+    /** Refuses the call with HTTP 404: what it asks for does not exist. */
+    public static Refused notFound(String errorInfo) {
+        return new Refused(404, 404, errorInfo);
     }
 
     /** Refuses the call with a given business status. */

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * A car's own picture (the cut-out the car dialogs' picker takes, X3MainCarCutActivity): the photo
@@ -32,7 +33,8 @@ public final class CarCutArea implements Area {
         String fileName = text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
         int dataAt = text.indexOf("\r\n\r\n", nameAt) + 4;
         String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
-        if (dataAt < 4 || text.indexOf("\r\n" + boundary, dataAt) <= dataAt) {
+        int dataEnd = text.indexOf("\r\n" + boundary, dataAt);
+        if (dataAt < 4 || dataEnd <= dataAt) {
             throw Call.fail("The photo is empty");
         }
         long id = call.state().nextId();
@@ -41,6 +43,7 @@ public final class CarCutArea implements Area {
         templet.addProperty("type", "T_PIC");
         templet.addProperty("resourceUrl", call.root() + "/oss/files/" + id + "/" + fileName);
         car.add("carPicTemplet", templet);
+        call.state().putFile(id, fileName, Arrays.copyOfRange(call.bodyBytes(), dataAt, dataEnd));
         return bean(car);
     }
 

@@ -15,6 +15,10 @@ import java.time.temporal.ChronoUnit;
  * The mileage and production month (mechanic/updateCarProductionAndCurrentMiles, for the car of
  * the work order) are kept on the car, which counts as confirmed from then on; the answer gives
  * the mileage a day: the one the mechanic set, or the mileage over the days since production.
+ * A plate (mechanic/receive/carNumRecognition, when the car dialog shows a car with no model yet)
+ * is looked up in the vehicle register (the seed's "plateRegister", standing in for the national
+ * register the real service asks) and its VIN, model and production date are answered; an unknown
+ * plate is answered with no data.
  */
 public final class CarInfoArea implements Area {
 
@@ -24,6 +28,11 @@ public final class CarInfoArea implements Area {
     public void routes(Routes r) {
         r.post("mechanic/receive/vinToCarType", this::vinToCarType);
         r.post("mechanic/updateCarProductionAndCurrentMiles", this::saveMiles);
+        r.post("mechanic/receive/carNumRecognition", call -> {
+            call.account();
+            JsonObject registered = call.state().find("plateRegister", "carNum", ReceiveArea.checkPlate(call.query("carNum")));
+            return registered == null ? null : registered.deepCopy();
+        });
     }
 
     /** "yyyy-MM-dd HH:mm:ss": the confirmed production month, else the 1st of January of the production year. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 /**
  * The live video calls (imlive part, im/...): a camera (a phone in live mode, or the workshop's
@@ -432,6 +433,7 @@ public final class LiveArea implements Area {
         u.addProperty("video", lower.endsWith(".mp4") || lower.endsWith(".mov"));
         u.addProperty("downloadUrl", call.root() + "/oss/files/" + id + "/" + fileName);
         call.state().list("uploads").add(u);
+        call.state().putFile(id, fileName, Arrays.copyOfRange(call.bodyBytes(), dataAt, dataEnd));
         JsonObject out = new JsonObject();
         out.addProperty("id", id);
         out.addProperty("downloadUrl", text(u, "downloadUrl"));

@@ -136,7 +136,7 @@ public final class ReceiveArea implements Area {
     }
 
     /** The car's open order (received or in work), or null. */
-    private static JsonObject openOrderForCar(State state, long carId) {
+    static JsonObject openOrderForCar(State state, long carId) {
         for (JsonElement e : receiveBases(state)) {
             JsonObject o = e.getAsJsonObject();
             int s = status(state, o);
@@ -152,7 +152,7 @@ public final class ReceiveArea implements Area {
     }
 
     /** Refuses a plate the workshop cannot take: empty, too short or long, or with signs in it. */
-    private static String checkPlate(String carNum) {
+    static String checkPlate(String carNum) {
         String plate = plate(carNum);
         if (plate.isEmpty()) {
             throw Call.fail("Please enter the plate number");
@@ -225,6 +225,11 @@ public final class ReceiveArea implements Area {
         } else if (openOrderForCar(state, car.get("id").getAsLong()) != null) {
             throw Call.fail("This car already has an open service order");
         }
+        return receiveCar(state, newOrder(state, car), car);
+    }
+
+    /** A new service order for the car (received, no work yet). */
+    static JsonObject newOrder(State state, JsonObject car) {
         JsonObject order = new JsonObject();
         long id = state.nextId();
         order.addProperty("id", id);
@@ -234,7 +239,7 @@ public final class ReceiveArea implements Area {
         order.addProperty("closed", false);
         order.addProperty("detectionFirstOrNot", false);
         receiveBases(state).add(order);
-        return receiveCar(state, order, car);
+        return order;
     }
 
     /** An order with its car, as UpdateReceiveCarBean reads it. */

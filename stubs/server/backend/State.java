@@ -16,8 +16,8 @@ import java.util.UUID;
 /**
  * The stand-in's data, in memory: the seed file (seed.json beside this class: a workshop, staff
  * accounts, car owners, cars, work orders, detection items...) as a JSON tree that handlers read and
- * change, plus the signed-in tokens and sent SMS codes. One State per server; handlers run one at a
- * time (BackendServer holds its lock).
+ * change, plus the signed-in tokens, sent SMS codes and the content of uploaded files. One State
+ * per server; handlers run one at a time (BackendServer holds its lock).
  */
 public final class State {
 
@@ -28,6 +28,7 @@ public final class State {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> heartbeatTokens = new HashMap<>();
     private final Map<Long, Long> onlineSince = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private int heartbeatPort;
     private long lastId;
 
@@ -104,6 +105,16 @@ public final class State {
     /** A new id, above every id in the data. */
     public long nextId() {
         return ++lastId;
+    }
+
+    /** Keeps the content of a file uploaded under this id and name (served back by FileArea). */
+    public void putFile(long id, String fileName, byte[] content) {
+        files.put(id + "/" + fileName, content);
+    }
+
+    /** The content of the file uploaded under this id and name, or null. */
+    public byte[] file(long id, String fileName) {
+        return files.get(id + "/" + fileName);
     }
 
     /** The staff account with this area code and mobile, or null. */

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
@@ -338,6 +339,7 @@ public final class WorkBaseArea implements Area {
         u.addProperty("video", lower.endsWith(".mp4") || lower.endsWith(".mov"));
         u.addProperty("downloadUrl", call.root() + "/oss/files/" + id + "/" + fileName);
         state.list("uploads").add(u);
+        state.putFile(id, fileName, Arrays.copyOfRange(body, dataAt, dataEnd));
         JsonObject out = new JsonObject();
         out.addProperty("id", id);
         out.addProperty("downloadUrl", u.get("downloadUrl").getAsString());

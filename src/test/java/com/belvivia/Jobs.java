@@ -36,15 +36,9 @@ public final class Jobs {
 
     /** Starts the stand-in, points the app at it and logs in with the seeded mechanic. */
     public static BackendServer signIn() {
-        // ButterKnife turns clicks back on with a post to the main looper, which a test that ends
-        // right after a click leaves unrun: clicks would stay off for the rest of the run
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        freshTaps();
         // screens of earlier tests are never destroyed: a new bus keeps them from this test's events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
-        // the click guards keep the last tap's time, and each test's clock starts afresh near zero
-        for (String guard : new String[]{"lastClickTime", "lastClickTime2", "lastClickTime3", "lastClickTime4"}) {
-            ReflectionHelpers.setStaticField(X3Utils.class, guard, Long.MIN_VALUE / 2);
-        }
         BackendServer server = BackendServer.start();
         AutoX3SDK.init(RuntimeEnvironment.getApplication());
         server.pointApp();
@@ -55,16 +49,32 @@ public final class Jobs {
         return server;
     }
 
+    /** Taps count again, whatever the tests before left (for tests that sign in by themselves). */
+    public static void freshTaps() {
+        // ButterKnife turns clicks back on with a post to the main looper, which a test that ends
+        // right after a click leaves unrun: clicks would stay off for the rest of the run
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // the click guards keep the last tap's time, and each test's clock starts afresh near zero
+        for (String guard : new String[]{"lastClickTime", "lastClickTime2", "lastClickTime3", "lastClickTime4"}) {
+            ReflectionHelpers.setStaticField(X3Utils.class, guard, Long.MIN_VALUE / 2);
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper, clock moving, until the condition holds (network calls answer on Rx threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        // the first request of a run loads the network stack's classes: seconds on a slow machine
+        long end = System.currentTimeMillis() + 30000;
+        long last = System.currentTimeMillis();
         while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis();
+            assertTrue("timed out", now < end);
+            // the app's clock keeps up with real time, so its own delays (countdowns) end within the bound on a slow machine
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(20, now - last)));
+            last = now;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -72,6 +82,12 @@ public final class Jobs {
             }
         }
         idle();
+    }
+
+    /** Waits until X3Utils.isFastClick takes a tap again: a second of real time after the last tap it took. */
+    public static void clickGuardOpen() {
+        waitFor(() -> System.currentTimeMillis() - ReflectionHelpers.<Long>getStaticField(X3Utils.class, "lastClickTime")
+                >= ReflectionHelpers.<Integer>getStaticField(X3Utils.class, "MIN_CLICK_DELAY_TIME"));
     }
 
     /** Runs the main looper for a second and a half of real time (answers that show nothing to wait for). */

@@ -1,12 +1,11 @@
 package com.belvivia.mechanic_base.init;
 
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
@@ -47,15 +46,10 @@ public class AutoX3SDKTest {
     }
 
     @Test
-    public void sdkLoginKeepsTheTokenAndSwitchesToSdkMode() throws InterruptedException {
+    public void sdkLoginKeepsTheTokenAndSwitchesToSdkMode() {
         AutoX3SDK.login("7700900123", "garage2024");
 
-        long end = System.currentTimeMillis() + 10000;
-        while ("".equals(SpHelper.getData("token", "")) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertFalse("".equals(SpHelper.getData("token", "")));
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
         assertEquals(true, SpHelper.getData(AppConfig.OPEN_SDK_KEY, false));
         assertEquals("Tom Baker", SpHelper.getData("name", ""));
     }

@@ -1,5 +1,6 @@
 package com.belvivia.mechanic_base.mapi.response;
 
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 
 import com.belvivia.mechanic_base.bean.register.RegisterAndLoginBean;
 import com.belvivia.mechanic_base.bean.register.RegisterBean;
@@ -86,16 +86,7 @@ public class HttpCallBackTest {
                         result.finished = true;
                     }
                 });
-        long end = System.currentTimeMillis() + 10000;
-        while (!result.finished && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-        }
-        assertTrue("the call finished", result.finished);
+        waitFor(() -> result.finished);
         return result;
     }
 

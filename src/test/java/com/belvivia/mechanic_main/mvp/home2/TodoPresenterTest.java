@@ -1,10 +1,8 @@
 package com.belvivia.mechanic_main.mvp.home2;
 
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belvivia.mechanic_base.bean.main.CarBrandBean;
 import com.belvivia.mechanic_base.bean.main.HomeBodyItemBean;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The home to-do tab: the mechanic's open to-dos come from the server, and completing one moves it
@@ -62,16 +59,16 @@ public class TodoPresenterTest {
     @Test
     public void openToDosAreListedAndCompletingOneMovesItOut() {
         presenter.loadToDoList("TODAY");
-        await(() -> shown != null);
+        waitFor(() -> shown != null);
         assertEquals(1, shown.unCompleteList.size());
         assertEquals("Call Alice about the brake pads", shown.unCompleteList.get(0).content);
         assertEquals(1, shown.completeAmount);
 
         presenter.completeToDo(9001);
-        await(() -> changed);
+        waitFor(() -> changed);
         shown = null;
         presenter.loadToDoList("TODAY");
-        await(() -> shown != null);
+        waitFor(() -> shown != null);
         assertTrue(shown.unCompleteList.isEmpty());
         assertEquals(2, shown.completeAmount);
     }
@@ -83,19 +80,6 @@ public class TodoPresenterTest {
         t.addProperty("content", content);
         t.addProperty("completed", completed);
         return t;
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer from the presenter", done.getAsBoolean());
     }
 
     private final HomeTaskContract.View2 view = new HomeTaskContract.View2() {

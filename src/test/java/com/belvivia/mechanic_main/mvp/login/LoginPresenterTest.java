@@ -1,10 +1,7 @@
 package com.belvivia.mechanic_main.mvp.login;
 
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.belvivia.mechanic_base.bean.login.AreaBean;
 import com.belvivia.mechanic_base.bean.login.UnitDefaultBean;
@@ -24,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Logging in through the app's login presenter against the backend stand-in: the right password
@@ -56,7 +52,7 @@ public class LoginPresenterTest {
     @Test
     public void theRightPasswordSignsIn() {
         presenter.login("7700900123", "garage2024", "+44");
-        await(() -> finished);
+        waitFor(() -> finished);
         String token = (String) SpHelper.getData("token", "");
         assertEquals("mechanic_11", server.state().accountForToken(token).get("timIdentifier").getAsString());
         assertEquals("+44", SpHelper.getData("AREA_CODE", ""));
@@ -65,22 +61,9 @@ public class LoginPresenterTest {
     @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() {
         presenter.login("7700900123", "garage2023", "+44");
-        await(() -> refused);
+        waitFor(() -> refused);
         assertEquals("Wrong mobile number or password", ShadowToast.getTextOfLatestToast());
         assertEquals("", SpHelper.getData("token", ""));
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer from the presenter", done.getAsBoolean());
     }
 
     private final UnitContract.View2 view = new UnitContract.View2() {

@@ -1,13 +1,11 @@
 package com.belvivia.mechanic_main.mvp.login;
 
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.belvivia.mechanic_base.bean.login.AreaBean;
 import com.belvivia.mechanic_base.bean.login.RegisterErrorBean;
@@ -29,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Registering through the app's register presenter against the backend stand-in: the mobile check,
@@ -60,7 +57,7 @@ public class RegisterPresenterTest {
     public void aRegisteredMobileIsReported() {
         view.phone = "7700900123";
         presenter.validateMobile();
-        await(() -> view.mobileCheck != null);
+        waitFor(() -> view.mobileCheck != null);
         assertFalse(view.mobileCheck.legal);
         assertEquals("This mobile number is already registered", view.mobileCheck.message);
     }
@@ -68,45 +65,32 @@ public class RegisterPresenterTest {
     @Test
     public void registerPassesTheSmsCodeAndStaffCodeChecks() {
         presenter.sendSmsCode("+44");
-        await(() -> view.submitted);
+        waitFor(() -> view.submitted);
         String sent = server.state().smsCode("+44", view.phone);
 
         view.code = "000000".equals(sent.split(":")[1]) ? "111111" : "000000";
         presenter.submitStep(0);
-        await(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "The verification code is wrong or has expired".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, view.step);
 
         view.code = sent.split(":")[1];
         presenter.submitStep(0);
-        await(() -> view.step == 1);
+        waitFor(() -> view.step == 1);
 
         view.name = "111111";
         presenter.submitStep(1);
-        await(() -> "The staff code is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "The staff code is not valid".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, view.step);
 
         view.name = server.state().workshop().get("registrationCode").getAsString();
         presenter.submitStep(1);
-        await(() -> view.step == 2);
+        waitFor(() -> view.step == 2);
 
         presenter.submitStep(2);
-        await(() -> view.loggedIn);
+        waitFor(() -> view.loggedIn);
         String token = (String) SpHelper.getData("token", "");
         assertNotNull(server.state().accountForToken(token));
         assertEquals(view.phone, server.state().accountForToken(token).get("mobile").getAsString());
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer from the presenter", done.getAsBoolean());
     }
 
     /** The register form: what the user typed, and what the presenter showed. */

@@ -2,7 +2,6 @@ package com.belvivia.mechanic_alone.mvp.view.alone;
 
 import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
-import static com.belvivia.Jobs.settle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -67,7 +67,8 @@ public class MaintenancePlanJobTest {
 
         // nothing changed yet: saving is refused and the server keeps the due list
         plan.findViewById(R.id.tv_btn).performClick();
-        settle();
+        idle();
+        assertEquals(plan.getString(R.string.add_maintance), ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
             assertTrue(!server.state().byId("cars", 41).has("carPlan"));
         }

@@ -105,8 +105,10 @@ public class VinScanJobTest {
 
         // the VIN screen reads a VIN and returns it to the sheet
         shadowOf(sheet).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("vinResult", "WVWZZZ1KZ9W123456"));
-        TextView model = car.findViewById(R.id.et_car_brand);
-        waitFor(() -> "Volkswagen Golf".equals(model.getText().toString()));
+        // the car already shows its brand: wait for the lookup's own answer (the model's year)
+        TextView year = car.findViewById(R.id.et_car_time);
+        waitFor(() -> "2018".equals(year.getText().toString()));
+        assertEquals("Volkswagen Golf", ((TextView) car.findViewById(R.id.et_car_brand)).getText().toString());
         assertEquals("WVWZZZ1KZ9W123456", ((TextView) car.findViewById(R.id.et_car_vin)).getText().toString());
     }
 

@@ -74,7 +74,6 @@ public class CarCutJobTest {
         create.findViewById(R.id.btn_creat).performClick();
         // the car is known: its pick-up sheet makes the order
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
-        Thread.sleep(1000);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_creat).performClick();
         waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
         X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");

@@ -99,10 +99,10 @@ public class StepPhotoJobTest {
     public void takenPhotoIsCroppedUploadedAndSavedWithTheStep() throws Exception {
         X3NewProcessShowNewActivity step = openStep();
         int before = photos(step).getChildCount();
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
         Jobs.idle();
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
 
         X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
@@ -119,7 +119,7 @@ public class StepPhotoJobTest {
         shooting.tv_finish.performClick();
 
         X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         crop.btn_ok.performClick();
         waitFor(() -> crop.isFinishing());
 
@@ -127,7 +127,7 @@ public class StepPhotoJobTest {
         waitFor(() -> photoOf(51) != null);
         waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
 
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(step.getWindow().getDecorView(), step.getString(R.string.x3_btn_submit));
         waitFor(step::isFinishing);
         JsonObject saved = server.state().byId("workOrders", 51).getAsJsonObject("procedures").getAsJsonObject("SERVICE_PROCESS");
@@ -149,10 +149,10 @@ public class StepPhotoJobTest {
 
         X3NewProcessShowNewActivity step = openStep();
         int before = photos(step).getChildCount();
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
         Jobs.idle();
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
         X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
         camera.tb_bottom.getTabAt(0).select();
@@ -186,10 +186,10 @@ public class StepPhotoJobTest {
 
         X3NewProcessShowNewActivity step = openStep();
         int before = photos(step).getChildCount();
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
         Jobs.idle();
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
         // the quick camera opens over the step itself
         CameraView quick = step.findViewById(R.id.rl_header).findViewById(R.id.cv_view);
@@ -254,12 +254,12 @@ public class StepPhotoJobTest {
     }
 
     /** The work order's first step, opened from its template list. */
-    private X3NewProcessShowNewActivity openStep() throws InterruptedException {
+    private X3NewProcessShowNewActivity openStep() {
         AutoX3SDK.startWorkOrder(51, 61, null);
         X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
         String row = "Service process " + work.getString(R.string.x3_standard_chemical_procedure);
         waitFor(() -> texts(work.getWindow().getDecorView()).contains(row));
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(work.getWindow().getDecorView(), row);
         waitFor(() -> shadowOf(work.getApplication()).peekNextStartedActivity() != null);
         X3NewProcessShowNewActivity step = opened(X3NewProcessShowNewActivity.class);

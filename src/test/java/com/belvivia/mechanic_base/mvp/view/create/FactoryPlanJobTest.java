@@ -4,12 +4,10 @@ import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import backend.BackendServer;
@@ -66,9 +63,8 @@ public class FactoryPlanJobTest {
 
         X3OriginalFactoryPlanActivity screen = open(41, plan);
         screen.findViewById(R.id.rv_affirm).performClick();
-        waitFor(() -> server.state().byId("cars", 41).has("maintenancePlan"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1300));
-        assertTrue(screen.isFinishing());
+        // the screen closes a little after the stand-in's answer
+        waitFor(screen::isFinishing);
         JsonObject saved = server.state().byId("cars", 41).getAsJsonArray("maintenancePlan").get(0).getAsJsonObject();
         assertEquals("OIL_CHANGE", saved.get("serviceBaseSn").getAsString());
         assertEquals(10000, saved.get("recommendedCycleKm").getAsLong());

@@ -2,7 +2,6 @@ package com.belvivia.mechanic_base.mvp.view.create;
 
 import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
-import static com.belvivia.Jobs.settle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -23,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -77,7 +77,7 @@ public class ServiceOrderJobTest {
         idle();
         assertTrue(button.isEnabled());
         button.performClick();
-        settle();
+        waitFor(() -> "Please enter a valid plate number".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse("refused plate makes no order", orderFor("AB-1"));
         assertFalse(create.isFinishing());
     }

@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_base.mvp.view.finish;
 
 import static com.belvivia.Jobs.idle;
-import static com.belvivia.Jobs.settle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
@@ -65,7 +65,7 @@ public class WorkFinishJobTest {
         View send = inWork.findViewById(R.id.tv_send);
         assertEquals(View.GONE, send.getVisibility());
         inWork.findViewById(R.id.tv_refresh).performClick();
-        settle();
+        waitFor(() -> inWork.getString(R.string.x3_no_review_success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, send.getVisibility());
 
         X3WorkFinishActivity completed = open(53, 1);

@@ -57,12 +57,12 @@ public class ProcessStepJobTest {
     }
 
     @Test
-    public void stepIsShownAndAChangedRemarkSaved() throws InterruptedException {
+    public void stepIsShownAndAChangedRemarkSaved() {
         AutoX3SDK.startWorkOrder(52, 62, null);
         work = opened(X3MainNewSiveTainActivity.class);
         String row = "Repair process " + work.getString(R.string.x3_standard_chemical_procedure);
         waitFor(() -> texts(work.getWindow().getDecorView()).contains(row));
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(work.getWindow().getDecorView(), row);
         waitFor(() -> shadowOf(work.getApplication()).peekNextStartedActivity() != null);
         step = opened(X3NewProcessShowNewActivity.class);
@@ -76,7 +76,7 @@ public class ProcessStepJobTest {
         assertTrue(shown.toString(), shown.contains("Remove the gearbox"));
         assertTrue(shown.toString(), shown.contains("Bay 2"));
 
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(step.getWindow().getDecorView(), step.getString(R.string.re_submit));
         waitFor(step::isFinishing);
         JsonObject saved = server.state().byId("workOrders", 52).getAsJsonObject("procedures").getAsJsonObject("REPAIR_PROCESS");

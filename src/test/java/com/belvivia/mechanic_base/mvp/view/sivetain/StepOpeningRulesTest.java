@@ -50,7 +50,7 @@ public class StepOpeningRulesTest {
     }
 
     @Test
-    public void stepOpensOnlyOnAnOrderInWorkThatIsMine() throws InterruptedException {
+    public void stepOpensOnlyOnAnOrderInWorkThatIsMine() {
         // 53 is completed
         assertRefused(53, 63, "Service process", R.string.x3_work_order_incorrect);
         // 52 belongs to another mechanic
@@ -61,13 +61,13 @@ public class StepOpeningRulesTest {
         assertRefused(51, 61, "Service process", R.string.x3_update_work_to_do);
     }
 
-    private void assertRefused(long workBaseId, long receiveBaseId, String template, int why) throws InterruptedException {
+    private void assertRefused(long workBaseId, long receiveBaseId, String template, int why) {
         AutoX3SDK.startWorkOrder(workBaseId, receiveBaseId, null);
         X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
         open.add(work);
         String row = template + " " + work.getString(R.string.x3_standard_chemical_procedure);
         waitFor(() -> texts(work.getWindow().getDecorView()).contains(row));
-        Thread.sleep(1000);
+        Jobs.clickGuardOpen();
         click(work.getWindow().getDecorView(), row);
         Jobs.idle();
         assertEquals(work.getString(why), ShadowToast.getTextOfLatestToast());

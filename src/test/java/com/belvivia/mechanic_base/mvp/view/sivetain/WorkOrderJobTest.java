@@ -70,7 +70,8 @@ public class WorkOrderJobTest {
         assertEquals(3, server.state().byId("workOrders", 51).get("status").getAsInt());
 
         list.requestReceiveList(1);
-        waitFor(() -> texts(list.getWindow().getDecorView()).contains("In work 1"));
+        // the counts come first, then the tab's list (the order of the other car in work)
+        waitFor(() -> texts(list.getWindow().getDecorView()).contains("In work 1") && shows(list.getWindow().getDecorView(), "CD34FGH"));
         assertFalse(shows(list.getWindow().getDecorView(), "AB12CDE"));
     }
 

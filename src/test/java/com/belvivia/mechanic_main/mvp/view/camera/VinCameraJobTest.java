@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
 
@@ -59,6 +60,8 @@ public class VinCameraJobTest {
         create.findViewById(R.id.btn_creat).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog car = ShadowDialog.getLatestDialog();
+        // the order's car as loaded for the dialog: its late answer would set the (empty) VIN again
+        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carId") > 0);
 
         car.findViewById(R.id.iv_take).performClick();
         idle();

@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,7 +71,8 @@ public class GroundPushExtrasJobTest {
         reason.findViewById(R.id.gift_btn_sure_submit).performClick();
         reason.findViewById(R.id.gift_btn_sure).performClick();
 
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        // the gift is saved: the reason sheet closes and the success screen is started
+        waitFor(() -> !reason.isShowing());
         X3GiftDonationSuccessActivity done = opened(X3GiftDonationSuccessActivity.class);
         assertTrue(texts(done.getWindow().getDecorView()).contains("Gift from Riverside Motors"));
         synchronized (server.state()) {

@@ -1,18 +1,20 @@
 package com.belvivia.mechanic_main.mvp.view.im;
 
 import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.login.X3LoginContainerActivity;
@@ -29,8 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
-
 import backend.BackendServer;
 
 /**
@@ -45,10 +45,14 @@ public class ChatJobTest {
 
     @Before
     public void setUp() {
+        Jobs.freshTaps();
         server = BackendServer.start();
         server.pointApp();
         app = RuntimeEnvironment.getApplication();
         SpHelper.saveData("AREA_CODE", "+44");
+        // the main screen's version check asks for storage when it answers: an answer late enough
+        // would make that request, not the chat, the latest activity started
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -64,10 +68,10 @@ public class ChatJobTest {
         ((EditText) login.findViewById(R.id.et_register_phone)).setText("7700900123");
         ((EditText) login.findViewById(R.id.et_register_password)).setText("garage2024");
         login.findViewById(R.id.mv_view).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.rl_news).performClick();
-        await(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.STATUS_LOGINED);
+        waitFor(() -> TIMManager.getInstance().getLoginStatus() == TIMManager.STATUS_LOGINED);
 
         ChatInfo customer = new ChatInfo();
         customer.setId("carowner_7");
@@ -76,7 +80,7 @@ public class ChatJobTest {
             // drop what the main screen started
         }
         app.sendBroadcast(new Intent("notification_clicked").setPackage(app.getPackageName()).putExtra("CHAT_INFO", customer));
-        await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(X3IMMessageActivity.class.getName(), open.getComponent().getClassName());
         X3IMMessageActivity chat = Robolectric.buildActivity(X3IMMessageActivity.class, open).setup().get();
@@ -85,11 +89,11 @@ public class ChatJobTest {
 
         layout.getInputLayout().getInputText().setText("Your car is ready");
         button(layout, chat.getString(R.string.tuikit_send)).performClick();
-        await(() -> texts(layout.getMessageLayout()).contains("Your car is ready"));
+        waitFor(() -> texts(layout.getMessageLayout()).contains("Your car is ready"));
         chat.finish();
 
         View conversations = main.findViewById(R.id.conversation_layout);
-        await(() -> texts(conversations).contains("Your car is ready"));
+        waitFor(() -> texts(conversations).contains("Your car is ready"));
         assertTrue(texts(conversations).contains("carowner_7"));
     }
 
@@ -106,19 +110,5 @@ public class ChatJobTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper until the condition holds (network calls answer on Rx threads). */
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

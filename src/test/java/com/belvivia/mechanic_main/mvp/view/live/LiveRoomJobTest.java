@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -60,6 +61,8 @@ public class LiveRoomJobTest {
     public void signIn() {
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
+        // main screens of earlier tests show their live float window while a room is open, or ask for the permission
+        ShadowSettings.setCanDrawOverlays(true);
     }
 
     @After

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
 
 import backend.BackendServer;
 
@@ -34,6 +35,8 @@ public class LiveSendJobTest {
     @Before
     public void setUp() {
         server = Jobs.signIn();
+        // main screens of earlier tests show their live float window while a room is open, or ask for the permission
+        ShadowSettings.setCanDrawOverlays(true);
         // an open room for car 42 with one recording camera
         JsonObject room = new JsonObject();
         room.addProperty("id", 903);

@@ -83,7 +83,8 @@ public class UploadVideoJobTest {
 
         Router.navigate("/uploadvideo/UploadVideoLiveActivity", bundle);
         X3UploadVideoLiveActivity again = opened(X3UploadVideoLiveActivity.class);
-        waitFor(() -> texts(again.findViewById(R.id.rlv_video)).contains("brakes.mp4"));
-        assertTrue(texts(again.findViewById(R.id.rlv_video)).contains("0.1MB"));
+        // the finished upload shows from the device as resumed until the stand-in's list replaces it
+        waitFor(() -> texts(again.findViewById(R.id.rlv_video)).contains("0.1MB"));
+        assertTrue(texts(again.findViewById(R.id.rlv_video)).contains("brakes.mp4"));
     }
 }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 
@@ -38,6 +39,7 @@ public class ForgetPasswordJobTest {
     @Before
     public void setUp() {
         new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
+        Jobs.freshTaps();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();
         AutoX3SDK.init(app);

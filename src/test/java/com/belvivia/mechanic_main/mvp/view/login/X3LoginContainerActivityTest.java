@@ -1,5 +1,6 @@
 package com.belvivia.mechanic_main.mvp.view.login;
 
+import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /**
  * Login with area code against the backend stand-in: the workshop's mechanic signs in and reaches
@@ -58,7 +57,7 @@ public class X3LoginContainerActivityTest {
     @Test
     public void mechanicLogsInAndReachesTheMainScreen() {
         type("7700900123", "garage2024");
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(X3MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(((String) SpHelper.getData("token", "")).length() > 0);
@@ -72,21 +71,8 @@ public class X3LoginContainerActivityTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         type("7700900123", "wrong-password");
-        await(() -> ShadowToast.getLatestToast() != null);
+        waitFor(() -> "Wrong mobile number or password".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", SpHelper.getData("token", ""));
-    }
-
-    private static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("no answer in time", done.getAsBoolean());
     }
 }

@@ -1,14 +1,17 @@
 package com.belvivia.mechanic_main.mvp.view.main;
 
 import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.widget.X3BottomQuickCarDialog;
 import com.belvivia.mechanic_main.R;
 
@@ -26,7 +29,8 @@ import backend.BackendServer;
 
 /**
  * The main screen's quick service: the home list checks the workshop's quick service, the task
- * menu names it, and its quick entry opens the quick-order sheet for that service.
+ * menu names it, and its quick entry opens the quick-order sheet for that service; a plate confirmed
+ * there puts the service in work on the car's open service order and opens its work sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -56,5 +60,10 @@ public class MainQuickServiceJobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof X3BottomQuickCarDialog && sheet.isShowing());
         assertEquals("BRAKE_CHECK", ReflectionHelpers.getField(sheet, "serviceBaseSn"));
+
+        ((EditText) sheet.findViewById(R.id.et_car_num)).setText("AB12CDE");
+        sheet.findViewById(R.id.btn_creat).performClick();
+        waitFor(() -> !sheet.isShowing());
+        assertEquals(61L, opened(X3MainNewTainActivity.class).getIntent().getLongExtra("receiveBaseId", 0));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.mechanic_base.bean.alone.CameraCropBean;
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.gen.DaoSessionUtils;
 import com.belvivia.mechanic_main.R;
 
@@ -41,6 +42,7 @@ public class PhotoTagJobTest {
 
     @Before
     public void listen() {
+        Jobs.freshTaps();
         DaoSessionUtils.getInstance().deleteTag();
         EventBus.getDefault().register(this);
     }

@@ -78,7 +78,7 @@ public class RecordJobTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the main screen started
         }
-        Thread.sleep(1100); // a tap counts a second (real time, X3Utils.isFastClick) after the last one
+        Jobs.clickGuardOpen();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_record).performClick();
         X3RecordMonitActivity monitor = opened(X3RecordMonitActivity.class);
         waitFor(() -> server.state().list("sounds").size() == 1);
@@ -92,7 +92,7 @@ public class RecordJobTest {
 
         main.findViewById(R.id.rl_mine).performClick();
         idle();
-        Thread.sleep(1100);
+        Jobs.clickGuardOpen();
         main.findViewById(R.id.ll_record).performClick();
         X3RecordListActivity list = opened(X3RecordListActivity.class);
         View rows = list.findViewById(R.id.rlv_record);

@@ -34,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import backend.BackendServer;
@@ -173,10 +175,16 @@ public class SetPagesJobTest {
     }
 
     private static X3HomeSetActivity homeSet() {
-        X3HomeSetActivity page = Robolectric.buildActivity(X3HomeSetActivity.class).setup().visible().get();
-        long loaded = System.currentTimeMillis() + 500; // the saved preferences arrive, changing nothing that shows
-        waitFor(() -> System.currentTimeMillis() > loaded);
-        return page;
+        ActivityController<X3HomeSetActivity> page = Robolectric.buildActivity(X3HomeSetActivity.class).create();
+        // the saved preferences arrive with a new status list; a switch turned before would be rebound
+        Object before = statuses(page.get());
+        page.start().postCreate(null).resume().visible().topActivityResumed(true);
+        waitFor(() -> statuses(page.get()) != before);
+        return page.get();
+    }
+
+    private static Object statuses(X3HomeSetActivity page) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(page, "statusAdapter"), "statuses");
     }
 
     /** The simple-mode main screen's mine tab. */

@@ -57,7 +57,7 @@ public class VisitJobTest {
     }
 
     @Test
-    public void aVisitDoneTakesTheOwnerOffTheFollowUpList() throws Exception {
+    public void aVisitDoneTakesTheOwnerOffTheFollowUpList() {
         JsonObject alice = server.state().byId("carOwners", 31);
         alice.addProperty("hasMark", true);
         ShadowSettings.setCanDrawOverlays(true); // the overlay permission the visit's floating window needs
@@ -68,7 +68,7 @@ public class VisitJobTest {
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the main screen started
         }
-        Thread.sleep(1100); // a tap counts a second (real time, X3Utils.isFastClick) after the last one
+        Jobs.clickGuardOpen();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_visit).performClick();
         X3VIsitPhoneActivity phone = opened(X3VIsitPhoneActivity.class);
         ((EditText) phone.findViewById(R.id.phone_visit_edt)).setText("7700900201");
@@ -83,7 +83,7 @@ public class VisitJobTest {
         visit.findViewById(R.id.cm_one).performClick();
         idle();
         assertTrue(submit.isEnabled());
-        Thread.sleep(1100);
+        Jobs.clickGuardOpen();
         submit.performClick();
         waitFor(visit::isFinishing);
 
