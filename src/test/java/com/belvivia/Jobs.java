@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.utils.X3Utils;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,6 +60,17 @@ public final class Jobs {
         // the click guards keep the last tap's time, and each test's clock starts afresh near zero
         for (String guard : new String[]{"lastClickTime", "lastClickTime2", "lastClickTime3", "lastClickTime4"}) {
             ReflectionHelpers.setStaticField(X3Utils.class, guard, Long.MIN_VALUE / 2);
+        }
+    }
+
+    /** Puts the seed's work order 51 under way (started an hour ago, planned to end in an hour): its detection sheet takes answers. */
+    public static JsonObject detectionUnderWay(BackendServer server) {
+        DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        synchronized (server.state()) {
+            JsonObject order = server.state().byId("workOrders", 51);
+            order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
+            order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
+            return order;
         }
     }
 

@@ -34,7 +34,6 @@ public class AutoX3SDKTest {
         if (info.versionName == null) {
             info.versionName = "1.0";
         }
-        new SpHelper().clearAll();
         server = BackendServer.start();
         AppConfig.saveBaseUrls(server.url(), server.h5Url());
         SpHelper.saveData("AREA_CODE", "+44");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.belvivia.mechanic_base.utils.SpHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,11 +15,6 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppConfigTest {
-
-    @Before
-    public void setUp() {
-        new SpHelper().clearAll();
-    }
 
     @Test
     @Config(qualifiers = "zh-rCN")

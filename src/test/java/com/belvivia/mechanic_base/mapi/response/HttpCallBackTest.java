@@ -48,7 +48,6 @@ public class HttpCallBackTest {
         if (info.versionName == null) {
             info.versionName = "1.0";
         }
-        new SpHelper().clearAll();
         server = BackendServer.start();
         AppConfig.saveBaseUrls(server.url(), server.h5Url());
     }

@@ -37,7 +37,6 @@ public class LoginPresenterTest {
 
     @Before
     public void setUp() {
-        new SpHelper().clearAll();
         server = BackendServer.start();
         server.pointApp();
         presenter = new LoginPresenter();

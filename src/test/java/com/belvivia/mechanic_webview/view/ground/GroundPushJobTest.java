@@ -43,7 +43,6 @@ public class GroundPushJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         app = RuntimeEnvironment.getApplication();
         // the report screen as the manifest registers it (the router finds screens there)
         ActivityInfo info = new ActivityInfo();

@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_webview.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -36,7 +35,6 @@ public class SendReportJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }

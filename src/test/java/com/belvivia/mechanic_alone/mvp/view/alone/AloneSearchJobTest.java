@@ -13,7 +13,6 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_base.bean.alone.NewServiceHeaderBean;
 import com.belvivia.mechanic_base.gen.DaoSessionUtils;
-import com.belvivia.mechanic_base.utils.SpHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +40,6 @@ public class AloneSearchJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }

@@ -13,7 +13,6 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_base.bean.alone.NewServiceHeaderBean;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
@@ -43,7 +42,6 @@ public class MaintenancePlanJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }

@@ -15,7 +15,6 @@ import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.widget.X3BottomAffirmMileDialog;
 import com.belvivia.mechanic_base.widget.X3HomeChangeMileDialog;
 import com.google.gson.JsonObject;
@@ -29,8 +28,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 import backend.BackendServer;
 
@@ -46,7 +43,6 @@ public class MileageJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
     }
 
@@ -57,12 +53,7 @@ public class MileageJobTest {
 
     @Test
     public void enteredMileageIsSavedOnTheCar() {
-        DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        synchronized (server.state()) {
-            JsonObject order = server.state().byId("workOrders", 51);
-            order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
-            order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
-        }
+        Jobs.detectionUnderWay(server);
         Bundle bundle = new Bundle();
         bundle.putLong("id", 51L);
         bundle.putLong("receiveBaseId", 61L);

@@ -16,7 +16,6 @@ import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.bean.alone.AloneTitleBean;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +45,6 @@ public class DetectionJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }
@@ -58,13 +56,7 @@ public class DetectionJobTest {
 
     @Test
     public void answeredItemShowsItsStatusOnTheSheet() {
-        // work order 51 started an hour ago and is planned to finish in an hour
-        java.time.format.DateTimeFormatter full = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-        synchronized (server.state()) {
-            com.google.gson.JsonObject order = server.state().byId("workOrders", 51);
-            order.addProperty("startTime", java.time.LocalDateTime.now().minusHours(1).format(full));
-            order.addProperty("completeTime", java.time.LocalDateTime.now().plusHours(1).format(full));
-        }
+        Jobs.detectionUnderWay(server);
         Bundle bundle = new Bundle();
         bundle.putLong("id", 51L);
         bundle.putLong("receiveBaseId", 61L);

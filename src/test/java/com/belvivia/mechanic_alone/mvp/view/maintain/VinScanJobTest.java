@@ -41,8 +41,6 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 import backend.BackendServer;
 
@@ -65,15 +63,11 @@ public class VinScanJobTest {
         // pass, which asks for the next one (a frame each on a phone, without end otherwise)
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        new SpHelper().clearAll();
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
-        DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        // work order 51 is a quick check, under way, with every question answered
+        JsonObject order = Jobs.detectionUnderWay(server);
         synchronized (server.state()) {
-            // work order 51 is a quick check, under way, with every question answered
-            JsonObject order = server.state().byId("workOrders", 51);
-            order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
-            order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
             order.addProperty("quickCheck", true);
             for (long question = 921; question <= 924; question++) {
                 JsonObject answer = new JsonObject();

@@ -98,12 +98,7 @@ public class StepPhotoJobTest {
     @Test
     public void takenPhotoIsCroppedUploadedAndSavedWithTheStep() throws Exception {
         X3NewProcessShowNewActivity step = openStep();
-        int before = photos(step).getChildCount();
-        Jobs.clickGuardOpen();
-        photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
-        Jobs.idle();
-        Jobs.clickGuardOpen();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
+        int before = addPhoto(step);
 
         X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
         X3CameraTakeFragment take = null;
@@ -123,9 +118,7 @@ public class StepPhotoJobTest {
         crop.btn_ok.performClick();
         waitFor(() -> crop.isFinishing());
 
-        // uploaded for the work order and shown in the step as uploaded
-        waitFor(() -> photoOf(51) != null);
-        waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
+        uploadedInto(step, before);
 
         Jobs.clickGuardOpen();
         click(step.getWindow().getDecorView(), step.getString(R.string.x3_btn_submit));
@@ -148,12 +141,7 @@ public class StepPhotoJobTest {
         Robolectric.setupContentProvider(DeviceMediaStore.class, MediaStore.AUTHORITY);
 
         X3NewProcessShowNewActivity step = openStep();
-        int before = photos(step).getChildCount();
-        Jobs.clickGuardOpen();
-        photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
-        Jobs.idle();
-        Jobs.clickGuardOpen();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
+        int before = addPhoto(step);
         X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
         camera.tb_bottom.getTabAt(0).select();
         X3PhotoFragment album = null;
@@ -169,9 +157,8 @@ public class StepPhotoJobTest {
         album.tv_next.performClick();
         Jobs.idle();
 
-        waitFor(() -> photoOf(51) != null);
+        uploadedInto(step, before);
         assertEquals(photo.getName(), photoOf(51).get("fileName").getAsString());
-        waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
     }
 
     @Test
@@ -185,20 +172,14 @@ public class StepPhotoJobTest {
         assertTrue(mode.isFinishing());
 
         X3NewProcessShowNewActivity step = openStep();
-        int before = photos(step).getChildCount();
-        Jobs.clickGuardOpen();
-        photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
-        Jobs.idle();
-        Jobs.clickGuardOpen();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
+        int before = addPhoto(step);
         // the quick camera opens over the step itself
         CameraView quick = step.findViewById(R.id.rl_header).findViewById(R.id.cv_view);
         assertNotNull(quick);
         deliverPicture(quick);
 
-        // uploaded and shown in the step under the camera
-        waitFor(() -> photoOf(51) != null);
-        waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
+        // shown in the step under the camera
+        uploadedInto(step, before);
 
         // the camera leaves the step: closed, or by itself once the shot fills the step's three
         // photos (those of the tests before stay in the device's store)
@@ -207,6 +188,23 @@ public class StepPhotoJobTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(step.findViewById(R.id.cv_view));
+    }
+
+    /** Taps the step's add tile and picks "photo or camera"; the photos shown before. */
+    private int addPhoto(X3NewProcessShowNewActivity step) {
+        int before = photos(step).getChildCount();
+        Jobs.clickGuardOpen();
+        photos(step).getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
+        Jobs.idle();
+        Jobs.clickGuardOpen();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_photo_or_camera));
+        return before;
+    }
+
+    /** The photo is uploaded for the work order and shown in the step as uploaded. */
+    private void uploadedInto(X3NewProcessShowNewActivity step, int before) {
+        waitFor(() -> photoOf(51) != null);
+        waitFor(() -> photos(step).getChildCount() == before + 1 && photos(step).getChildAt(before - 1).findViewById(R.id.image_delete).isShown());
     }
 
     /** The device's media store: one photo, no videos. */

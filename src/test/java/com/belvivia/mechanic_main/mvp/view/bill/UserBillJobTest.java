@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 
 import org.junit.After;
@@ -33,7 +32,6 @@ public class UserBillJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }

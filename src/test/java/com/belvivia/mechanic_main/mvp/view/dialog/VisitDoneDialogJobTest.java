@@ -34,7 +34,6 @@ public class VisitDoneDialogJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll(); // device settings outlive a test in this sandbox
         server = Jobs.signIn();
         SpHelper.saveData("areaCode", "+44"); // as the login page keeps the chosen area
     }

@@ -38,7 +38,6 @@ public class ForgetPasswordJobTest {
 
     @Before
     public void setUp() {
-        new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
         Jobs.freshTaps();
         server = BackendServer.start();
         app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.google.gson.JsonObject;
@@ -40,7 +39,6 @@ public class RankJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }

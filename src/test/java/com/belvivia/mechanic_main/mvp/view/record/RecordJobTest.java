@@ -56,7 +56,6 @@ public class RecordJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -13,7 +13,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ public class HomeSearchJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }

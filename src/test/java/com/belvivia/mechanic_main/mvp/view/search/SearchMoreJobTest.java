@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 
 import org.junit.After;
@@ -38,7 +37,6 @@ public class SearchMoreJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll(); // device settings outlive a test in this sandbox
         server = Jobs.signIn();
     }
 

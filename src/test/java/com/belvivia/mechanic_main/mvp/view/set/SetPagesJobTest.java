@@ -53,7 +53,6 @@ public class SetPagesJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll(); // device settings outlive a test in this sandbox
         server = Jobs.signIn();
         SpHelper.saveData(AppConfig.WORK_MODEL_KEY, "SIMPLE");
     }

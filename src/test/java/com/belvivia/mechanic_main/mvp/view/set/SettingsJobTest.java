@@ -43,7 +43,6 @@ public class SettingsJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll(); // device settings and the token outlive a test in this sandbox
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
     }

@@ -21,7 +21,6 @@ import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
 import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import backend.BackendServer;
@@ -52,7 +49,6 @@ public class HotCommentJobTest {
 
     @Before
     public void signIn() {
-        new SpHelper().clearAll();
         server = Jobs.signIn();
     }
 
@@ -63,11 +59,8 @@ public class HotCommentJobTest {
 
     @Test
     public void pickedCommentFillsTheAnswersComment() {
-        DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        Jobs.detectionUnderWay(server);
         synchronized (server.state()) {
-            JsonObject order = server.state().byId("workOrders", 51);
-            order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
-            order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
             // a comment written on the headlights question in an earlier detection
             JsonObject earlier = new JsonObject();
             earlier.addProperty("workBaseId", 53);
