@@ -30,9 +30,9 @@ public final class MainCoreArea implements Area {
         r.get("mechanic/getDetectionRankInfo", this::detectionInfo);
         r.post("mechanic/car/pageCarForMechanicV2", this::carPage);
         r.post("mechanic/user/pageUserForMechainc", this::ownerPage);
-        // The language file the login fetches (texts replacing the app's strings by name): the
-        // stand-in replaces none.
-        r.get("translate/api-v1/i18nFile/android", call -> new JsonObject());
+        // The language file the app fetches after a login and a language change (texts replacing
+        // the app's strings by name): the pack of the language asked for.
+        r.get("translate/api-v1/i18nFile/android", this::languagePack);
     }
 
     private static long id(JsonObject o) {
@@ -47,6 +47,31 @@ public final class MainCoreArea implements Area {
     private static boolean flag(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e != null && !e.isJsonNull() && e.getAsBoolean();
+    }
+
+    /**
+     * The texts of one language, resource name to text, that LanguageResources puts over the app's
+     * strings. The app asks with language = LANGUAGE_COUNTRY in upper case ("DE_DE", "IN_ID") and
+     * platformId 5. The packs (i18n.json beside seed.json) come into the state's "i18n" on the first
+     * ask; a language without a pack gets an empty one, so the app keeps its own texts.
+     */
+    private Object languagePack(Call call) {
+        String language = call.query("language");
+        if (language == null || language.isEmpty()) {
+            throw Call.fail("No language given");
+        }
+        JsonObject root = call.state().root();
+        if (!root.has("i18n")) {
+            try (java.io.Reader in = new java.io.InputStreamReader(
+                    MainCoreArea.class.getClassLoader().getResourceAsStream("backend/i18n.json"),
+                    java.nio.charset.StandardCharsets.UTF_8)) {
+                root.add("i18n", com.google.gson.JsonParser.parseReader(in));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        JsonElement pack = root.getAsJsonObject("i18n").get(language.toUpperCase(java.util.Locale.ROOT));
+        return pack == null ? new JsonObject() : pack;
     }
 
     /** HomeSetStatusBean: the staff's saved settings, else both home tabs shown. */

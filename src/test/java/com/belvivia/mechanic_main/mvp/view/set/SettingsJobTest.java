@@ -9,13 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.navigation.AppManager;
 import com.belvivia.mechanic_base.utils.LanguageUtiles;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.launcher.SplashActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -33,7 +36,7 @@ import backend.BackendServer;
 /**
  * The choosers the settings page (X3SetContainerActivity) opens: mileage unit and currency
  * (X3MileChangeActivity, type 0 and 1) and language (X3MyLanguageActivity). A choice is kept on the device (the headers
- * the app sends read it) and on the mechanic's profile on the server.
+ * the app sends read it) and on the mechanic's profile on the server; a language also brings the server's texts in it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
@@ -50,6 +53,8 @@ public class SettingsJobTest {
     @After
     public void stop() {
         server.stop();
+        // the server's texts stay in a static field: later tests read the app's own strings
+        AppManager.extraParams = null;
     }
 
     @Test
@@ -75,7 +80,7 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void choosingGermanAppliesItAndKeepsItOnTheProfile() {
+    public void choosingGermanShowsGermanTextsAndKeepsItOnTheProfile() {
         X3SetContainerActivity settings = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
         settings.findViewById(R.id.ll_change_version).performClick();
         Intent intent = shadowOf(app).getNextStartedActivity();
@@ -86,6 +91,15 @@ public class SettingsJobTest {
         Locale applied = LanguageUtiles.getAppLocale(app).locale;
         assertEquals("de", applied.getLanguage());
         assertEquals("DE", applied.getCountry());
+        // the app restarts from its splash screen, with the German texts the server sent for its strings
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> AppManager.extraParams != null && !AppManager.extraParams.isEmpty());
+        X3SetContainerActivity again = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
+        assertEquals("Einstellungen", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
+        again.findViewById(R.id.ll_change_version).performClick();
+        X3MyLanguageActivity languages = Jobs.opened(X3MyLanguageActivity.class);
+        assertEquals("Sprache", ((TextView) languages.findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** Opens the chooser from the settings page's mileage (type 0) or currency (type 1) row. */
