@@ -71,6 +71,7 @@ public final class BackendServer {
         add(new CarInfoArea());
         add(new QuickServiceArea());
         add(new FileArea());
+        add(new CarCatalogArea()); add(new ProcedureArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

@@ -8,7 +8,9 @@ import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -53,6 +55,7 @@ public final class Call {
     private final State state;
     private final String root;
     private final Map<String, String> query = new LinkedHashMap<>();
+    private final Map<String, List<String>> queryLists = new LinkedHashMap<>();
     private final Map<String, String> pathParams;
     private final byte[] body;
     private JsonElement json;
@@ -72,6 +75,7 @@ public final class Call {
                 int eq = pair.indexOf('=');
                 String name = decode(eq < 0 ? pair : pair.substring(0, eq));
                 query.put(name, eq < 0 ? "" : decode(pair.substring(eq + 1)));
+                queryLists.computeIfAbsent(name, k -> new ArrayList<>()).add(query.get(name));
             }
         }
     }
@@ -100,6 +104,11 @@ public final class Call {
     /** A query parameter, or null when absent. */
     public String query(String name) {
         return query.get(name);
+    }
+
+    /** Every value of a repeated query parameter (a Retrofit array), in order. */
+    public List<String> queryAll(String name) {
+        return queryLists.getOrDefault(name, new ArrayList<>());
     }
 
     public long queryLong(String name, long whenAbsent) {
