@@ -64,7 +64,7 @@ public class DownloadRequest {
             connection.setReadTimeout(20_000);
             int code = connection.getResponseCode();
             if (code < 200 || code >= 300) {
-                fail(listener, new Error(true, false, connection.getResponseMessage()));
+                fail(listener, new Error());
                 return;
             }
             long total = connection.getContentLengthLong();
@@ -110,7 +110,7 @@ public class DownloadRequest {
                 }
             });
         } catch (IOException e) {
-            fail(listener, new Error(false, true, null));
+            fail(listener, new Error());
         } finally {
             if (connection != null) {
                 connection.disconnect();

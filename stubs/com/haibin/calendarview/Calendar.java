@@ -76,24 +76,12 @@ public final class Calendar implements Serializable {
         return solarTerm;
     }
 
-    public void setSolarTerm(String solarTerm) {
-        this.solarTerm = solarTerm;
-    }
-
     public String getScheme() {
         return scheme;
     }
 
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
-    }
-
     public int getSchemeColor() {
         return schemeColor;
-    }
-
-    public void setSchemeColor(int schemeColor) {
-        this.schemeColor = schemeColor;
     }
 
     public boolean hasScheme() {

@@ -73,7 +73,7 @@ public class TIMFriendshipManager {
         synchronized (blackList) {
             for (String id : identifiers) {
                 blackList.add(id);
-                result.add(new TIMFriendResult(id, 0));
+                result.add(new TIMFriendResult());
             }
         }
         callback.onSuccess(result);
@@ -83,7 +83,8 @@ public class TIMFriendshipManager {
         List<TIMFriendResult> result = new ArrayList<>();
         synchronized (blackList) {
             for (String id : identifiers) {
-                result.add(new TIMFriendResult(id, blackList.remove(id) ? 0 : 31704));
+                blackList.remove(id);
+                result.add(new TIMFriendResult());
             }
         }
         callback.onSuccess(result);

@@ -7,9 +7,6 @@ public class TIMVideoElem extends TIMElem {
 
     private String videoPath = "";
     private String snapshotPath = "";
-    private long duration;
-    private int width;
-    private int height;
 
     public String getVideoPath() {
         return videoPath;
@@ -25,26 +22,5 @@ public class TIMVideoElem extends TIMElem {
 
     public void setSnapshotPath(String snapshotPath) {
         this.snapshotPath = snapshotPath;
-    }
-
-    public long getDuration() {
-        return duration;
-    }
-
-    public void setDuration(long duration) {
-        this.duration = duration;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
-    public void setSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }

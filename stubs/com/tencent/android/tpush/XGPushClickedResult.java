@@ -8,7 +8,6 @@ public class XGPushClickedResult {
     private String title = "";
     private String content = "";
     private String customContent = "";
-    private String activityName = "";
     private long actionType;
 
     XGPushClickedResult(android.content.Intent intent) {
@@ -16,7 +15,6 @@ public class XGPushClickedResult {
         title = java.util.Objects.toString(intent.getStringExtra("title"), "");
         content = java.util.Objects.toString(intent.getStringExtra("content"), "");
         customContent = java.util.Objects.toString(intent.getStringExtra("custom_content"), "");
-        activityName = java.util.Objects.toString(intent.getStringExtra("activity"), "");
         actionType = intent.getLongExtra("action", NotificationAction.clicked.getType());
     }
 
@@ -34,10 +32,6 @@ public class XGPushClickedResult {
 
     public String getCustomContent() {
         return customContent;
-    }
-
-    public String getActivityName() {
-        return activityName;
     }
 
     public long getActionType() {

@@ -5,18 +5,13 @@ package com.tencent.android.tpush;
 public class XGPushRegisterResult {
 
     private String token = "";
-    private long accessId;
 
     public String getToken() {
         return token;
     }
 
-    public long getAccessId() {
-        return accessId;
-    }
-
     @Override
     public String toString() {
-        return "XGPushRegisterResult [accessId=" + accessId + ", token=" + token + "]";
+        return "XGPushRegisterResult [token=" + token + "]";
     }
 }

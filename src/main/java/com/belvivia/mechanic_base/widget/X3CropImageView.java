@@ -82,10 +82,6 @@ public class X3CropImageView extends View {
         invalidate();
     }
 
-    public RectF getCropRect() {
-        return new RectF(cropRect);
-    }
-
     /**
      * The part of the image under the frame, in the image's own pixels; null before an image is
      * set.

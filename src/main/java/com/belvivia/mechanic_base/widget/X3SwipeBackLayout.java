@@ -58,10 +58,6 @@ public class X3SwipeBackLayout extends FrameLayout {
         dragHelper = ViewDragHelper.create(this, 1f, new DragCallback());
     }
 
-    public void setDirectionMode(int directionMode) {
-        this.directionMode = directionMode;
-    }
-
     /**
      * true: a completed swipe springs back and calls onViewBack instead of sliding out.
      */

@@ -36,7 +36,7 @@ public class TUIKitLive {
             @Override
             public void onSuccess(List<TIMUserProfile> profiles) {
                 TIMUserProfile p = profiles.get(0);
-                info[0] = new V2TIMUserFullInfo(p.getIdentifier(), p.getNickName(), p.getFaceUrl());
+                info[0] = new V2TIMUserFullInfo(p.getNickName());
             }
         });
         return info[0];

@@ -10,16 +10,8 @@ public class ContactItemBean {
     private boolean isFriend;
     private boolean isBlackList;
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getNickname() {
-        return nickname;
     }
 
     public void setNickname(String nickname) {
@@ -32,10 +24,6 @@ public class ContactItemBean {
 
     public void setAvatarurl(String avatarurl) {
         this.avatarurl = avatarurl;
-    }
-
-    public boolean isFriend() {
-        return isFriend;
     }
 
     public void setFriend(boolean friend) {

@@ -2,8 +2,6 @@
 // over the in-process IM SDK stand-in (com.tencent.imsdk): a message as the chat shows it.
 package com.tencent.qcloud.tim.uikit.modules.message;
 
-import android.net.Uri;
-
 import com.tencent.imsdk.TIMMessage;
 
 public class MessageInfo {
@@ -22,9 +20,6 @@ public class MessageInfo {
     private int status;
     private Object extra;
     private String dataPath;
-    private Uri dataUri;
-    private int imgWidth;
-    private int imgHeight;
 
     public TIMMessage getTIMMessage() {
         return timMessage;
@@ -67,40 +62,7 @@ public class MessageInfo {
         this.dataPath = dataPath;
     }
 
-    public Uri getDataUri() {
-        return dataUri;
-    }
-
-    public void setDataUri(Uri dataUri) {
-        this.dataUri = dataUri;
-    }
-
-    public int getImgWidth() {
-        return imgWidth;
-    }
-
-    public void setImgWidth(int imgWidth) {
-        this.imgWidth = imgWidth;
-    }
-
-    public int getImgHeight() {
-        return imgHeight;
-    }
-
-    public void setImgHeight(int imgHeight) {
-        this.imgHeight = imgHeight;
-    }
-
     public boolean isSelf() {
         return timMessage == null || timMessage.isSelf();
-    }
-
-    public String getFromUser() {
-        return timMessage == null ? "" : timMessage.getSender();
-    }
-
-    /** Seconds since 1970. */
-    public long getMsgTime() {
-        return timMessage == null ? System.currentTimeMillis() / 1000 : timMessage.timestamp();
     }
 }

@@ -33,7 +33,6 @@ public class MessageInfoUtil {
         MessageInfo info = new MessageInfo();
         info.setTIMMessage(timMessage);
         info.setMsgType(MessageInfo.MSG_TYPE_IMAGE);
-        info.setDataUri(uri);
         info.setDataPath(uri.getPath());
         info.setExtra("[图片]");
         return info;
@@ -44,16 +43,11 @@ public class MessageInfoUtil {
         TIMVideoElem elem = new TIMVideoElem();
         elem.setVideoPath(videoPath);
         elem.setSnapshotPath(imgPath);
-        elem.setSize(width, height);
-        elem.setDuration(duration);
         timMessage.addElement(elem);
         MessageInfo info = new MessageInfo();
         info.setTIMMessage(timMessage);
         info.setMsgType(MessageInfo.MSG_TYPE_VIDEO);
         info.setDataPath(imgPath);
-        info.setDataUri(Uri.fromFile(new java.io.File(videoPath)));
-        info.setImgWidth(width);
-        info.setImgHeight(height);
         info.setExtra("[视频]");
         return info;
     }
@@ -73,15 +67,11 @@ public class MessageInfoUtil {
             String path = ((TIMImageElem) elem).getPath();
             info.setMsgType(MessageInfo.MSG_TYPE_IMAGE);
             info.setDataPath(path);
-            info.setDataUri(Uri.fromFile(new java.io.File(path)));
             info.setExtra("[图片]");
         } else if (elem instanceof TIMVideoElem) {
             TIMVideoElem video = (TIMVideoElem) elem;
             info.setMsgType(MessageInfo.MSG_TYPE_VIDEO);
             info.setDataPath(video.getSnapshotPath());
-            info.setDataUri(Uri.fromFile(new java.io.File(video.getVideoPath())));
-            info.setImgWidth(video.getWidth());
-            info.setImgHeight(video.getHeight());
             info.setExtra("[视频]");
         } else {
             info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);

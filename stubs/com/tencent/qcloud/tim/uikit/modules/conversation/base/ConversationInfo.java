@@ -72,10 +72,6 @@ public class ConversationInfo implements Comparable<ConversationInfo> {
         this.lastMessage = lastMessage;
     }
 
-    public long getLastMessageTime() {
-        return lastMessageTime;
-    }
-
     public void setLastMessageTime(long lastMessageTime) {
         this.lastMessageTime = lastMessageTime;
     }

@@ -19,9 +19,6 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActio
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class InputLayout extends LinearLayout {
 
     public interface MessageHandler {
@@ -30,11 +27,7 @@ public class InputLayout extends LinearLayout {
 
     private final EditText mTextInput;
     private final LinearLayout mMoreGroup;
-    private final List<InputMoreActionUnit> mActions = new ArrayList<>();
     private MessageHandler mMessageHandler;
-    private boolean mSendFileDisabled;
-    private boolean mAudioCallEnabled;
-    private boolean mVideoCallEnabled;
 
     public InputLayout(Context context) {
         this(context, null);
@@ -76,20 +69,17 @@ public class InputLayout extends LinearLayout {
         mMessageHandler = handler;
     }
 
+    // The more panel holds only the actions the app adds (addAction): no file or call actions of its own.
     public void disableSendFileAction(boolean disable) {
-        mSendFileDisabled = disable;
     }
 
     public void enableAudioCall() {
-        mAudioCallEnabled = true;
     }
 
     public void enableVideoCall() {
-        mVideoCallEnabled = true;
     }
 
     public void addAction(InputMoreActionUnit action) {
-        mActions.add(action);
         TextView button = new TextView(getContext());
         if (action.getTitleId() != 0) {
             button.setText(action.getTitleId());
