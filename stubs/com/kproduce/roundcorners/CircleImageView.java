@@ -10,27 +10,13 @@ public class CircleImageView extends AppCompatImageView {
 
     private final RoundHelper mHelper;
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, true);
-    }
-
-    public void setRadius(float radiusDp) {
-        mHelper.setRadius(radiusDp);
-    }
-
-    public void setStrokeColor(int color) {
-        mHelper.setStrokeColor(color);
+        mHelper = new RoundHelper(this, attrs, true);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        mHelper.beforeDraw(canvas);
-        super.draw(canvas);
-        mHelper.afterDraw(canvas);
+        mHelper.draw(canvas, super::draw);
     }
 }

@@ -10,17 +10,9 @@ public class RoundFrameLayout extends FrameLayout {
 
     private final RoundHelper mHelper;
 
-    public RoundFrameLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, false);
-    }
-
-    public void setRadius(float radiusDp) {
-        mHelper.setRadius(radiusDp);
+        mHelper = new RoundHelper(this, attrs, false);
     }
 
     public void setStrokeColor(int color) {
@@ -29,8 +21,6 @@ public class RoundFrameLayout extends FrameLayout {
 
     @Override
     public void draw(Canvas canvas) {
-        mHelper.beforeDraw(canvas);
-        super.draw(canvas);
-        mHelper.afterDraw(canvas);
+        mHelper.draw(canvas, super::draw);
     }
 }

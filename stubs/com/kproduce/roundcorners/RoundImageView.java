@@ -10,27 +10,17 @@ public class RoundImageView extends AppCompatImageView {
 
     private final RoundHelper mHelper;
 
-    public RoundImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, false);
+        mHelper = new RoundHelper(this, attrs, false);
     }
 
     public void setRadius(float radiusDp) {
         mHelper.setRadius(radiusDp);
     }
 
-    public void setStrokeColor(int color) {
-        mHelper.setStrokeColor(color);
-    }
-
     @Override
     public void draw(Canvas canvas) {
-        mHelper.beforeDraw(canvas);
-        super.draw(canvas);
-        mHelper.afterDraw(canvas);
+        mHelper.draw(canvas, super::draw);
     }
 }

@@ -10,27 +10,13 @@ public class RoundLinearLayout extends LinearLayout {
 
     private final RoundHelper mHelper;
 
-    public RoundLinearLayout(Context context) {
-        this(context, null);
-    }
-
     public RoundLinearLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mHelper = new RoundHelper(this, context, attrs, false);
-    }
-
-    public void setRadius(float radiusDp) {
-        mHelper.setRadius(radiusDp);
-    }
-
-    public void setStrokeColor(int color) {
-        mHelper.setStrokeColor(color);
+        mHelper = new RoundHelper(this, attrs, false);
     }
 
     @Override
     public void draw(Canvas canvas) {
-        mHelper.beforeDraw(canvas);
-        super.draw(canvas);
-        mHelper.afterDraw(canvas);
+        mHelper.draw(canvas, super::draw);
     }
 }
