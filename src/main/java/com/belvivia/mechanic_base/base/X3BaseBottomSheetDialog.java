@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 
 import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -56,12 +55,8 @@ public abstract class X3BaseBottomSheetDialog extends BottomSheetDialog {
     @Override
     protected void onStart() {
         super.onStart();
-        View sheet = findViewById(com.google.android.material.R.id.design_bottom_sheet);
-        if (sheet != null) {
-            BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) sheet);
-            behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
-            behavior.setPeekHeight(X3ScreenUtils.getScreenHeight(mContext));
-        }
+        getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
+        getBehavior().setPeekHeight(X3ScreenUtils.getScreenHeight(mContext));
     }
 
     @Override
