@@ -10,12 +10,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belvivia.mechanic_main.R;
 
 import java.time.LocalDate;
 import java.util.List;
+import java.util.function.IntFunction;
 
 public class CalendarView extends LinearLayout {
 
@@ -73,7 +76,7 @@ public class CalendarView extends LinearLayout {
                 if (mSyncing) {
                     return;
                 }
-                LocalDate first = mMonthPager.yearMonth(position);
+                LocalDate first = mDelegate.monthStart(position);
                 boolean thisMonth = first.getYear() == mDelegate.today.getYear() && first.getMonthValue() == mDelegate.today.getMonthValue();
                 select(thisMonth ? mDelegate.today : first, false);
             }
@@ -89,9 +92,7 @@ public class CalendarView extends LinearLayout {
                 boolean thisWeek = today >= start.toEpochDay() && today < start.toEpochDay() + 7;
                 select(thisWeek ? mDelegate.today : start, false);
                 if (mDelegate.weekChangeListener != null) {
-                    LocalDate middle = start.plusDays(3);
-                    mDelegate.weekChangeListener.onWeekChange(
-                            CalendarUtil.weekDays(start, mDelegate.today, middle.getYear(), middle.getMonthValue()));
+                    mDelegate.weekChangeListener.onWeekChange(mDelegate.weekDays(position));
                 }
             }
         });
@@ -112,6 +113,37 @@ public class CalendarView extends LinearLayout {
         } catch (ReflectiveOperationException e) {
             throw new IllegalArgumentException("cannot create " + className, e);
         }
+    }
+
+    /** One page per position, made from className (or the default of type), showing the days of its position. */
+    static PagerAdapter pages(CalendarViewDelegate delegate, int count, String className, Class<? extends BaseView> type,
+                              IntFunction<List<Calendar>> days) {
+        return new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return count;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                BaseView view = newView(container.getContext(), className, type);
+                view.setup(delegate);
+                view.mItems = days.apply(position);
+                container.addView(view);
+                return view;
+            }
+
+            @Override
+            public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                container.removeView((View) object);
+            }
+        };
     }
 
     /** Selects a day: pages both pagers to it, redraws, and tells the bar and the listeners. */

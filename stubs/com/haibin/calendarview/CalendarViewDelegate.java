@@ -3,6 +3,7 @@
 package com.haibin.calendarview;
 
 import java.time.LocalDate;
+import java.util.List;
 
 final class CalendarViewDelegate {
 
@@ -41,8 +42,19 @@ final class CalendarViewDelegate {
         return (int) ((CalendarUtil.rowStart(date, weekStart).toEpochDay() - firstRow().toEpochDay()) / 7);
     }
 
+    LocalDate monthStart(int index) {
+        return LocalDate.of(MIN_YEAR + index / 12, index % 12 + 1, 1);
+    }
+
     LocalDate weekRowStart(int index) {
         return firstRow().plusDays(7L * index);
+    }
+
+    /** The days of a week row, counted in the month of its middle day. */
+    List<Calendar> weekDays(int index) {
+        LocalDate start = weekRowStart(index);
+        LocalDate middle = start.plusDays(3);
+        return CalendarUtil.weekDays(start, today, middle.getYear(), middle.getMonthValue());
     }
 
     boolean inRange(LocalDate date) {
