@@ -6,18 +6,16 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.View;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class LinePagerIndicator extends View implements IPagerIndicator {
+public class LinePagerIndicator extends PagerIndicatorView {
 
     /** line as wide as the title */
     public static final int MODE_MATCH_EDGE = 0;
@@ -35,9 +33,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
     private float mLineWidth;
     private float mRoundRadius;
     private List<Integer> mColors = new ArrayList<>();
-    private List<PositionData> mPositionDataList = new ArrayList<>();
-    private int mPosition;
-    private float mOffset;
 
     public LinePagerIndicator(Context context) {
         super(context);
@@ -48,13 +43,11 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mPositionDataList.isEmpty()) {
+        PositionData a = current();
+        if (a == null) {
             return;
         }
-        int current = Math.min(mPosition, mPositionDataList.size() - 1);
-        int next = Math.min(current + 1, mPositionDataList.size() - 1);
-        PositionData a = mPositionDataList.get(current);
-        PositionData b = mPositionDataList.get(next);
+        PositionData b = next();
         float aLeft = left(a);
         float aRight = right(a);
         float bLeft = left(b);
@@ -63,7 +56,7 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float end = aRight + (bRight - aRight) * mEndInterpolator.getInterpolation(mOffset);
         mLineRect.set(start, getHeight() - mLineHeight, end, getHeight());
         if (!mColors.isEmpty()) {
-            mPaint.setColor(mColors.get(current % mColors.size()));
+            mPaint.setColor(mColors.get(currentIndex() % mColors.size()));
         }
         canvas.drawRoundRect(mLineRect, mRoundRadius, mRoundRadius, mPaint);
     }
@@ -80,31 +73,6 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
             return d.mLeft + (d.width() + mLineWidth) / 2;
         }
         return mMode == MODE_WRAP_CONTENT ? d.mContentRight : d.mRight;
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mPosition = position;
-        mOffset = positionOffset;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        if (mOffset == 0f) {
-            mPosition = position;
-            invalidate();
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-    }
-
-    @Override
-    public void onPositionDataProvide(List<PositionData> dataList) {
-        mPositionDataList = dataList;
-        invalidate();
     }
 
     public void setMode(int mode) {

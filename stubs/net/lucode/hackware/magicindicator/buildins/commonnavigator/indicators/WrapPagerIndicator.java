@@ -6,15 +6,10 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
-import android.view.View;
 
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class WrapPagerIndicator extends View implements IPagerIndicator {
+public class WrapPagerIndicator extends PagerIndicatorView {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF mRect = new RectF();
@@ -23,9 +18,6 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
     private int mFillColor;
     private float mRoundRadius;
     private boolean mRoundRadiusSet;
-    private List<PositionData> mPositionDataList = new ArrayList<>();
-    private int mPosition;
-    private float mOffset;
 
     public WrapPagerIndicator(Context context) {
         super(context);
@@ -34,13 +26,11 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (mPositionDataList.isEmpty()) {
+        PositionData a = current();
+        if (a == null) {
             return;
         }
-        int current = Math.min(mPosition, mPositionDataList.size() - 1);
-        int next = Math.min(current + 1, mPositionDataList.size() - 1);
-        PositionData a = mPositionDataList.get(current);
-        PositionData b = mPositionDataList.get(next);
+        PositionData b = next();
         mRect.left = a.mContentLeft - mHorizontalPadding + (b.mContentLeft - a.mContentLeft) * mOffset;
         mRect.top = a.mContentTop - mVerticalPadding;
         mRect.right = a.mContentRight + mHorizontalPadding + (b.mContentRight - a.mContentRight) * mOffset;
@@ -48,31 +38,6 @@ public class WrapPagerIndicator extends View implements IPagerIndicator {
         float radius = mRoundRadiusSet ? mRoundRadius : mRect.height() / 2;
         mPaint.setColor(mFillColor);
         canvas.drawRoundRect(mRect, radius, radius, mPaint);
-    }
-
-    @Override
-    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        mPosition = position;
-        mOffset = positionOffset;
-        invalidate();
-    }
-
-    @Override
-    public void onPageSelected(int position) {
-        if (mOffset == 0f) {
-            mPosition = position;
-            invalidate();
-        }
-    }
-
-    @Override
-    public void onPageScrollStateChanged(int state) {
-    }
-
-    @Override
-    public void onPositionDataProvide(List<PositionData> dataList) {
-        mPositionDataList = dataList;
-        invalidate();
     }
 
     public void setFillColor(int fillColor) {
