@@ -217,7 +217,6 @@ public class AppManager {
      * Opens the detection report of the car with this plate.
      */
     public void openGroundPush(String plateNumber) {
-        SpHelper.saveData(AppConfig.OPEN_SDK_KEY, true);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isDark", true);
         bundle.putString("path", "report/report-index.html?carNum=" + plateNumber);
@@ -229,7 +228,6 @@ public class AppManager {
 
     private void openSdkScreen(String path, long workShopId, long companyId, WorkCallback callback) {
         this.resultCallback = callback;
-        SpHelper.saveData(AppConfig.OPEN_SDK_KEY, true);
         Bundle bundle = new Bundle();
         // The work-order and detection screens read the order as "id" and its reception as
         // "receiveBaseId".

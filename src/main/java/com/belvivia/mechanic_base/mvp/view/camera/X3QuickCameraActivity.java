@@ -47,8 +47,8 @@ public class X3QuickCameraActivity extends X3BaseActivity {
     ImageView iv_icon_us2;
 
     /**
-     * Never assigned in this class, so it stays 0 and every key below uses the general form
-     * without a base suffix.
+     * The work order the mode is chosen for (the work order's menu sends it); 0 from the settings,
+     * where every key below uses the general form without a base suffix.
      */
     private long workBaseId = 0L;
     private String mobile;
@@ -74,8 +74,9 @@ public class X3QuickCameraActivity extends X3BaseActivity {
         // 0 selects the single-store wording for tv_set and any other value selects the franchise
         // wording.
         int type = getIntent().getIntExtra("type", 0);//type:0表示单店切换,1表示加盟店切换
+        workBaseId = getIntent().getLongExtra("workBaseId", 0L);
 
-        // Hidden while workBaseId is 0, which is always the case here.
+        // Hidden while workBaseId is 0 (opened from the settings).
         tv_set.setVisibility(workBaseId==0?View.GONE:View.VISIBLE);
         tv_set.setText(type == 0 ? getString(R.string.switch_camera_mode_alone_base) : getString(R.string.switch_camera_mode_work_base));
 
