@@ -11,12 +11,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belvivia.mechanic_base.base.X3IBaseView;
+import com.belvivia.mechanic_base.bean.login.AreaBean;
+import com.belvivia.mechanic_base.bean.login.UnitDefaultBean;
+import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.mvp.view.create.X3ServiceInfoActivity;
+import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
+import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.utils.X3Utils;
+import com.belvivia.mechanic_main.mvp.login.LoginPresenter;
+import com.belvivia.mechanic_main.mvp.register.UnitContract;
 import com.google.gson.JsonObject;
+import com.trello.rxlifecycle3.LifecycleTransformer;
+import com.trello.rxlifecycle3.RxLifecycle;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
@@ -30,6 +42,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
+import io.reactivex.subjects.BehaviorSubject;
 
 /** Steps the job tests share: a signed-in app against the backend stand-in, waiting, reading and clicking views. */
 public final class Jobs {
@@ -37,8 +50,33 @@ public final class Jobs {
     private Jobs() {
     }
 
-    /** Starts the stand-in, points the app at it and logs in with the seeded mechanic. */
+    /** Starts the stand-in, points the app at it and signs the seeded mechanic in as the app's login screen does. */
     public static BackendServer signIn() {
+        BackendServer server = start();
+        assertTrue("not signed in", logIn("7700900123", "garage2024"));
+        return server;
+    }
+
+    /** As signIn, through a host app's sign-in (AutoX3SDK.login): the app then runs as the host's SDK. */
+    public static BackendServer signInAsHost() {
+        BackendServer server = start();
+        AutoX3SDK.login("7700900123", "garage2024");
+        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+        return server;
+    }
+
+    /** Signs in through the app's login presenter as its login screen does (area +44); whether the server let the mechanic in. */
+    public static boolean logIn(String mobile, String password) {
+        LoginView view = new LoginView();
+        LoginPresenter presenter = new LoginPresenter();
+        presenter.attachView(view);
+        presenter.login(mobile, password, "+44");
+        waitFor(() -> view.signedIn != null);
+        return view.signedIn;
+    }
+
+    /** The stand-in started and the app pointed at it, signed out, with fresh taps and event bus. */
+    private static BackendServer start() {
         freshTaps();
         // screens of earlier tests are never destroyed: a new bus keeps them from this test's events
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
@@ -47,9 +85,96 @@ public final class Jobs {
         server.pointApp();
         SpHelper.saveData("AREA_CODE", "+44");
         SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
         return server;
+    }
+
+    /** A job test's rule: signed in (Jobs.signIn, or signInAsHost for the SDK entry's tests) before each test, the stand-in stopped after it. */
+    public static final class SignedIn extends ExternalResource {
+        private final boolean asHost;
+        private BackendServer server;
+
+        private SignedIn(boolean asHost) {
+            this.asHost = asHost;
+        }
+
+        @Override
+        protected void before() {
+            server = asHost ? signInAsHost() : signIn();
+        }
+
+        @Override
+        protected void after() {
+            server.stop();
+        }
+
+        public BackendServer server() {
+            return server;
+        }
+    }
+
+    public static SignedIn signedIn() {
+        return new SignedIn(false);
+    }
+
+    public static SignedIn signedInAsHost() {
+        return new SignedIn(true);
+    }
+
+    /** The part of a presenter's view (X3IBaseView) that tests don't read: shows nothing; requests live until they end. */
+    public interface QuietView extends X3IBaseView {
+        @Override
+        default void showSuccess(String message) {
+        }
+
+        @Override
+        default void showFaild(String message) {
+        }
+
+        @Override
+        default <T> LifecycleTransformer<T> bindToLife() {
+            return RxLifecycle.bind(BehaviorSubject.create());
+        }
+
+        @Override
+        default void showNoNet() {
+        }
+
+        @Override
+        default boolean isTransparent() {
+            return false;
+        }
+
+        @Override
+        default void showMineDownNotice(String message) {
+        }
+    }
+
+    /** The login screen's part: hears whether the login went through (the page closes) or was refused. */
+    private static final class LoginView implements UnitContract.View2, QuietView {
+        volatile Boolean signedIn;
+
+        @Override
+        public void onLoginComplete() {
+            signedIn = true;
+        }
+
+        @Override
+        public void finishPage() {
+            signedIn = true;
+        }
+
+        @Override
+        public void gotoNext() {
+            signedIn = false;
+        }
+
+        @Override
+        public void showAreas(List<AreaBean> areas) {
+        }
+
+        @Override
+        public void showDefaultUnit(UnitDefaultBean unit) {
+        }
     }
 
     /** Taps count again, whatever the tests before left (for tests that sign in by themselves). */
@@ -65,13 +190,33 @@ public final class Jobs {
 
     /** Puts the seed's work order 51 under way (started an hour ago, planned to end in an hour): its detection sheet takes answers. */
     public static JsonObject detectionUnderWay(BackendServer server) {
+        return underWay(server, 51);
+    }
+
+    /** Puts a work order under way: started an hour ago, planned to end in an hour. */
+    public static JsonObject underWay(BackendServer server, long workBaseId) {
         DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         synchronized (server.state()) {
-            JsonObject order = server.state().byId("workOrders", 51);
+            JsonObject order = server.state().byId("workOrders", workBaseId);
             order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
             order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
             return order;
         }
+    }
+
+    /** The seed's work order 52 under way, opened as a user does: its service order's maintenance tab, then its row. */
+    public static X3MainNewSiveTainActivity openRepairWorkOrder(BackendServer server) {
+        underWay(server, 52);
+        Router.openServiceInfo(62, 42, false, false);
+        X3ServiceInfoActivity info = opened(X3ServiceInfoActivity.class);
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("CD34FGH"));
+        info.findViewById(R.id.tv_work).performClick();
+        waitFor(() -> texts(info.getWindow().getDecorView()).contains("CLUTCH"));
+        clickGuardOpen();
+        click(info.getWindow().getDecorView(), "CLUTCH");
+        X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
+        waitFor(() -> texts(work.getWindow().getDecorView()).contains("CLUTCH（CD34FGH）"));
+        return work;
     }
 
     public static void idle() {

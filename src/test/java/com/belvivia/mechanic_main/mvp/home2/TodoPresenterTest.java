@@ -4,6 +4,7 @@ import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.bean.main.CarBrandBean;
 import com.belvivia.mechanic_base.bean.main.HomeBodyItemBean;
 import com.belvivia.mechanic_base.bean.main.NewTaskBean;
@@ -13,11 +14,8 @@ import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.mvp.contract.rank.HomeTaskContract;
 import com.google.gson.JsonObject;
-import com.trello.rxlifecycle3.LifecycleTransformer;
-import com.trello.rxlifecycle3.RxLifecycle;
 
 import backend.BackendServer;
-import io.reactivex.Observable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +80,10 @@ public class TodoPresenterTest {
         return t;
     }
 
-    private final HomeTaskContract.View2 view = new HomeTaskContract.View2() {
+    private final TodoView view = new TodoView();
+
+    /** The home to-do tab: what the presenter showed. */
+    private class TodoView implements HomeTaskContract.View2, Jobs.QuietView {
         @Override
         public void receiveStatusUpdated() {
         }
@@ -116,31 +117,5 @@ public class TodoPresenterTest {
         @Override
         public void showCarBrands(List<CarBrandBean> list, int selectedPosition) {
         }
-
-        @Override
-        public void showSuccess(String message) {
-        }
-
-        @Override
-        public void showFaild(String message) {
-        }
-
-        @Override
-        public <T> LifecycleTransformer<T> bindToLife() {
-            return RxLifecycle.bind(Observable.never());
-        }
-
-        @Override
-        public void showNoNet() {
-        }
-
-        @Override
-        public boolean isTransparent() {
-            return false;
-        }
-
-        @Override
-        public void showMineDownNotice(String message) {
-        }
-    };
+    }
 }

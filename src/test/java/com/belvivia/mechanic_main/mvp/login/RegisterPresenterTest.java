@@ -7,16 +7,14 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Context;
 
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.bean.login.AreaBean;
 import com.belvivia.mechanic_base.bean.login.RegisterErrorBean;
 import com.belvivia.mechanic_base.bean.login.UnitDefaultBean;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.mvp.register.RegisterFormContract;
-import com.trello.rxlifecycle3.LifecycleTransformer;
-import com.trello.rxlifecycle3.RxLifecycle;
 
 import backend.BackendServer;
-import io.reactivex.subjects.BehaviorSubject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -94,7 +92,7 @@ public class RegisterPresenterTest {
     }
 
     /** The register form: what the user typed, and what the presenter showed. */
-    private static class FormView implements RegisterFormContract.View {
+    private static class FormView implements RegisterFormContract.View, Jobs.QuietView {
         String phone = "7700900456";
         String code = "";
         String name = "";
@@ -181,32 +179,6 @@ public class RegisterPresenterTest {
         @Override
         public Context getViewContext() {
             return RuntimeEnvironment.getApplication();
-        }
-
-        @Override
-        public void showSuccess(String message) {
-        }
-
-        @Override
-        public void showFaild(String message) {
-        }
-
-        @Override
-        public <T> LifecycleTransformer<T> bindToLife() {
-            return RxLifecycle.bind(BehaviorSubject.create());
-        }
-
-        @Override
-        public void showNoNet() {
-        }
-
-        @Override
-        public boolean isTransparent() {
-            return false;
-        }
-
-        @Override
-        public void showMineDownNotice(String message) {
         }
     }
 }

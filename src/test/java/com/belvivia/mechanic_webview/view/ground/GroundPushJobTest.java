@@ -3,12 +3,17 @@ package com.belvivia.mechanic_webview.view.ground;
 import static com.belvivia.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.webkit.WebView;
 
 import com.belvivia.Jobs;
@@ -17,6 +22,7 @@ import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
 import com.belvivia.mechanic_main.mvp.view.camera.X3HomeVinActivity;
+import com.belvivia.mechanic_webview.view.report.X3ReportActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.ByteArrayOutputStream;
 
 import backend.BackendServer;
 
@@ -33,7 +43,8 @@ import backend.BackendServer;
  * A host app opens a car's report page (AutoX3SDK.startVehicleReport): the web screen loads the
  * report from the H5 address setting, and the page's "add maintenance plan" bridge call opens the
  * car's maintenance plan; the page's VIN request opens the VIN camera and the VIN read there is
- * handed back to the page.
+ * handed back to the page; the page's share draws the report into a picture, which its picture
+ * screen saves to the album.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroundPushJobTest {
@@ -50,7 +61,7 @@ public class GroundPushJobTest {
         info.packageName = app.getPackageName();
         info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
         shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        server = Jobs.signIn();
+        server = Jobs.signInAsHost();
     }
 
     @After
@@ -86,6 +97,31 @@ public class GroundPushJobTest {
         Intent scan = started(X3HomeVinActivity.class);
         shadowOf(report).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("vinResult", "WVWZZZ1KZ9W123456"));
         Jobs.waitFor(() -> "window.responseCarNumVin(\"carVin\",\"WVWZZZ1KZ9W123456\")".equals(shadowOf(web).getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void sharedReportPictureIsSavedToTheAlbum() {
+        AutoX3SDK.startVehicleReport("AB12CDE");
+        X3GroundPushActivity report = opened(X3GroundPushActivity.class);
+        WebView web = ReflectionHelpers.getField(report, "webView");
+        X3AndroidJAInteface member = ReflectionHelpers.getField(report, "jsInterface");
+        member.shareScreen("");
+        idle();
+        // the page answers the height of its report, which the screen draws into a picture
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue("320");
+        Jobs.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        X3ReportActivity picture = opened(X3ReportActivity.class);
+
+        // the device's album: the picture saved is the first image added
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).setNextDatabaseIdForInserts(1);
+        shadowOf(app.getContentResolver()).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), album);
+        picture.findViewById(com.belvivia.mechanic_webview.R.id.mv_btn).performClick();
+        assertTrue(picture.isFinishing());
+        assertEquals(picture.getString(com.belvivia.mechanic_webview.R.string.x3_keep_success), ShadowToast.getTextOfLatestToast());
+        Bitmap saved = BitmapFactory.decodeByteArray(album.toByteArray(), 0, album.size());
+        assertEquals(Math.round(320 * app.getResources().getDisplayMetrics().density), saved.getHeight());
     }
 
     private <T extends Activity> T opened(Class<T> type) {

@@ -16,6 +16,7 @@ import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.create.X3CreateServiceActivity;
 import com.belvivia.mechanic_base.widget.X3BottomHomeCarDialog;
+import com.belvivia.mechanic_base.widget.X3HomeBrandSelectDialog;
 import com.belvivia.mechanic_base.widget.X3PickUpListDialog;
 import com.google.gson.JsonObject;
 
@@ -37,7 +38,8 @@ import backend.BackendServer;
 /**
  * The car's own picture: receiving a car opens its car dialog; the picture row opens the picker,
  * whose photo tile opens the cut-out camera. The shot is uploaded as the car's picture template,
- * shown in the dialog's picture row and listed in the picker's photo tile when asked again.
+ * shown in the dialog's picture row and listed in the picker's photo tile when asked again. The
+ * brand row opens the brand picker (for a brand picked by hand).
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarCutJobTest {
@@ -66,18 +68,7 @@ public class CarCutJobTest {
 
     @Test
     public void photoTakenInTheCarDialogBecomesTheCarsPicture() throws Exception {
-        AutoX3SDK.createVehicleReceipt(null);
-        X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);
-        open.add(create);
-        ((EditText) create.findViewById(R.id.et_car_num)).setText("GH78MNP");
-        Jobs.idle();
-        create.findViewById(R.id.btn_creat).performClick();
-        // the car is known: its pick-up sheet makes the order
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_creat).performClick();
-        waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
-        X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");
-        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carStyleId") == 301L);
+        X3BottomHomeCarDialog car = openCarDialog();
         // the dialog's own picture request answers first (an empty answer closes the picker)
         waitFor(() -> ReflectionHelpers.getField(car, "mList") != null);
 
@@ -106,6 +97,32 @@ public class CarCutJobTest {
         // asked again, the workshop lists the car's own picture in the photo tile (to take again)
         car.findViewById(R.id.ll_car_pic).performClick();
         waitFor(() -> picker.getChildCount() == 2 && picker.getChildAt(1).findViewById(R.id.rl_reload).isShown());
+    }
+
+    @Test
+    public void brandRowOpensTheBrandPicker() {
+        X3BottomHomeCarDialog car = openCarDialog();
+        car.findViewById(R.id.ll_car_brand).performClick();
+        Jobs.idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof X3HomeBrandSelectDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Receiving a known car: its pick-up sheet makes the order and opens the car dialog. */
+    private X3BottomHomeCarDialog openCarDialog() {
+        AutoX3SDK.createVehicleReceipt(null);
+        X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);
+        open.add(create);
+        ((EditText) create.findViewById(R.id.et_car_num)).setText("GH78MNP");
+        Jobs.idle();
+        create.findViewById(R.id.btn_creat).performClick();
+        // the car is known: its pick-up sheet makes the order
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_creat).performClick();
+        waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
+        X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");
+        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carStyleId") == 301L);
+        return car;
     }
 
     private JsonObject templet() {

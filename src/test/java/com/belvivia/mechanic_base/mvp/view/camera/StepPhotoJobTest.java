@@ -5,6 +5,7 @@ import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -64,10 +66,11 @@ import backend.BackendServer;
 /**
  * A photo for a work step: the step's camera tile opens the camera screen. Taken: the camera hands
  * over a picture (the device is the host's: the picture arrives through the camera callback the
- * screen listens on), the crop screen confirms it, and the photo is uploaded to the stand-in,
- * shown in the step and saved with it. Picked from the album (the device's media store stands in
- * below): it goes to the step without the crop screen and is uploaded. With the quick camera
- * chosen in the settings, the camera opens over the step and each shot goes to it at once.
+ * screen listens on), the crop screen crops and confirms it, and the cropped photo is uploaded to
+ * the stand-in, shown in the step and saved with it. Picked from the album (the device's media
+ * store stands in below): it goes to the step without the crop screen and is uploaded. With the
+ * quick camera chosen in the settings, the camera opens over the step and each shot goes to it at
+ * once; a mode chosen from a work order's menu holds for that work order alone.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -76,6 +79,8 @@ public class StepPhotoJobTest {
     private BackendServer server;
     /** Screens left open; their event subscriptions end with the test as with the screen. */
     private final List<Object> open = new ArrayList<>();
+    /** The work order whose step openStep opened. */
+    private X3MainNewSiveTainActivity work;
 
     @Before
     public void signIn() {
@@ -111,14 +116,24 @@ public class StepPhotoJobTest {
         X3CameraTakeFragment shooting = take;
         deliverPicture(shooting.cv_view);
         waitFor(() -> shooting.cameraList.size() == 1);
+        String shot = shooting.cameraList.get(0);
         shooting.tv_finish.performClick();
 
         X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
+        // Crop: the photo opens in the crop screen (a shared-element transition), whose OK hands
+        // the cropped photo back in place of the shot
+        crop.findViewById(R.id.tv_tailor).performClick();
+        X3CropActivity cropping = opened(X3CropActivity.class);
+        waitFor(() -> cropping.cv_view.getCroppedImage() != null);
+        cropping.findViewById(R.id.tv_ok).performClick();
+        assertTrue(cropping.isFinishing());
+        Jobs.idle();
         Jobs.clickGuardOpen();
         crop.btn_ok.performClick();
         waitFor(() -> crop.isFinishing());
 
         uploadedInto(step, before);
+        assertNotEquals(new File(shot).getName(), photoOf(51).get("fileName").getAsString());
 
         Jobs.clickGuardOpen();
         click(step.getWindow().getDecorView(), step.getString(R.string.x3_btn_submit));
@@ -188,6 +203,27 @@ public class StepPhotoJobTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNull(step.findViewById(R.id.cv_view));
+
+        // the full camera chosen from the work order's menu holds for that work order alone
+        X3QuickCameraActivity orderMode = modeFromTheMenu();
+        assertTrue(orderMode.findViewById(R.id.tv_set).isShown());
+        orderMode.findViewById(R.id.rl_middle).performClick();
+        assertTrue(checked(modeFromTheMenu(), R.id.iv_icon_two));
+        settings.findViewById(R.id.ll_change_camera_mode).performClick();
+        assertTrue(checked(opened(X3QuickCameraActivity.class), R.id.iv_icon_one));
+    }
+
+    /** The work order's menu (its cancel icon) -> camera mode. */
+    private X3QuickCameraActivity modeFromTheMenu() {
+        Jobs.clickGuardOpen();
+        work.findViewById(R.id.iv_cancel).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_camera).performClick();
+        return opened(X3QuickCameraActivity.class);
+    }
+
+    /** Whether the mode screen shows this mode's icon checked. */
+    private static boolean checked(X3QuickCameraActivity mode, int icon) {
+        return shadowOf(((ImageView) mode.findViewById(icon)).getDrawable()).getCreatedFromResId() == R.mipmap.x3_car_select;
     }
 
     /** Taps the step's add tile and picks "photo or camera"; the photos shown before. */
@@ -254,7 +290,7 @@ public class StepPhotoJobTest {
     /** The work order's first step, opened from its template list. */
     private X3NewProcessShowNewActivity openStep() {
         AutoX3SDK.startWorkOrder(51, 61, null);
-        X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
+        work = opened(X3MainNewSiveTainActivity.class);
         String row = "Service process " + work.getString(R.string.x3_standard_chemical_procedure);
         waitFor(() -> texts(work.getWindow().getDecorView()).contains(row));
         Jobs.clickGuardOpen();

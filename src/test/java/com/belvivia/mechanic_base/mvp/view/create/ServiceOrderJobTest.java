@@ -38,7 +38,7 @@ public class ServiceOrderJobTest {
 
     @Before
     public void signIn() {
-        server = Jobs.signIn();
+        server = Jobs.signInAsHost();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -13,7 +13,10 @@ import android.view.View;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
+import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.utils.SpHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,9 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 import backend.BackendServer;
 
 /**
- * Finishing work: the page a completed work order opens (X3WorkFinishActivity, through the router
- * as the work-order screen does) starts the inspection report on the workshop hub and moves on to
- * the success page; its refresh follows the work order's status.
+ * Finishing work: the page a completed work order opens (X3WorkFinishActivity: the work order
+ * completed on its screen, or through the router as that screen does) starts the inspection report
+ * on the workshop hub and moves on to the success page; its refresh follows the work order's status.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WorkFinishJobTest {
@@ -49,14 +52,19 @@ public class WorkFinishJobTest {
     }
 
     @Test
-    public void startingTheReportOpensTheSuccessPage() {
-        X3WorkFinishActivity finish = open(53, 0);
+    public void completedWorkOrderOpensItAndStartingTheReportOpensTheSuccessPage() {
+        X3MainNewSiveTainActivity work = Jobs.openRepairWorkOrder(server);
+        // the completion reminder was confirmed before
+        SpHelper.saveData(AppConfig.WORK_FIRST_SUBMIT_NOTICE_KEY + 52, true);
+        work.iOnClickAffirm();
+        waitFor(work::isFinishing);
+        X3WorkFinishActivity finish = Jobs.opened(X3WorkFinishActivity.class);
         finish.findViewById(R.id.tv_start_ih).performClick();
         waitFor(finish::isFinishing);
-        assertEquals(2, server.state().byId("workOrders", 53).get("reportStatus").getAsInt());
+        assertEquals(2, server.state().byId("workOrders", 52).get("reportStatus").getAsInt());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(X3OpenIHSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(53, next.getLongExtra("workBaseId", 0));
+        assertEquals(52, next.getLongExtra("workBaseId", 0));
     }
 
     @Test

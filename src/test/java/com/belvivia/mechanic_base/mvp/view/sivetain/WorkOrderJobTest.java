@@ -37,7 +37,7 @@ public class WorkOrderJobTest {
 
     @Before
     public void signIn() {
-        server = Jobs.signIn();
+        server = Jobs.signInAsHost();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -5,6 +5,7 @@ import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,7 +14,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.set.X3SetContainerActivity;
@@ -60,9 +60,7 @@ public class AccountJobTest {
 
         assertEquals("newpass99", server.state().staffByMobile("+44", "7700900123").get("password").getAsString());
         assertFalse(oldToken.equals(SpHelper.getData("token", "")));
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "newpass99");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+        assertTrue(Jobs.logIn("7700900123", "newpass99"));
     }
 
     @Test
@@ -99,9 +97,7 @@ public class AccountJobTest {
         waitFor(page::isFinishing);
 
         assertEquals("7700900999", SpHelper.getData("mobile", ""));
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900999", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+        assertTrue(Jobs.logIn("7700900999", "garage2024"));
     }
 
     private X3ModifyPasswordActivity openFromAccountPage() {

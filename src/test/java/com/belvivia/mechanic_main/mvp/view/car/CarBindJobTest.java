@@ -16,9 +16,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.mvp.view.create.X3ServiceInfoActivity;
-import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.google.gson.JsonObject;
 
@@ -51,8 +49,6 @@ public class CarBindJobTest {
     @Before
     public void openUnboundCar() {
         server = Jobs.signIn();
-        // the app's own login, not a host app's SDK session (which opens no binding)
-        SpHelper.saveData(AppConfig.OPEN_SDK_KEY, false);
         synchronized (server.state()) {
             server.state().byId("cars", 41).remove("carOwnerUserId");
         }

@@ -4,6 +4,7 @@ import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,8 +81,6 @@ public class ForgetPasswordJobTest {
         waitFor(page::isFinishing);
 
         assertEquals("newpass99", server.state().staffByMobile("+44", "7700900123").get("password").getAsString());
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "newpass99");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
+        assertTrue(Jobs.logIn("7700900123", "newpass99"));
     }
 }

@@ -9,7 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.mvp.view.launcher.SplashActivity;
@@ -31,13 +31,8 @@ public class MainMiniJobTest {
 
     @Before
     public void signIn() {
-        server = BackendServer.start();
-        server.pointApp();
+        server = Jobs.signIn();
         SpHelper.saveData("isFirst", true);
-        SpHelper.saveData("AREA_CODE", "+44");
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
         SpHelper.saveData(AppConfig.WORK_MODEL_KEY, "SIMPLE");
     }
 
