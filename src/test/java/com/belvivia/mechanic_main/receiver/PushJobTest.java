@@ -22,15 +22,13 @@ import com.belvivia.mechanic_main.thirdpush.DBOpenHelper;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * Push messages as the push service hands them to the app's receivers while the main screen is
@@ -41,18 +39,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PushJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private Intent feedback(int kind, String title, String customContent) {

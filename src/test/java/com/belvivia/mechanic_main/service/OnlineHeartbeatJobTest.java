@@ -11,16 +11,13 @@ import android.content.Intent;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import backend.BackendServer;
 
 /**
  * The online heartbeat: the main screen binds OnlineUdpService, which fetches a heartbeat token,
@@ -32,17 +29,8 @@ public class OnlineHeartbeatJobTest {
     /** The seeded mechanic's staff id (seed.json). */
     private static final long MECHANIC = 11;
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void mainScreenKeepsTheMechanicOnline() {
@@ -52,10 +40,10 @@ public class OnlineHeartbeatJobTest {
         OnlineUdpService service = Robolectric.setupService(OnlineUdpService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(app, OnlineUdpService.class), service.onBind(bind));
-        assertFalse(server.state().isOnline(MECHANIC));
+        assertFalse(signedIn.server().state().isOnline(MECHANIC));
 
         ActivityController<X3MainActivity> main = Robolectric.buildActivity(X3MainActivity.class).setup();
-        waitFor(() -> server.state().isOnline(MECHANIC));
+        waitFor(() -> signedIn.server().state().isOnline(MECHANIC));
         main.pause().stop().destroy(); // the screen's end stops the heartbeat
     }
 }

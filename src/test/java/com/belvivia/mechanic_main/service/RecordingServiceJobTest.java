@@ -15,8 +15,8 @@ import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.record.X3RecordMonitActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
-
-import backend.BackendServer;
 
 /**
  * The recording service: the recording monitor starts it with the recording (the microphone is
@@ -35,20 +33,15 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecordingServiceJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -60,8 +53,8 @@ public class RecordingServiceJobTest {
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals(app.getString(R.string.x3_app_recording), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        waitFor(() -> server.state().list("sounds").size() == 1);
-        String key = server.state().list("sounds").get(0).getAsJsonObject().get("soundKey").getAsString();
+        waitFor(() -> signedIn.server().state().list("sounds").size() == 1);
+        String key = signedIn.server().state().list("sounds").get(0).getAsJsonObject().get("soundKey").getAsString();
         waitFor(() -> SpHelper.getData("CURRENT_MAKE_RECORD_PATH", "").toString().endsWith("/" + key + ".mp3"));
 
         monitor.pause().stop().destroy();

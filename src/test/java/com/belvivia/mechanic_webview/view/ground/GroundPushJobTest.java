@@ -24,8 +24,8 @@ import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
 import com.belvivia.mechanic_main.mvp.view.camera.X3HomeVinActivity;
 import com.belvivia.mechanic_webview.view.report.X3ReportActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,8 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 
-import backend.BackendServer;
-
 /**
  * A host app opens a car's report page (AutoX3SDK.startVehicleReport): the web screen loads the
  * report from the H5 address setting, and the page's "add maintenance plan" bridge call opens the
@@ -49,11 +47,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GroundPushJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedInAsHost();
     private Application app;
 
     @Before
-    public void signIn() {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // the report screen as the manifest registers it (the router finds screens there)
         ActivityInfo info = new ActivityInfo();
@@ -61,12 +60,6 @@ public class GroundPushJobTest {
         info.packageName = app.getPackageName();
         info.theme = com.belvivia.mechanic_main.R.style.AppTheme;
         shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        server = Jobs.signInAsHost();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -74,7 +67,7 @@ public class GroundPushJobTest {
         AutoX3SDK.startVehicleReport("AB12CDE");
         X3GroundPushActivity report = opened(X3GroundPushActivity.class);
         WebView web = ReflectionHelpers.getField(report, "webView");
-        assertEquals(server.h5Url() + "report/report-index.html?carNum=AB12CDE", shadowOf(web).getLastLoadedUrl());
+        assertEquals(signedIn.server().h5Url() + "report/report-index.html?carNum=AB12CDE", shadowOf(web).getLastLoadedUrl());
 
         // the page's bridge ("member") as the page calls it
         X3AndroidJAInteface member = ReflectionHelpers.getField(report, "jsInterface");

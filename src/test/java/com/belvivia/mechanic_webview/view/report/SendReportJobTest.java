@@ -14,14 +14,12 @@ import com.belvivia.mechanic_webview.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * Sending a work order's detection report to the car owner, opened as the finish screen opens it
@@ -30,18 +28,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SendReportJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -58,8 +51,8 @@ public class SendReportJobTest {
         mobile.setText("7700900299");
         send.findViewById(R.id.mv_view).performClick();
         waitFor(send::isFinishing);
-        synchronized (server.state()) {
-            JsonArray sent = server.state().list("sentReports");
+        synchronized (signedIn.server().state()) {
+            JsonArray sent = signedIn.server().state().list("sentReports");
             assertEquals(1, sent.size());
             JsonObject report = sent.get(0).getAsJsonObject();
             assertEquals("7700900299", report.get("mobile").getAsString());

@@ -14,8 +14,8 @@ import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_base.bean.alone.NewServiceHeaderBean;
 import com.belvivia.mechanic_base.gen.DaoSessionUtils;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * Searching the service catalogue for a car from the maintenance plan's search box (carplan search),
  * and the search history kept per mobile in greenDAO.
@@ -35,18 +33,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AloneSearchJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

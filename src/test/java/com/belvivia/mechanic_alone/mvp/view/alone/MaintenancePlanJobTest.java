@@ -16,8 +16,8 @@ import com.belvivia.mechanic_base.navigation.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +28,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * The maintenance plan of a car (carplan calls), opened from the ground-push report page the way it
  * opens it (Router "/newalone/X3WebAloneServiceActivity" with the car id).
@@ -37,18 +35,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MaintenancePlanJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -67,8 +60,8 @@ public class MaintenancePlanJobTest {
         plan.findViewById(R.id.tv_btn).performClick();
         idle();
         assertEquals(plan.getString(R.string.add_maintance), ShadowToast.getTextOfLatestToast());
-        synchronized (server.state()) {
-            assertTrue(!server.state().byId("cars", 41).has("carPlan"));
+        synchronized (signedIn.server().state()) {
+            assertTrue(!signedIn.server().state().byId("cars", 41).has("carPlan"));
         }
 
         // a saved plan is what the car's plan lists from then on
@@ -77,12 +70,12 @@ public class MaintenancePlanJobTest {
         plan.iOnCuteService(true, inPlan.get(0), 0);
         plan.findViewById(R.id.tv_btn).performClick();
         waitFor(() -> {
-            synchronized (server.state()) {
-                return server.state().byId("cars", 41).has("carPlan");
+            synchronized (signedIn.server().state()) {
+                return signedIn.server().state().byId("cars", 41).has("carPlan");
             }
         });
-        synchronized (server.state()) {
-            JsonArray saved = server.state().byId("cars", 41).getAsJsonArray("carPlan");
+        synchronized (signedIn.server().state()) {
+            JsonArray saved = signedIn.server().state().byId("cars", 41).getAsJsonArray("carPlan");
             List<String> got = new ArrayList<>();
             for (JsonElement e : saved) {
                 got.add(e.getAsString());

@@ -19,17 +19,13 @@ import com.belvivia.mechanic_base.widget.X3BottomAffirmMileDialog;
 import com.belvivia.mechanic_base.widget.X3HomeChangeMileDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-
-import backend.BackendServer;
 
 /**
  * The car's mileage asked for during a detection: while the car's mileage is unconfirmed, the
@@ -39,21 +35,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class MileageJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void enteredMileageIsSavedOnTheCar() {
-        Jobs.detectionUnderWay(server);
+        Jobs.detectionUnderWay(signedIn.server());
         Bundle bundle = new Bundle();
         bundle.putLong("id", 51L);
         bundle.putLong("receiveBaseId", 61L);
@@ -76,12 +63,13 @@ public class MileageJobTest {
         ((EditText) mileage.findViewById(R.id.et_total)).setText("45000");
         mileage.findViewById(R.id.mv_view).performClick();
         Jobs.idle();
-        assertEquals("45000 km", ((TextView) confirm.findViewById(R.id.tv_total)).getText().toString());
+        // in the workshop's unit, which the app keeps from the sign-in
+        assertEquals("45000 mile", ((TextView) confirm.findViewById(R.id.tv_total)).getText().toString());
 
         confirm.findViewById(R.id.btn_next).performClick();
         waitFor(() -> !confirm.isShowing());
-        synchronized (server.state()) {
-            JsonObject car = server.state().byId("cars", 41);
+        synchronized (signedIn.server().state()) {
+            JsonObject car = signedIn.server().state().byId("cars", 41);
             assertEquals(45000, car.get("currentMiles").getAsLong());
             assertEquals("2018-01-01 00:00:00", car.get("carProductionDate").getAsString());
         }

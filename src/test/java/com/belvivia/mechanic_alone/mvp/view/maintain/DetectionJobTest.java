@@ -17,8 +17,8 @@ import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.bean.alone.AloneTitleBean;
 import com.belvivia.mechanic_base.navigation.Router;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +30,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * The detection sheet of a work order, opened from the home list's detection button (Router
  * "/newtain/alone/MainNewTainActivity" with the work order id): its modules, answering one in the
@@ -40,23 +38,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class DetectionJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
     public void answeredItemShowsItsStatusOnTheSheet() {
-        Jobs.detectionUnderWay(server);
+        Jobs.detectionUnderWay(signedIn.server());
         Bundle bundle = new Bundle();
         bundle.putLong("id", 51L);
         bundle.putLong("receiveBaseId", 61L);
@@ -78,12 +71,12 @@ public class DetectionJobTest {
         lights.saveAnswerFile(0, 0, "CHOICE", "Dim");
         lights.iOnClickAffirm();
         waitFor(() -> {
-            synchronized (server.state()) {
-                return server.state().list("detectionAnswers").size() > 0;
+            synchronized (signedIn.server().state()) {
+                return signedIn.server().state().list("detectionAnswers").size() > 0;
             }
         });
-        synchronized (server.state()) {
-            com.google.gson.JsonObject answer = server.state().list("detectionAnswers").get(0).getAsJsonObject();
+        synchronized (signedIn.server().state()) {
+            com.google.gson.JsonObject answer = signedIn.server().state().list("detectionAnswers").get(0).getAsJsonObject();
             assertEquals("Dim", answer.get("answer").getAsString());
             assertEquals("WARNING", answer.get("status").getAsString());
         }

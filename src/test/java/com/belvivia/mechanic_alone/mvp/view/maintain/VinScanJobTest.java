@@ -30,6 +30,7 @@ import com.minovel.camera.CommonCameraView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-import backend.BackendServer;
-
 /**
  * Submitting a quick check asks the mechanic to confirm the car: its details come from the
  * stand-in, and the VIN camera (mainland China: the VIN engine's scanning screen) reads the VIN.
@@ -54,20 +53,20 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VinScanJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
+    public void setUp() {
         // frames at the display's pace: the car dialog refreshes its name list on every layout
         // pass, which asks for the next one (a frame each on a phone, without end otherwise)
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
         // work order 51 is a quick check, under way, with every question answered
-        JsonObject order = Jobs.detectionUnderWay(server);
-        synchronized (server.state()) {
+        JsonObject order = Jobs.detectionUnderWay(signedIn.server());
+        synchronized (signedIn.server().state()) {
             order.addProperty("quickCheck", true);
             for (long question = 921; question <= 924; question++) {
                 JsonObject answer = new JsonObject();
@@ -76,7 +75,7 @@ public class VinScanJobTest {
                 answer.addProperty("answer", "");
                 answer.addProperty("status", "PASS");
                 answer.addProperty("evaluation", "");
-                server.state().list("detectionAnswers").add(answer);
+                signedIn.server().state().list("detectionAnswers").add(answer);
             }
         }
         // a workshop in mainland China scans VINs with the VIN engine
@@ -88,7 +87,6 @@ public class VinScanJobTest {
     public void stop() {
         // run the pending frame: work posted after a layout request waits for it
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        server.stop();
     }
 
     @Test

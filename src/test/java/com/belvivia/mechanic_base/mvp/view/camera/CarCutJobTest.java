@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * The car's own picture: receiving a car opens its car dialog; the picture row opens the picker,
  * whose photo tile opens the cut-out camera. The shot is uploaded as the car's picture template,
@@ -44,13 +43,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CarCutJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     /** Screens left open; their event subscriptions end with the test as with the screen. */
     private final List<Object> open = new ArrayList<>();
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
@@ -63,7 +62,6 @@ public class CarCutJobTest {
                 EventBus.getDefault().unregister(screen);
             }
         }
-        server.stop();
     }
 
     @Test
@@ -126,8 +124,8 @@ public class CarCutJobTest {
     }
 
     private JsonObject templet() {
-        synchronized (server.state()) {
-            return server.state().find("cars", "carNum", "GH78MNP").getAsJsonObject("carPicTemplet");
+        synchronized (signedIn.server().state()) {
+            return signedIn.server().state().find("cars", "carNum", "GH78MNP").getAsJsonObject("carPicTemplet");
         }
     }
 }

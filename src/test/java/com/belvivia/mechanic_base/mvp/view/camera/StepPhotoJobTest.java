@@ -43,6 +43,7 @@ import com.otaliastudios.cameraview.size.Size;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,8 +62,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * A photo for a work step: the step's camera tile opens the camera screen. Taken: the camera hands
  * over a picture (the device is the host's: the picture arrives through the camera callback the
@@ -76,15 +75,15 @@ import backend.BackendServer;
 @Config(qualifiers = "h2000dp")
 public class StepPhotoJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     /** Screens left open; their event subscriptions end with the test as with the screen. */
     private final List<Object> open = new ArrayList<>();
     /** The work order whose step openStep opened. */
     private X3MainNewSiveTainActivity work;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -97,7 +96,6 @@ public class StepPhotoJobTest {
                 EventBus.getDefault().unregister(screen);
             }
         }
-        server.stop();
     }
 
     @Test
@@ -138,7 +136,7 @@ public class StepPhotoJobTest {
         Jobs.clickGuardOpen();
         click(step.getWindow().getDecorView(), step.getString(R.string.x3_btn_submit));
         waitFor(step::isFinishing);
-        JsonObject saved = server.state().byId("workOrders", 51).getAsJsonObject("procedures").getAsJsonObject("SERVICE_PROCESS");
+        JsonObject saved = signedIn.server().state().byId("workOrders", 51).getAsJsonObject("procedures").getAsJsonObject("SERVICE_PROCESS");
         assertTrue(saved.getAsJsonObject("workProcedureResourceEntity").getAsJsonArray("carConfirmResourceIdList")
                 .contains(photoOf(51).get("id")));
     }
@@ -309,8 +307,8 @@ public class StepPhotoJobTest {
     }
 
     private JsonObject photoOf(long workBaseId) {
-        synchronized (server.state()) {
-            for (JsonElement e : server.state().list("uploads")) {
+        synchronized (signedIn.server().state()) {
+            for (JsonElement e : signedIn.server().state().list("uploads")) {
                 JsonObject u = e.getAsJsonObject();
                 if (u.get("workBaseId").getAsLong() == workBaseId && !u.get("video").getAsBoolean()) {
                     return u;

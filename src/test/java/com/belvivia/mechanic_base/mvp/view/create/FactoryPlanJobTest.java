@@ -17,8 +17,8 @@ import com.belvivia.mechanic_base.bean.maintain.MainTainPlanBean;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,8 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-
-import backend.BackendServer;
 
 /**
  * The factory maintenance plan: confirmed from the screen the maintenance dialog opens
@@ -37,18 +35,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class FactoryPlanJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -65,7 +58,7 @@ public class FactoryPlanJobTest {
         screen.findViewById(R.id.rv_affirm).performClick();
         // the screen closes a little after the stand-in's answer
         waitFor(screen::isFinishing);
-        JsonObject saved = server.state().byId("cars", 41).getAsJsonArray("maintenancePlan").get(0).getAsJsonObject();
+        JsonObject saved = signedIn.server().state().byId("cars", 41).getAsJsonArray("maintenancePlan").get(0).getAsJsonObject();
         assertEquals("OIL_CHANGE", saved.get("serviceBaseSn").getAsString());
         assertEquals(10000, saved.get("recommendedCycleKm").getAsLong());
 

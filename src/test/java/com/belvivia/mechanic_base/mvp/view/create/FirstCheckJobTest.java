@@ -10,46 +10,37 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backend.BackendServer;
-
 /** The first check of a service order, opened as the service info screen does: an item marked and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstCheckJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        SpHelper.saveData("token", "");
-        server.stop();
     }
 
     @Test
     public void marksABelongingAndSavesTheFirstCheck() {
         // the first load builds the orders; then order 62 is given a first check to fill in
         open();
-        waitFor(() -> server.state().byId("receiveBases", 62) != null);
-        server.state().byId("receiveBases", 62).add("firstCheck", JsonParser.parseString(
+        waitFor(() -> signedIn.server().state().byId("receiveBases", 62) != null);
+        signedIn.server().state().byId("receiveBases", 62).add("firstCheck", JsonParser.parseString(
                 "[{\"toSystem\":\"Belongings\",\"questionToSystemSn\":\"sys_thing_001\",\"questionToItemDetectionFirstVOList\":"
                         + "[{\"questionList\":[{\"answer\":\"Umbrella\"},{\"answer\":\"Charger\"}]}]}]"));
         X3FirstAloneActivity screen = open();
@@ -58,7 +49,7 @@ public class FirstCheckJobTest {
         click(root, "Charger");
         screen.iOnClickAffirm();
         waitFor(() -> screen.isFinishing());
-        JsonObject order = server.state().byId("receiveBases", 62);
+        JsonObject order = signedIn.server().state().byId("receiveBases", 62);
         JsonArray answers = order.getAsJsonArray("firstCheck").get(0).getAsJsonObject()
                 .getAsJsonArray("questionToItemDetectionFirstVOList").get(0).getAsJsonObject().getAsJsonArray("questionList");
         assertTrue(answers.toString(), !answers.get(0).getAsJsonObject().get("selected").getAsBoolean()

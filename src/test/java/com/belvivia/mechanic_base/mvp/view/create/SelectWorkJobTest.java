@@ -14,12 +14,11 @@ import android.view.View;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +26,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import backend.BackendServer;
-
 /** Choosing work for a service order, opened as the service info screen's add-work button does. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectWorkJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        SpHelper.saveData("token", "");
-        server.stop();
     }
 
     @Test
@@ -67,12 +58,12 @@ public class SelectWorkJobTest {
         waitFor(() -> screen.isFinishing());
         // the order now has a work order with the picked service
         boolean saved = false;
-        for (JsonElement e : server.state().list("workOrders")) {
+        for (JsonElement e : signedIn.server().state().list("workOrders")) {
             JsonObject w = e.getAsJsonObject();
             saved |= w.get("receiveBaseId").getAsLong() == 62
                     && w.getAsJsonArray("serviceBaseSnList").toString().equals("[\"OIL_CHANGE\"]")
                     && w.get("staffId").getAsLong() == 11;
         }
-        assertTrue(server.state().list("workOrders").toString(), saved);
+        assertTrue(signedIn.server().state().list("workOrders").toString(), saved);
     }
 }

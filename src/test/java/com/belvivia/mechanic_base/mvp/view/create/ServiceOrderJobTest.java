@@ -16,15 +16,13 @@ import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.google.gson.JsonElement;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 /**
  * The service-order jobs a host app opens through AutoX3SDK: receiving a car (createVehicleReceipt)
@@ -33,18 +31,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceOrderJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedInAsHost();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signInAsHost();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -57,8 +50,8 @@ public class ServiceOrderJobTest {
         assertEquals("ZZ99ABC", plate.getText().toString());
         create.findViewById(R.id.btn_creat).performClick();
         waitFor(() -> orderFor("ZZ99ABC"));
-        synchronized (server.state()) {
-            assertTrue(server.state().find("cars", "carNum", "ZZ99ABC") != null);
+        synchronized (signedIn.server().state()) {
+            assertTrue(signedIn.server().state().find("cars", "carNum", "ZZ99ABC") != null);
         }
     }
 
@@ -85,12 +78,12 @@ public class ServiceOrderJobTest {
     // ---- helpers
 
     private boolean orderFor(String carNum) {
-        synchronized (server.state()) {
-            com.google.gson.JsonObject car = server.state().find("cars", "carNum", carNum);
+        synchronized (signedIn.server().state()) {
+            com.google.gson.JsonObject car = signedIn.server().state().find("cars", "carNum", carNum);
             if (car == null) {
                 return false;
             }
-            for (JsonElement e : server.state().list("receiveBases")) {
+            for (JsonElement e : signedIn.server().state().list("receiveBases")) {
                 if (e.getAsJsonObject().get("carId").getAsLong() == car.get("id").getAsLong()) {
                     return true;
                 }

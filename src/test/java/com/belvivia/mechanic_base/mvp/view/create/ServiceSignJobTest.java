@@ -16,15 +16,12 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * The customer's signature on a service order: drawn on the sign screen as the order details open
@@ -33,17 +30,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceSignJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void drawnSignatureIsUploadedAndKeptWithTheOrder() {
@@ -66,9 +54,9 @@ public class ServiceSignJobTest {
 
         waitFor(sign::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
-        JsonObject saved = server.state().byId("receiveBases", 61).getAsJsonArray("firstCheck").get(0).getAsJsonObject();
+        JsonObject saved = signedIn.server().state().byId("receiveBases", 61).getAsJsonArray("firstCheck").get(0).getAsJsonObject();
         assertEquals("sys_sign_001", saved.get("questionToSystemSn").getAsString());
-        JsonObject upload = server.state().byId("uploads", saved.get("sign").getAsLong());
+        JsonObject upload = signedIn.server().state().byId("uploads", saved.get("sign").getAsLong());
         assertTrue(upload.get("fileName").getAsString().endsWith(".jpg"));
         assertTrue(upload.get("size").getAsLong() > 0);
     }

@@ -18,16 +18,14 @@ import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.utils.SpHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import backend.BackendServer;
 
 /**
  * Finishing work: the page a completed work order opens (X3WorkFinishActivity: the work order
@@ -37,23 +35,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorkFinishJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
     public void completedWorkOrderOpensItAndStartingTheReportOpensTheSuccessPage() {
-        X3MainNewSiveTainActivity work = Jobs.openRepairWorkOrder(server);
+        X3MainNewSiveTainActivity work = Jobs.openRepairWorkOrder(signedIn.server());
         // the completion reminder was confirmed before
         SpHelper.saveData(AppConfig.WORK_FIRST_SUBMIT_NOTICE_KEY + 52, true);
         work.iOnClickAffirm();
@@ -61,7 +54,7 @@ public class WorkFinishJobTest {
         X3WorkFinishActivity finish = Jobs.opened(X3WorkFinishActivity.class);
         finish.findViewById(R.id.tv_start_ih).performClick();
         waitFor(finish::isFinishing);
-        assertEquals(2, server.state().byId("workOrders", 52).get("reportStatus").getAsInt());
+        assertEquals(2, signedIn.server().state().byId("workOrders", 52).get("reportStatus").getAsInt());
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(X3OpenIHSuccessActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(52, next.getLongExtra("workBaseId", 0));

@@ -20,15 +20,13 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 /**
  * A work order's process step: opened from the work order's template list, it shows what the
@@ -39,21 +37,16 @@ import backend.BackendServer;
 @Config(qualifiers = "h2000dp")
 public class ProcessStepJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private X3MainNewSiveTainActivity work;
     private X3NewProcessShowNewActivity step;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
 
     @After
     public void stop() {
         // the screens' event subscriptions end with the test as with the screens
         EventBus.getDefault().unregister(work);
         EventBus.getDefault().unregister(step);
-        server.stop();
     }
 
     @Test
@@ -79,7 +72,7 @@ public class ProcessStepJobTest {
         Jobs.clickGuardOpen();
         click(step.getWindow().getDecorView(), step.getString(R.string.re_submit));
         waitFor(step::isFinishing);
-        JsonObject saved = server.state().byId("workOrders", 52).getAsJsonObject("procedures").getAsJsonObject("REPAIR_PROCESS");
+        JsonObject saved = signedIn.server().state().byId("workOrders", 52).getAsJsonObject("procedures").getAsJsonObject("REPAIR_PROCESS");
         assertEquals("Clutch plate and bearing replaced", saved.get("evaluation").getAsString());
         assertEquals(81, saved.getAsJsonObject("workProcedureResourceEntity").getAsJsonArray("carConfirmResourceIdList").get(0).getAsLong());
     }

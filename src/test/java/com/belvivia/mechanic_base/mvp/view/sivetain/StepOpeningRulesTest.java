@@ -14,7 +14,7 @@ import com.belvivia.mechanic_base.init.AutoX3SDK;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,8 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * A work step opens only on a work order in work that the mechanic is on: a completed order, an
  * order of another mechanic and an order not yet started each say why and open nothing.
@@ -32,13 +30,9 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class StepOpeningRulesTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private final List<X3MainNewSiveTainActivity> open = new ArrayList<>();
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
 
     @After
     public void stop() {
@@ -46,7 +40,6 @@ public class StepOpeningRulesTest {
         for (X3MainNewSiveTainActivity work : open) {
             EventBus.getDefault().unregister(work);
         }
-        server.stop();
     }
 
     @Test
@@ -54,10 +47,10 @@ public class StepOpeningRulesTest {
         // 53 is completed
         assertRefused(53, 63, "Service process", R.string.x3_work_order_incorrect);
         // 52 belongs to another mechanic
-        server.state().byId("workOrders", 52).addProperty("staffId", 12);
+        signedIn.server().state().byId("workOrders", 52).addProperty("staffId", 12);
         assertRefused(52, 62, "Repair process", R.string.x3_user_no_index);
         // 51 is not started yet
-        server.state().byId("workOrders", 51).addProperty("status", 0);
+        signedIn.server().state().byId("workOrders", 51).addProperty("status", 0);
         assertRefused(51, 61, "Service process", R.string.x3_update_work_to_do);
     }
 

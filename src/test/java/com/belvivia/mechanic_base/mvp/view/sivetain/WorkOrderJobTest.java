@@ -16,14 +16,12 @@ import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.navigation.WorkCallback;
 import com.belvivia.mechanic_base.utils.SpHelper;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * The work-order job: a host app opens a work order with AutoX3SDK.startWorkOrder, the mechanic
@@ -32,18 +30,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class WorkOrderJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedInAsHost();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signInAsHost();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -67,7 +60,7 @@ public class WorkOrderJobTest {
         work.iOnClickAffirm();
         waitFor(work::isFinishing);
         assertEquals(51, completed[0]);
-        assertEquals(3, server.state().byId("workOrders", 51).get("status").getAsInt());
+        assertEquals(3, signedIn.server().state().byId("workOrders", 51).get("status").getAsInt());
 
         list.requestReceiveList(1);
         // the counts come first, then the tab's list (the order of the other car in work)

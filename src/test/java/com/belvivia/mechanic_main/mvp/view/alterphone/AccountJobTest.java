@@ -18,15 +18,13 @@ import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.set.X3SetContainerActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * The account page (settings -> account): a new password, or a new mobile number confirmed with
@@ -36,18 +34,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -58,7 +51,7 @@ public class AccountJobTest {
         page.findViewById(R.id.btn_submit).performClick();
         waitFor(page::isFinishing);
 
-        assertEquals("newpass99", server.state().staffByMobile("+44", "7700900123").get("password").getAsString());
+        assertEquals("newpass99", signedIn.server().state().staffByMobile("+44", "7700900123").get("password").getAsString());
         assertFalse(oldToken.equals(SpHelper.getData("token", "")));
         assertTrue(Jobs.logIn("7700900123", "newpass99"));
     }
@@ -79,7 +72,7 @@ public class AccountJobTest {
         waitFor(() -> page.findViewById(R.id.tv_again_notice).getVisibility() == View.VISIBLE);
 
         assertFalse(page.isFinishing());
-        assertEquals("garage2024", server.state().staffByMobile("+44", "7700900123").get("password").getAsString());
+        assertEquals("garage2024", signedIn.server().state().staffByMobile("+44", "7700900123").get("password").getAsString());
     }
 
     @Test
@@ -88,9 +81,9 @@ public class AccountJobTest {
                 openFromAccountPage(R.id.ll_phone, X3AlterPhoneActivity.class)).setup().get();
         ((EditText) page.findViewById(R.id.et_register_phone)).setText("7700900999");
         page.findViewById(R.id.btn_get_code).performClick();
-        waitFor(() -> server.state().smsCode("+44", "7700900999") != null);
+        waitFor(() -> signedIn.server().state().smsCode("+44", "7700900999") != null);
         waitFor(() -> !page.findViewById(R.id.btn_get_code).isEnabled()); // the app has the answer: countdown runs
-        String code = server.state().smsCode("+44", "7700900999").split(":")[1];
+        String code = signedIn.server().state().smsCode("+44", "7700900999").split(":")[1];
         ((EditText) page.findViewById(R.id.et_register_code)).setText(code);
         idle();
         page.findViewById(R.id.mv_view).performClick();

@@ -10,15 +10,13 @@ import android.widget.TextView;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_main.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * The business card the "mine" page opens: the signed-in mechanic's name and post, and how many car
@@ -27,18 +25,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class UserBillJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

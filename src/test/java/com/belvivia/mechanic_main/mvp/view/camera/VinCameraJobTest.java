@@ -18,16 +18,14 @@ import com.belvivia.mechanic_base.mvp.view.create.X3CreateServiceActivity;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import backend.BackendServer;
 
 /**
  * A mainland workshop receiving a new car reads the car's VIN with the VIN camera from the car
@@ -37,18 +35,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VinCameraJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         SpHelper.saveData("AREA_CODE", "+86");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

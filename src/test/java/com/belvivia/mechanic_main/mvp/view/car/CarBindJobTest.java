@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,7 +32,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-import backend.BackendServer;
 import backend.CarBindArea;
 
 /**
@@ -42,15 +42,15 @@ import backend.CarBindArea;
 @RunWith(RobolectricTestRunner.class)
 public class CarBindJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private X3ServiceInfoActivity info;
     private ActivityController<X3CarBindCodeActivity> code;
 
     @Before
     public void openUnboundCar() {
-        server = Jobs.signIn();
-        synchronized (server.state()) {
-            server.state().byId("cars", 41).remove("carOwnerUserId");
+        synchronized (signedIn.server().state()) {
+            signedIn.server().state().byId("cars", 41).remove("carOwnerUserId");
         }
         Router.openServiceInfo(61, 41, false, false);
         info = opened(X3ServiceInfoActivity.class);
@@ -71,14 +71,13 @@ public class CarBindJobTest {
     public void stop() {
         // the bind screen polls until it is paused or destroyed (as Android does once it has finished)
         code.destroy();
-        server.stop();
     }
 
     @Test
     public void boundWhenTheOwnerScansTheCode() {
         waitFor(() -> bindCode() != null);
-        synchronized (server.state()) {
-            assertTrue(CarBindArea.scanned(server.state(), bindCode(), "+44", "7700900201"));
+        synchronized (signedIn.server().state()) {
+            assertTrue(CarBindArea.scanned(signedIn.server().state(), bindCode(), "+44", "7700900201"));
         }
         waitFor(code.get()::isFinishing);
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("7700900201"));
@@ -101,23 +100,23 @@ public class CarBindJobTest {
         phone.findViewById(R.id.mv_view).performClick();
         waitFor(phone::isFinishing);
         assertTrue(code.get().isFinishing());
-        synchronized (server.state()) {
-            JsonObject owner = server.state().byId("carOwners", server.state().byId("cars", 41).get("carOwnerUserId").getAsLong());
+        synchronized (signedIn.server().state()) {
+            JsonObject owner = signedIn.server().state().byId("carOwners", signedIn.server().state().byId("cars", 41).get("carOwnerUserId").getAsLong());
             assertEquals("7700900555", owner.get("mobile").getAsString());
         }
         waitFor(() -> texts(info.getWindow().getDecorView()).contains("7700900555"));
     }
 
     private String bindCode() {
-        synchronized (server.state()) {
-            JsonObject car = server.state().byId("cars", 41);
+        synchronized (signedIn.server().state()) {
+            JsonObject car = signedIn.server().state().byId("cars", 41);
             return car.has("bindCode") ? car.get("bindCode").getAsString() : null;
         }
     }
 
     private String smsCode() {
-        synchronized (server.state()) {
-            return server.state().smsCode("+44", "7700900555");
+        synchronized (signedIn.server().state()) {
+            return signedIn.server().state().smsCode("+44", "7700900555");
         }
     }
 }

@@ -13,14 +13,13 @@ import com.belvivia.mechanic_main.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 /**
  * After a visit call (X3VisitActivity hands on the number it called) the "marked" dialog
@@ -30,17 +29,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VisitDoneDialogJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         SpHelper.saveData("areaCode", "+44"); // as the login page keeps the chosen area
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -23,8 +23,7 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_webview.view.ground.X3GroundPushActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,8 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
-
-import backend.BackendServer;
 
 /**
  * The car pages' extras, called by the page through the app's bridge: gifting credit to a car owner
@@ -43,17 +40,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class GroundPushExtrasJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void giftToAnOwnerIsRecorded() {
@@ -75,11 +63,11 @@ public class GroundPushExtrasJobTest {
         waitFor(() -> !reason.isShowing());
         X3GiftDonationSuccessActivity done = opened(X3GiftDonationSuccessActivity.class);
         assertTrue(texts(done.getWindow().getDecorView()).contains("Gift from Riverside Motors"));
-        synchronized (server.state()) {
-            JsonObject gift = server.state().list("creditPresents").get(0).getAsJsonObject();
+        synchronized (signedIn.server().state()) {
+            JsonObject gift = signedIn.server().state().list("creditPresents").get(0).getAsJsonObject();
             assertEquals(100, gift.get("presentMoney").getAsInt());
             assertEquals("Sorry for the wait", gift.get("presentReason").getAsString());
-            assertEquals(100, server.state().byId("carOwners", 31).get("creditBalance").getAsInt());
+            assertEquals(100, signedIn.server().state().byId("carOwners", 31).get("creditBalance").getAsInt());
         }
         done.findViewById(R.id.btn_goto_home).performClick();
         idle();
@@ -88,17 +76,17 @@ public class GroundPushExtrasJobTest {
 
     @Test
     public void workCardShowsTheWorkAndItsPhotos() {
-        synchronized (server.state()) {
+        synchronized (signedIn.server().state()) {
             JsonObject upload = new JsonObject();
-            upload.addProperty("id", server.state().nextId());
+            upload.addProperty("id", signedIn.server().state().nextId());
             upload.addProperty("fileName", "step1.jpg");
             upload.addProperty("workBaseId", 51);
             upload.addProperty("video", false);
-            upload.addProperty("downloadUrl", server.root() + "/oss/files/step1.jpg");
-            server.state().list("uploads").add(upload);
+            upload.addProperty("downloadUrl", signedIn.server().root() + "/oss/files/step1.jpg");
+            signedIn.server().state().list("uploads").add(upload);
         }
         X3AndroidJAInteface page = page("crm/vehicle/vehicle-detail.html?carId=41");
-        page.shareScreenWork("{\"id\":\"51\",\"url\":\"" + server.h5Url() + "share/work.html?id=51\"}");
+        page.shareScreenWork("{\"id\":\"51\",\"url\":\"" + signedIn.server().h5Url() + "share/work.html?id=51\"}");
         X3WorkCaptureActivity card = opened(X3WorkCaptureActivity.class);
         View root = card.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("AB1***E"));

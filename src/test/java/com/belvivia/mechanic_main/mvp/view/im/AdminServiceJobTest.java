@@ -13,21 +13,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 /**
  * The service messages (the "administrator" conversation of the messages tab): the car plan
@@ -36,18 +32,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdminServiceJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void setUp() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void tearDown() {
-        SpHelper.saveData("token", "");
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void reminderListedOpensAndIsMarkedDone() {
@@ -62,7 +48,7 @@ public class AdminServiceJobTest {
         // the newest reminder is at the bottom
         RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
         String content = ((TextView) last.itemView.findViewById(R.id.tv_content)).getText().toString();
-        JsonArray all = server.state().list("notifications");
+        JsonArray all = signedIn.server().state().list("notifications");
         JsonObject newest = all.get(all.size() - 1).getAsJsonObject();
         assertEquals(carNum(newest) + " － " + newest.get("serviceBaseName").getAsString(), content);
 
@@ -80,7 +66,7 @@ public class AdminServiceJobTest {
     }
 
     private JsonObject car(JsonObject notification) {
-        return server.state().byId("cars", notification.get("carId").getAsLong());
+        return signedIn.server().state().byId("cars", notification.get("carId").getAsLong());
     }
 
     private String carNum(JsonObject notification) {

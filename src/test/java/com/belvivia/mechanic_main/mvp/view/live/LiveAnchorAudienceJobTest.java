@@ -21,13 +21,13 @@ import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.livescan.X3LiveListActivity;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
-
-import backend.BackendServer;
 
 /**
  * A mechanic's phone goes live from a work order (the anchor room, created after its countdown);
@@ -46,11 +44,11 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveAnchorAudienceJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Before
     public void setUp() {
-        server = Jobs.signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -60,10 +58,8 @@ public class LiveAnchorAudienceJobTest {
 
     @After
     public void tearDown() {
-        SpHelper.saveData("token", "");
         // later tests start with the IM signed out (the camera signed in here)
         TIMManager.getInstance().logout(null);
-        server.stop();
     }
 
     @Test

@@ -33,6 +33,7 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
-import backend.BackendServer;
-
 /**
  * A phone in live mode: from the login screen it shows its camera code (got through the router
  * address), takes a new name, and when a mechanic scans the code and starts a room it goes live;
@@ -52,12 +51,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LivePreviewJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private String mechanicToken;
 
     @Before
     public void setUp() {
-        server = Jobs.signIn();
         mechanicToken = (String) SpHelper.getData("token", "");
         SpHelper.saveData("token", "");
         SpHelper.saveData(AppConfig.LIVE_AES_KEY, "");
@@ -70,11 +69,9 @@ public class LivePreviewJobTest {
 
     @After
     public void tearDown() {
-        SpHelper.saveData("token", "");
         // later tests start with the IM signed out (the camera signed in here)
         TIMManager.getInstance().logout(null);
         SpHelper.saveData(AppConfig.LIVE_AES_KEY, "");
-        server.stop();
     }
 
     @Test
@@ -84,7 +81,7 @@ public class LivePreviewJobTest {
         X3LivePreviewActivity preview = opened(X3LivePreviewActivity.class);
         waitFor(() -> ((ImageView) preview.findViewById(R.id.iv_code)).getDrawable() != null);
         String code = (String) SpHelper.getData(AppConfig.LIVE_AES_KEY, "");
-        JsonObject camera = server.state().find("liveCameras", "liveInfoAES", code);
+        JsonObject camera = signedIn.server().state().find("liveCameras", "liveInfoAES", code);
         assertEquals("FREE", camera.get("workStatus").getAsString());
 
         preview.findViewById(R.id.rl_edit).performClick();

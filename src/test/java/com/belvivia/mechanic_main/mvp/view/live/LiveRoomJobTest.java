@@ -29,8 +29,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hms.ml.scan.HmsScan;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,8 +44,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import backend.BackendServer;
-
 /**
  * Live rooms against the backend stand-in: a mechanic starts a room from the work order's live
  * button by scanning a camera's code, the workshop's live list shows it, closing it there takes it
@@ -54,20 +52,15 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         // main screens of earlier tests show their live float window while a room is open, or ask for the permission
         ShadowSettings.setCanDrawOverlays(true);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -134,7 +127,7 @@ public class LiveRoomJobTest {
 
     private JsonElement call(String method, String path, String body) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(signedIn.server().url() + path).openConnection();
             c.setRequestMethod(method);
             c.setRequestProperty("Authorization", (String) SpHelper.getData("token", ""));
             if (body != null) {

@@ -11,30 +11,27 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.live.X3LiveCarListActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 
-import backend.BackendServer;
-
 /** The live list's share button sends an open room's link to the car owner's mobile number. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveSendJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Before
     public void setUp() {
-        server = Jobs.signIn();
         // main screens of earlier tests show their live float window while a room is open, or ask for the permission
         ShadowSettings.setCanDrawOverlays(true);
         // an open room for car 42 with one recording camera
@@ -46,7 +43,7 @@ public class LiveSendJobTest {
         room.addProperty("isCarOwnerRequired", false);
         room.addProperty("timRoomId", 100903);
         room.addProperty("closed", false);
-        server.state().list("liveRooms").add(room);
+        signedIn.server().state().list("liveRooms").add(room);
         JsonObject camera = new JsonObject();
         camera.addProperty("id", 904);
         camera.addProperty("liveInfoAES", "LIVE-904");
@@ -54,13 +51,7 @@ public class LiveSendJobTest {
         camera.addProperty("liveRoomId", 903);
         camera.addProperty("subIdentifier", "camera_904");
         camera.addProperty("cameraPreviewImgResourceId", 0L);
-        server.state().list("liveCameras").add(camera);
-    }
-
-    @After
-    public void tearDown() {
-        SpHelper.saveData("token", "");
-        server.stop();
+        signedIn.server().state().list("liveCameras").add(camera);
     }
 
     @Test
@@ -79,7 +70,7 @@ public class LiveSendJobTest {
         send.findViewById(R.id.mv_view).performClick();
         waitFor(send::isFinishing);
 
-        JsonObject share = server.state().list("liveShares").get(0).getAsJsonObject();
+        JsonObject share = signedIn.server().state().list("liveShares").get(0).getAsJsonObject();
         assertEquals(903, share.get("liveRoomId").getAsLong());
         assertEquals("7700900555", share.get("mobile").getAsString());
     }

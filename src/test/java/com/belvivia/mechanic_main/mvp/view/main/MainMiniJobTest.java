@@ -14,32 +14,24 @@ import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.mvp.view.launcher.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** The simple-mode main screen: a saved SIMPLE session opens it, and it shows the mechanic's work. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMiniJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         SpHelper.saveData("isFirst", true);
         SpHelper.saveData(AppConfig.WORK_MODEL_KEY, "SIMPLE");
-    }
-
-    @After
-    public void stop() {
-        SpHelper.saveData("token", "");
-        server.stop();
     }
 
     @Test

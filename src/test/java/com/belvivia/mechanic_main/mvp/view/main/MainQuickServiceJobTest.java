@@ -15,8 +15,7 @@ import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.widget.X3BottomQuickCarDialog;
 import com.belvivia.mechanic_main.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,8 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
-
-import backend.BackendServer;
 
 /**
  * The main screen's quick service: the home list checks the workshop's quick service, the task
@@ -36,17 +33,8 @@ import backend.BackendServer;
 @Config(qualifiers = "w360dp-h2000dp")
 public class MainQuickServiceJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void theWorkshopsQuickServiceOpensTheQuickOrderSheet() {

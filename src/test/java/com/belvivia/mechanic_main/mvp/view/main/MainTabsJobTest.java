@@ -17,16 +17,13 @@ import com.belvivia.mechanic_base.adapter.main.X3HomeNewVpAdapter;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.widget.StatusChangeDialog;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 /**
  * The main screen's bottom bar: after sign-in the CRM tab lists the workshop's cars and, on its
@@ -38,17 +35,8 @@ import backend.BackendServer;
 @Config(qualifiers = "w360dp-h2000dp")
 public class MainTabsJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void eachTabShowsItsDataFromTheBackend() {

@@ -20,16 +20,14 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import backend.BackendServer;
 
 /**
  * The maintenance plan the "mine" page opens: this month's cars with the services due on them, a
@@ -38,18 +36,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -17,8 +17,6 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.set.X3SetContainerActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,8 +31,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Collections;
 
-import backend.BackendServer;
-
 /**
  * The mechanic's own picture, from the settings screen: a picture picked from the album is uploaded
  * and becomes the account's picture, and settings shows it.
@@ -45,17 +41,8 @@ public class AvatarJobTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void pickedPictureBecomesTheAccountsPicture() throws IOException {
@@ -75,10 +62,10 @@ public class AvatarJobTest {
         waitFor(preview::isFinishing);
 
         String url;
-        synchronized (server.state()) {
-            url = server.state().byId("staff", 11).get("portrait").getAsString();
+        synchronized (signedIn.server().state()) {
+            url = signedIn.server().state().byId("staff", 11).get("portrait").getAsString();
         }
-        assertTrue(url, url.startsWith(server.root() + "/oss/files/"));
+        assertTrue(url, url.startsWith(signedIn.server().root() + "/oss/files/"));
         assertEquals(url, SpHelper.getData("header", ""));
         assertEquals(url, ReflectionHelpers.getField(settings, "headerUrl"));
     }

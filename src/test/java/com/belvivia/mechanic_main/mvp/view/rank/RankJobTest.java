@@ -17,8 +17,8 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,24 +28,17 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-import backend.BackendServer;
-
 /** The ranking the "mine" page opens: today's staff ordered by the detections they did, the mechanic's place on top. */
 @RunWith(RobolectricTestRunner.class)
 public class RankJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -76,11 +69,11 @@ public class RankJobTest {
     }
 
     private void colleague(long id, String name, int detections) {
-        JsonObject staff = server.state().byId("staff", 11).deepCopy();
+        JsonObject staff = signedIn.server().state().byId("staff", 11).deepCopy();
         staff.addProperty("id", id);
         staff.addProperty("mobile", "77009001" + id);
         staff.addProperty("staffBaseName", name);
-        server.state().list("staff").add(staff);
+        signedIn.server().state().list("staff").add(staff);
         for (int i = 0; i < detections; i++) {
             detection(id);
         }
@@ -88,13 +81,13 @@ public class RankJobTest {
 
     private void detection(long staffId) {
         JsonObject order = new JsonObject();
-        order.addProperty("id", server.state().nextId());
-        order.addProperty("receiveBaseId", server.state().nextId());
+        order.addProperty("id", signedIn.server().state().nextId());
+        order.addProperty("receiveBaseId", signedIn.server().state().nextId());
         order.addProperty("carId", 41);
         order.addProperty("staffId", staffId);
         order.addProperty("status", 1);
         order.addProperty("startTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         order.addProperty("ifDetection", true);
-        server.state().list("workOrders").add(order);
+        signedIn.server().state().list("workOrders").add(order);
     }
 }

@@ -25,8 +25,8 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,8 +41,6 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-import backend.BackendServer;
-
 /**
  * Recording a conversation from the task menu: the recording is saved and played back, the
  * recordings list of the "mine" page shows it, and it is related to a service order: kept on the
@@ -51,21 +49,16 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class RecordJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200000, 100000, 100000);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -80,8 +73,8 @@ public class RecordJobTest {
         Jobs.clickGuardOpen();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_record).performClick();
         X3RecordMonitActivity monitor = opened(X3RecordMonitActivity.class);
-        waitFor(() -> server.state().list("sounds").size() == 1);
-        String key = server.state().list("sounds").get(0).getAsJsonObject().get("soundKey").getAsString();
+        waitFor(() -> signedIn.server().state().list("sounds").size() == 1);
+        String key = signedIn.server().state().list("sounds").get(0).getAsJsonObject().get("soundKey").getAsString();
         waitFor(() -> key.equals(SpHelper.getData("CURRENT_MAKE_RECORD_PATH", "").toString()
                 .replaceAll(".*/|\\.mp3$", "")));
         Files.write(Paths.get(SpHelper.getData("CURRENT_MAKE_RECORD_PATH", "").toString()), new byte[2048]); // the microphone's audio
@@ -104,7 +97,7 @@ public class RecordJobTest {
         order.addProperty("receiveBaseKey", "R64");
         order.addProperty("mgtCreate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         order.addProperty("closed", false);
-        server.state().list("receiveBases").add(order);
+        signedIn.server().state().list("receiveBases").add(order);
         list.findViewById(R.id.tv_select).performClick();
         idle();
         list.findViewById(R.id.tv_affirm).performClick();
@@ -123,7 +116,7 @@ public class RecordJobTest {
 
         // back on the main screen the related recordings are uploaded and bound to the order
         back.pause().resume();
-        JsonObject sound = server.state().list("sounds").get(0).getAsJsonObject();
+        JsonObject sound = signedIn.server().state().list("sounds").get(0).getAsJsonObject();
         waitFor(() -> sound.has("receiveBaseId") && DaoSessionUtils.getInstance().searchByReceiveBaseId(64) == null);
         assertEquals(64, sound.get("receiveBaseId").getAsLong());
     }

@@ -15,15 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_main.R;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * Searching from the CRM page's search box (X3HomeSearchActivity, type 0: cars): a number plate
@@ -33,18 +31,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

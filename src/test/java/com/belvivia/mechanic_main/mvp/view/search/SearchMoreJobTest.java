@@ -16,15 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_main.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import backend.BackendServer;
 
 /**
  * A car search with more hits than the preview's three shows "more", which opens every hit of
@@ -33,17 +30,8 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchMoreJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void moreShowsEveryCarOfTheGroup() {

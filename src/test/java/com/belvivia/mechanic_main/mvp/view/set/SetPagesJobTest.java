@@ -27,8 +27,8 @@ import com.belvivia.mechanic_main.mvp.view.set.utils.VideoPlayRecyclerView;
 import com.google.gson.JsonObject;
 import com.kyleduo.switchbutton.SwitchButton;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,9 +38,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
-
-import backend.BackendServer;
-
 /**
  * The pages the mine tab and its settings page open (work mode, version check, signing out, photo
  * quality, how-to videos, detection statistics), the home page's preferences and the plan list's
@@ -49,17 +46,12 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SetPagesJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         SpHelper.saveData(AppConfig.WORK_MODEL_KEY, "SIMPLE");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -85,9 +77,9 @@ public class SetPagesJobTest {
         X3AppUpdateActivity same = opened(X3AppUpdateActivity.class);
         assertEquals(View.GONE, same.findViewById(R.id.tv_update).getVisibility());
 
-        JsonObject newer = server.state().list("appVersions").get(0).getAsJsonObject().deepCopy();
+        JsonObject newer = signedIn.server().state().list("appVersions").get(0).getAsJsonObject().deepCopy();
         newer.addProperty("appVersion", "1.1.0");
-        server.state().list("appVersions").add(newer);
+        signedIn.server().state().list("appVersions").add(newer);
         settings.findViewById(R.id.ll_version).performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         X3AppUpdateActivity update = opened(X3AppUpdateActivity.class);
@@ -150,7 +142,7 @@ public class SetPagesJobTest {
         X3UseAppActivity page = opened(X3UseAppActivity.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rlv_video);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals(server.state().workshop().get("contactMobile").getAsString(),
+        assertEquals(signedIn.server().state().workshop().get("contactMobile").getAsString(),
                 ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
         row(page, R.id.rlv_video, 1).performClick();
         X3PlayVideoActivity player = opened(X3PlayVideoActivity.class);
@@ -218,6 +210,6 @@ public class SetPagesJobTest {
     }
 
     private JsonObject staff() {
-        return server.state().staffByMobile("+44", "7700900123");
+        return signedIn.server().state().staffByMobile("+44", "7700900123");
     }
 }

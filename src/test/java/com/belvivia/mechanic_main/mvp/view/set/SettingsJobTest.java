@@ -18,8 +18,8 @@ import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
-
-import backend.BackendServer;
 
 /**
  * The choosers the settings page (X3SetContainerActivity) opens: mileage unit and currency
@@ -38,18 +36,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -113,6 +106,6 @@ public class SettingsJobTest {
     }
 
     private JsonObject profile() {
-        return server.state().staffByMobile("+44", "7700900123").getAsJsonObject("profiles");
+        return signedIn.server().state().staffByMobile("+44", "7700900123").getAsJsonObject("profiles");
     }
 }

@@ -15,7 +15,6 @@ import android.widget.VideoView;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.navigation.Router;
-import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.livescan.X3UploadVideoLiveActivity;
@@ -23,15 +22,13 @@ import com.belvivia.mechanic_webview.view.ground.X3GroundPushActivity;
 import com.google.gson.JsonObject;
 import com.hjq.permissions.Permission;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-
-import backend.BackendServer;
 
 /**
  * A work order's uploaded live video plays from the video list, and the same recording plays back
@@ -40,17 +37,17 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class LiveVideoPlayJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
     private String videoUrl;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        server = Jobs.signIn();
         shadowOf(app).grantPermissions(Permission.Group.STORAGE);
         // a video uploaded for work order 51 (car 41), made into its past live room
-        videoUrl = server.root() + "/oss/files/901/brakes.mp4";
+        videoUrl = signedIn.server().root() + "/oss/files/901/brakes.mp4";
         JsonObject upload = new JsonObject();
         upload.addProperty("id", 901);
         upload.addProperty("fileName", "brakes.mp4");
@@ -58,7 +55,7 @@ public class LiveVideoPlayJobTest {
         upload.addProperty("workBaseId", 51);
         upload.addProperty("video", true);
         upload.addProperty("downloadUrl", videoUrl);
-        server.state().list("uploads").add(upload);
+        signedIn.server().state().list("uploads").add(upload);
         JsonObject room = new JsonObject();
         room.addProperty("id", 902);
         room.addProperty("carId", 41);
@@ -68,13 +65,7 @@ public class LiveVideoPlayJobTest {
         room.addProperty("timRoomId", 100902);
         room.addProperty("closed", true);
         room.addProperty("videoResourceId", 901);
-        server.state().list("liveRooms").add(room);
-    }
-
-    @After
-    public void tearDown() {
-        SpHelper.saveData("token", "");
-        server.stop();
+        signedIn.server().state().list("liveRooms").add(room);
     }
 
     @Test

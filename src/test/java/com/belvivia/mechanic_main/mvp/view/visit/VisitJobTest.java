@@ -20,8 +20,8 @@ import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.belvivia.mechanic_main.mvp.view.visit.tel.X3VIsitPhoneActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-
-import backend.BackendServer;
-
 /**
  * A return visit from the task menu: the owner is found by phone, the call's outcome is saved, and
  * the owner leaves the follow-up list.
@@ -40,23 +37,18 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class VisitJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
     public void aVisitDoneTakesTheOwnerOffTheFollowUpList() {
-        JsonObject alice = server.state().byId("carOwners", 31);
+        JsonObject alice = signedIn.server().state().byId("carOwners", 31);
         alice.addProperty("hasMark", true);
         ShadowSettings.setCanDrawOverlays(true); // the overlay permission the visit's floating window needs
 
@@ -88,7 +80,7 @@ public class VisitJobTest {
         assertEquals(X3DialogStyleActivity.class.getName(),
                 shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertFalse(alice.get("hasMark").getAsBoolean());
-        assertEquals("BUSY", server.state().list("communications").get(0).getAsJsonObject().get("visitStatus").getAsString());
+        assertEquals("BUSY", signedIn.server().state().list("communications").get(0).getAsJsonObject().get("visitStatus").getAsString());
     }
 
     @Test

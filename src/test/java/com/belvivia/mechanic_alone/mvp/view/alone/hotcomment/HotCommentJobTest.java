@@ -23,8 +23,7 @@ import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,8 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.List;
-
-import backend.BackendServer;
 
 /**
  * Hot comments on a detection item: while the mechanic writes a check point's comment, the
@@ -45,22 +42,13 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class HotCommentJobTest {
 
-    private BackendServer server;
-
-    @Before
-    public void signIn() {
-        server = Jobs.signIn();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Test
     public void pickedCommentFillsTheAnswersComment() {
-        Jobs.detectionUnderWay(server);
-        synchronized (server.state()) {
+        Jobs.detectionUnderWay(signedIn.server());
+        synchronized (signedIn.server().state()) {
             // a comment written on the headlights question in an earlier detection
             JsonObject earlier = new JsonObject();
             earlier.addProperty("workBaseId", 53);
@@ -68,7 +56,7 @@ public class HotCommentJobTest {
             earlier.addProperty("answer", "Dim");
             earlier.addProperty("status", "WARNING");
             earlier.addProperty("evaluation", "Left headlight dim");
-            server.state().list("detectionAnswers").add(earlier);
+            signedIn.server().state().list("detectionAnswers").add(earlier);
         }
         Bundle bundle = new Bundle();
         bundle.putLong("id", 51L);
@@ -101,12 +89,12 @@ public class HotCommentJobTest {
         lights.saveAnswerFile(0, 0, "CHOICE", "Dim");
         lights.iOnClickAffirm();
         waitFor(() -> {
-            synchronized (server.state()) {
-                return server.state().list("detectionAnswers").size() > 1;
+            synchronized (signedIn.server().state()) {
+                return signedIn.server().state().list("detectionAnswers").size() > 1;
             }
         });
-        synchronized (server.state()) {
-            JsonObject answer = server.state().list("detectionAnswers").get(1).getAsJsonObject();
+        synchronized (signedIn.server().state()) {
+            JsonObject answer = signedIn.server().state().list("detectionAnswers").get(1).getAsJsonObject();
             assertEquals(51, answer.get("workBaseId").getAsLong());
             assertEquals("Lens clouded", answer.get("evaluation").getAsString());
         }
