@@ -2,12 +2,14 @@ package com.belvivia.mechanic_base.mvp.view.camera;
 
 import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,12 +18,15 @@ import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.create.X3CreateServiceActivity;
 import com.belvivia.mechanic_base.widget.X3BottomHomeCarDialog;
+import com.belvivia.mechanic_base.widget.X3HomeBrandSelectDialog;
+import com.belvivia.mechanic_base.widget.X3HomeStyleSelectDialog;
 import com.belvivia.mechanic_base.widget.X3PickUpListDialog;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,23 +37,22 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendServer;
-
 /**
  * The car's own picture: receiving a car opens its car dialog; the picture row opens the picker,
  * whose photo tile opens the cut-out camera. The shot is uploaded as the car's picture template,
- * shown in the dialog's picture row and listed in the picker's photo tile when asked again.
+ * shown in the dialog's picture row and listed in the picker's photo tile when asked again. A brand
+ * and style picked by hand from the brand row show in the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarCutJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     /** Screens left open; their event subscriptions end with the test as with the screen. */
     private final List<Object> open = new ArrayList<>();
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
@@ -61,23 +65,11 @@ public class CarCutJobTest {
                 EventBus.getDefault().unregister(screen);
             }
         }
-        server.stop();
     }
 
     @Test
     public void photoTakenInTheCarDialogBecomesTheCarsPicture() throws Exception {
-        AutoX3SDK.createVehicleReceipt(null);
-        X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);
-        open.add(create);
-        ((EditText) create.findViewById(R.id.et_car_num)).setText("GH78MNP");
-        Jobs.idle();
-        create.findViewById(R.id.btn_creat).performClick();
-        // the car is known: its pick-up sheet makes the order
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_creat).performClick();
-        waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
-        X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");
-        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carStyleId") == 301L);
+        X3BottomHomeCarDialog car = openCarDialog();
         // the dialog's own picture request answers first (an empty answer closes the picker)
         waitFor(() -> ReflectionHelpers.getField(car, "mList") != null);
 
@@ -108,9 +100,47 @@ public class CarCutJobTest {
         waitFor(() -> picker.getChildCount() == 2 && picker.getChildAt(1).findViewById(R.id.rl_reload).isShown());
     }
 
+    @Test
+    public void brandAndStylePickedByHandShowInTheCarDialog() {
+        X3BottomHomeCarDialog car = openCarDialog();
+        car.findViewById(R.id.ll_car_brand).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3HomeBrandSelectDialog);
+        RecyclerView brands = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_brand);
+        waitFor(() -> Jobs.find(brands, "Ford") != null);
+        Jobs.click(brands, "Ford");
+
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3HomeStyleSelectDialog);
+        RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_type);
+        waitFor(() -> Jobs.find(styles, "Fiesta") != null);
+        assertNotNull(Jobs.find(styles, "Focus"));
+        Jobs.click(styles, "Fiesta");
+
+        TextView brandRow = car.findViewById(R.id.et_car_brand);
+        waitFor(() -> "Ford Fiesta".equals(brandRow.getText().toString()));
+        // the style's type is taken for the car
+        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carTypeId") == 70211L);
+    }
+
+    /** Receiving a known car: its pick-up sheet makes the order and opens the car dialog. */
+    private X3BottomHomeCarDialog openCarDialog() {
+        AutoX3SDK.createVehicleReceipt(null);
+        X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);
+        open.add(create);
+        ((EditText) create.findViewById(R.id.et_car_num)).setText("GH78MNP");
+        Jobs.idle();
+        create.findViewById(R.id.btn_creat).performClick();
+        // the car is known: its pick-up sheet makes the order
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_creat).performClick();
+        waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
+        X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");
+        waitFor(() -> ReflectionHelpers.<Long>getField(car, "carStyleId") == 301L);
+        return car;
+    }
+
     private JsonObject templet() {
-        synchronized (server.state()) {
-            return server.state().find("cars", "carNum", "GH78MNP").getAsJsonObject("carPicTemplet");
+        synchronized (signedIn.server().state()) {
+            return signedIn.server().state().find("cars", "carNum", "GH78MNP").getAsJsonObject("carPicTemplet");
         }
     }
 }

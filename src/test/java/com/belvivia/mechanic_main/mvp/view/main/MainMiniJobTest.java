@@ -9,42 +9,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.mvp.view.launcher.SplashActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
-
 /** The simple-mode main screen: a saved SIMPLE session opens it, and it shows the mechanic's work. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMiniJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
 
     @Before
-    public void signIn() {
-        server = BackendServer.start();
-        server.pointApp();
+    public void setUp() {
         SpHelper.saveData("isFirst", true);
-        SpHelper.saveData("AREA_CODE", "+44");
-        SpHelper.saveData("token", "");
-        AutoX3SDK.login("7700900123", "garage2024");
-        waitFor(() -> !"".equals(SpHelper.getData("token", "")));
         SpHelper.saveData(AppConfig.WORK_MODEL_KEY, "SIMPLE");
-    }
-
-    @After
-    public void stop() {
-        SpHelper.saveData("token", "");
-        server.stop();
     }
 
     @Test

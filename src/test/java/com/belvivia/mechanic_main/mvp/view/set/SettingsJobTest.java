@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Locale;
-
-import backend.BackendServer;
 
 /**
  * The choosers the settings page (X3SetContainerActivity) opens: mileage unit and currency
@@ -41,18 +40,17 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 
-    private BackendServer server;
+    @Rule
+    public final Jobs.SignedIn signedIn = Jobs.signedIn();
     private Application app;
 
     @Before
-    public void signIn() {
-        server = Jobs.signIn();
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void forgetTexts() {
         // the server's texts stay in a static field: later tests read the app's own strings
         AppManager.extraParams = null;
     }
@@ -127,6 +125,6 @@ public class SettingsJobTest {
     }
 
     private JsonObject profile() {
-        return server.state().staffByMobile("+44", "7700900123").getAsJsonObject("profiles");
+        return signedIn.server().state().staffByMobile("+44", "7700900123").getAsJsonObject("profiles");
     }
 }
