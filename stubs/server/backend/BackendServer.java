@@ -71,6 +71,7 @@ public final class BackendServer {
         add(new CarInfoArea());
         add(new QuickServiceArea());
         add(new FileArea());
+        add(new TodoArea()); add(new WorkStatusArea()); add(new CrmArea()); add(new FollowupArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();

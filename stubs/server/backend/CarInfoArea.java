@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -19,6 +20,9 @@ import java.time.temporal.ChronoUnit;
  * is looked up in the vehicle register (the seed's "plateRegister", standing in for the national
  * register the real service asks) and its VIN, model and production date are answered; an unknown
  * plate is answered with no data.
+ * A car's details for the car pages (mechanic/car/getCarForMechanic) and the cars of an owner
+ * (followup/getCarListByCarownerUserId2, UserCarInfoBean: the cars an appointment can be made for)
+ * are answered from the seed's cars.
  */
 public final class CarInfoArea implements Area {
 
@@ -33,6 +37,67 @@ public final class CarInfoArea implements Area {
             JsonObject registered = call.state().find("plateRegister", "carNum", ReceiveArea.checkPlate(call.query("carNum")));
             return registered == null ? null : registered.deepCopy();
         });
+        r.get("mechanic/car/getCarForMechanic", this::carDetails);
+        r.get("followup/getCarListByCarownerUserId2", this::ownerCars);
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static long number(JsonObject o, String field) {
+        JsonElement e = o == null ? null : o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
+    }
+
+    /** The car with its model, production date, mileage and owner. */
+    private Object carDetails(Call call) {
+        JsonObject car = CarPlanArea.car(call, call.queryLong("carId", 0));
+        JsonObject owner = call.state().byId("carOwners", number(car, "carOwnerUserId"));
+        JsonObject out = new JsonObject();
+        out.addProperty("carId", number(car, "id"));
+        out.addProperty("carNum", text(car, "carNum"));
+        out.addProperty("vin", text(car, "vin"));
+        out.addProperty("carBrandId", number(car, "carBrandId"));
+        out.addProperty("carBrandName", text(car, "carBrandName"));
+        out.addProperty("carStyleId", number(car, "carStyleId"));
+        out.addProperty("carStyleName", text(car, "carStyleName"));
+        out.addProperty("colour", text(car, "colour"));
+        out.addProperty("carProductionDate", productionDate(car));
+        out.addProperty("currentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
+        out.addProperty("carOwnerUserId", number(owner, "id"));
+        out.addProperty("carOwnerName", text(owner, "name"));
+        out.addProperty("mobile", text(owner, "mobile"));
+        out.addProperty("areaCode", text(owner, "areaCode"));
+        return out;
+    }
+
+    /** UserCarInfoBean list: the owner's cars. */
+    private Object ownerCars(Call call) {
+        call.account();
+        long ownerId = call.queryLong("carOwnerUserId", 0);
+        if (call.state().byId("carOwners", ownerId) == null) {
+            throw Call.fail("The car owner does not exist");
+        }
+        JsonArray out = new JsonArray();
+        for (JsonElement e : call.state().list("cars")) {
+            JsonObject car = e.getAsJsonObject();
+            if (number(car, "carOwnerUserId") != ownerId) {
+                continue;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("id", number(car, "id"));
+            o.addProperty("num", text(car, "carNum"));
+            o.addProperty("brandId", number(car, "carBrandId"));
+            o.addProperty("styleId", number(car, "carStyleId"));
+            o.addProperty("carBrandName", text(car, "carBrandName"));
+            o.addProperty("carStyleName", text(car, "carStyleName"));
+            o.addProperty("styleName", text(car, "carStyleName"));
+            o.addProperty("carBrandImgUrl", "");
+            out.add(o);
+        }
+        return out;
     }
 
     /** "yyyy-MM-dd HH:mm:ss": the confirmed production month, else the 1st of January of the production year. */

@@ -146,6 +146,7 @@ public final class ImArea implements Area {
         out.addProperty("serviceBaseName", text(n, "serviceBaseName"));
         out.addProperty("mgtCreate", text(n, "mgtCreate"));
         out.addProperty("warningDate", text(n, "warningDate"));
+        out.addProperty("replaceTime", text(n, "warningDate"));
         out.addProperty("reductionType", text(n, "reductionType"));
         out.addProperty("nextReplaceCycleKm", n.get("nextReplaceCycleKm").getAsDouble());
         out.addProperty("perMiles", n.get("perMiles").getAsDouble());

@@ -8,8 +8,9 @@ import com.google.gson.JsonObject;
  * The main screen's calls (maincore part): the signed-in mechanic's home settings (which home tabs
  * show, the work mode), the mechanic's work orders not yet completed (the bottom sheet and the
  * simple mode's order list), the to-do list (open and completed items, completing and undoing,
- * marking read), the detection counts of the mine tab and the CRM lists (the workshop's cars and
- * car owners, a page at a time, marked ones only when asked).
+ * marking read; those of the asked timeEnum and keyword, see TodoArea), the detection counts of the
+ * mine tab and the CRM lists (the workshop's cars and car owners, a page at a time, filtered and
+ * sorted as CrmArea says).
  * To-dos are kept in "todos" (id, staffId, content, remindTime, priorityLevel, carOwnerUserId,
  * carOwnerUserName, carNumList, completed, read); a staff's settings in its "preference" object.
  */
@@ -60,7 +61,7 @@ public final class MainCoreArea implements Area {
         tabs.addProperty("receiveBase", !saved.has("receiveBase") || flag(saved, "receiveBase"));
         tabs.addProperty("toDo", !saved.has("toDo") || flag(saved, "toDo"));
         out.add("workTabStrList", tabs);
-        out.add("statusEntityList", new JsonArray());
+        out.add("statusEntityList", ReceiveArea.statusList(call));
         return out;
     }
 
@@ -86,6 +87,11 @@ public final class MainCoreArea implements Area {
             o.addProperty("completeTime", text(w, "completeTime"));
             o.addProperty("serviceCategoryName", text(w, "serviceCategoryName"));
             o.add("serviceBaseSnList", w.has("serviceBaseSnList") ? w.get("serviceBaseSnList") : new JsonArray());
+            JsonArray names = new JsonArray();
+            for (JsonElement sn : o.getAsJsonArray("serviceBaseSnList")) {
+                names.add(sn.getAsString().replace('_', ' '));
+            }
+            o.add("serviceBaseNameList", names);
             o.addProperty("ifDetection", flag(w, "ifDetection"));
             o.addProperty("carNum", text(car, "carNum"));
             o.addProperty("carBrandName", text(car, "carBrandName"));
@@ -100,7 +106,7 @@ public final class MainCoreArea implements Area {
     }
 
     /** SaveTodoBean */
-    private static JsonObject todoItem(JsonObject t) {
+    static JsonObject todoItem(JsonObject t) {
         JsonObject o = new JsonObject();
         o.addProperty("id", id(t));
         o.addProperty("content", text(t, "content"));
@@ -120,7 +126,7 @@ public final class MainCoreArea implements Area {
         long completed = 0;
         for (JsonElement e : call.state().list("todos")) {
             JsonObject t = e.getAsJsonObject();
-            if (t.get("staffId").getAsLong() != me) {
+            if (t.get("staffId").getAsLong() != me || !TodoArea.shown(call, t)) {
                 continue;
             }
             if (flag(t, "completed")) {
@@ -143,7 +149,7 @@ public final class MainCoreArea implements Area {
         JsonArray all = new JsonArray();
         for (JsonElement e : call.state().list("todos")) {
             JsonObject t = e.getAsJsonObject();
-            if (t.get("staffId").getAsLong() == me && flag(t, "completed")) {
+            if (t.get("staffId").getAsLong() == me && flag(t, "completed") && TodoArea.shown(call, t)) {
                 all.add(todoItem(t));
             }
         }
@@ -212,15 +218,14 @@ public final class MainCoreArea implements Area {
         return out;
     }
 
-    /** HomeCarBean: the workshop's cars with their owners; body hasMark keeps the marked ones only. */
+    /** HomeCarBean: the workshop's cars with their owners, as CrmArea filters and sorts them. */
     private Object carPage(Call call) {
         call.account();
         State state = call.state();
-        boolean markedOnly = flag(call.body(), "hasMark");
         JsonArray all = new JsonArray();
         for (JsonElement e : state.list("cars")) {
             JsonObject car = e.getAsJsonObject();
-            if (markedOnly && !flag(car, "hasMark")) {
+            if (!CrmArea.carShown(call, car)) {
                 continue;
             }
             JsonObject owner = car.has("carOwnerUserId") ? state.byId("carOwners", car.get("carOwnerUserId").getAsLong()) : null;
@@ -229,8 +234,13 @@ public final class MainCoreArea implements Area {
             o.addProperty("carNum", text(car, "carNum"));
             o.addProperty("carOwnerUserId", owner == null ? 0 : id(owner));
             o.addProperty("carOwnerName", text(owner, "name"));
+            o.addProperty("lastName", text(owner, "name").isEmpty() ? "" : text(owner, "name").substring(0, 1));
             o.addProperty("mobile", text(owner, "mobile"));
             o.addProperty("areaCode", text(owner, "areaCode"));
+            o.addProperty("arriveTime", CrmArea.arriveTime(state, id(car)));
+            JsonArray questions = new JsonArray();
+            CrmArea.questions(state, id(car)).forEach(d -> questions.add(text(d, "name")));
+            o.add("unCompleteQuestion", questions);
             o.addProperty("carBrandName", text(car, "carBrandName"));
             o.addProperty("carStyleName", text(car, "carStyleName"));
             o.addProperty("currentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
@@ -238,20 +248,23 @@ public final class MainCoreArea implements Area {
             o.addProperty("hasMark", flag(car, "hasMark"));
             all.add(o);
         }
-        return page(call, all);
+        boolean sorted = CrmArea.sort(call, "car", all);
+        JsonObject out = page(call, all);
+        out.addProperty("orderByStatus", sorted);
+        return out;
     }
 
-    /** HomeUserBean: the workshop's car owners with their cars; body hasMark keeps the marked ones only. */
+    /** HomeUserBean: the workshop's car owners with their cars, as CrmArea filters and sorts them. */
     private Object ownerPage(Call call) {
         call.account();
         State state = call.state();
-        boolean markedOnly = flag(call.body(), "hasMark");
         JsonArray all = new JsonArray();
         for (JsonElement e : state.list("carOwners")) {
             JsonObject owner = e.getAsJsonObject();
-            if (markedOnly && !flag(owner, "hasMark")) {
+            if (!CrmArea.ownerShown(call, owner)) {
                 continue;
             }
+            String arrived = "";
             JsonArray cars = new JsonArray();
             for (JsonElement c : state.list("cars")) {
                 JsonObject car = c.getAsJsonObject();
@@ -261,6 +274,8 @@ public final class MainCoreArea implements Area {
                     item.addProperty("carBrandName", text(car, "carBrandName"));
                     item.addProperty("carStyleName", text(car, "carStyleName"));
                     cars.add(item);
+                    String time = CrmArea.arriveTime(state, id(car));
+                    arrived = time.compareTo(arrived) > 0 ? time : arrived;
                 }
             }
             JsonObject o = new JsonObject();
@@ -269,11 +284,15 @@ public final class MainCoreArea implements Area {
             o.addProperty("gender", text(owner, "gender"));
             o.addProperty("mobile", text(owner, "mobile"));
             o.addProperty("areaCode", text(owner, "areaCode"));
+            o.addProperty("arriveTime", arrived);
             o.addProperty("topStatus", flag(owner, "topStatus"));
             o.addProperty("hasMark", flag(owner, "hasMark"));
             o.add("carList", cars);
             all.add(o);
         }
-        return page(call, all);
+        boolean sorted = CrmArea.sort(call, "user", all);
+        JsonObject out = page(call, all);
+        out.addProperty("orderByStatus", sorted);
+        return out;
     }
 }

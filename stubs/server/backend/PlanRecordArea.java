@@ -17,6 +17,11 @@ import java.util.Map;
  * due this month are its open plan reminders (ImArea, made from CarPlanArea.plan); next month's are
  * the services its mileage reaches after another month's driving (MONTHLY_MILES) that are not in its
  * plan yet (see due).
+ * A car's plan for the service order screen (carplan/getCarMaintenancePlanList) is this month's
+ * (id and carMaintencenPlanId: the reminder's). The plan sent to an owner by SMS: the text to be
+ * sent (sendCarMaintenceReportBefore: the workshop, the car and the services due; refused when none
+ * are due) and the sending, kept in "sentSms" (carId, mobile, content, time; the stand-in sends no
+ * SMS).
  * Recordings (sound/...): saving one gives it a key the app names its local file by; the list is the
  * signed-in mechanic's recordings, newest first; deleting takes one off. Kept in "sounds" (id,
  * soundKey, startTime, storeBaseId, staffBaseId, receiveBaseId, resourceId). The app relates
@@ -39,6 +44,9 @@ public final class PlanRecordArea implements Area {
         r.get("mechanic/car/listCarMaintencePlan", this::plans);
         r.get("mechanic/car/getCarMaintencePlanListByCarId", this::carPlan);
         r.get("mechanic/car/getCarMaintencePlanListByServiceBaseSn", this::servicePlan);
+        r.get("carplan/getCarMaintenancePlanList", this::carPlanList);
+        r.get("mechanic/car/sendCarMaintenceReportBefore", call -> smsText(call, CarPlanArea.car(call, call.queryLong("carId", 0))));
+        r.post("mechanic/car/sendCarMaintenceReport", this::sendSms);
         r.post("sound/saveSound", this::saveSound);
         r.get("sound/listSound", this::listSounds);
         r.post("sound/delSound", this::deleteSound);
@@ -110,6 +118,50 @@ public final class PlanRecordArea implements Area {
             }
         }
         return out;
+    }
+
+    /** PlanListBean list: the services due on the car this month, with the car. */
+    private Object carPlanList(Call call) {
+        JsonObject car = CarPlanArea.car(call, call.queryLong("carId", 0));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : due(call, car, 1)) {
+            JsonObject o = carItem(call.state(), car);
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                o.add(f.getKey(), f.getValue());
+            }
+            o.add("id", o.get("carMaintencenPlanId"));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The SMS telling the owner the services due on the car this month. */
+    private static String smsText(Call call, JsonObject car) {
+        StringBuilder services = new StringBuilder();
+        for (JsonElement e : due(call, car, 1)) {
+            services.append(services.length() == 0 ? "" : ", ").append(text(e.getAsJsonObject(), "serviceBaseName"));
+        }
+        if (services.length() == 0) {
+            throw Call.fail("No maintenance is due on this car");
+        }
+        return text(call.state().workshop(), "storeBaseName") + ": maintenance due on " + text(car, "carBrandName") + " "
+                + text(car, "carStyleName") + " " + text(car, "carNum") + ": " + services + ".";
+    }
+
+    private Object sendSms(Call call) {
+        JsonObject car = CarPlanArea.car(call, call.queryLong("carId", 0));
+        String mobile = call.query("mobile") == null ? "" : call.query("mobile").replace(" ", "");
+        if (!mobile.matches("\\+?\\d{6,15}")) {
+            throw Call.fail("Enter a valid mobile number");
+        }
+        JsonObject sms = new JsonObject();
+        sms.addProperty("carId", car.get("id").getAsLong());
+        sms.addProperty("mobile", mobile);
+        sms.addProperty("content", smsText(call, car));
+        sms.addProperty("time", LocalDateTime.now().format(TIME));
+        call.state().list("sentSms").add(sms);
+        System.out.println("backend stand-in: SMS to " + mobile + ": " + sms.get("content").getAsString());
+        return null;
     }
 
     private static Object[] service(String sn) {

@@ -35,7 +35,7 @@ public final class ReceiveArea implements Area {
         r.post("mechanic/receive/saveReceiveBase", this::saveReceiveBase);
         r.post("mechanic/receive/updateReceiveBaseForCar", this::updateReceiveBaseForCar);
         r.get("mechanic/receive/getReceiveBase", this::receiveBaseCar);
-        r.get("mechanic/receive/getReceiveBaseStatusListAndAmount", this::statusList);
+        r.get("mechanic/receive/getReceiveBaseStatusListAndAmount", ReceiveArea::statusList);
         r.get("mechanic/receive/getReceiveBaseListByStatusId", this::listByStatus);
         r.get("mechanic/receive/getReceiveBaseForMechanic", this::serviceInfo);
         r.get("mechanic/receive/mapReceiveGraphAndReceiveBaseAndEdaijiaBusinessStatus", this::statusMap);
@@ -132,7 +132,7 @@ public final class ReceiveArea implements Area {
                 }
             }
         }
-        return works == 0 ? RECEIVED : open > 0 ? IN_WORK : COMPLETED;
+        return WorkStatusArea.chosen(order, works == 0 ? RECEIVED : open > 0 ? IN_WORK : COMPLETED);
     }
 
     /** The car's open order (received or in work), or null. */
@@ -360,8 +360,9 @@ public final class ReceiveArea implements Area {
 
     // ---- the order list
 
-    private Object statusList(Call call) {
-        call.account();
+    /** ReceiveStatusBean list; selected: the mechanic's default (WorkStatusArea). */
+    static JsonArray statusList(Call call) {
+        long chosen = WorkStatusArea.defaultStatus(call.account());
         State state = call.state();
         JsonArray out = new JsonArray();
         String[] names = {"", "Received", "In work"};
@@ -377,6 +378,7 @@ public final class ReceiveArea implements Area {
             o.addProperty("statusName", names[s]);
             o.addProperty("receiveBaseAmount", amount);
             o.addProperty("taskTime", "");
+            o.addProperty("selected", s == chosen);
             out.add(o);
         }
         return out;
@@ -435,7 +437,7 @@ public final class ReceiveArea implements Area {
         o.addProperty("payStatus", false);
         o.addProperty("completeStatus", status(state, order) == COMPLETED);
         o.add("serviceNameList", services);
-        o.add("followupStaffBaseEntityList", new JsonArray());
+        o.add("followupStaffBaseEntityList", FollowupArea.followers(state, car));
         return o;
     }
 
@@ -469,14 +471,16 @@ public final class ReceiveArea implements Area {
         out.add("workBaseVOListMaintain", maintain);
         out.add("workBaseVOListDetection", detection);
         JsonArray staff = new JsonArray();
-        JsonObject me = call.account();
-        JsonObject s = new JsonObject();
-        s.addProperty("staffBaseId", me.get("id").getAsLong());
-        s.addProperty("staffBaseName", text(me, "staffBaseName"));
-        s.addProperty("postBaseName", text(me, "postBaseName"));
-        s.addProperty("portrait", text(me, "portrait"));
-        staff.add(s);
+        for (JsonElement f : FollowupArea.followers(state, car)) {
+            JsonObject s = new JsonObject();
+            s.addProperty("staffBaseId", f.getAsJsonObject().get("id").getAsLong());
+            s.addProperty("staffBaseName", text(f.getAsJsonObject(), "name"));
+            s.addProperty("postBaseName", text(f.getAsJsonObject(), "postBaseName"));
+            s.addProperty("portrait", text(f.getAsJsonObject(), "portrait"));
+            staff.add(s);
+        }
         out.add("staffBaseVOList", staff);
+        out.addProperty("maintenancePlanAmount", PlanRecordArea.due(call, car, 1).size());
         return out;
     }
 

@@ -84,7 +84,7 @@ public final class SearchArea implements Area {
             case "carOwnerUser":
                 for (JsonElement e : call.state().list("cars")) {
                     JsonObject car = e.getAsJsonObject();
-                    JsonObject owner = call.state().byId("carOwners", car.get("carOwnerUserId").getAsLong());
+                    JsonObject owner = owner(call, car);
                     if (owner != null && contains(owner, "name", keyword)) {
                         out.add(carHit(call, car));
                     }
@@ -111,13 +111,24 @@ public final class SearchArea implements Area {
         return e != null && !e.isJsonNull() && e.getAsString().toLowerCase(Locale.ROOT).contains(keyword);
     }
 
+    /** The car's owner, or null (a car received by plate alone has none yet). */
+    private static JsonObject owner(Call call, JsonObject car) {
+        JsonElement id = car.get("carOwnerUserId");
+        return id == null || id.isJsonNull() ? null : call.state().byId("carOwners", id.getAsLong());
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
     private static JsonObject carHit(Call call, JsonObject car) {
-        JsonObject owner = call.state().byId("carOwners", car.get("carOwnerUserId").getAsLong());
+        JsonObject owner = owner(call, car);
         JsonObject hit = new JsonObject();
         hit.add("carId", car.get("id"));
-        hit.add("carOwnerUserId", car.get("carOwnerUserId"));
+        hit.addProperty("carOwnerUserId", owner == null ? 0 : owner.get("id").getAsLong());
         hit.add("title", car.get("carNum"));
-        hit.addProperty("content", car.get("carBrandName").getAsString() + " " + car.get("carStyleName").getAsString()
+        hit.addProperty("content", (text(car, "carBrandName") + " " + text(car, "carStyleName")).trim()
                 + (owner == null ? "" : " · " + owner.get("name").getAsString()));
         hit.addProperty("iconImgUrl", "");
         return hit;
@@ -127,7 +138,7 @@ public final class SearchArea implements Area {
         long carId = 0;
         for (JsonElement e : call.state().list("cars")) {
             JsonObject car = e.getAsJsonObject();
-            if (car.get("carOwnerUserId").getAsLong() == owner.get("id").getAsLong()) {
+            if (owner.get("id").equals(car.get("carOwnerUserId"))) {
                 carId = car.get("id").getAsLong();
                 break;
             }

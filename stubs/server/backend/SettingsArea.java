@@ -1,7 +1,18 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
+
+import javax.imageio.ImageIO;
 
 /**
  * The settings calls of the "mine" screens: checking and changing the signed-in mechanic's
@@ -155,24 +166,70 @@ public final class SettingsArea implements Area {
         return out;
     }
 
-    /** The teaching videos of a category; the contact number is the workshop's. */
+    /**
+     * The teaching videos of a category (the seed's "teachingVideos": id, type, originalName,
+     * duration in ms, fileName); the contact number is the workshop's. Each video is served by
+     * FileArea under its id, with the cover frame the list loads beside it (the video's address
+     * without its extension + "out.0000000.jpg"); their content is a placeholder (see placeholders).
+     */
     private Object teachingVideos(Call call) {
         call.account();
         JsonObject out = new JsonObject();
         JsonObject workshop = call.state().workshop();
         out.add("contactMobile", workshop.get("contactMobile"));
         JsonArray videos = new JsonArray();
-        if ("INTELLIGENT_TECHNICIAN".equals(call.query("type"))) {
-            String[] names = {"Logging in", "Creating a service order", "Taking photos"};
-            for (int i = 0; i < names.length; i++) {
-                JsonObject v = new JsonObject();
-                v.addProperty("url", call.root() + "/videos/teaching-" + (i + 1) + ".mp4");
-                v.addProperty("duration", 60000L * (i + 1));
-                v.addProperty("originalName", names[i]);
-                videos.add(v);
+        for (JsonElement e : call.state().list("teachingVideos")) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.get("type").getAsString().equals(call.query("type"))) {
+                continue;
             }
+            long id = t.get("id").getAsLong();
+            String file = t.get("fileName").getAsString();
+            long duration = t.get("duration").getAsLong();
+            placeholders(call.state(), id, file, duration);
+            JsonObject v = new JsonObject();
+            v.addProperty("url", call.root() + "/oss/files/" + id + "/" + file);
+            v.addProperty("duration", duration);
+            v.addProperty("currentDuration", String.format("%d:%02d", duration / 60000, duration / 1000 % 60));
+            v.add("originalName", t.get("originalName"));
+            videos.add(v);
         }
         out.add("vedioList", videos);
         return out;
+    }
+
+    /**
+     * Stands in for a teaching video's files, once: the video as an MP4 holding only its header
+     * boxes (ftyp and a movie header with the duration, no tracks) and the cover as a grey JPEG.
+     */
+    private static void placeholders(State state, long id, String file, long duration) {
+        if (state.file(id, file) != null) {
+            return;
+        }
+        ByteBuffer mp4 = ByteBuffer.allocate(24 + 116);
+        mp4.putInt(24).put("ftyp".getBytes(StandardCharsets.US_ASCII)).put("isom".getBytes(StandardCharsets.US_ASCII))
+                .putInt(0x200).put("isom".getBytes(StandardCharsets.US_ASCII)).put("mp41".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(116).put("moov".getBytes(StandardCharsets.US_ASCII));
+        mp4.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0)
+                .putInt(1000).putInt((int) duration).putInt(0x00010000).putShort((short) 0x0100).put(new byte[10]);
+        int[] matrix = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
+        for (int m : matrix) {
+            mp4.putInt(m);
+        }
+        mp4.put(new byte[24]).putInt(2);
+        state.putFile(id, file, mp4.array());
+        BufferedImage cover = new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = cover.createGraphics();
+        g.setColor(new Color(0x9e9e9e));
+        g.fillRect(0, 0, 160, 90);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(cover, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        String base = file.contains(".") ? file.substring(0, file.lastIndexOf('.')) : file;
+        state.putFile(id, base + "out.0000000.jpg", jpeg.toByteArray());
     }
 }

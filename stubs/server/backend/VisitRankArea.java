@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -17,6 +18,11 @@ import java.util.List;
  * WeChat is kept in "communications" (the app's CarOwnerDaoBean plus id, staffId) and takes the
  * owner and the owner's cars off the follow-up list (hasMark, the CRM lists' "marked" filter).
  * Word templates for a call are the workshop's "wordTemplates" (id, name, content), none unless set.
+ * The car pages add to a kept visit the messages left on it (saveCommunicationMessages: "messages")
+ * and save appointment clues as visits of visitType APPOINTMENT_CLUE (the AppointClueBean with id,
+ * staffId, mgtCreate). The appointment times of a day (GetDateTimeBean) are the workshop's hours,
+ * OPEN_HOURS, one an hour; one that has begun or is taken by a clue cannot be chosen. The visit
+ * screen counts an owner's phone visits of this year (getMobileVisitConnectAmount).
  * Ranking (mechanic/pageDetectionRank, ...OfWorld): the workshop's staff ordered by how many
  * detection work orders (ifDetection) they started in the period (type 1 today, 2 this month, 3 all);
  * a mechanic with none has no rank. The stand-in holds one workshop, so the world ranking is the
@@ -35,6 +41,10 @@ public final class VisitRankArea implements Area {
             call.account();
             return call.state().list("wordTemplates");
         });
+        r.post("mechanic/user/saveCommunicationMessages", this::saveMessage);
+        r.post("mechanic/user/saveCarowneruserCommunicationForAppointmentClue", this::saveClue);
+        r.get("followup/getAppointTimeRange2", this::appointTimes);
+        r.get("mechanic/user/getMobileVisitConnectAmount", this::phoneVisits);
         r.get("mechanic/pageDetectionRank", call -> rank(call, false));
         r.get("mechanic/pageDetectionRankOfWorld", call -> rank(call, true));
     }
@@ -93,6 +103,7 @@ public final class VisitRankArea implements Area {
         JsonObject visit = body.deepCopy();
         visit.addProperty("id", state.nextId());
         visit.addProperty("staffId", staff.get("id").getAsLong());
+        visit.addProperty("mgtCreate", LocalDateTime.now().format(TIME));
         state.list("communications").add(visit);
         owner.addProperty("hasMark", false);
         for (JsonElement c : state.list("cars")) {
@@ -102,6 +113,114 @@ public final class VisitRankArea implements Area {
             }
         }
         return null;
+    }
+
+    /** Adds the content (a message left on the page) to the visit carowneruserCommunicationId. */
+    private Object saveMessage(Call call) {
+        call.account();
+        JsonObject visit = call.state().byId("communications", call.queryLong("carowneruserCommunicationId", 0));
+        String content = call.query("content") == null ? "" : call.query("content").trim();
+        if (visit == null) {
+            throw Call.fail("The visit does not exist");
+        }
+        if (content.isEmpty()) {
+            throw Call.fail("Enter the message");
+        }
+        if (!visit.has("messages")) {
+            visit.add("messages", new JsonArray());
+        }
+        visit.getAsJsonArray("messages").add(content);
+        return null;
+    }
+
+    /** The workshop's appointment hours: the first slot's start and the last slot's end. */
+    static final int[] OPEN_HOURS = {8, 18};
+
+    /** Whether an appointment clue holds the slot ("HH:mm-HH:mm") of the day. */
+    private static boolean taken(State state, String day, String slot) {
+        for (JsonElement e : state.list("communications")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("APPOINTMENT_CLUE".equals(text(c, "visitType")) && day.equals(text(c, "aspirationDate"))
+                    && slot.equals(text(c, "aspirationTimeStr"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Object appointTimes(Call call) {
+        call.account();
+        return slots(call.state(), call.query("day"));
+    }
+
+    /** GetDateTimeBean list: the slots of the day (yyyy-MM-dd), each with whether it can be chosen. */
+    private static JsonArray slots(State state, String date) {
+        LocalDate day;
+        try {
+            day = LocalDate.parse(date == null ? "" : date);
+        } catch (DateTimeParseException e) {
+            throw Call.fail("The day is not a date");
+        }
+        JsonArray out = new JsonArray();
+        for (int h = OPEN_HOURS[0]; h < OPEN_HOURS[1]; h++) {
+            String low = String.format("%02d:00", h);
+            String high = String.format("%02d:00", h + 1);
+            JsonObject o = new JsonObject();
+            o.addProperty("timeLowRange", low);
+            o.addProperty("timeHignRange", high);
+            o.addProperty("canAppoint", day.atTime(h, 0).isAfter(LocalDateTime.now())
+                    && !taken(state, day.toString(), low + "-" + high));
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** Keeps the AppointClueBean: the owner's car at a free slot still to come. */
+    private Object saveClue(Call call) {
+        JsonObject staff = call.account();
+        State state = call.state();
+        JsonObject body = call.body();
+        JsonObject owner = state.byId("carOwners", body.has("carOwnerUserId") ? body.get("carOwnerUserId").getAsLong() : 0);
+        JsonObject car = state.byId("cars", body.has("carId") ? body.get("carId").getAsLong() : 0);
+        if (owner == null || car == null || !car.has("carOwnerUserId")
+                || car.get("carOwnerUserId").getAsLong() != owner.get("id").getAsLong()) {
+            throw Call.fail("Choose one of the owner's cars");
+        }
+        String day = text(body, "aspirationDate");
+        String slot = text(body, "aspirationTimeStr");
+        JsonObject chosen = null;
+        for (JsonElement e : slots(state, day)) {
+            JsonObject o = e.getAsJsonObject();
+            if (slot.equals(text(o, "timeLowRange") + "-" + text(o, "timeHignRange"))) {
+                chosen = o;
+            }
+        }
+        if (chosen == null || !chosen.get("canAppoint").getAsBoolean()) {
+            throw Call.fail("This time cannot be booked");
+        }
+        JsonObject clue = body.deepCopy();
+        clue.addProperty("id", state.nextId());
+        clue.addProperty("staffId", staff.get("id").getAsLong());
+        clue.addProperty("visitType", "APPOINTMENT_CLUE");
+        clue.addProperty("mgtCreate", LocalDateTime.now().format(TIME));
+        state.list("communications").add(clue);
+        return null;
+    }
+
+    /** How many phone visits (visitType MOBILE) to the owner were kept this year. */
+    private Object phoneVisits(Call call) {
+        call.account();
+        long ownerId = call.queryLong("carOwnerUserId", 0);
+        String year = String.valueOf(LocalDate.now().getYear());
+        int amount = 0;
+        for (JsonElement e : call.state().list("communications")) {
+            JsonObject c = e.getAsJsonObject();
+            if ("MOBILE".equals(text(c, "visitType")) && c.has("carOwnerUserId") && c.get("carOwnerUserId").getAsLong() == ownerId
+                    && text(c, "mgtCreate").startsWith(year)) {
+                amount++;
+            }
+        }
+        return amount;
     }
 
     /** Whether a work order's start time is in the period (1 today, 2 this month, else any time). */

@@ -25,11 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.LocalDate;
 import java.util.List;
 
 /**
- * The home to-do tab: the mechanic's open to-dos come from the server, and completing one moves it
- * out of the open list into the completed count.
+ * The home to-do tab: the mechanic's open to-dos due on the tab's day come from the server, and
+ * completing one moves it out of the open list into the completed count.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TodoPresenterTest {
@@ -45,8 +46,11 @@ public class TodoPresenterTest {
         AppConfig.saveBaseUrls(server.url(), server.h5Url());
         JsonObject staff = server.state().staffByMobile("+44", "7700900123");
         SpHelper.saveData("token", server.state().signIn(staff));
-        server.state().list("todos").add(todo(9001, staff.get("id").getAsLong(), "Call Alice about the brake pads", false));
-        server.state().list("todos").add(todo(9002, staff.get("id").getAsLong(), "Order tyres", true));
+        String today = LocalDate.now() + " 16:00:00";
+        server.state().list("todos").add(todo(9001, staff.get("id").getAsLong(), "Call Alice about the brake pads", false, today));
+        server.state().list("todos").add(todo(9002, staff.get("id").getAsLong(), "Order tyres", true, today));
+        // due tomorrow: not on today's list
+        server.state().list("todos").add(todo(9003, staff.get("id").getAsLong(), "Check the lift", false, LocalDate.now().plusDays(1) + " 09:00:00"));
         presenter = new TodoPresenter();
         presenter.attachView(view);
     }
@@ -73,8 +77,9 @@ public class TodoPresenterTest {
         assertEquals(2, shown.completeAmount);
     }
 
-    private static JsonObject todo(long id, long staffId, String content, boolean completed) {
+    private static JsonObject todo(long id, long staffId, String content, boolean completed, String remindTime) {
         JsonObject t = new JsonObject();
+        t.addProperty("remindTime", remindTime);
         t.addProperty("id", id);
         t.addProperty("staffId", staffId);
         t.addProperty("content", content);

@@ -31,7 +31,8 @@ import backend.BackendServer;
 
 /**
  * The service messages (the "administrator" conversation of the messages tab): the car plan
- * reminders listed from the stand-in, one opened with its car and owner, and marked done there.
+ * reminders listed from the stand-in, one opened with its car, owner and due month, and marked done
+ * there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdminServiceJobTest {
@@ -72,6 +73,9 @@ public class AdminServiceJobTest {
                 ((TextView) info.findViewById(R.id.tv_service_name)).getText().toString()));
         assertTrue(texts(info.getWindow().getDecorView()).contains(carNum(newest) + "(" + car(newest).get("carBrandName").getAsString()
                 + "_" + car(newest).get("carStyleName").getAsString() + ")"));
+        // the month the service is due
+        assertEquals(newest.get("warningDate").getAsString().substring(0, 7),
+                ((TextView) info.findViewById(R.id.tv_service_time)).getText().toString());
 
         info.findViewById(R.id.mv_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();

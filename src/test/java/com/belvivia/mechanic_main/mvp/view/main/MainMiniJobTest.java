@@ -3,6 +3,7 @@ package com.belvivia.mechanic_main.mvp.view.main;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.BackendServer;
 
-/** The simple-mode main screen: a saved SIMPLE session opens it, and it shows the mechanic's work. */
+/** The simple-mode main screen: a saved SIMPLE session opens it, and it shows the mechanic's work orders with their services. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMiniJobTest {
 
@@ -56,5 +57,7 @@ public class MainMiniJobTest {
         Activity main = Robolectric.buildActivity(X3MainMiniActivity.class, intent).setup().get();
         View root = main.getWindow().getDecorView();
         waitFor(() -> String.join("\n", texts(root)).contains("AB12CDE") && String.join("\n", texts(root)).contains("CD34FGH"));
+        // each order with its services
+        assertTrue(texts(root).contains("OIL CHANGE, BRAKE CHECK"));
     }
 }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_main.R;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,8 +28,8 @@ import backend.BackendServer;
 
 /**
  * Searching from the CRM page's search box (X3HomeSearchActivity, type 0: cars): a number plate
- * finds the stand-in's car, an owner's name finds the owner's car, and an unknown word shows the
- * empty state.
+ * finds the stand-in's car, an owner's name finds the owner's car, an unknown word shows the empty
+ * state, and a car with no owner yet is found by its plate.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchJobTest {
@@ -63,6 +64,19 @@ public class HomeSearchJobTest {
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
 
         search(page, "alice");
+        waitFor(() -> results.getVisibility() == View.VISIBLE);
+        assertEquals(1, results.getAdapter().getItemCount());
+
+        // a car received by its plate alone, with no owner yet
+        synchronized (server.state()) {
+            JsonObject car = new JsonObject();
+            car.addProperty("id", server.state().nextId());
+            car.addProperty("carNum", "XY99ZZZ");
+            server.state().list("cars").add(car);
+        }
+        search(page, "zzz-nothing");
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
+        search(page, "xy99");
         waitFor(() -> results.getVisibility() == View.VISIBLE);
         assertEquals(1, results.getAdapter().getItemCount());
     }
