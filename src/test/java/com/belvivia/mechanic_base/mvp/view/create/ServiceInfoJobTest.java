@@ -1,17 +1,26 @@
 package com.belvivia.mechanic_base.mvp.view.create;
 
+import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.navigation.Router;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,12 +29,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 import backend.BackendServer;
 
-/** A service order's details, opened through Router.openServiceInfo as the order screens do. */
+/**
+ * A service order's details, opened through Router.openServiceInfo as the order screens do: the
+ * order's car and work, the staff following the car up (another added from the staff sheet) and the
+ * car's maintenance plan.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceInfoJobTest {
 
@@ -55,5 +69,53 @@ public class ServiceInfoJobTest {
         assertTrue(shown.toString(), shown.contains("Volkswagen Golf"));
         // the order's work order with its services
         assertTrue(shown.toString(), shown.contains("OIL CHANGE, BRAKE CHECK"));
+        // the mechanic who worked on the car follows it up
+        assertTrue(shown.toString(), shown.contains("Tom Baker"));
+    }
+
+    @Test
+    public void anotherMechanicIsAddedToFollowTheCarUp() {
+        synchronized (server.state()) {
+            JsonObject sam = server.state().staffByMobile("+44", "7700900123").deepCopy();
+            sam.addProperty("id", 12);
+            sam.addProperty("mobile", "7700900124");
+            sam.addProperty("staffBaseName", "Sam Reid");
+            server.state().list("staff").add(sam);
+        }
+        X3ServiceInfoActivity info = open();
+        View root = info.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Tom Baker"));
+        info.findViewById(R.id.tv_staff_add).performClick();
+        idle();
+        Dialog staff = ShadowDialog.getLatestDialog();
+        View rows = staff.findViewById(R.id.rlv_staff);
+        waitFor(() -> texts(rows).contains("Sam Reid"));
+        Jobs.click(rows, "Sam Reid");
+        staff.findViewById(R.id.rv_affirm).performClick();
+        waitFor(() -> texts(root).contains("Sam Reid"));
+        assertTrue(texts(root).contains("Tom Baker"));
+    }
+
+    @Test
+    public void theCarsMaintenancePlanListsTheServicesDue() {
+        X3ServiceInfoActivity info = open();
+        View root = info.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains(info.getString(R.string.service_plan)));
+        Jobs.click(root, info.getString(R.string.service_plan));
+        Dialog plan = ShadowDialog.getLatestDialog();
+        RecyclerView items = plan.findViewById(R.id.rlv_plan);
+        waitFor(() -> items.getAdapter().getItemCount() > 0);
+        // the services the car's mileage has made due, as many as the order's car row counts
+        assertTrue(texts(plan.getWindow().getDecorView()).contains("Engine oil change"));
+        assertEquals(String.valueOf(items.getAdapter().getItemCount()),
+                ((TextView) plan.findViewById(R.id.tv_plan_count)).getText().toString());
+        assertTrue(texts(root).contains(String.valueOf(items.getAdapter().getItemCount())));
+    }
+
+    private X3ServiceInfoActivity open() {
+        Router.openServiceInfo(61, 41, false, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        return Robolectric.buildActivity(X3ServiceInfoActivity.class, intent).setup().get();
     }
 }

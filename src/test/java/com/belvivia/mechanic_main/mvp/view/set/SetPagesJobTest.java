@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -125,9 +126,25 @@ public class SetPagesJobTest {
         assertEquals(false, saved.get("toDo").getAsBoolean());
         assertEquals(true, saved.get("receiveBase").getAsBoolean());
 
+        // the status the home work list opens at
+        assertEquals("Received", text(row(page, R.id.rlv_status, 0), R.id.tv_name));
+        assertEquals("In work", text(row(page, R.id.rlv_status, 1), R.id.tv_name));
+        row(page, R.id.rlv_status, 1).performClick();
+        waitFor(() -> saved.has("defaultReceiveBaseStatusId"));
+
         X3HomeSetActivity again = homeSet();
         waitFor(() -> ((SwitchButton) again.findViewById(R.id.sb_self)).isChecked());
         assertEquals(false, ((SwitchButton) row(again, 1).findViewById(R.id.sb_set)).isChecked());
+        assertEquals(R.mipmap.x3_unit_default, icon(row(again, R.id.rlv_status, 0)));
+        assertEquals(R.mipmap.x3_unit_select, icon(row(again, R.id.rlv_status, 1)));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static int icon(View row) {
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_select)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
@@ -150,6 +167,9 @@ public class SetPagesJobTest {
         X3UseAppActivity page = opened(X3UseAppActivity.class);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rlv_video);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // each video's name and length
+        assertEquals("Creating a service order", text(row(page, R.id.rlv_video, 1), R.id.tv_title));
+        assertEquals("2:12", text(row(page, R.id.rlv_video, 1), R.id.tv_time));
         assertEquals(server.state().workshop().get("contactMobile").getAsString(),
                 ((TextView) page.findViewById(R.id.tv_phone)).getText().toString());
         row(page, R.id.rlv_video, 1).performClick();

@@ -1,0 +1,227 @@
+package com.belvivia.mechanic_main.mvp.view.main;
+
+import static com.belvivia.Jobs.clickGuardOpen;
+import static com.belvivia.Jobs.find;
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.widget.X3BottomTaskShortDialog;
+import com.belvivia.mechanic_base.widget.X3BottomTaskUserDialog;
+import com.belvivia.mechanic_base.widget.X3TaskInputPopWindow;
+import com.belvivia.mechanic_base.widget.X3TaskShortDialog;
+import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.widget.StatusChangeDialog;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The manager home page's lists: a work order's status changed from its row in the work list, and
+ * the to-do list: its day tabs, a to-do written in the input (a saved phrase, a car owner) and then
+ * changed.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class HomeListsJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() {
+        server = Jobs.signIn();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void aWorkOrdersStatusIsChangedFromItsRow() {
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("In work 2"));
+        Jobs.click(root, "In work 2");
+        waitFor(() -> shownInLists(root).contains("CD34FGH"));
+
+        row(root, "AB12CDE").findViewById(R.id.btn_status).performClick();
+        Dialog statuses = ShadowDialog.getLatestDialog();
+        assertTrue(statuses instanceof StatusChangeDialog);
+        View choices = statuses.findViewById(R.id.rlv_main);
+        // the other statuses than the order's own
+        waitFor(() -> texts(choices).contains("Received"));
+        assertFalse(texts(choices).contains("In work"));
+        Jobs.click(choices, "Received");
+
+        waitFor(() -> main.getString(R.string.change_receive_status_success).equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> texts(root).contains("Received 1") && texts(root).contains("In work 1"));
+        // the work list's page of the order's old status keeps the other order only
+        waitFor(() -> shownInLists(root).contains("CD34FGH") && !shownInLists(root).contains("AB12CDE"));
+    }
+
+    @Test
+    public void aToDoIsWrittenForAnOwnerAndChanged() {
+        synchronized (server.state()) {
+            server.state().list("todos").add(todo("Call Alice about the brake pads", LocalDate.now() + " 16:00:00"));
+            server.state().list("todos").add(todo("Check the lift", LocalDate.now().plusDays(1) + " 09:00:00"));
+        }
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("To-do"));
+        tab(root, "To-do");
+        waitFor(() -> texts(root).contains("Today "));
+
+        // a day's tab lists the to-dos due that day
+        Jobs.click(root, "Today ");
+        waitFor(() -> shownInLists(root).contains("Call Alice about the brake pads"));
+        assertFalse(shownInLists(root).contains("Check the lift"));
+
+        Jobs.click(root, "All ");
+        waitFor(() -> shownInLists(root).contains("Check the lift"));
+        row(root, "Check the lift").findViewById(R.id.ll_add).performClick();
+        idle();
+        X3TaskInputPopWindow input = (X3TaskInputPopWindow) ShadowDialog.getLatestDialog();
+        EditText text = input.findViewById(R.id.et_input);
+        text.setText("Order brake discs. ");
+
+        // a phrase of the mechanic's, saved and then taken into the text
+        input.findViewById(R.id.tv_add).performClick();
+        idle();
+        X3TaskShortDialog phrases = (X3TaskShortDialog) ShadowDialog.getLatestDialog();
+        phrases.findViewById(R.id.iv_add).performClick();
+        idle();
+        X3BottomTaskShortDialog newPhrase = (X3BottomTaskShortDialog) ShadowDialog.getLatestDialog();
+        ((EditText) newPhrase.findViewById(R.id.et_input)).setText("Call the owner back");
+        clickGuardOpen();
+        newPhrase.findViewById(R.id.btn_create).performClick();
+        View phraseList = phrases.findViewById(R.id.rlv_word);
+        waitFor(() -> texts(laidOut(phraseList)).contains("Call the owner back"));
+        Jobs.click(phraseList, "Call the owner back");
+        assertEquals("Order brake discs. Call the owner back", text.getText().toString());
+
+        // the car owner it is for, picked from the workshop's
+        input.findViewById(R.id.rl_custom).performClick();
+        idle();
+        X3BottomTaskUserDialog owners = (X3BottomTaskUserDialog) ShadowDialog.getLatestDialog();
+        View ownerList = owners.findViewById(R.id.rlv_user);
+        waitFor(() -> texts(laidOut(ownerList)).contains("Brian Hughes (7700900202)"));
+        Jobs.click(ownerList, "Brian Hughes (7700900202)");
+        owners.findViewById(R.id.btn_create).performClick();
+        idle();
+        assertEquals("Brian Hughes", ((TextView) input.findViewById(R.id.tv_custom)).getText().toString());
+
+        clickGuardOpen();
+        input.findViewById(R.id.btn_create).performClick();
+        waitFor(() -> shownInLists(root).contains("Order brake discs. Call the owner back"));
+        assertTrue(texts(row(root, "Order brake discs. Call the owner back")).contains("Brian Hughes"));
+
+        // opened again from its row, changed
+        clickGuardOpen();
+        row(root, "Order brake discs. Call the owner back").performClick();
+        idle();
+        X3TaskInputPopWindow edit = (X3TaskInputPopWindow) ShadowDialog.getLatestDialog();
+        EditText editText = edit.findViewById(R.id.et_input);
+        waitFor(() -> "Order brake discs. Call the owner back".equals(editText.getText().toString()));
+        editText.setText("Order brake discs and pads");
+        clickGuardOpen();
+        edit.findViewById(R.id.btn_create).performClick();
+        waitFor(() -> shownInLists(root).contains("Order brake discs and pads"));
+        assertFalse(shownInLists(root).contains("Order brake discs. Call the owner back"));
+    }
+
+    private JsonObject todo(String content, String remindTime) {
+        JsonObject t = new JsonObject();
+        t.addProperty("id", server.state().nextId());
+        t.addProperty("staffId", 11);
+        t.addProperty("content", content);
+        t.addProperty("remindTime", remindTime);
+        t.addProperty("priorityLevel", "NONTH");
+        t.addProperty("completed", false);
+        return t;
+    }
+
+    /** Selects the home page's tab with this title. */
+    private static void tab(View root, String title) {
+        View v = find(root, title);
+        while (!v.getClass().getName().endsWith("TabView")) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        idle();
+    }
+
+    /** The texts of the list on the page shown, laid out in the room a phone gives it. */
+    private static List<String> shownInLists(View root) {
+        View list = shownList(root);
+        return list == null ? new ArrayList<>() : texts(laidOut(list));
+    }
+
+    /** The list on the page the pagers show (each pager's page at its current position). */
+    private static View shownList(View view) {
+        if (view instanceof RecyclerView && view.getId() == R.id.rlv_item) {
+            return view;
+        }
+        if (view instanceof ViewPager && view.getHeight() == 0) {
+            laidOut(view); // a pager puts its pages in once it has room
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View child = ((ViewGroup) view).getChildAt(i);
+                if (view instanceof ViewPager && ReflectionHelpers.<Integer>getField(child.getLayoutParams(), "position")
+                        != ((ViewPager) view).getCurrentItem()) {
+                    continue;
+                }
+                View found = shownList(child);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The row of the shown list that shows this text. */
+    private static View row(View root, String text) {
+        View v = find(laidOut(shownList(root)), text);
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+}
