@@ -5,6 +5,7 @@ import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,22 +24,27 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_webview.view.ground.X3GroundPushActivity;
 import com.google.gson.JsonObject;
 
+import razerdp.basepopup.BasePopupWindow;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.time.LocalDate;
 
 import backend.BackendServer;
 
 /**
  * The car pages' extras, called by the page through the app's bridge: gifting credit to a car owner
- * (amount, reason, confirm, then the success screen) and sharing a work order as a card with the
- * photos uploaded for the work.
+ * (amount, reason, confirm, then the success screen), sharing a work order as a card with the
+ * photos uploaded for the work, booking an owner's car in at a free time and leaving a message on a
+ * visit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroundPushExtrasJobTest {
@@ -119,8 +125,70 @@ public class GroundPushExtrasJobTest {
         assertTrue(card.isFinishing());
     }
 
+    @Test
+    public void anOwnersCarIsBookedInAtAFreeTime() {
+        X3GroundPushActivity push = open("crm/customer/customer-detail.html?carOwnerUserId=31");
+        bridge(push).appointToShop("{\"carOwnerUserId\":\"31\",\"mobile\":\"7700900201\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog cars = ShadowDialog.getLatestDialog();
+        View carRows = cars.findViewById(R.id.rlv_car);
+        // the owner's cars
+        waitFor(() -> texts(carRows).contains("GH78MNP"));
+        assertTrue(texts(carRows).contains("AB12CDE"));
+        Jobs.click(carRows, "GH78MNP");
+        cars.findViewById(R.id.btn_sure).performClick();
+        idle();
+
+        // the times of the first day of next month, one chosen
+        Dialog times = ShadowDialog.getLatestDialog();
+        times.findViewById(R.id.iv_right).performClick();
+        View slots = times.findViewById(R.id.rlv_time);
+        // the sheet's layout leaves the time list no room yet: it is given a phone's
+        waitFor(() -> texts(laidOut(slots)).contains("10:00 — 11:00"));
+        Jobs.click(laidOut(slots), "10:00 — 11:00");
+        times.findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> push.getString(R.string.x3_appoint_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(times.isShowing());
+        assertFalse(cars.isShowing());
+        synchronized (server.state()) {
+            JsonObject clue = server.state().find("communications", "visitType", "APPOINTMENT_CLUE");
+            assertEquals(44, clue.get("carId").getAsLong());
+            assertEquals(LocalDate.now().plusMonths(1).withDayOfMonth(1).toString(), clue.get("aspirationDate").getAsString());
+            assertEquals("10:00-11:00", clue.get("aspirationTimeStr").getAsString());
+        }
+    }
+
+    @Test
+    public void aMessageIsLeftOnAVisit() {
+        long visitId;
+        synchronized (server.state()) {
+            JsonObject visit = new JsonObject();
+            visitId = server.state().nextId();
+            visit.addProperty("id", visitId);
+            visit.addProperty("carOwnerUserId", 31);
+            visit.addProperty("visitType", "MOBILE");
+            visit.addProperty("visitStatus", "CONNECTED");
+            server.state().list("communications").add(visit);
+        }
+        X3GroundPushActivity push = open("crm/customer/customer-detail.html?carOwnerUserId=31&source=interact");
+        bridge(push).nativeLeaveMsg("{\"carowneruserCommunicationId\":\"" + visitId + "\"}");
+        idle();
+        View input = ReflectionHelpers.<BasePopupWindow>getField(push, "inputPopWindow").getContentView();
+        ((EditText) input.findViewById(R.id.et_input)).setText("Parts arrive on Friday");
+        input.findViewById(R.id.iv_send).performClick();
+        waitFor(() -> push.getString(R.string.x3_commun_success).equals(ShadowToast.getTextOfLatestToast()));
+        synchronized (server.state()) {
+            assertEquals("Parts arrive on Friday",
+                    server.state().byId("communications", visitId).getAsJsonArray("messages").get(0).getAsString());
+        }
+    }
+
     /** A page of the app's web screen as the app opens it, and its bridge. */
     private static X3AndroidJAInteface page(String path) {
+        return bridge(open(path));
+    }
+
+    private static X3GroundPushActivity open(String path) {
         Bundle bundle = new Bundle();
         bundle.putString("path", path);
         bundle.putBoolean("isDark", true);
@@ -128,6 +196,17 @@ public class GroundPushExtrasJobTest {
         X3GroundPushActivity push = opened(X3GroundPushActivity.class);
         // the bridge takes a tap once a second has passed since the last (X3Utils.isFastClick)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return push;
+    }
+
+    private static View laidOut(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    private static X3AndroidJAInteface bridge(X3GroundPushActivity push) {
         return ReflectionHelpers.getField(push, "jsInterface");
     }
 }

@@ -10,8 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 
 /**
  * The maintenance plan the "mine" page opens: this month's cars with the services due on them, a
- * car's plan listing those services, and a service marked done leaving it.
+ * car's plan listing those services, a service marked done leaving it, and the plan sent to the
+ * car's owner by SMS.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlanJobTest {
@@ -81,5 +85,35 @@ public class PlanJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         waitFor(() -> ((RecyclerView) items).getAdapter().getItemCount() == 4);
         assertFalse(texts(items).contains("Engine oil change"));
+    }
+
+    @Test
+    public void aCarsPlanIsSentToItsOwnerBySms() {
+        X3PlanListActivity list = Robolectric.buildActivity(X3PlanListActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_item);
+        waitFor(() -> texts(rows).contains("Volkswagen Golf (AB12CDE)"));
+        View row = Jobs.find(rows, "Volkswagen Golf (AB12CDE)");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_visit).performClick();
+        idle();
+        Dialog sms = ShadowDialog.getLatestDialog();
+        // the owner's number, to send the plan to
+        EditText phone = sms.findViewById(R.id.et_phone);
+        assertEquals("7700900201", phone.getText().toString());
+        sms.findViewById(R.id.mv_view).performClick();
+
+        // the text to be sent, to confirm
+        waitFor(() -> ShadowDialog.getLatestDialog() != sms);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String preview = ((TextView) confirm.findViewById(R.id.tv_preview)).getText().toString();
+        assertTrue(preview, preview.contains("AB12CDE") && preview.contains("Engine oil change"));
+        confirm.findViewById(R.id.btn_affirm).performClick();
+        waitFor(() -> list.getString(R.string.live_message_send_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sms.isShowing());
+        synchronized (server.state()) {
+            assertEquals("7700900201", server.state().list("sentSms").get(0).getAsJsonObject().get("mobile").getAsString());
+        }
     }
 }
