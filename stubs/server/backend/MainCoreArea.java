@@ -238,6 +238,11 @@ public final class MainCoreArea implements Area {
             o.addProperty("mobile", text(owner, "mobile"));
             o.addProperty("areaCode", text(owner, "areaCode"));
             o.addProperty("arriveTime", CrmArea.arriveTime(state, id(car)));
+            long times = 0;
+            for (JsonElement w : state.list("workOrders")) {
+                times += w.getAsJsonObject().get("carId").getAsLong() == id(car) ? 1 : 0;
+            }
+            o.addProperty("times", times);
             JsonArray questions = new JsonArray();
             CrmArea.questions(state, id(car)).forEach(d -> questions.add(text(d, "name")));
             o.add("unCompleteQuestion", questions);
