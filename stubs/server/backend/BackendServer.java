@@ -72,6 +72,7 @@ public final class BackendServer {
         add(new QuickServiceArea());
         add(new FileArea());
         add(new CarCatalogArea()); add(new ProcedureArea());
+        add(new TodoArea()); add(new WorkStatusArea()); add(new CrmArea()); add(new FollowupArea());
     }
 
     private final Gson gson = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
