@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -361,7 +362,7 @@ public final class AccountArea implements Area {
     private Object heartbeatToken(Call call) {
         call.account();
         JsonObject out = new JsonObject();
-        out.addProperty("serverIp", "127.0.0.1");
+        out.addProperty("serverIp", InetAddress.getLoopbackAddress().getHostAddress()); // where Heartbeat listens
         out.addProperty("serverPort", call.state().heartbeatPort());
         out.addProperty("token", call.state().heartbeatToken(call.token()));
         return out;

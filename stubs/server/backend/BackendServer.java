@@ -141,7 +141,7 @@ public final class BackendServer {
 
     /** "http://127.0.0.1:PORT" */
     public String root() {
-        return "http://127.0.0.1:" + http.getAddress().getPort();
+        return "http://" + http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
     }
 
     public int port() {
