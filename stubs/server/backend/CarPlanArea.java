@@ -194,14 +194,15 @@ public final class CarPlanArea implements Area {
         for (Object[] s : CATALOGUE) {
             JsonObject header = null;
             for (JsonElement e : headers) {
-                if (e.getAsJsonObject().get("serviceCategoryValue").getAsString().equals(s[0])) {
+                if (e.getAsJsonObject().get("serviceCategoryName").getAsString().equals(s[0])) {
                     header = e.getAsJsonObject();
                 }
             }
             if (header == null) {
                 header = new JsonObject();
-                header.addProperty("serviceCategoryName", (String) s[1]);
-                header.addProperty("serviceCategoryValue", (String) s[0]);
+                // the category's code, and the name the app titles its tab with
+                header.addProperty("serviceCategoryName", (String) s[0]);
+                header.addProperty("serviceCategoryValue", (String) s[1]);
                 header.add("shopCategoryEntityList", new JsonArray());
                 headers.add(header);
             }

@@ -20,7 +20,8 @@ import java.time.format.DateTimeFormatter;
  * group on the order (saveOrDeleteReceiveService), then saved with its mechanic and times
  * (saveWorkBaseV0823), which puts the service order in work.
  * Work orders are the seed's "workOrders" (status 1 in work, 3 completed); completing the last open
- * work order of a service order completes that order, so it leaves the order list (ReceiveArea).
+ * work order of a service order completes that order, so it leaves the order list (ReceiveArea);
+ * cancelling every work item of a work order cancels (removes) it.
  */
 public final class WorkBaseArea implements Area {
 
@@ -203,6 +204,10 @@ public final class WorkBaseArea implements Area {
         for (long id : sorted) {
             JsonObject w = call.state().byId("workOrders", id / 100);
             w.getAsJsonArray("serviceBaseSnList").remove((int) (id % 100) - 1);
+            if (w.getAsJsonArray("serviceBaseSnList").size() == 0) {
+                // no work left: the work order is cancelled and no longer counts for its service order
+                call.state().list("workOrders").remove(w);
+            }
         }
         return null;
     }
@@ -277,7 +282,7 @@ public final class WorkBaseArea implements Area {
     }
 
     /** Upload ids as the app's image tuples {key, value (its address), mimeType}; unknown ids are left out. */
-    private static JsonArray tuples(Call call, JsonElement ids) {
+    static JsonArray tuples(Call call, JsonElement ids) {
         JsonArray out = new JsonArray();
         if (ids == null || !ids.isJsonArray()) {
             return out;
@@ -313,6 +318,15 @@ public final class WorkBaseArea implements Area {
      * {id, downloadUrl}. An empty file is refused.
      */
     private Object upload(Call call) {
+        JsonObject u = keepUpload(call, call.queryLong("workBaseId", 0));
+        JsonObject out = new JsonObject();
+        out.addProperty("id", u.get("id").getAsLong());
+        out.addProperty("downloadUrl", u.get("downloadUrl").getAsString());
+        return out;
+    }
+
+    /** Keeps the file of a multipart upload in "uploads" (for the work order, or 0) and answers its record. */
+    static JsonObject keepUpload(Call call, long workBaseId) {
         call.account();
         String contentType = call.header("Content-Type");
         byte[] body = call.bodyBytes();
@@ -335,15 +349,12 @@ public final class WorkBaseArea implements Area {
         u.addProperty("id", id);
         u.addProperty("fileName", fileName);
         u.addProperty("size", dataEnd - dataAt);
-        u.addProperty("workBaseId", call.queryLong("workBaseId", 0));
+        u.addProperty("workBaseId", workBaseId);
         u.addProperty("video", lower.endsWith(".mp4") || lower.endsWith(".mov"));
         u.addProperty("downloadUrl", call.root() + "/oss/files/" + id + "/" + fileName);
         state.list("uploads").add(u);
         state.putFile(id, fileName, Arrays.copyOfRange(body, dataAt, dataEnd));
-        JsonObject out = new JsonObject();
-        out.addProperty("id", id);
-        out.addProperty("downloadUrl", u.get("downloadUrl").getAsString());
-        return out;
+        return u;
     }
 
     /**

@@ -1,21 +1,35 @@
 package com.belvivia.mechanic_alone.mvp.view.maintain;
 
+import static com.belvivia.Jobs.click;
 import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
-import com.belvivia.mechanic_base.bean.alone.AloneTitleBean;
+import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.mvp.view.create.X3ServiceListActivity;
 import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.navigation.WorkCallback;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +39,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -35,7 +52,8 @@ import backend.BackendServer;
 /**
  * The detection sheet of a work order, opened from the home list's detection button (Router
  * "/newtain/alone/MainNewTainActivity" with the work order id): its modules, answering one in the
- * module's screen, and the module then showing as answered.
+ * module's screen (each answer shows its status, and a worn part brings its recommended service),
+ * the module then showing as answered; the list of recommended services; cancelling the work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DetectionJobTest {
@@ -47,6 +65,11 @@ public class DetectionJobTest {
     public void signIn() {
         server = Jobs.signIn();
         app = RuntimeEnvironment.getApplication();
+        Jobs.detectionUnderWay(server);
+        synchronized (server.state()) {
+            // the car's mileage was confirmed before, so answers are not held for it
+            server.state().byId("cars", 41).addProperty("milesConfirmed", true);
+        }
     }
 
     @After
@@ -56,56 +79,173 @@ public class DetectionJobTest {
 
     @Test
     public void answeredItemShowsItsStatusOnTheSheet() {
-        Jobs.detectionUnderWay(server);
+        ActivityController<X3MainNewTainActivity> sheetScreen = openSheet();
+        X3MainNewTainActivity sheet = sheetScreen.get();
+        assertEquals(List.of("1.Brakes", "Answered 0/2", "2.Tyres", "Answered 0/1", "3.Lights", "Answered 0/1"), modules(sheet));
+
+        X3AloneActivity brakes = openModule(sheet, 0, "Brakes", 901L);
+        View root = brakes.getWindow().getDecorView();
+        // the pads are 4.5 mm: a minor fault, and the pads are recommended
+        inputs(root).get(0).setText("4.5");
+        waitFor(() -> texts(root).contains("（" + brakes.getString(com.belvivia.mechanic_base.R.string.x3_minor_notice) + "）"));
+        assertTrue(texts(root).contains("Brake pads"));
+        // the fluid's options, lettered; dark fluid is a major fault
+        List<String> shown = texts(root);
+        assertEquals(List.of("Clear", "A.", "Dark", "B."), shown.subList(shown.indexOf("Clear"), shown.indexOf("Clear") + 4));
+        click(root, "Dark");
+        assertTrue(texts(root).contains("(" + brakes.getString(com.belvivia.mechanic_base.R.string.x3_major_notice) + ")"));
+        waitFor(() -> texts(root).contains("Brake fluid"));
+
+        brakes.findViewById(R.id.btn_submit).performClick();
+        waitFor(brakes::isFinishing);
+
+        // back on the sheet, the brakes show as answered
+        sheetScreen.pause().resume();
+        waitFor(() -> modules(sheet).get(1).equals("Answered 2/2"));
+        assertEquals("Answered 0/1", modules(sheet).get(3));
+
+        // the lights: a broken headlight is a danger
+        X3AloneActivity lights = openModule(sheet, 2, "Lights", 903L);
+        View lightsRoot = lights.getWindow().getDecorView();
+        click(lightsRoot, "Broken");
+        assertTrue(texts(lightsRoot).contains("(" + lights.getString(com.belvivia.mechanic_base.R.string.x3_error_notice) + ")"));
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void recommendedServicesAddedByHandCanBeRemoved() {
+        synchronized (server.state()) {
+            // the pads' answer brought the pads (an option's recommendation); the mechanic added the
+            // timing belt to the pads and the air filter to the fluid by hand
+            server.state().byId("workOrders", 51).add("detectionServices", JsonParser.parseString("["
+                    + service(100901, "Brake pads", "BRAKE_PADS", 921, 9212) + ","
+                    + service(100902, "Timing belt", "TIMING_BELT", 921, 0) + ","
+                    + service(100903, "Air filter", "AIR_FILTER", 922, 0) + "]"));
+        }
+        X3MainNewTainActivity sheet = openSheet().get();
+        X3AloneActivity brakes = openModule(sheet, 0, "Brakes", 901L);
+        brakes.findViewById(R.id.iv_service_car).performClick();
+        Dialog list = ShadowDialog.getLatestDialog();
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(List.of("Front pad thickness (mm)", "Brake pads", "Timing belt", "Brake fluid", "Air filter")));
+
+        // the detection's own recommendation stays
+        deleteButton(root, "Brake pads").performClick();
+        idle();
+        assertEquals(app.getString(com.belvivia.mechanic_base.R.string.no_can_delete_item), ShadowToast.getTextOfLatestToast());
+        // one added by hand goes, after the mechanic confirms
+        deleteButton(root, "Timing belt").performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(com.belvivia.mechanic_base.R.string.x3_affirm_string));
+        waitFor(() -> !texts(root).contains("Timing belt"));
+        assertTrue(texts(root).contains("Brake pads"));
+
+        // clearing the list removes those added by hand only
+        list.findViewById(com.belvivia.mechanic_base.R.id.ll_clear).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(com.belvivia.mechanic_base.R.string.x3_affirm_string));
+        waitFor(() -> !texts(root).contains("Air filter"));
+        assertTrue(texts(root).containsAll(List.of("Front pad thickness (mm)", "Brake pads")));
+        assertFalse(texts(root).contains("Brake fluid"));
+    }
+
+    @Test
+    public void cancellingAllTheWorkTakesTheOrderOutOfWork() {
+        long[] cancelled = {0};
+        AutoX3SDK.jumpVehicleReceiptList(null);
+        X3ServiceListActivity orders = Jobs.opened(X3ServiceListActivity.class);
+        waitFor(() -> texts(orders.getWindow().getDecorView()).contains("In work 2"));
+        AutoX3SDK.startHealthCheck(51, 61, new WorkCallback() {
+            @Override
+            public void iOnCompleteWork(long workBaseId, String s) {
+            }
+
+            @Override
+            public void iOnCancelWork(long workBaseId, String s) {
+                cancelled[0] = workBaseId;
+            }
+        });
+        X3MainNewTainActivity sheet = Jobs.opened(X3MainNewTainActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
+
+        // the sheet's menu: cancel; every item of the work is picked
+        sheet.findViewById(R.id.iv_cancel).performClick();
+        PopupWindow menu = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "cancelPopUp"), "popupWindow");
+        menu.getContentView().findViewById(com.belvivia.mechanic_base.R.id.tv_cancel).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("OIL CHANGE"));
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(reasons, "OIL CHANGE");
+        click(reasons, "BRAKE CHECK");
+        reasons.findViewById(com.belvivia.mechanic_base.R.id.btn_affirm).performClick();
+        waitFor(sheet::isFinishing);
+        assertEquals(51, cancelled[0]);
+
+        // the service order has no work in progress any more
+        orders.requestReceiveList(1);
+        waitFor(() -> texts(orders.getWindow().getDecorView()).containsAll(List.of("Received 1", "In work 1")));
+    }
+
+    private static String service(long id, String name, String sn, long questionId, long optionId) {
+        return "{\"id\":" + id + ",\"touchServiceBaseName\":\"" + name + "\",\"touchServiceSn\":\"" + sn + "\",\"reductionType\":\"MILE\","
+                + "\"recommendSafeMiles\":72310,\"currentMiles\":42310,\"perMiles\":0,"
+                + "\"questionAndOptionIdVOList\":[{\"questionBaseId\":" + questionId + ",\"optionsId\":" + optionId + "}],"
+                + "\"touchQuestionBaseIdList\":[" + questionId + "],\"touchQuestionBaseDescriptionList\":[]}";
+    }
+
+    /** The delete button of the service row that shows this name. */
+    private static View deleteButton(View root, String name) {
+        View row = Jobs.find(root, name);
+        assertNotNull("no " + name, row);
+        while (row.findViewById(com.belvivia.mechanic_base.R.id.iv_delete) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(com.belvivia.mechanic_base.R.id.iv_delete);
+    }
+
+    private ActivityController<X3MainNewTainActivity> openSheet() {
         Bundle bundle = new Bundle();
         bundle.putLong("id", 51L);
         bundle.putLong("receiveBaseId", 61L);
         Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
-        ActivityController<X3MainNewTainActivity> sheetScreen = Robolectric.buildActivity(X3MainNewTainActivity.class, started(X3MainNewTainActivity.class)).setup();
-        X3MainNewTainActivity sheet = sheetScreen.get();
-        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
-        assertEquals(List.of("Brakes 0/2 open", "Tyres 0/1 open", "Lights 0/1 open"), modules(sheet));
-
-        // tap the lights module as its row does
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        Object adapter = ReflectionHelpers.getField(sheet, "aloneAdapter");
-        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(adapter, "iOnClickItem");
-        row.iOnItemClickListener(2, "Lights", 903L, 903L, "");
-        X3AloneActivity lights = opened(X3AloneActivity.class);
-        waitFor(() -> ReflectionHelpers.getField(lights, "questionItems") != null);
-
-        // answer "Dim" on the headlights and submit
-        lights.saveAnswerFile(0, 0, "CHOICE", "Dim");
-        lights.iOnClickAffirm();
-        waitFor(() -> {
-            synchronized (server.state()) {
-                return server.state().list("detectionAnswers").size() > 0;
-            }
-        });
-        synchronized (server.state()) {
-            com.google.gson.JsonObject answer = server.state().list("detectionAnswers").get(0).getAsJsonObject();
-            assertEquals("Dim", answer.get("answer").getAsString());
-            assertEquals("WARNING", answer.get("status").getAsString());
-        }
-
-        // back on the sheet, the lights module shows as answered
-        sheetScreen.pause().resume();
-        waitFor(() -> modules(sheet).get(2).equals("Lights 1/1 done"));
-        assertEquals("Brakes 0/2 open", modules(sheet).get(0));
+        ActivityController<X3MainNewTainActivity> sheet = Robolectric.buildActivity(X3MainNewTainActivity.class, started(X3MainNewTainActivity.class)).setup();
+        waitFor(() -> ReflectionHelpers.getField(sheet.get(), "aloneTitles") != null && !modules(sheet.get()).isEmpty());
+        return sheet;
     }
 
+    /** Taps a module's row as the sheet's adapter does; the module's screen with its questions. */
+    private X3AloneActivity openModule(X3MainNewTainActivity sheet, int position, String name, long systemId) {
+        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
+        row.iOnItemClickListener(position, name, systemId, systemId, "");
+        X3AloneActivity module = Robolectric.buildActivity(X3AloneActivity.class, started(X3AloneActivity.class)).setup().get();
+        idle();
+        waitFor(() -> ReflectionHelpers.getField(module, "questionItems") != null);
+        return module;
+    }
+
+    /** The modules' rows as the sheet shows them: name, then the answered count. */
     private static List<String> modules(X3MainNewTainActivity sheet) {
         List<String> out = new ArrayList<>();
-        for (AloneTitleBean t : ReflectionHelpers.<List<AloneTitleBean>>getField(sheet, "aloneTitles")) {
-            out.add(t.getToSystemDesc() + " " + t.getQuestionAmount() + "/" + t.getItemAmount() + (t.isIfSubmit() ? " done" : " open"));
+        View rows = sheet.findViewById(R.id.rlv_main_tain);
+        for (String t : texts(rows)) {
+            if (!t.isEmpty()) {
+                out.add(t);
+            }
         }
         return out;
     }
 
-    private <T extends Activity> T opened(Class<T> type) {
-        T activity = Robolectric.buildActivity(type, started(type)).setup().get();
-        idle();
-        return activity;
+    private static List<EditText> inputs(View view) {
+        List<EditText> out = new ArrayList<>();
+        if (view instanceof EditText && view.isShown()) {
+            out.add((EditText) view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(inputs(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     /** The intent of the screen the app just started (through its router or startActivity). */

@@ -34,9 +34,9 @@ public class AloneAnswerStatusRulesTest {
     @Test
     public void numberAnswerTakesTheStatusOfItsRange() {
         // brake pad thickness in mm
-        List<QuestionCarMilesDeductionEntityListBean> pads = options("0~3", "DANGER", "3~6", "WARNING", "6~20", "PASS");
-        assertEquals("DANGER", AloneNumberDeductionHelper.findDeductionByValue(2.5, pads).status);
-        assertEquals("lower bound included, upper excluded", "WARNING", AloneNumberDeductionHelper.findDeductionByValue(3, pads).status);
+        List<QuestionCarMilesDeductionEntityListBean> pads = options("0~3", "DANGEROUS", "3~6", "MINOR", "6~20", "PASS");
+        assertEquals("DANGEROUS", AloneNumberDeductionHelper.findDeductionByValue(2.5, pads).status);
+        assertEquals("lower bound included, upper excluded", "MINOR", AloneNumberDeductionHelper.findDeductionByValue(3, pads).status);
         assertEquals("PASS", AloneNumberDeductionHelper.findDeductionByValue(12, pads).status);
         assertEquals("outside every range", "ILLEGAL", AloneNumberDeductionHelper.findDeductionByValue(20, pads).status);
         assertNull("negative is no answer", AloneNumberDeductionHelper.findDeductionByValue(-1, pads).status);
@@ -45,16 +45,16 @@ public class AloneAnswerStatusRulesTest {
 
     @Test
     public void percentAnswerReadsPercentRanges() {
-        List<QuestionCarMilesDeductionEntityListBean> tread = options("0%~30%", "DANGER", "30%~101%", "PASS");
-        assertEquals("DANGER", AloneNumberDeductionHelper.findDeductionByPercentOrValue(29.9, tread).status);
+        List<QuestionCarMilesDeductionEntityListBean> tread = options("0%~30%", "DANGEROUS", "30%~101%", "PASS");
+        assertEquals("DANGEROUS", AloneNumberDeductionHelper.findDeductionByPercentOrValue(29.9, tread).status);
         assertEquals("PASS", AloneNumberDeductionHelper.findDeductionByPercentOrValue(30, tread).status);
         assertEquals(2, AloneNumberDeductionHelper.findDeductionByPercentOrValue(100, tread).id);
     }
 
     @Test
     public void choiceAnswerTakesTheStatusOfTheSameText() {
-        List<QuestionCarMilesDeductionEntityListBean> lights = options("Working", "PASS", "Dim", "WARNING", "Broken", "DANGER");
-        assertEquals("WARNING", AloneNumberDeductionHelper.findDeductionByText("Dim", lights).status);
+        List<QuestionCarMilesDeductionEntityListBean> lights = options("Working", "PASS", "Dim", "MINOR", "Broken", "DANGEROUS");
+        assertEquals("MINOR", AloneNumberDeductionHelper.findDeductionByText("Dim", lights).status);
         assertNull("no option has this text", AloneNumberDeductionHelper.findDeductionByText("dim", lights).status);
         assertEquals("an item without options passes", "PASS", AloneNumberDeductionHelper.findDeductionByText("anything", new ArrayList<>()).status);
     }

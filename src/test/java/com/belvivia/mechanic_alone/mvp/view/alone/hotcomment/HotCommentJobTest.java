@@ -66,9 +66,11 @@ public class HotCommentJobTest {
             earlier.addProperty("workBaseId", 53);
             earlier.addProperty("questionId", 924);
             earlier.addProperty("answer", "Dim");
-            earlier.addProperty("status", "WARNING");
+            earlier.addProperty("status", "MINOR");
             earlier.addProperty("evaluation", "Left headlight dim");
             server.state().list("detectionAnswers").add(earlier);
+            // the car's mileage was confirmed before, so the answer is not held for it
+            server.state().byId("cars", 41).addProperty("milesConfirmed", true);
         }
         Bundle bundle = new Bundle();
         bundle.putLong("id", 51L);
@@ -97,14 +99,11 @@ public class HotCommentJobTest {
         assertEquals("Lens clouded", comment.getText().toString());
         assertNull(ReflectionHelpers.getField(lights, "popupView"));
 
-        // answered and submitted: the comment goes with the answer
-        lights.saveAnswerFile(0, 0, "CHOICE", "Dim");
-        lights.iOnClickAffirm();
-        waitFor(() -> {
-            synchronized (server.state()) {
-                return server.state().list("detectionAnswers").size() > 1;
-            }
-        });
+        // answered (a dim headlight shows as a minor fault) and submitted: the comment goes with the answer
+        click(lights.getWindow().getDecorView(), "Dim");
+        assertTrue(texts(lights.getWindow().getDecorView()).contains("(" + lights.getString(com.belvivia.mechanic_base.R.string.x3_minor_notice) + ")"));
+        lights.findViewById(R.id.btn_submit).performClick();
+        waitFor(lights::isFinishing);
         synchronized (server.state()) {
             JsonObject answer = server.state().list("detectionAnswers").get(1).getAsJsonObject();
             assertEquals(51, answer.get("workBaseId").getAsLong());
