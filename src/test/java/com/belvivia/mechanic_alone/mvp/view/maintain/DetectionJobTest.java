@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
+import com.belvivia.mechanic_alone.mvp.view.alone.X3NewAloneServiceActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.create.X3ServiceListActivity;
@@ -109,6 +110,13 @@ public class DetectionJobTest {
         View lightsRoot = lights.getWindow().getDecorView();
         click(lightsRoot, "Broken");
         assertTrue(texts(lightsRoot).contains("(" + lights.getString(com.belvivia.mechanic_base.R.string.x3_error_notice) + ")"));
+
+        // no service is recommended for it: adding one opens the workshop's services, by category
+        Jobs.clickGuardOpen();
+        lights.findViewById(com.belvivia.mechanic_base.R.id.rl_add).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        X3NewAloneServiceActivity services = Robolectric.buildActivity(X3NewAloneServiceActivity.class, started(X3NewAloneServiceActivity.class)).setup().get();
+        waitFor(() -> texts(services.getWindow().getDecorView()).containsAll(List.of("Maintenance", "Repair")));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
@@ -27,7 +28,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
+import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
+import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
+import com.belvivia.mechanic_base.bean.alone.AloneCarBean;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.widget.X3BottomSelectTagDialog;
 import com.belvivia.mechanic_base.mvp.view.processnew.X3NewProcessShowNewActivity;
 import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
 import com.belvivia.mechanic_main.mvp.view.set.X3SetContainerActivity;
@@ -48,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -67,7 +75,9 @@ import backend.BackendServer;
  * screen listens on), the crop screen confirms it, and the photo is uploaded to the stand-in,
  * shown in the step and saved with it. Picked from the album (the device's media store stands in
  * below): it goes to the step without the crop screen and is uploaded. With the quick camera
- * chosen in the settings, the camera opens over the step and each shot goes to it at once.
+ * chosen in the settings, the camera opens over the step and each shot goes to it at once. A step
+ * may also take a photo from one of the car's detection reports. A photo of a detection item goes
+ * the same way, its crop screen offering the item's check points as tags, and is kept with the item.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -129,6 +139,59 @@ public class StepPhotoJobTest {
     }
 
     @Test
+    public void photoOfADetectionItemIsTaggedWithItsCheckPointsAndKept() throws Exception {
+        Jobs.detectionUnderWay(server);
+        Bundle bundle = new Bundle();
+        bundle.putLong("id", 51L);
+        bundle.putLong("receiveBaseId", 61L);
+        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
+        open.add(sheet);
+        Jobs.waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
+        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
+        row.iOnItemClickListener(0, "Brakes", 901L, 901L, "");
+        X3AloneActivity brakes = opened(X3AloneActivity.class);
+        open.add(brakes);
+        waitFor(() -> ReflectionHelpers.getField(brakes, "questionItems") != null);
+
+        // the item's camera tile
+        shadowOf(brakes.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView tiles = ReflectionHelpers.<java.util.Map<Long, AloneCarBean>>getField(brakes, "cameraBeans").get(0L).getRecyclerView();
+        Jobs.clickGuardOpen();
+        tiles.getChildAt(tiles.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
+        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
+        X3CameraTakeFragment take = null;
+        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+            if (f instanceof X3CameraTakeFragment) {
+                take = (X3CameraTakeFragment) f;
+            }
+        }
+        X3CameraTakeFragment shooting = take;
+        deliverPicture(shooting.cv_view);
+        waitFor(() -> shooting.cameraList.size() == 1);
+        shooting.tv_finish.performClick();
+
+        // the crop screen offers the item's check points and their options as tags
+        X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
+        Jobs.clickGuardOpen();
+        crop.findViewById(R.id.tv_tag).performClick();
+        X3BottomSelectTagDialog tags = ReflectionHelpers.getField(crop, "tagDialog");
+        waitFor(() -> texts(tags.getContentView()).containsAll(List.of("01.Front pad thickness (mm)", "0~3", "02.Brake fluid", "Dark")));
+        tags.dismiss();
+        Jobs.clickGuardOpen();
+        crop.btn_ok.performClick();
+        waitFor(() -> crop.isFinishing());
+
+        // uploaded and kept with the item: shown before the camera tile
+        waitFor(() -> tiles.getChildCount() == 2 && tiles.getChildAt(0).findViewById(R.id.image_delete).isShown());
+        synchronized (server.state()) {
+            com.google.gson.JsonArray kept = server.state().byId("workOrders", 51).getAsJsonObject("detectionPhotos").getAsJsonArray("911");
+            assertEquals(1, kept.size());
+            assertTrue(server.state().byId("uploads", kept.get(0).getAsLong()).get("fileName").getAsString().endsWith(".jpg"));
+        }
+    }
+
+    @Test
     public void photoPickedFromTheAlbumIsUploadedForTheStep() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/IMG_20261214_0930.jpg");
         photo.getParentFile().mkdirs();
@@ -159,6 +222,50 @@ public class StepPhotoJobTest {
 
         uploadedInto(step, before);
         assertEquals(photo.getName(), photoOf(51).get("fileName").getAsString());
+    }
+
+    @Test
+    public void photoFromTheCarsDetectionReportGoesToTheStep() throws Exception {
+        synchronized (server.state()) {
+            // a photo of the brakes taken during the car's detection (work order 51)
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+            long id = server.state().nextId();
+            JsonObject upload = new JsonObject();
+            upload.addProperty("id", id);
+            upload.addProperty("fileName", "pads.jpg");
+            upload.addProperty("workBaseId", 51);
+            upload.addProperty("video", false);
+            server.state().list("uploads").add(upload);
+            server.state().putFile(id, "pads.jpg", jpeg.toByteArray());
+            server.state().byId("workOrders", 51).add("detectionPhotos", com.google.gson.JsonParser.parseString("{\"911\":[" + id + "]}"));
+        }
+        X3NewProcessShowNewActivity step = openStep();
+        // the optional sections shown; the work before it (the third section) takes photos from a report
+        step.findViewById(R.id.sb_set).performClick();
+        RecyclerView sections = (RecyclerView) step.findViewById(R.id.rlv_work);
+        waitFor(() -> sections.getLayoutManager().findViewByPosition(2) != null
+                && ((RecyclerView) sections.getLayoutManager().findViewByPosition(2).findViewById(R.id.rlv_photo)).getChildCount() == 1);
+        RecyclerView stepPhotos = sections.getLayoutManager().findViewByPosition(2).findViewById(R.id.rlv_photo);
+        int before = stepPhotos.getChildCount();
+        Jobs.clickGuardOpen();
+        stepPhotos.getChildAt(before - 1).findViewById(R.id.iv_image).performClick();
+        Jobs.idle();
+        Jobs.clickGuardOpen();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_from_report));
+
+        // the car's detections, then the photos of the one picked
+        ViewGroup detections = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_alone);
+        waitFor(() -> texts(detections).contains("Service"));
+        click(detections, "Service");
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_alone);
+        waitFor(() -> grid.getChildCount() == 1);
+        grid.getChildAt(0).findViewById(R.id.tv_check).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_create).performClick();
+        Jobs.idle();
+        // the section is drawn again with the photo before its camera tile
+        waitFor(() -> ((RecyclerView) sections.getLayoutManager().findViewByPosition(2).findViewById(R.id.rlv_photo)).getChildCount() == before + 1);
     }
 
     @Test
