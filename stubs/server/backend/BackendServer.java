@@ -56,7 +56,7 @@ public final class BackendServer {
         add(new LiveArea());
         add(new ImArea());
         add(new AccountArea());
-        add(new ReceiveArea()); add(new WorkBaseArea());
+        add(new ReceiveArea()); add(new WorkBaseArea()); add(new FirstCheckArea());
         add(new CameraSetArea()); add(new CarCutArea());
         add(new MainCoreArea());
         add(new CarPlanArea());

@@ -12,7 +12,8 @@ import java.util.regex.Pattern;
 /**
  * The service-order (reception) calls of the base screens: checking a plate and receiving a car
  * (a new service order), the order list by status and its tabs, an order's details and car, closing
- * or deleting an order, the first check (detection) of an order and the work that can be chosen.
+ * or deleting an order, the detections done for an order and the work that can be chosen (its
+ * first check: FirstCheckArea).
  * Orders are kept in "receiveBases" (built once from the seed's work orders); an order's status
  * follows its work orders: 1 received (no work yet), 2 in work, 3 completed (all work completed),
  * 0 closed. The list shows orders in status 1 and 2, so a created order shows in it and a completed
@@ -41,15 +42,9 @@ public final class ReceiveArea implements Area {
         r.get("mechanic/receive/mapReceiveGraphAndReceiveBaseAndEdaijiaBusinessStatus", this::statusMap);
         r.get("order/closeReceiveBase", call -> close(call, call.queryLong("receiveBaseId", 0), false));
         r.post("mechanic/receive/deleteReceiveBase", call -> close(call, call.queryLong("id", 0), true));
-        r.get("mechanic/receive/listTyreDetectionCarNum", call -> {
-            call.account();
-            // plates seen by the workshop's cameras: the stand-in has no cameras
-            return new JsonArray();
-        });
+        r.get("mechanic/receive/listTyreDetectionCarNum", this::cameraPlates);
         r.get("mechanic/car/listStoreCarNumReceive", this::searchCars);
         r.get("mechanic/car/listStoreAllCarNum", this::allCars);
-        r.get("mechanic/receive/getDetectionFirstInfo_V0915", this::firstCheck);
-        r.post("mechanic/receive/saveDetectionFirstInfoNew_V0915", this::saveFirstCheck);
         r.get("order/getDetectionList", this::doneDetections);
         r.get("order/getServiceBaseListInfoForWorkV2", this::serviceBaseList);
         // reading a plate, VIN or licence from a photo needs the recognition service, which the
@@ -507,9 +502,30 @@ public final class ReceiveArea implements Area {
 
     // ---- cars for the plate field
 
+    /**
+     * The plates the workshop's tyre-detection camera saw today (the seed's "cameraPlates"), of cars
+     * that have no open service order yet, with the car (or the plate register's) make and model.
+     */
+    private Object cameraPlates(Call call) {
+        call.account();
+        State state = call.state();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.list("cameraPlates")) {
+            String plate = plate(e.getAsString());
+            JsonObject car = state.find("cars", "carNum", plate);
+            if (car != null && openOrderForCar(state, car.get("id").getAsLong()) != null) {
+                continue;
+            }
+            JsonObject o = carItem(car != null ? car : state.find("plateRegister", "carNum", plate));
+            o.addProperty("num", plate);
+            out.add(o);
+        }
+        return out;
+    }
+
     private static JsonObject carItem(JsonObject car) {
         JsonObject o = new JsonObject();
-        o.addProperty("id", car.get("id").getAsLong());
+        o.addProperty("id", number(car, "id"));
         o.addProperty("num", text(car, "carNum"));
         o.addProperty("carBrandId", number(car, "carBrandId"));
         o.addProperty("carBrandName", text(car, "carBrandName"));
@@ -549,26 +565,7 @@ public final class ReceiveArea implements Area {
         return out;
     }
 
-    // ---- first check (detection) and the work to choose
-
-    private Object firstCheck(Call call) {
-        call.account();
-        JsonObject order = receiveBase(call, call.queryLong("receiveBaseId", 0));
-        JsonElement saved = order.get("firstCheck");
-        return saved == null ? new JsonArray() : saved;
-    }
-
-    private Object saveFirstCheck(Call call) {
-        call.account();
-        JsonObject order = receiveBase(call, call.queryLong("receiveBaseId", 0));
-        JsonElement list = call.json();
-        if (!list.isJsonArray()) {
-            throw Call.fail("The first check is empty");
-        }
-        order.add("firstCheck", list);
-        order.addProperty("detectionFirstOrNot", true);
-        return null;
-    }
+    // ---- detections done and the work to choose
 
     private Object doneDetections(Call call) {
         call.account();

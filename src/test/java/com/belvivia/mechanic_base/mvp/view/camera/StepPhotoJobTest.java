@@ -392,7 +392,7 @@ public class StepPhotoJobTest {
     }
 
     /** What the camera engine does with a shot: a JPEG handed to the view's listeners. */
-    static void deliverPicture(CameraView view) throws Exception {
+    public static void deliverPicture(CameraView view) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();

@@ -1,19 +1,23 @@
 package com.belvivia.mechanic_base.mvp.view.create;
 
 import static com.belvivia.Jobs.click;
+import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.utils.SpHelper;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import backend.BackendServer;
 
-/** The first check of a service order, opened as the service info screen does: an item marked and saved. */
+/**
+ * The first check of a service order, opened as the service info screen does: its sections, a
+ * belonging marked and saved; the customer's signature afterwards keeps the check.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FirstCheckJobTest {
 
@@ -45,25 +54,47 @@ public class FirstCheckJobTest {
     }
 
     @Test
-    public void marksABelongingAndSavesTheFirstCheck() {
-        // the first load builds the orders; then order 62 is given a first check to fill in
-        open();
-        waitFor(() -> server.state().byId("receiveBases", 62) != null);
-        server.state().byId("receiveBases", 62).add("firstCheck", JsonParser.parseString(
-                "[{\"toSystem\":\"Belongings\",\"questionToSystemSn\":\"sys_thing_001\",\"questionToItemDetectionFirstVOList\":"
-                        + "[{\"questionList\":[{\"answer\":\"Umbrella\"},{\"answer\":\"Charger\"}]}]}]"));
+    public void marksABelongingAndTheSignatureKeepsIt() {
         X3FirstAloneActivity screen = open();
         View root = screen.getWindow().getDecorView();
-        waitFor(() -> texts(root).contains("Charger"));
-        click(root, "Charger");
+        waitFor(() -> texts(root).contains("Phone charger"));
+        assertTrue(texts(root).containsAll(List.of("Fuel level", "Warning lights", "Belongings", "Bodywork", "Protective covers", "Umbrella", "Seat cover")));
+        click(root, "Phone charger");
         screen.iOnClickAffirm();
-        waitFor(() -> screen.isFinishing());
-        JsonObject order = server.state().byId("receiveBases", 62);
-        JsonArray answers = order.getAsJsonArray("firstCheck").get(0).getAsJsonObject()
-                .getAsJsonArray("questionToItemDetectionFirstVOList").get(0).getAsJsonObject().getAsJsonArray("questionList");
-        assertTrue(answers.toString(), !answers.get(0).getAsJsonObject().get("selected").getAsBoolean()
-                && answers.get(1).getAsJsonObject().get("selected").getAsBoolean()
-                && order.get("detectionFirstOrNot").getAsBoolean());
+        waitFor(screen::isFinishing);
+
+        // the customer signs the order (the sign screen saves its own part of the first check)
+        Intent intent = new Intent(app, X3ServiceSignActivity.class);
+        intent.putExtra("receiveBaseId", 62L);
+        intent.putExtra("storeName", "Riverside Motors");
+        X3ServiceSignActivity sign = Robolectric.buildActivity(X3ServiceSignActivity.class, intent).setup().get();
+        idle();
+        View pad = sign.findViewById(R.id.ppv_sign);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 80, 0));
+        sign.findViewById(R.id.tv_save).performClick();
+        idle();
+        sign.iBtnAffirmClick();
+        waitFor(sign::isFinishing);
+
+        // opened again, the check still has the charger marked and the umbrella not
+        X3FirstAloneActivity again = open();
+        View againRoot = again.getWindow().getDecorView();
+        waitFor(() -> texts(againRoot).contains("Phone charger"));
+        assertEquals(R.mipmap.select_icon, selectIcon(againRoot, "Phone charger"));
+        assertEquals(R.mipmap.no_select_icon, selectIcon(againRoot, "Umbrella"));
+    }
+
+    /** The resource of the select mark in the row that shows this belonging. */
+    private static int selectIcon(View root, String name) {
+        View row = Jobs.find(root, name);
+        while (row.findViewById(R.id.iv_select) == null) {
+            row = (View) row.getParent();
+        }
+        ImageView mark = row.findViewById(R.id.iv_select);
+        return shadowOf(mark.getDrawable()).getCreatedFromResId();
     }
 
     private X3FirstAloneActivity open() {

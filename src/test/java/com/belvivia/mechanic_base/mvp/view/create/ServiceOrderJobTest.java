@@ -63,6 +63,19 @@ public class ServiceOrderJobTest {
     }
 
     @Test
+    public void plateSeenByTheCameraIsOfferedAndReceived() {
+        AutoX3SDK.createVehicleReceipt(null);
+        X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);
+        View root = create.getWindow().getDecorView();
+        // the workshop's camera saw two cars today that have no open order
+        waitFor(() -> Jobs.texts(root).containsAll(java.util.List.of(create.getString(R.string.x3_camera_car_num), "EF56JKL", "JK19RST")));
+        assertFalse(Jobs.texts(root).contains("AB12CDE"));
+        Jobs.clickGuardOpen();
+        Jobs.click(root, "JK19RST");
+        waitFor(() -> orderFor("JK19RST"));
+    }
+
+    @Test
     public void plateIsCheckedBeforeAnOrderIsMade() {
         AutoX3SDK.createVehicleReceipt(null);
         X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);

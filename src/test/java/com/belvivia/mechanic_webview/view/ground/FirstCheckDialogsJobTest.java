@@ -1,0 +1,248 @@
+package com.belvivia.mechanic_webview.view.ground;
+
+import static com.belvivia.Jobs.click;
+import static com.belvivia.Jobs.idle;
+import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
+import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.mvp.view.camera.StepPhotoJobTest;
+import com.belvivia.mechanic_base.mvp.view.camera.X3CameraPhotoActivity;
+import com.belvivia.mechanic_base.mvp.view.camera.X3CameraTakeFragment;
+import com.belvivia.mechanic_base.mvp.view.create.X3FirstAloneActivity;
+import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
+import com.belvivia.mechanic_base.widget.X3FirstAloneOilView;
+import com.otaliastudios.cameraview.CameraView;
+import com.zyyoona7.wheel.WheelView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import backend.BackendServer;
+
+/**
+ * The first check of a service order from its web page (the page hands a system to the app's
+ * bridge, nativeEditFirstVO, and the app opens that system's sheet): a photo of the appearance
+ * damage is kept and the damage entered by hand is shown; the warning lights' photos cleared;
+ * belongings, fuel and the owner's remarks entered on the page show on the app's first check
+ * screen; a tyre's answer is kept.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class FirstCheckDialogsJobTest {
+
+    private BackendServer server;
+
+    @Before
+    public void signIn() {
+        server = Jobs.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void damagePhotoIsKeptAndTheDamageEnteredByHandShows() throws Exception {
+        X3AndroidJAInteface page = page();
+        page.nativeEditFirstVO(system("sys_feature_001", "Appearance damage"));
+        idle();
+        Dialog damage = ShadowDialog.getLatestDialog();
+        View root = damage.getWindow().getDecorView();
+        assertTrue(texts(root).contains("Appearance damage"));
+
+        // nothing photographed yet: the camera opens at once; one shot, and the photo is kept
+        takePhoto();
+        waitFor(() -> photos(damage) == 1 && server.state().byId("receiveBases", 62).getAsJsonObject("firstCheckPhotos").getAsJsonArray("sys_feature_001").size() == 1);
+
+        // nothing is recognised on it: the mechanic enters the damage by hand
+        damage.findViewById(R.id.tv_edit).performClick();
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        View editRoot = edit.getWindow().getDecorView();
+        waitFor(() -> texts(editRoot).containsAll(List.of("Front bumper", "A. None", "B. Scratch", "Rear bumper")));
+        click(editRoot, "B. Scratch");
+        Jobs.clickGuardOpen();
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> !edit.isShowing());
+        waitFor(() -> texts(root).containsAll(List.of("Front bumper", "Scratch")));
+        assertTrue(texts(root).contains(String.format(damage.getContext().getString(R.string.x3_manual_edit_result), 1)));
+        assertEquals(1, photos(damage));
+    }
+
+    @Test
+    public void clearedWarningLightsLeaveNoPhoto() throws Exception {
+        X3AndroidJAInteface page = page();
+        page.nativeEditFirstVO(system("sys_light_001", "Warning lights"));
+        idle();
+        Dialog lights = ShadowDialog.getLatestDialog();
+        takePhoto();
+        waitFor(() -> photos(lights) == 1);
+
+        lights.findViewById(R.id.ll_clear).performClick();
+        waitFor(() -> !lights.isShowing());
+        // opened again: no photo, so the camera opens again
+        page.nativeEditFirstVO(system("sys_light_001", "Warning lights"));
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(0, photos(again));
+        assertEquals(X3CameraPhotoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void belongingsFuelAndRemarksFromThePageShowOnTheCheckScreen() {
+        X3AndroidJAInteface page = page();
+        page.nativeEditFirstVO(system("sys_thing_001", "Belongings"));
+        idle();
+        Dialog things = ShadowDialog.getLatestDialog();
+        View thingsRoot = things.getWindow().getDecorView();
+        waitFor(() -> texts(thingsRoot).containsAll(List.of("Umbrella", "Phone charger", "Child seat")));
+        click(thingsRoot, "Umbrella");
+        Jobs.clickGuardOpen();
+        things.findViewById(R.id.tv_affirm).performClick();
+        waitFor(() -> server.state().byId("receiveBases", 62).has("firstCheck"));
+
+        page.nativeEditFirstVO("{\"sn\":\"sys_oil_001\",\"receiveBaseId\":62,\"carId\":42,\"toSystem\":\"Fuel level\",\"oil\":\"100\"}");
+        idle();
+        Dialog fuel = ShadowDialog.getLatestDialog();
+        // the wheel turned to 50 %
+        ((WheelView<?>) fuel.findViewById(R.id.wv_view)).setSelectedItemPosition(5);
+        fuel.findViewById(R.id.btn_affirm).performClick();
+
+        Jobs.clickGuardOpen();
+        page.nativeEditFirstVO(system("sys_remark_001", "Owner's remarks"));
+        idle();
+        Dialog remarks = ShadowDialog.getLatestDialog();
+        ((EditText) remarks.findViewById(R.id.et_input)).setText("Rattle from the rear left");
+        Jobs.clickGuardOpen();
+        remarks.findViewById(R.id.tv_affirm).performClick();
+        waitFor(() -> !remarks.isShowing());
+
+        // the app's own first check screen shows what was entered on the page
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X3FirstAloneActivity.class);
+        intent.putExtra("receiveBaseId", 62L);
+        X3FirstAloneActivity check = Robolectric.buildActivity(X3FirstAloneActivity.class, intent).setup().get();
+        View root = check.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Rattle from the rear left"));
+        X3FirstAloneOilView gauge = (X3FirstAloneOilView) check.findViewById(R.id.ov_view);
+        assertEquals(3, gauge.getCurrentPrograss());
+        assertEquals(R.mipmap.select_icon, selectIcon(root, "Umbrella"));
+        assertEquals(R.mipmap.no_select_icon, selectIcon(root, "Phone charger"));
+    }
+
+    @Test
+    public void tyreAnswerIsKeptAndShownWhenOpenedAgain() {
+        X3AndroidJAInteface page = page();
+        page.nativeEditFirstVO(system("sys_tyre_001", "Tyres"));
+        idle();
+        Dialog tyres = ShadowDialog.getLatestDialog();
+        View root = tyres.getWindow().getDecorView();
+        waitFor(() -> texts(root).containsAll(List.of("Left front tyre", "Left front tread", "Right rear tread", "C. Replace")));
+        click(root, "C. Replace");
+        Jobs.clickGuardOpen();
+        tyres.findViewById(R.id.tv_affirm).performClick();
+        waitFor(() -> !tyres.isShowing());
+
+        Jobs.clickGuardOpen();
+        page.nativeEditFirstVO(system("sys_tyre_001", "Tyres"));
+        idle();
+        View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitFor(() -> texts(again).contains("C. Replace"));
+        // the chosen answer is drawn in the fault colour, the others in plain text
+        assertEquals(Color.parseColor("#F64458"), ((TextView) Jobs.find(again, "C. Replace")).getCurrentTextColor());
+        assertEquals(Color.parseColor("#333333"), ((TextView) Jobs.find(again, "A. Good")).getCurrentTextColor());
+    }
+
+    private static String system(String sn, String name) {
+        return "{\"sn\":\"" + sn + "\",\"receiveBaseId\":62,\"carId\":42,\"toSystem\":\"" + name + "\"}";
+    }
+
+    /** The camera the dialog opened takes one shot and hands it back. */
+    private static void takePhoto() throws Exception {
+        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
+        X3CameraTakeFragment take = null;
+        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+            if (f instanceof X3CameraTakeFragment) {
+                take = (X3CameraTakeFragment) f;
+            }
+        }
+        X3CameraTakeFragment shooting = take;
+        StepPhotoJobTest.deliverPicture(ReflectionHelpers.<CameraView>getField(shooting, "cv_view"));
+        waitFor(() -> ReflectionHelpers.<List<?>>getField(shooting, "cameraList").size() == 1);
+        ReflectionHelpers.<View>getField(shooting, "tv_finish").performClick();
+        idle();
+    }
+
+    /** The uploaded photos a first check dialog shows (its photo list's tiles, less the camera tile). */
+    private static int photos(Dialog dialog) {
+        android.view.ViewGroup content = dialog.findViewById(R.id.ll_content);
+        if (content.getChildCount() == 0) {
+            return -1;
+        }
+        androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) content.getChildAt(0);
+        int uploaded = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View delete = list.getChildAt(i).findViewById(R.id.image_delete);
+            if (delete != null && delete.isShown()) {
+                uploaded++;
+            }
+        }
+        return uploaded;
+    }
+
+    /** The resource of the select mark in the check screen's row that shows this belonging. */
+    private static int selectIcon(View root, String name) {
+        View row = Jobs.find(root, name);
+        while (row.findViewById(R.id.iv_select) == null) {
+            row = (View) row.getParent();
+        }
+        ImageView mark = row.findViewById(R.id.iv_select);
+        return shadowOf(mark.getDrawable()).getCreatedFromResId();
+    }
+
+    /** A service order's page in the app's web screen, and its bridge. */
+    private static X3AndroidJAInteface page() {
+        Bundle bundle = new Bundle();
+        bundle.putString("path", "receive/detail/detail.html?id=62");
+        bundle.putBoolean("isDark", true);
+        Router.navigate("/webview/ground/GroundPushActivity", bundle);
+        X3GroundPushActivity push = opened(X3GroundPushActivity.class);
+        // the bridge takes a tap once a second has passed since the last (X3Utils.isFastClick)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return ReflectionHelpers.getField(push, "jsInterface");
+    }
+}
