@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -33,9 +36,11 @@ import backend.BackendServer;
 
 /**
  * The first check of a service order, opened as the service info screen does: its sections, a
- * belonging marked and saved; the customer's signature afterwards keeps the check.
+ * belonging marked and a warning light picked, saved; the customer's signature afterwards keeps
+ * the check.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class FirstCheckJobTest {
 
     private BackendServer server;
@@ -60,6 +65,14 @@ public class FirstCheckJobTest {
         waitFor(() -> texts(root).contains("Phone charger"));
         assertTrue(texts(root).containsAll(List.of("Fuel level", "Warning lights", "Belongings", "Bodywork", "Protective covers", "Umbrella", "Seat cover")));
         click(root, "Phone charger");
+        // a warning light that was on: picked from the workshop's list of lights
+        click(root, screen.getString(R.string.x3_add_error_light));
+        Dialog lights = ShadowDialog.getLatestDialog();
+        View lightsRoot = lights.getWindow().getDecorView();
+        waitFor(() -> texts(lightsRoot).containsAll(List.of("Brake system", "ABS", "Engine")));
+        click(lightsRoot, "ABS");
+        lights.findViewById(R.id.rv_check).performClick();
+        waitFor(() -> texts(root).contains("ABS"));
         screen.iOnClickAffirm();
         waitFor(screen::isFinishing);
 
@@ -85,6 +98,7 @@ public class FirstCheckJobTest {
         waitFor(() -> texts(againRoot).contains("Phone charger"));
         assertEquals(R.mipmap.select_icon, selectIcon(againRoot, "Phone charger"));
         assertEquals(R.mipmap.no_select_icon, selectIcon(againRoot, "Umbrella"));
+        assertTrue(texts(againRoot).contains("ABS"));
     }
 
     /** The resource of the select mark in the row that shows this belonging. */
