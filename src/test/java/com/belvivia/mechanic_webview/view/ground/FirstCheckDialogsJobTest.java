@@ -101,6 +101,20 @@ public class FirstCheckDialogsJobTest {
         waitFor(() -> texts(root).containsAll(List.of("Front bumper", "Scratch")));
         assertTrue(texts(root).contains(String.format(damage.getContext().getString(R.string.x3_manual_edit_result), 1)));
         assertEquals(1, photos(damage));
+
+        // the photo deleted; opened again, the damage stays and the photo is gone
+        View tile = ((android.view.ViewGroup) ((android.view.ViewGroup) damage.findViewById(R.id.ll_content)).getChildAt(0)).getChildAt(0);
+        tile.findViewById(R.id.image_delete).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), damage.getContext().getString(R.string.x3_affirm_info));
+        waitFor(() -> photos(damage) == 0);
+        damage.findViewById(R.id.btn_next).performClick();
+        Jobs.clickGuardOpen();
+        page.nativeEditFirstVO(system("sys_feature_001", "Appearance damage"));
+        idle();
+        Dialog again = ShadowDialog.getLatestDialog();
+        waitFor(() -> texts(again.getWindow().getDecorView()).containsAll(List.of("Front bumper", "Scratch")));
+        assertEquals(0, photos(again));
     }
 
     @Test
