@@ -121,7 +121,7 @@ public class DetectionJobTest {
 
     @Test
     @Config(qualifiers = "h2000dp")
-    public void recommendedServicesAddedByHandCanBeRemoved() {
+    public void recommendedServicesAreChangedAndThoseAddedByHandRemoved() {
         synchronized (server.state()) {
             // the pads' answer brought the pads (an option's recommendation); the mechanic added the
             // timing belt to the pads and the air filter to the fluid by hand
@@ -155,6 +155,19 @@ public class DetectionJobTest {
         waitFor(() -> !texts(root).contains("Air filter"));
         assertTrue(texts(root).containsAll(List.of("Front pad thickness (mm)", "Brake pads")));
         assertFalse(texts(root).contains("Brake fluid"));
+
+        // the pads are due 5000 km from now instead (the list showed 72310 km)
+        assertTrue(texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "72310km")));
+        click(root, "Brake pads");
+        Dialog due = ShadowDialog.getLatestDialog();
+        View plus5000 = due.findViewById(com.belvivia.mechanic_base.R.id.tv_one);
+        View milesPage = plus5000;
+        while (!(milesPage.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+            milesPage = (View) milesPage.getParent();
+        }
+        plus5000.performClick();
+        milesPage.findViewById(com.belvivia.mechanic_base.R.id.tv_btn).performClick();
+        waitFor(() -> texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "47310km")));
     }
 
     @Test
@@ -195,7 +208,7 @@ public class DetectionJobTest {
 
     private static String service(long id, String name, String sn, long questionId, long optionId) {
         return "{\"id\":" + id + ",\"touchServiceBaseName\":\"" + name + "\",\"touchServiceSn\":\"" + sn + "\",\"reductionType\":\"MILE\","
-                + "\"recommendSafeMiles\":72310,\"currentMiles\":42310,\"perMiles\":0,"
+                + "\"recommendSafeMiles\":72310,\"currentMiles\":42310,\"perMiles\":30,"
                 + "\"questionAndOptionIdVOList\":[{\"questionBaseId\":" + questionId + ",\"optionsId\":" + optionId + "}],"
                 + "\"touchQuestionBaseIdList\":[" + questionId + "],\"touchQuestionBaseDescriptionList\":[]}";
     }
