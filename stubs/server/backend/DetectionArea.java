@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,6 +31,8 @@ import java.util.Map;
  * item id -> upload ids).
  */
 public final class DetectionArea implements Area {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /**
      * system id, system sn, its name, item id, item name, then per question: id, type, description,
@@ -433,7 +437,7 @@ public final class DetectionArea implements Area {
             if (service == null) {
                 service = new JsonObject();
                 service.addProperty("id", call.state().nextId());
-                service.addProperty("mgtCreate", java.time.LocalDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+                service.addProperty("mgtCreate", LocalDateTime.now().format(TIME));
             }
             for (String field : SERVICE_FIELDS) {
                 if (posted.has(field)) {

@@ -460,7 +460,9 @@ public final class FirstCheckArea implements Area {
         }
         JsonObject answers = object(order, "firstCheckAnswers");
         JsonArray found = new JsonArray();
+        long itemId = 0;
         for (String[] item : (String[][]) system[2]) {
+            itemId++;
             for (int i = 2; i < item.length; i++) {
                 String[] q = item[i].split("\\|", -1);
                 String answer = text(answers, item[0] + q[0]);
@@ -468,7 +470,7 @@ public final class FirstCheckArea implements Area {
                 if (!answer.isEmpty() && !q[3].split(";")[0].endsWith(answer)) {
                     JsonObject r = new JsonObject();
                     r.addProperty("ifManEdit", true);
-                    r.addProperty("questionBaseId", i);
+                    r.addProperty("questionBaseId", itemId * 100 + i);
                     r.addProperty("parts", q[2]);
                     r.addProperty("type", answer);
                     r.addProperty("probability", 100);

@@ -164,7 +164,13 @@ public class FirstCheckDialogsJobTest {
         ((EditText) remarks.findViewById(R.id.et_input)).setText("Rattle from the rear left");
         Jobs.clickGuardOpen();
         remarks.findViewById(R.id.tv_affirm).performClick();
-        waitFor(() -> !remarks.isShowing());
+        // the sheets close before their saves are answered
+        waitFor(() -> {
+            synchronized (server.state()) {
+                String saved = String.valueOf(server.state().byId("receiveBases", 62).get("firstCheck"));
+                return saved.contains("Rattle from the rear left") && saved.contains("\"50\"");
+            }
+        });
 
         // the app's own first check screen shows what was entered on the page
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X3FirstAloneActivity.class);
@@ -207,6 +213,7 @@ public class FirstCheckDialogsJobTest {
 
     /** The camera the dialog opened takes one shot and hands it back. */
     private static void takePhoto() throws Exception {
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
         X3CameraTakeFragment take = null;
         for (Fragment f : camera.getSupportFragmentManager().getFragments()) {

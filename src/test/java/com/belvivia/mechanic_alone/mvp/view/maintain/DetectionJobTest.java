@@ -237,6 +237,7 @@ public class DetectionJobTest {
     private X3AloneActivity openModule(X3MainNewTainActivity sheet, int position, String name, long systemId) {
         shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
+        Jobs.clickGuardOpen();
         row.iOnItemClickListener(position, name, systemId, systemId, "");
         X3AloneActivity module = Robolectric.buildActivity(X3AloneActivity.class, started(X3AloneActivity.class)).setup().get();
         idle();
