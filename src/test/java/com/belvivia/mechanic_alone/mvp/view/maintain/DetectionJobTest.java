@@ -55,6 +55,7 @@ import java.util.List;
  * the module then showing as answered; the list of recommended services; cancelling the work.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class DetectionJobTest {
 
     @Rule
@@ -149,8 +150,8 @@ public class DetectionJobTest {
         assertTrue(texts(root).containsAll(List.of("Front pad thickness (mm)", "Brake pads")));
         assertFalse(texts(root).contains("Brake fluid"));
 
-        // the pads are due 5000 km from now instead (the list showed 72310 km)
-        assertTrue(texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "72310km")));
+        // the pads are due 5000 miles from now instead (the list showed 72310; the workshop counts in miles)
+        assertTrue(texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "72310mile")));
         click(root, "Brake pads");
         Dialog due = ShadowDialog.getLatestDialog();
         View plus5000 = due.findViewById(com.belvivia.mechanic_base.R.id.tv_one);
@@ -160,7 +161,7 @@ public class DetectionJobTest {
         }
         plus5000.performClick();
         milesPage.findViewById(com.belvivia.mechanic_base.R.id.tv_btn).performClick();
-        waitFor(() -> texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "47310km")));
+        waitFor(() -> texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "47310mile")));
     }
 
     @Test
