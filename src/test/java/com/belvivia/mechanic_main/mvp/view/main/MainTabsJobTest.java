@@ -85,9 +85,7 @@ public class MainTabsJobTest {
         Dialog sort = ShadowDialog.getLatestDialog();
         View sortRoot = sort.getWindow().getDecorView();
         waitFor(() -> texts(sortRoot).contains("Mileage"));
-        // each group's list shows one row at a time (the sheet's layout): scrolled to the second
         RecyclerView mileage = ((View) find(sortRoot, "Mileage").getParent()).findViewById(R.id.rlv_choice);
-        mileage.scrollToPosition(1);
         clickGuardOpen();
         Jobs.click(mileage, "Highest first");
         clickGuardOpen();
