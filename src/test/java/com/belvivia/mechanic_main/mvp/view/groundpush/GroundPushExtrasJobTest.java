@@ -10,10 +10,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -131,9 +133,10 @@ public class GroundPushExtrasJobTest {
         Dialog times = ShadowDialog.getLatestDialog();
         times.findViewById(R.id.iv_right).performClick();
         View slots = times.findViewById(R.id.rlv_time);
-        // the sheet's layout leaves the time list no room yet: it is given a phone's
-        waitFor(() -> texts(laidOut(slots)).contains("10:00 — 11:00"));
-        Jobs.click(laidOut(slots), "10:00 — 11:00");
+        // that day's times, not today's (whose past hours are greyed out and can't be booked)
+        waitFor(() -> Jobs.find(slots, "10:00 — 11:00") != null
+                && ((TextView) Jobs.find(slots, "10:00 — 11:00")).getCurrentTextColor() != Color.parseColor("#999999"));
+        Jobs.click(slots, "10:00 — 11:00");
         times.findViewById(R.id.btn_sure).performClick();
         waitFor(() -> push.getString(R.string.x3_appoint_success).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(times.isShowing());
@@ -185,13 +188,6 @@ public class GroundPushExtrasJobTest {
         // the bridge takes a tap once a second has passed since the last (X3Utils.isFastClick)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return push;
-    }
-
-    private static View laidOut(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private static X3AndroidJAInteface bridge(X3GroundPushActivity push) {
