@@ -57,8 +57,8 @@ public class HomeListsJobTest {
     public void aWorkOrdersStatusIsChangedFromItsRow() {
         X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
+        // the work list opens at the mechanic's default status, the orders in work
         waitFor(() -> texts(root).contains("In work 2"));
-        Jobs.click(root, "In work 2");
         waitFor(() -> shownInLists(root).contains("CD34FGH"));
 
         row(root, "AB12CDE").findViewById(R.id.btn_status).performClick();
