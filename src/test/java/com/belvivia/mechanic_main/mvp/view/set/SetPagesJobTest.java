@@ -122,14 +122,15 @@ public class SetPagesJobTest {
         // the status the home work list opens at
         assertEquals("Received", text(row(page, R.id.rlv_status, 0), R.id.tv_name));
         assertEquals("In work", text(row(page, R.id.rlv_status, 1), R.id.tv_name));
-        row(page, R.id.rlv_status, 1).performClick();
-        waitFor(() -> saved.has("defaultReceiveBaseStatusId"));
+        // the mechanic's default is In work; Received chosen instead
+        row(page, R.id.rlv_status, 0).performClick();
+        waitFor(() -> saved.get("defaultReceiveBaseStatusId").getAsLong() == 1);
 
         X3HomeSetActivity again = homeSet();
         waitFor(() -> ((SwitchButton) again.findViewById(R.id.sb_self)).isChecked());
         assertEquals(false, ((SwitchButton) row(again, 1).findViewById(R.id.sb_set)).isChecked());
-        assertEquals(R.mipmap.x3_unit_default, icon(row(again, R.id.rlv_status, 0)));
-        assertEquals(R.mipmap.x3_unit_select, icon(row(again, R.id.rlv_status, 1)));
+        assertEquals(R.mipmap.x3_unit_select, icon(row(again, R.id.rlv_status, 0)));
+        assertEquals(R.mipmap.x3_unit_default, icon(row(again, R.id.rlv_status, 1)));
     }
 
     private static String text(View row, int id) {
