@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -128,6 +129,35 @@ public final class Call {
 
     public byte[] bodyBytes() {
         return body;
+    }
+
+    /** The one file of a multipart body: its name and bytes. */
+    public static final class FilePart {
+        public final String fileName;
+        public final byte[] data;
+
+        FilePart(String fileName, byte[] data) {
+            this.fileName = fileName;
+            this.data = data;
+        }
+    }
+
+    /** The file of the multipart body; refused with missing when there is none, with empty when it has no bytes. */
+    public FilePart filePart(String missing, String empty) {
+        String contentType = header("Content-Type");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int nameAt = text.indexOf("filename=\"");
+        if (contentType == null || !contentType.startsWith("multipart/") || nameAt < 0) {
+            throw fail(missing);
+        }
+        String fileName = text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
+        int dataAt = text.indexOf("\r\n\r\n", nameAt) + 4;
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
+        int dataEnd = text.indexOf("\r\n" + boundary, dataAt);
+        if (dataAt < 4 || dataEnd <= dataAt) {
+            throw fail(empty);
+        }
+        return new FilePart(fileName, Arrays.copyOfRange(body, dataAt, dataEnd));
     }
 
     /** The request body as JSON (JsonNull when empty). */

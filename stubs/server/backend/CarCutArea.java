@@ -3,9 +3,6 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
-
 /**
  * A car's own picture (the cut-out the car dialogs' picker takes, X3MainCarCutActivity): the photo
  * uploaded for a car becomes its picture template ("carPicTemplet" on the car), listed with its
@@ -24,26 +21,14 @@ public final class CarCutArea implements Area {
     private Object create(Call call) {
         call.account();
         JsonObject car = car(call);
-        String contentType = call.header("Content-Type");
-        String text = new String(call.bodyBytes(), StandardCharsets.ISO_8859_1);
-        int nameAt = text.indexOf("filename=\"");
-        if (contentType == null || !contentType.startsWith("multipart/") || nameAt < 0) {
-            throw Call.fail("No photo in the request");
-        }
-        String fileName = text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
-        int dataAt = text.indexOf("\r\n\r\n", nameAt) + 4;
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
-        int dataEnd = text.indexOf("\r\n" + boundary, dataAt);
-        if (dataAt < 4 || dataEnd <= dataAt) {
-            throw Call.fail("The photo is empty");
-        }
+        Call.FilePart photo = call.filePart("No photo in the request", "The photo is empty");
         long id = call.state().nextId();
         JsonObject templet = new JsonObject();
         templet.addProperty("carPicTempletId", id);
         templet.addProperty("type", "T_PIC");
-        templet.addProperty("resourceUrl", call.root() + "/oss/files/" + id + "/" + fileName);
+        templet.addProperty("resourceUrl", call.root() + "/oss/files/" + id + "/" + photo.fileName);
         car.add("carPicTemplet", templet);
-        call.state().putFile(id, fileName, Arrays.copyOfRange(call.bodyBytes(), dataAt, dataEnd));
+        call.state().putFile(id, photo.fileName, photo.data);
         return bean(car);
     }
 

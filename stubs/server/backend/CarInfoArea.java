@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
+import static backend.Json.*;
+
 /**
  * Car information a mechanic confirms during a work order.
  * A VIN (mechanic/receive/vinToCarType), scanned or typed while a car's details are confirmed, is
@@ -41,16 +43,6 @@ public final class CarInfoArea implements Area {
         r.get("followup/getCarListByCarownerUserId2", this::ownerCars);
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
-    }
-
     /** The car with its model, production date, mileage and owner. */
     private Object carDetails(Call call) {
         JsonObject car = CarPlanArea.car(call, call.queryLong("carId", 0));
@@ -65,7 +57,7 @@ public final class CarInfoArea implements Area {
         out.addProperty("carStyleName", text(car, "carStyleName"));
         out.addProperty("colour", text(car, "colour"));
         out.addProperty("carProductionDate", productionDate(car));
-        out.addProperty("currentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
+        out.addProperty("currentMiles", miles(car));
         out.addProperty("carOwnerUserId", number(owner, "id"));
         out.addProperty("carOwnerName", text(owner, "name"));
         out.addProperty("mobile", text(owner, "mobile"));

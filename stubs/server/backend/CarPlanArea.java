@@ -7,6 +7,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.util.Locale;
 
+import static backend.Json.*;
+
 /**
  * The car plan calls of the detection ("alone") screens: the workshop's service catalogue grouped by
  * service category and shop category, the services in a car's maintenance plan, searching the
@@ -61,19 +63,6 @@ public final class CarPlanArea implements Area {
             }
         }
         return due;
-    }
-
-    private static double miles(JsonObject car) {
-        return car.has("currentMiles") && !car.get("currentMiles").isJsonNull() ? car.get("currentMiles").getAsDouble() : 0;
-    }
-
-    private static boolean contains(JsonArray list, String sn) {
-        for (JsonElement e : list) {
-            if (e.getAsString().equals(sn)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject item(Object[] s, JsonObject car, JsonArray plan) {

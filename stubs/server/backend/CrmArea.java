@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
+import static backend.Json.*;
+
 /**
  * The CRM lists' marks, pins, sorting and filters (X3CrmVpFragment, MarkPresenter, CrmSortDialog,
  * CrmFilterDialog); MainCoreArea's car and car owner pages answer through carShown, ownerShown and
@@ -65,16 +67,6 @@ public final class CrmArea implements Area {
         r.get("mechanic/user/showOrderByNew", call -> sortGroups(call, "user"));
         r.get("mechanic/car/listCrmCarBodyFilterItem", this::bodyItems);
         r.get("mechanic/car/listMaintenancePlanSearchFilterItem", this::planItems);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
     private static JsonElement bool(String value) {
@@ -356,7 +348,7 @@ public final class CrmArea implements Area {
         }
         String production = CarInfoArea.productionDate(car);
         double age = production.isEmpty() ? 0 : LocalDate.now().getYear() - Integer.parseInt(production.substring(0, 4));
-        double miles = car.has("currentMiles") && !car.get("currentMiles").isJsonNull() ? car.get("currentMiles").getAsDouble() : 0;
+        double miles = miles(car);
         return matches(strings(body, "carBrandStyleFilterList"), model)
                 && matches(strings(body, "carBodyFilterList"), body2)
                 && matches(strings(body, "carMaintenancePlanFilterList"), plan)

@@ -12,6 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static backend.Json.*;
+
 /**
  * The detection ("alone") calls of a work order: its detection modules with how many questions
  * each has (mechanic/check), the questions of one module with their options and the answers and
@@ -136,11 +138,6 @@ public final class DetectionArea implements Area {
         return null;
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private Object modules(Call call) {
         JsonObject w = detectionOrder(call);
         long id = w.get("id").getAsLong();
@@ -173,7 +170,7 @@ public final class DetectionArea implements Area {
         Object[] s = system(call.queryLong("questionDetectionTempletSystemId", 0));
         JsonObject car = call.state().byId("cars", w.get("carId").getAsLong());
         JsonObject bean = new JsonObject();
-        bean.addProperty("currentMiles", car == null ? 0 : car.get("currentMiles").getAsDouble());
+        bean.addProperty("currentMiles", miles(car));
         bean.addProperty("perMiles", 0);
         JsonObject item = new JsonObject();
         item.addProperty("id", (long) s[3]);

@@ -8,6 +8,8 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.List;
 
+import static backend.Json.*;
+
 /**
  * The first check of a service order (what the car is like when it comes in): the check screen's
  * sections (mechanic/receive/getDetectionFirstInfo_V0915: fuel, warning lights, belongings,
@@ -114,11 +116,6 @@ public final class FirstCheckArea implements Area {
             order.add("firstCheck", new JsonArray());
         }
         return order.getAsJsonArray("firstCheck");
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     // ---- the check screen's sections

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 
+import static backend.Json.*;
+
 /**
  * The message centre's calls (imlive part): the notification pages of the service messages screen
  * (car plan reminders, appointments, non-standard services, cart additions, unpaid orders,
@@ -39,16 +41,6 @@ public final class ImArea implements Area {
         r.get("community/getMobileVisitConnectAmount", this::chatPeer);
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
-    }
-
     /** The notifications, with a reminder for every due plan service once the car plan reminders are first made. */
     static JsonArray notifications(Call call) {
         State state = call.state();
@@ -67,7 +59,7 @@ public final class ImArea implements Area {
                     n.addProperty("mgtCreate", LocalDate.now().toString());
                     n.addProperty("warningDate", LocalDate.now().toString());
                     n.addProperty("reductionType", "MILE");
-                    n.addProperty("nextReplaceCycleKm", car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
+                    n.addProperty("nextReplaceCycleKm", miles(car));
                     n.addProperty("perMiles", 0d);
                     n.addProperty("processed", false);
                     state.list("notifications").add(n);
@@ -139,7 +131,7 @@ public final class ImArea implements Area {
         out.addProperty("brandId", number(car, "carBrandId"));
         out.addProperty("carBrandName", text(car, "carBrandName"));
         out.addProperty("carStyleName", text(car, "carStyleName"));
-        out.addProperty("currentMiles", car != null && car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
+        out.addProperty("currentMiles", miles(car));
         out.addProperty("carOwnerUserId", number(owner, "id"));
         out.addProperty("carOwnerName", text(owner, "name"));
         out.addProperty("serviceBaseSn", text(n, "serviceBaseSn"));

@@ -4,8 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
+import static backend.Json.*;
 
 /**
  * The live video calls (imlive part, im/...): a camera (a phone in live mode, or the workshop's
@@ -49,16 +48,6 @@ public final class LiveArea implements Area {
         r.post("im/generateLiveInfoByUploadVideo", this::uploadedVideoToRoom);
         r.get("im/listLiveUploadVideo", this::uploadedVideos);
         r.post("im/deleteUploadLiveVideo", this::deleteUploadedVideo);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
     private static JsonObject camera(Call call, String liveInfoAES) {
@@ -411,33 +400,7 @@ public final class LiveArea implements Area {
      * like WorkBaseArea's uploads and answered as AwsFileBean {id, downloadUrl}.
      */
     private Object upload(Call call) {
-        String contentType = call.header("Content-Type");
-        String body = new String(call.bodyBytes(), StandardCharsets.ISO_8859_1);
-        int nameAt = body.indexOf("filename=\"");
-        if (contentType == null || !contentType.startsWith("multipart/") || nameAt < 0) {
-            throw Call.fail("No file in the upload");
-        }
-        String fileName = body.substring(nameAt + 10, body.indexOf('"', nameAt + 10));
-        int dataAt = body.indexOf("\r\n\r\n", nameAt) + 4;
-        int dataEnd = body.indexOf("\r\n--" + contentType.substring(contentType.indexOf("boundary=") + 9), dataAt);
-        if (dataAt < 4 || dataEnd <= dataAt) {
-            throw Call.fail("The file is empty");
-        }
-        String lower = fileName.toLowerCase();
-        long id = call.state().nextId();
-        JsonObject u = new JsonObject();
-        u.addProperty("id", id);
-        u.addProperty("fileName", fileName);
-        u.addProperty("size", dataEnd - dataAt);
-        u.addProperty("workBaseId", 0L);
-        u.addProperty("video", lower.endsWith(".mp4") || lower.endsWith(".mov"));
-        u.addProperty("downloadUrl", call.root() + "/oss/files/" + id + "/" + fileName);
-        call.state().list("uploads").add(u);
-        call.state().putFile(id, fileName, Arrays.copyOfRange(call.bodyBytes(), dataAt, dataEnd));
-        JsonObject out = new JsonObject();
-        out.addProperty("id", id);
-        out.addProperty("downloadUrl", text(u, "downloadUrl"));
-        return out;
+        return WorkBaseArea.fileBean(WorkBaseArea.keepFile(call, 0));
     }
 
     /** An uploaded video becomes a recording of the work order's live. */

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static backend.Json.*;
+
 /**
  * The main screen's calls (maincore part): the signed-in mechanic's home settings (which home tabs
  * show, the work mode), the mechanic's work orders not yet completed (the bottom sheet and the
@@ -38,11 +40,6 @@ public final class MainCoreArea implements Area {
 
     private static long id(JsonObject o) {
         return o.get("id").getAsLong();
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static boolean flag(JsonObject o, String field) {
@@ -273,7 +270,7 @@ public final class MainCoreArea implements Area {
             o.add("unCompleteQuestion", questions);
             o.addProperty("carBrandName", text(car, "carBrandName"));
             o.addProperty("carStyleName", text(car, "carStyleName"));
-            o.addProperty("currentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
+            o.addProperty("currentMiles", miles(car));
             o.addProperty("topStatus", flag(car, "topStatus"));
             o.addProperty("hasMark", flag(car, "hasMark"));
             all.add(o);

@@ -10,6 +10,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
 
+import static backend.Json.*;
+
 /**
  * The maintenance plan screens and the sound recordings of the mechanic screens (mainscreens part).
  * Plans (mechanic/car/...MaintencePlan...): the services due on the workshop's cars in a month, by
@@ -54,24 +56,6 @@ public final class PlanRecordArea implements Area {
         r.get("sound/listReceiveBase", this::receiveBases);
         r.get("sound/validBeforeRelevanceReceiveBase", this::relatedBy);
         r.post("sound/relevanceReceiveBase", this::relate);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double miles(JsonObject car) {
-        return car.has("currentMiles") && !car.get("currentMiles").isJsonNull() ? car.get("currentMiles").getAsDouble() : 0;
-    }
-
-    private static boolean contains(JsonArray list, String sn) {
-        for (JsonElement e : list) {
-            if (e.getAsString().equals(sn)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**

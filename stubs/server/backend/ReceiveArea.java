@@ -9,6 +9,8 @@ import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import static backend.Json.*;
+
 /**
  * The service-order (reception) calls of the base screens: checking a plate and receiving a car
  * (a new service order), the order list by status and its tabs, an order's details and car, closing
@@ -161,16 +163,6 @@ public final class ReceiveArea implements Area {
     private static JsonObject owner(State state, JsonObject car) {
         JsonElement id = car.get("carOwnerUserId");
         return id == null || id.isJsonNull() ? null : state.byId("carOwners", id.getAsLong());
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
     // ---- receiving a car
@@ -333,7 +325,7 @@ public final class ReceiveArea implements Area {
         // (CarInfoArea: mechanic/updateCarProductionAndCurrentMiles)
         out.addProperty("needUpdateMileAndDate", !car.has("milesConfirmed"));
         out.addProperty("carProductionDate", CarInfoArea.productionDate(car));
-        out.addProperty("estimateCurrentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsString() : "");
+        out.addProperty("estimateCurrentMiles", text(car, "currentMiles"));
         out.addProperty("perMiles", car.has("perMiles") ? car.get("perMiles").getAsString() : "");
         out.addProperty("customSet", car.has("customSet") && car.get("customSet").getAsBoolean());
         return out;

@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
+import static backend.Json.*;
+
 /**
  * The search page's calls (X3HomeSearchActivity, X3HomeSearchMoreActivity): cars by number plate
  * or VIN and their owners by name (crmSearch), owners by mobile or name (crmClientSearch), and
@@ -115,11 +117,6 @@ public final class SearchArea implements Area {
     private static JsonObject owner(Call call, JsonObject car) {
         JsonElement id = car.get("carOwnerUserId");
         return id == null || id.isJsonNull() ? null : call.state().byId("carOwners", id.getAsLong());
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static JsonObject carHit(Call call, JsonObject car) {

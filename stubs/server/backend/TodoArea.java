@@ -11,6 +11,8 @@ import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Locale;
 
+import static backend.Json.*;
+
 /**
  * The to-do input of the home page (X3TaskInputPopWindow and its dialogs): the times the to-do tab
  * is split by (todoList/showToDoListTime: label and timeEnum value), saving a new to-do, reading and
@@ -49,16 +51,6 @@ public final class TodoArea implements Area {
         r.post("todoList/saveMyShortStr", this::saveShortStr);
         r.post("todoList/delMyShortStr", this::delShortStr);
         r.get("todoList/pageFollowCarOwnerUser", this::owners);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
     /** Whether a to-do shows for the call's timeEnum and keyword (query parameters). */

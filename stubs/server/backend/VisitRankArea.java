@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static backend.Json.*;
+
 /**
  * Return visits to car owners and the detection ranking (mainscreens part).
  * Visits: the owner is found by phone (community/getCarOwnerUserByMobile); a visit saved by phone or
@@ -47,11 +49,6 @@ public final class VisitRankArea implements Area {
         r.get("mechanic/user/getMobileVisitConnectAmount", this::phoneVisits);
         r.get("mechanic/pageDetectionRank", call -> rank(call, false));
         r.get("mechanic/pageDetectionRankOfWorld", call -> rank(call, true));
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** VisitPhoneBean: the owner with this phone, or carOwnerUserId 0 when there is none. */

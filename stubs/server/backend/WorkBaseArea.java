@@ -4,10 +4,10 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+
+import static backend.Json.*;
 
 /**
  * The work-order (work base) calls of the base screens: whether the mechanic is on a work order,
@@ -74,11 +74,6 @@ public final class WorkBaseArea implements Area {
         return w.get("staffId").getAsLong() == call.account().get("id").getAsLong();
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static JsonObject staff(State state, JsonObject w) {
         return state.byId("staff", w.get("staffId").getAsLong());
     }
@@ -122,7 +117,7 @@ public final class WorkBaseArea implements Area {
         o.addProperty("carNum", text(car, "carNum"));
         o.addProperty("carOwnerName", text(owner, "name"));
         o.addProperty("carOwnerUserId", owner == null ? 0 : owner.get("id").getAsLong());
-        o.addProperty("currentMiles", car == null || !car.has("currentMiles") ? 0 : car.get("currentMiles").getAsDouble());
+        o.addProperty("currentMiles", miles(car));
         o.addProperty("nowTime", LocalDateTime.now().format(TIME));
         o.addProperty("startTime", text(w, "startTime"));
         o.addProperty("completeTime", text(w, "completeTime"));
@@ -318,7 +313,11 @@ public final class WorkBaseArea implements Area {
      * {id, downloadUrl}. An empty file is refused.
      */
     private Object upload(Call call) {
-        JsonObject u = keepUpload(call, call.queryLong("workBaseId", 0));
+        return fileBean(keepUpload(call, call.queryLong("workBaseId", 0)));
+    }
+
+    /** A kept upload as AwsFileBean reads it: {id, downloadUrl}. */
+    static JsonObject fileBean(JsonObject u) {
         JsonObject out = new JsonObject();
         out.addProperty("id", u.get("id").getAsLong());
         out.addProperty("downloadUrl", u.get("downloadUrl").getAsString());
@@ -328,32 +327,24 @@ public final class WorkBaseArea implements Area {
     /** Keeps the file of a multipart upload in "uploads" (for the work order, or 0) and answers its record. */
     static JsonObject keepUpload(Call call, long workBaseId) {
         call.account();
-        String contentType = call.header("Content-Type");
-        byte[] body = call.bodyBytes();
-        String text = new String(body, StandardCharsets.ISO_8859_1);
-        int nameAt = text.indexOf("filename=\"");
-        if (contentType == null || !contentType.startsWith("multipart/") || nameAt < 0) {
-            throw Call.fail("No file in the upload");
-        }
-        String fileName = text.substring(nameAt + 10, text.indexOf('"', nameAt + 10));
-        int dataAt = text.indexOf("\r\n\r\n", nameAt) + 4;
-        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
-        int dataEnd = text.indexOf("\r\n" + boundary, dataAt);
-        if (dataAt < 4 || dataEnd <= dataAt) {
-            throw Call.fail("The file is empty");
-        }
+        return keepFile(call, workBaseId);
+    }
+
+    /** keepUpload without the sign-in check (the live screens' im/multipartUpload asks for none). */
+    static JsonObject keepFile(Call call, long workBaseId) {
+        Call.FilePart file = call.filePart("No file in the upload", "The file is empty");
         State state = call.state();
         long id = state.nextId();
-        String lower = fileName.toLowerCase();
+        String lower = file.fileName.toLowerCase();
         JsonObject u = new JsonObject();
         u.addProperty("id", id);
-        u.addProperty("fileName", fileName);
-        u.addProperty("size", dataEnd - dataAt);
+        u.addProperty("fileName", file.fileName);
+        u.addProperty("size", file.data.length);
         u.addProperty("workBaseId", workBaseId);
         u.addProperty("video", lower.endsWith(".mp4") || lower.endsWith(".mov"));
-        u.addProperty("downloadUrl", call.root() + "/oss/files/" + id + "/" + fileName);
+        u.addProperty("downloadUrl", call.root() + "/oss/files/" + id + "/" + file.fileName);
         state.list("uploads").add(u);
-        state.putFile(id, fileName, Arrays.copyOfRange(body, dataAt, dataEnd));
+        state.putFile(id, file.fileName, file.data);
         return u;
     }
 
