@@ -27,15 +27,10 @@ public final class CarBindArea implements Area {
         return car;
     }
 
-    private static JsonObject owner(State state, JsonObject car) {
-        JsonElement id = car.get("carOwnerUserId");
-        return id == null || id.isJsonNull() ? null : state.byId("carOwners", id.getAsLong());
-    }
-
     /** The car's bind code (made once a car), for the owner's app to scan; a bound car has none. */
     private Object bindCode(Call call) {
         JsonObject car = car(call, call.queryLong("carId", 0));
-        if (owner(call.state(), car) != null) {
+        if (ReceiveArea.owner(call.state(), car) != null) {
             throw Call.fail("The car is already bound to its owner");
         }
         if (!car.has("bindCode")) {
@@ -47,7 +42,7 @@ public final class CarBindArea implements Area {
     /** The owner's contact once the car is bound, else none. */
     private Object boundContact(Call call) {
         JsonObject car = car(call, call.queryLong("carId", 0));
-        JsonObject owner = owner(call.state(), car);
+        JsonObject owner = ReceiveArea.owner(call.state(), car);
         JsonObject out = new JsonObject();
         out.addProperty("contact", owner == null ? null : owner.get("areaCode").getAsString() + " " + owner.get("mobile").getAsString());
         return out;

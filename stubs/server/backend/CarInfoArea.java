@@ -46,7 +46,7 @@ public final class CarInfoArea implements Area {
     /** The car with its model, production date, mileage and owner. */
     private Object carDetails(Call call) {
         JsonObject car = CarPlanArea.car(call, call.queryLong("carId", 0));
-        JsonObject owner = call.state().byId("carOwners", number(car, "carOwnerUserId"));
+        JsonObject owner = ReceiveArea.owner(call.state(), car);
         JsonObject out = new JsonObject();
         out.addProperty("carId", number(car, "id"));
         out.addProperty("carNum", text(car, "carNum"));

@@ -320,7 +320,7 @@ public final class CrmArea implements Area {
     static boolean carShown(Call call, JsonObject car) {
         State state = call.state();
         JsonObject body = call.body();
-        JsonObject owner = state.byId("carOwners", number(car, "carOwnerUserId"));
+        JsonObject owner = ReceiveArea.owner(state, car);
         if (body.has("hasMark") && body.get("hasMark").getAsBoolean() && !(car.has("hasMark") && car.get("hasMark").getAsBoolean())) {
             return false;
         }

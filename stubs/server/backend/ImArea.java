@@ -121,7 +121,7 @@ public final class ImArea implements Area {
     /** AdminServiceInfoBean: the reminder with its car, car owner and the signed-in mechanic. */
     private static Object info(Call call, JsonObject n) {
         JsonObject car = call.state().byId("cars", number(n, "carId"));
-        JsonObject owner = call.state().byId("carOwners", number(car, "carOwnerUserId"));
+        JsonObject owner = ReceiveArea.owner(call.state(), car);
         JsonObject staff = call.account();
         JsonObject out = new JsonObject();
         out.addProperty("id", number(n, "id"));

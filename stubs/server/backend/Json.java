@@ -4,11 +4,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.format.DateTimeFormatter;
+
 /**
  * Part of the backend stand-in (stands in for no library): the small readers of JSON fields that
  * the areas share, used through {@code import static backend.Json.*;}.
  */
 final class Json {
+
+    /** The format of the beans' time fields. */
+    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private Json() {
     }

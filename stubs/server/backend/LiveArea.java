@@ -191,14 +191,7 @@ public final class LiveArea implements Area {
             if (!text(car, "carNum").toUpperCase().contains(keyword)) {
                 continue;
             }
-            JsonObject item = new JsonObject();
-            item.addProperty("id", number(car, "id"));
-            item.addProperty("num", text(car, "carNum"));
-            item.addProperty("carBrandId", number(car, "carBrandId"));
-            item.addProperty("carBrandName", text(car, "carBrandName"));
-            item.addProperty("carStyleName", text(car, "carStyleName"));
-            item.addProperty("carBrandImgUrl", "");
-            out.add(item);
+            out.add(ReceiveArea.carItem(car));
         }
         return out;
     }

@@ -98,8 +98,7 @@ public final class MainCoreArea implements Area {
                 continue;
             }
             JsonObject car = state.byId("cars", w.get("carId").getAsLong());
-            JsonObject owner = car == null || !car.has("carOwnerUserId") ? null
-                    : state.byId("carOwners", car.get("carOwnerUserId").getAsLong());
+            JsonObject owner = ReceiveArea.owner(state, car);
             JsonObject o = new JsonObject();
             o.addProperty("id", id(w));
             o.addProperty("receiveBaseId", w.get("receiveBaseId").getAsLong());
@@ -250,7 +249,7 @@ public final class MainCoreArea implements Area {
             if (!CrmArea.carShown(call, car)) {
                 continue;
             }
-            JsonObject owner = car.has("carOwnerUserId") ? state.byId("carOwners", car.get("carOwnerUserId").getAsLong()) : null;
+            JsonObject owner = ReceiveArea.owner(state, car);
             JsonObject o = new JsonObject();
             o.addProperty("carId", id(car));
             o.addProperty("carNum", text(car, "carNum"));

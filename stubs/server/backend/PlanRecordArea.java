@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
 
@@ -35,8 +34,6 @@ public final class PlanRecordArea implements Area {
 
     /** The mileage a car is taken to cover in a month, for next month's plan. */
     static final double MONTHLY_MILES = 1500;
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The times the relate screen filters orders by: label, days back. */
     private static final Object[][] DURATIONS = {{"7 days", 7}, {"30 days", 30}, {"90 days", 90}};
@@ -159,7 +156,7 @@ public final class PlanRecordArea implements Area {
 
     /** PlanListBean of a car (and its owner). */
     private static JsonObject carItem(State state, JsonObject car) {
-        JsonObject owner = car.has("carOwnerUserId") ? state.byId("carOwners", car.get("carOwnerUserId").getAsLong()) : null;
+        JsonObject owner = ReceiveArea.owner(state, car);
         JsonObject o = new JsonObject();
         o.addProperty("carId", car.get("id").getAsLong());
         o.addProperty("carNum", text(car, "carNum"));

@@ -5,7 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
+
+import static backend.Json.*;
 
 /**
  * The main screen's quick service (mc3 part): the service the workshop has set for quick orders
@@ -21,8 +22,6 @@ import java.time.format.DateTimeFormatter;
  */
 public final class QuickServiceArea implements Area {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     @Override
     public void routes(Routes r) {
         r.get("mechanic/receive/valideQuickServiceV0908", this::check);
@@ -34,10 +33,8 @@ public final class QuickServiceArea implements Area {
     /** Whether one of the workshop's technics templets lists the service. */
     private static boolean worked(State state, String sn) {
         for (JsonElement t : state.list("technicsTemplets")) {
-            for (JsonElement s : t.getAsJsonObject().getAsJsonArray("serviceBaseSnList")) {
-                if (s.getAsString().equals(sn)) {
-                    return true;
-                }
+            if (contains(t.getAsJsonObject().getAsJsonArray("serviceBaseSnList"), sn)) {
+                return true;
             }
         }
         return false;

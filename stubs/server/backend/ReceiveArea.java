@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -30,7 +29,6 @@ public final class ReceiveArea implements Area {
 
     /** A plate: 2 to 10 letters and digits (spaces ignored). */
     private static final Pattern PLATE = Pattern.compile("^[A-Z0-9\\p{IsHan}]{2,10}$");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void routes(Routes r) {
@@ -69,7 +67,7 @@ public final class ReceiveArea implements Area {
         call.account();
         State state = call.state();
         JsonObject car = state.byId("cars", call.queryLong("carId", 0));
-        JsonObject owner = car == null ? null : owner(state, car);
+        JsonObject owner = owner(state, car);
         JsonObject upload = state.byId("uploads", call.queryLong("resourceId", 0));
         if (owner == null || upload == null) {
             throw Call.fail("The car owner or the picture does not exist");
@@ -160,8 +158,9 @@ public final class ReceiveArea implements Area {
         return plate;
     }
 
-    private static JsonObject owner(State state, JsonObject car) {
-        JsonElement id = car.get("carOwnerUserId");
+    /** The car's owner, or null (no car, or a car received by plate alone has none yet). */
+    static JsonObject owner(State state, JsonObject car) {
+        JsonElement id = car == null ? null : car.get("carOwnerUserId");
         return id == null || id.isJsonNull() ? null : state.byId("carOwners", id.getAsLong());
     }
 
@@ -185,15 +184,11 @@ public final class ReceiveArea implements Area {
         out.addProperty("receiveBaseKey", open == null ? "" : text(open, "receiveBaseKey"));
         out.addProperty("carId", car.get("id").getAsLong());
         out.addProperty("vin", text(car, "vin"));
-        out.addProperty("carBrandId", number(car, "carBrandId"));
-        out.addProperty("carBrandName", text(car, "carBrandName"));
-        out.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(out, car);
         out.addProperty("color", text(car, "colour"));
         out.addProperty("currentMiles", text(car, "currentMiles"));
         out.addProperty("carOwnerUserId", number(car, "carOwnerUserId"));
-        out.addProperty("carOwnerName", text(owner, "name"));
-        out.addProperty("firstName", text(owner, "firstName"));
-        out.addProperty("gender", text(owner, "gender"));
+        addOwnerName(out, owner);
         out.addProperty("areaCode", text(owner, "areaCode"));
         out.addProperty("mobile", text(owner, "mobile"));
         return out;
@@ -236,14 +231,10 @@ public final class ReceiveArea implements Area {
         out.addProperty("id", order.get("id").getAsLong());
         out.addProperty("carNum", text(car, "carNum"));
         out.addProperty("carVin", text(car, "vin"));
-        out.addProperty("carBrandId", number(car, "carBrandId"));
-        out.addProperty("carBrandName", text(car, "carBrandName"));
-        out.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(out, car);
         out.addProperty("carColor", text(car, "colour"));
         out.addProperty("estimateCurrentMiles", text(car, "currentMiles"));
-        out.addProperty("carOwnerName", text(owner, "name"));
-        out.addProperty("firstName", text(owner, "firstName"));
-        out.addProperty("gender", text(owner, "gender"));
+        addOwnerName(out, owner);
         out.addProperty("mobile", text(owner, "mobile"));
         return out;
     }
@@ -304,9 +295,7 @@ public final class ReceiveArea implements Area {
         out.addProperty("carId", car.get("id").getAsLong());
         out.addProperty("carNum", text(car, "carNum"));
         out.addProperty("carOwnerId", number(car, "carOwnerUserId"));
-        out.addProperty("carBrandId", number(car, "carBrandId"));
-        out.addProperty("carBrandName", text(car, "carBrandName"));
-        out.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(out, car);
         out.addProperty("carStyleId", number(car, "carStyleId"));
         out.addProperty("carColor", text(car, "colour"));
         if (car.has("carPicTemplet")) { // the car's own picture (CarCutArea)
@@ -519,13 +508,26 @@ public final class ReceiveArea implements Area {
         return out;
     }
 
-    private static JsonObject carItem(JsonObject car) {
+    /** The car's make and model as the receive beans name them. */
+    private static void addModel(JsonObject out, JsonObject car) {
+        out.addProperty("carBrandId", number(car, "carBrandId"));
+        out.addProperty("carBrandName", text(car, "carBrandName"));
+        out.addProperty("carStyleName", text(car, "carStyleName"));
+    }
+
+    /** The owner's names as the receive beans name them. */
+    private static void addOwnerName(JsonObject out, JsonObject owner) {
+        out.addProperty("carOwnerName", text(owner, "name"));
+        out.addProperty("firstName", text(owner, "firstName"));
+        out.addProperty("gender", text(owner, "gender"));
+    }
+
+    /** A car as the plate fields' lists (and the live screens' car list) read it. */
+    static JsonObject carItem(JsonObject car) {
         JsonObject o = new JsonObject();
         o.addProperty("id", number(car, "id"));
         o.addProperty("num", text(car, "carNum"));
-        o.addProperty("carBrandId", number(car, "carBrandId"));
-        o.addProperty("carBrandName", text(car, "carBrandName"));
-        o.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(o, car);
         o.addProperty("carBrandImgUrl", "");
         return o;
     }

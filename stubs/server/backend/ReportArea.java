@@ -19,7 +19,7 @@ public final class ReportArea implements Area {
     private Object ownerMobile(Call call) {
         JsonObject w = WorkBaseArea.workOrder(call, call.queryLong("workBaseId", 0));
         JsonObject car = call.state().byId("cars", w.get("carId").getAsLong());
-        JsonObject owner = car == null ? null : call.state().byId("carOwners", car.get("carOwnerUserId").getAsLong());
+        JsonObject owner = ReceiveArea.owner(call.state(), car);
         return owner == null ? "" : owner.get("mobile").getAsString();
     }
 

@@ -86,7 +86,7 @@ public final class SearchArea implements Area {
             case "carOwnerUser":
                 for (JsonElement e : call.state().list("cars")) {
                     JsonObject car = e.getAsJsonObject();
-                    JsonObject owner = owner(call, car);
+                    JsonObject owner = ReceiveArea.owner(call.state(), car);
                     if (owner != null && contains(owner, "name", keyword)) {
                         out.add(carHit(call, car));
                     }
@@ -113,14 +113,8 @@ public final class SearchArea implements Area {
         return e != null && !e.isJsonNull() && e.getAsString().toLowerCase(Locale.ROOT).contains(keyword);
     }
 
-    /** The car's owner, or null (a car received by plate alone has none yet). */
-    private static JsonObject owner(Call call, JsonObject car) {
-        JsonElement id = car.get("carOwnerUserId");
-        return id == null || id.isJsonNull() ? null : call.state().byId("carOwners", id.getAsLong());
-    }
-
     private static JsonObject carHit(Call call, JsonObject car) {
-        JsonObject owner = owner(call, car);
+        JsonObject owner = ReceiveArea.owner(call.state(), car);
         JsonObject hit = new JsonObject();
         hit.add("carId", car.get("id"));
         hit.addProperty("carOwnerUserId", owner == null ? 0 : owner.get("id").getAsLong());

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Locale;
@@ -23,8 +22,6 @@ import static backend.Json.*;
  * day, ALL (or none) takes every to-do; a keyword keeps those whose content, owner or plates hold it.
  */
 public final class TodoArea implements Area {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The time tabs of the to-do list: timeEnum and its label. */
     private static final String[][] TIMES = {{"ALL", "All"}, {"TODAY", "Today"}, {"TOMORROW", "Tomorrow"}};

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 
 import static backend.Json.*;
 
@@ -27,7 +26,6 @@ public final class WorkBaseArea implements Area {
 
     /** Report / recording status on the hub: 0 not asked, 2 done (the app polls until 2). */
     static final int HUB_DONE = 2;
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void routes(Routes r) {
@@ -111,7 +109,7 @@ public final class WorkBaseArea implements Area {
         State state = call.state();
         JsonObject w = workOrder(call, call.queryLong("id", 0));
         JsonObject car = state.byId("cars", w.get("carId").getAsLong());
-        JsonObject owner = car == null || !car.has("carOwnerUserId") ? null : state.byId("carOwners", car.get("carOwnerUserId").getAsLong());
+        JsonObject owner = ReceiveArea.owner(state, car);
         JsonObject o = new JsonObject();
         o.addProperty("carId", w.get("carId").getAsLong());
         o.addProperty("carNum", text(car, "carNum"));
