@@ -96,13 +96,7 @@ public final class QuickServiceArea implements Area {
             throw Call.fail("This service cannot be worked as a quick order");
         }
         String plate = ReceiveArea.checkPlate(call.query("carNum"));
-        JsonObject car = state.find("cars", "carNum", plate);
-        if (car == null) {
-            car = new JsonObject();
-            car.addProperty("id", state.nextId());
-            car.addProperty("carNum", plate);
-            state.list("cars").add(car);
-        }
+        JsonObject car = ReceiveArea.carFor(state, plate);
         long carId = car.get("id").getAsLong();
         long receiveBaseId = call.queryLong("receiveBaseId", 0);
         JsonObject order = receiveBaseId > 0 ? ReceiveArea.receiveBase(call, receiveBaseId) : ReceiveArea.openOrderForCar(state, carId);

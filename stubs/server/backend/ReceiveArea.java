@@ -198,16 +198,24 @@ public final class ReceiveArea implements Area {
         call.account();
         String plate = checkPlate(call.query("carNum"));
         State state = call.state();
+        JsonObject known = state.find("cars", "carNum", plate);
+        if (known != null && openOrderForCar(state, known.get("id").getAsLong()) != null) {
+            throw Call.fail("This car already has an open service order");
+        }
+        JsonObject car = carFor(state, plate);
+        return receiveCar(state, newOrder(state, car), car);
+    }
+
+    /** The workshop's car with this plate, or a new car for it. */
+    static JsonObject carFor(State state, String plate) {
         JsonObject car = state.find("cars", "carNum", plate);
         if (car == null) {
             car = new JsonObject();
             car.addProperty("id", state.nextId());
             car.addProperty("carNum", plate);
             state.list("cars").add(car);
-        } else if (openOrderForCar(state, car.get("id").getAsLong()) != null) {
-            throw Call.fail("This car already has an open service order");
         }
-        return receiveCar(state, newOrder(state, car), car);
+        return car;
     }
 
     /** A new service order for the car (received, no work yet). */
