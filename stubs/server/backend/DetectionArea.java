@@ -6,11 +6,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import static backend.Json.*;
 
 /**
  * The detection ("alone") calls of a work order: its detection modules with how many questions
@@ -31,8 +32,6 @@ import java.util.Map;
  * item id -> upload ids).
  */
 public final class DetectionArea implements Area {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /**
      * system id, system sn, its name, item id, item name, then per question: id, type, description,
@@ -136,11 +135,6 @@ public final class DetectionArea implements Area {
         return null;
     }
 
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private Object modules(Call call) {
         JsonObject w = detectionOrder(call);
         long id = w.get("id").getAsLong();
@@ -173,7 +167,7 @@ public final class DetectionArea implements Area {
         Object[] s = system(call.queryLong("questionDetectionTempletSystemId", 0));
         JsonObject car = call.state().byId("cars", w.get("carId").getAsLong());
         JsonObject bean = new JsonObject();
-        bean.addProperty("currentMiles", car == null ? 0 : car.get("currentMiles").getAsDouble());
+        bean.addProperty("currentMiles", miles(car));
         bean.addProperty("perMiles", 0);
         JsonObject item = new JsonObject();
         item.addProperty("id", (long) s[3]);

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import static backend.Json.*;
+
 /**
  * The main screen's calls (maincore part): the signed-in mechanic's home settings (which home tabs
  * show, the work mode), the mechanic's work orders not yet completed (the bottom sheet and the
@@ -38,11 +40,6 @@ public final class MainCoreArea implements Area {
 
     private static long id(JsonObject o) {
         return o.get("id").getAsLong();
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static boolean flag(JsonObject o, String field) {
@@ -101,8 +98,7 @@ public final class MainCoreArea implements Area {
                 continue;
             }
             JsonObject car = state.byId("cars", w.get("carId").getAsLong());
-            JsonObject owner = car == null || !car.has("carOwnerUserId") ? null
-                    : state.byId("carOwners", car.get("carOwnerUserId").getAsLong());
+            JsonObject owner = ReceiveArea.owner(state, car);
             JsonObject o = new JsonObject();
             o.addProperty("id", id(w));
             o.addProperty("receiveBaseId", w.get("receiveBaseId").getAsLong());
@@ -253,7 +249,7 @@ public final class MainCoreArea implements Area {
             if (!CrmArea.carShown(call, car)) {
                 continue;
             }
-            JsonObject owner = car.has("carOwnerUserId") ? state.byId("carOwners", car.get("carOwnerUserId").getAsLong()) : null;
+            JsonObject owner = ReceiveArea.owner(state, car);
             JsonObject o = new JsonObject();
             o.addProperty("carId", id(car));
             o.addProperty("carNum", text(car, "carNum"));
@@ -273,7 +269,7 @@ public final class MainCoreArea implements Area {
             o.add("unCompleteQuestion", questions);
             o.addProperty("carBrandName", text(car, "carBrandName"));
             o.addProperty("carStyleName", text(car, "carStyleName"));
-            o.addProperty("currentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsDouble() : 0);
+            o.addProperty("currentMiles", miles(car));
             o.addProperty("topStatus", flag(car, "topStatus"));
             o.addProperty("hasMark", flag(car, "hasMark"));
             all.add(o);

@@ -6,9 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.Map;
+
+import static backend.Json.*;
 
 /**
  * The maintenance plan screens and the sound recordings of the mechanic screens (mainscreens part).
@@ -34,8 +35,6 @@ public final class PlanRecordArea implements Area {
     /** The mileage a car is taken to cover in a month, for next month's plan. */
     static final double MONTHLY_MILES = 1500;
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     /** The times the relate screen filters orders by: label, days back. */
     private static final Object[][] DURATIONS = {{"7 days", 7}, {"30 days", 30}, {"90 days", 90}};
 
@@ -54,24 +53,6 @@ public final class PlanRecordArea implements Area {
         r.get("sound/listReceiveBase", this::receiveBases);
         r.get("sound/validBeforeRelevanceReceiveBase", this::relatedBy);
         r.post("sound/relevanceReceiveBase", this::relate);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static double miles(JsonObject car) {
-        return car.has("currentMiles") && !car.get("currentMiles").isJsonNull() ? car.get("currentMiles").getAsDouble() : 0;
-    }
-
-    private static boolean contains(JsonArray list, String sn) {
-        for (JsonElement e : list) {
-            if (e.getAsString().equals(sn)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /**
@@ -175,7 +156,7 @@ public final class PlanRecordArea implements Area {
 
     /** PlanListBean of a car (and its owner). */
     private static JsonObject carItem(State state, JsonObject car) {
-        JsonObject owner = car.has("carOwnerUserId") ? state.byId("carOwners", car.get("carOwnerUserId").getAsLong()) : null;
+        JsonObject owner = ReceiveArea.owner(state, car);
         JsonObject o = new JsonObject();
         o.addProperty("carId", car.get("id").getAsLong());
         o.addProperty("carNum", text(car, "carNum"));

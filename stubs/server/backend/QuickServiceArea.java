@@ -5,7 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
+
+import static backend.Json.*;
 
 /**
  * The main screen's quick service (mc3 part): the service the workshop has set for quick orders
@@ -21,8 +22,6 @@ import java.time.format.DateTimeFormatter;
  */
 public final class QuickServiceArea implements Area {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     @Override
     public void routes(Routes r) {
         r.get("mechanic/receive/valideQuickServiceV0908", this::check);
@@ -34,10 +33,8 @@ public final class QuickServiceArea implements Area {
     /** Whether one of the workshop's technics templets lists the service. */
     private static boolean worked(State state, String sn) {
         for (JsonElement t : state.list("technicsTemplets")) {
-            for (JsonElement s : t.getAsJsonObject().getAsJsonArray("serviceBaseSnList")) {
-                if (s.getAsString().equals(sn)) {
-                    return true;
-                }
+            if (contains(t.getAsJsonObject().getAsJsonArray("serviceBaseSnList"), sn)) {
+                return true;
             }
         }
         return false;
@@ -99,13 +96,7 @@ public final class QuickServiceArea implements Area {
             throw Call.fail("This service cannot be worked as a quick order");
         }
         String plate = ReceiveArea.checkPlate(call.query("carNum"));
-        JsonObject car = state.find("cars", "carNum", plate);
-        if (car == null) {
-            car = new JsonObject();
-            car.addProperty("id", state.nextId());
-            car.addProperty("carNum", plate);
-            state.list("cars").add(car);
-        }
+        JsonObject car = ReceiveArea.carFor(state, plate);
         long carId = car.get("id").getAsLong();
         long receiveBaseId = call.queryLong("receiveBaseId", 0);
         JsonObject order = receiveBaseId > 0 ? ReceiveArea.receiveBase(call, receiveBaseId) : ReceiveArea.openOrderForCar(state, carId);

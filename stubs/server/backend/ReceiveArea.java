@@ -5,9 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import static backend.Json.*;
 
 /**
  * The service-order (reception) calls of the base screens: checking a plate and receiving a car
@@ -28,7 +29,6 @@ public final class ReceiveArea implements Area {
 
     /** A plate: 2 to 10 letters and digits (spaces ignored). */
     private static final Pattern PLATE = Pattern.compile("^[A-Z0-9\\p{IsHan}]{2,10}$");
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     @Override
     public void routes(Routes r) {
@@ -67,7 +67,7 @@ public final class ReceiveArea implements Area {
         call.account();
         State state = call.state();
         JsonObject car = state.byId("cars", call.queryLong("carId", 0));
-        JsonObject owner = car == null ? null : owner(state, car);
+        JsonObject owner = owner(state, car);
         JsonObject upload = state.byId("uploads", call.queryLong("resourceId", 0));
         if (owner == null || upload == null) {
             throw Call.fail("The car owner or the picture does not exist");
@@ -158,19 +158,10 @@ public final class ReceiveArea implements Area {
         return plate;
     }
 
-    private static JsonObject owner(State state, JsonObject car) {
-        JsonElement id = car.get("carOwnerUserId");
+    /** The car's owner, or null (no car, or a car received by plate alone has none yet). */
+    static JsonObject owner(State state, JsonObject car) {
+        JsonElement id = car == null ? null : car.get("carOwnerUserId");
         return id == null || id.isJsonNull() ? null : state.byId("carOwners", id.getAsLong());
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
     // ---- receiving a car
@@ -193,15 +184,11 @@ public final class ReceiveArea implements Area {
         out.addProperty("receiveBaseKey", open == null ? "" : text(open, "receiveBaseKey"));
         out.addProperty("carId", car.get("id").getAsLong());
         out.addProperty("vin", text(car, "vin"));
-        out.addProperty("carBrandId", number(car, "carBrandId"));
-        out.addProperty("carBrandName", text(car, "carBrandName"));
-        out.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(out, car);
         out.addProperty("color", text(car, "colour"));
         out.addProperty("currentMiles", text(car, "currentMiles"));
         out.addProperty("carOwnerUserId", number(car, "carOwnerUserId"));
-        out.addProperty("carOwnerName", text(owner, "name"));
-        out.addProperty("firstName", text(owner, "firstName"));
-        out.addProperty("gender", text(owner, "gender"));
+        addOwnerName(out, owner);
         out.addProperty("areaCode", text(owner, "areaCode"));
         out.addProperty("mobile", text(owner, "mobile"));
         return out;
@@ -211,16 +198,24 @@ public final class ReceiveArea implements Area {
         call.account();
         String plate = checkPlate(call.query("carNum"));
         State state = call.state();
+        JsonObject known = state.find("cars", "carNum", plate);
+        if (known != null && openOrderForCar(state, known.get("id").getAsLong()) != null) {
+            throw Call.fail("This car already has an open service order");
+        }
+        JsonObject car = carFor(state, plate);
+        return receiveCar(state, newOrder(state, car), car);
+    }
+
+    /** The workshop's car with this plate, or a new car for it. */
+    static JsonObject carFor(State state, String plate) {
         JsonObject car = state.find("cars", "carNum", plate);
         if (car == null) {
             car = new JsonObject();
             car.addProperty("id", state.nextId());
             car.addProperty("carNum", plate);
             state.list("cars").add(car);
-        } else if (openOrderForCar(state, car.get("id").getAsLong()) != null) {
-            throw Call.fail("This car already has an open service order");
         }
-        return receiveCar(state, newOrder(state, car), car);
+        return car;
     }
 
     /** A new service order for the car (received, no work yet). */
@@ -244,14 +239,10 @@ public final class ReceiveArea implements Area {
         out.addProperty("id", order.get("id").getAsLong());
         out.addProperty("carNum", text(car, "carNum"));
         out.addProperty("carVin", text(car, "vin"));
-        out.addProperty("carBrandId", number(car, "carBrandId"));
-        out.addProperty("carBrandName", text(car, "carBrandName"));
-        out.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(out, car);
         out.addProperty("carColor", text(car, "colour"));
         out.addProperty("estimateCurrentMiles", text(car, "currentMiles"));
-        out.addProperty("carOwnerName", text(owner, "name"));
-        out.addProperty("firstName", text(owner, "firstName"));
-        out.addProperty("gender", text(owner, "gender"));
+        addOwnerName(out, owner);
         out.addProperty("mobile", text(owner, "mobile"));
         return out;
     }
@@ -312,9 +303,7 @@ public final class ReceiveArea implements Area {
         out.addProperty("carId", car.get("id").getAsLong());
         out.addProperty("carNum", text(car, "carNum"));
         out.addProperty("carOwnerId", number(car, "carOwnerUserId"));
-        out.addProperty("carBrandId", number(car, "carBrandId"));
-        out.addProperty("carBrandName", text(car, "carBrandName"));
-        out.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(out, car);
         out.addProperty("carStyleId", number(car, "carStyleId"));
         out.addProperty("carColor", text(car, "colour"));
         if (car.has("carPicTemplet")) { // the car's own picture (CarCutArea)
@@ -333,7 +322,7 @@ public final class ReceiveArea implements Area {
         // (CarInfoArea: mechanic/updateCarProductionAndCurrentMiles)
         out.addProperty("needUpdateMileAndDate", !car.has("milesConfirmed"));
         out.addProperty("carProductionDate", CarInfoArea.productionDate(car));
-        out.addProperty("estimateCurrentMiles", car.has("currentMiles") ? car.get("currentMiles").getAsString() : "");
+        out.addProperty("estimateCurrentMiles", text(car, "currentMiles"));
         out.addProperty("perMiles", car.has("perMiles") ? car.get("perMiles").getAsString() : "");
         out.addProperty("customSet", car.has("customSet") && car.get("customSet").getAsBoolean());
         return out;
@@ -527,13 +516,26 @@ public final class ReceiveArea implements Area {
         return out;
     }
 
-    private static JsonObject carItem(JsonObject car) {
+    /** The car's make and model as the receive beans name them. */
+    private static void addModel(JsonObject out, JsonObject car) {
+        out.addProperty("carBrandId", number(car, "carBrandId"));
+        out.addProperty("carBrandName", text(car, "carBrandName"));
+        out.addProperty("carStyleName", text(car, "carStyleName"));
+    }
+
+    /** The owner's names as the receive beans name them. */
+    private static void addOwnerName(JsonObject out, JsonObject owner) {
+        out.addProperty("carOwnerName", text(owner, "name"));
+        out.addProperty("firstName", text(owner, "firstName"));
+        out.addProperty("gender", text(owner, "gender"));
+    }
+
+    /** A car as the plate fields' lists (and the live screens' car list) read it. */
+    static JsonObject carItem(JsonObject car) {
         JsonObject o = new JsonObject();
         o.addProperty("id", number(car, "id"));
         o.addProperty("num", text(car, "carNum"));
-        o.addProperty("carBrandId", number(car, "carBrandId"));
-        o.addProperty("carBrandName", text(car, "carBrandName"));
-        o.addProperty("carStyleName", text(car, "carStyleName"));
+        addModel(o, car);
         o.addProperty("carBrandImgUrl", "");
         return o;
     }

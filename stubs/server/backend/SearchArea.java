@@ -6,6 +6,8 @@ import com.google.gson.JsonObject;
 
 import java.util.Locale;
 
+import static backend.Json.*;
+
 /**
  * The search page's calls (X3HomeSearchActivity, X3HomeSearchMoreActivity): cars by number plate
  * or VIN and their owners by name (crmSearch), owners by mobile or name (crmClientSearch), and
@@ -84,7 +86,7 @@ public final class SearchArea implements Area {
             case "carOwnerUser":
                 for (JsonElement e : call.state().list("cars")) {
                     JsonObject car = e.getAsJsonObject();
-                    JsonObject owner = owner(call, car);
+                    JsonObject owner = ReceiveArea.owner(call.state(), car);
                     if (owner != null && contains(owner, "name", keyword)) {
                         out.add(carHit(call, car));
                     }
@@ -111,19 +113,8 @@ public final class SearchArea implements Area {
         return e != null && !e.isJsonNull() && e.getAsString().toLowerCase(Locale.ROOT).contains(keyword);
     }
 
-    /** The car's owner, or null (a car received by plate alone has none yet). */
-    private static JsonObject owner(Call call, JsonObject car) {
-        JsonElement id = car.get("carOwnerUserId");
-        return id == null || id.isJsonNull() ? null : call.state().byId("carOwners", id.getAsLong());
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static JsonObject carHit(Call call, JsonObject car) {
-        JsonObject owner = owner(call, car);
+        JsonObject owner = ReceiveArea.owner(call.state(), car);
         JsonObject hit = new JsonObject();
         hit.add("carId", car.get("id"));
         hit.addProperty("carOwnerUserId", owner == null ? 0 : owner.get("id").getAsLong());

@@ -6,10 +6,11 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.Arrays;
 import java.util.Locale;
+
+import static backend.Json.*;
 
 /**
  * The to-do input of the home page (X3TaskInputPopWindow and its dialogs): the times the to-do tab
@@ -21,8 +22,6 @@ import java.util.Locale;
  * day, ALL (or none) takes every to-do; a keyword keeps those whose content, owner or plates hold it.
  */
 public final class TodoArea implements Area {
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     /** The time tabs of the to-do list: timeEnum and its label. */
     private static final String[][] TIMES = {{"ALL", "All"}, {"TODAY", "Today"}, {"TOMORROW", "Tomorrow"}};
@@ -49,16 +48,6 @@ public final class TodoArea implements Area {
         r.post("todoList/saveMyShortStr", this::saveShortStr);
         r.post("todoList/delMyShortStr", this::delShortStr);
         r.get("todoList/pageFollowCarOwnerUser", this::owners);
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static long number(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsLong();
     }
 
     /** Whether a to-do shows for the call's timeEnum and keyword (query parameters). */

@@ -6,11 +6,12 @@ import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+
+import static backend.Json.*;
 
 /**
  * Return visits to car owners and the detection ranking (mainscreens part).
@@ -30,8 +31,6 @@ import java.util.List;
  */
 public final class VisitRankArea implements Area {
 
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
     @Override
     public void routes(Routes r) {
         r.get("community/getCarOwnerUserByMobile", this::ownerByMobile);
@@ -47,11 +46,6 @@ public final class VisitRankArea implements Area {
         r.get("mechanic/user/getMobileVisitConnectAmount", this::phoneVisits);
         r.get("mechanic/pageDetectionRank", call -> rank(call, false));
         r.get("mechanic/pageDetectionRankOfWorld", call -> rank(call, true));
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     /** VisitPhoneBean: the owner with this phone, or carOwnerUserId 0 when there is none. */
