@@ -34,7 +34,7 @@ import java.util.List;
 /**
  * The first check of a service order, opened as the service info screen does: its sections, a
  * belonging marked and a warning light picked, saved; the customer's signature afterwards keeps
- * the check.
+ * the check. A body part tapped on the car's outline opens its damage choices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -90,6 +90,20 @@ public class FirstCheckJobTest {
         assertEquals(R.mipmap.select_icon, selectIcon(againRoot, "Phone charger"));
         assertEquals(R.mipmap.no_select_icon, selectIcon(againRoot, "Umbrella"));
         assertTrue(texts(againRoot).contains("ABS"));
+    }
+
+    @Test
+    public void aBodyPartTappedOpensItsDamageChoices() {
+        X3FirstAloneActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Front bumper"));
+        View bumper = root.findViewWithTag("sys_feature_new_0001");
+        assertTrue(bumper.isShown() && bumper.getHeight() > 0);
+        bumper.performClick();
+        idle();
+        Dialog part = ShadowDialog.getLatestDialog();
+        View partRoot = part.getWindow().getDecorView();
+        waitFor(() -> texts(partRoot).containsAll(List.of("Front bumper", "Scratch", "Dent")));
     }
 
     /** The resource of the select mark in the row that shows this belonging. */

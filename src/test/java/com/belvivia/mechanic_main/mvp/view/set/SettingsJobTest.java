@@ -81,7 +81,7 @@ public class SettingsJobTest {
     public void choosingGermanShowsGermanTextsAndKeepsItOnTheProfile() {
         X3SetContainerActivity settings = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
         settings.findViewById(R.id.ll_change_version).performClick();
-        Intent intent = shadowOf(app).getNextStartedActivity();
+        Intent intent = nextScreen();
         assertEquals(X3MyLanguageActivity.class.getName(), intent.getComponent().getClassName());
         X3MyLanguageActivity page = Robolectric.buildActivity(X3MyLanguageActivity.class, intent).setup().get();
         page.findViewById(R.id.ll_de).performClick();
@@ -90,8 +90,9 @@ public class SettingsJobTest {
         assertEquals("de", applied.getLanguage());
         assertEquals("DE", applied.getCountry());
         // the app restarts from its splash screen, with the German texts the server sent for its strings
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent[] restart = {null};
+        waitFor(() -> (restart[0] = nextScreen()) != null);
+        assertEquals(SplashActivity.class.getName(), restart[0].getComponent().getClassName());
         waitFor(() -> AppManager.extraParams != null && !AppManager.extraParams.isEmpty());
         X3SetContainerActivity again = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
         assertEquals("Einstellungen", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
@@ -126,5 +127,14 @@ public class SettingsJobTest {
 
     private JsonObject profile() {
         return signedIn.server().state().staffByMobile("+44", "7700900123").getAsJsonObject("profiles");
+    }
+
+    /** The next of the app's own screens it started; a system screen it asks for meanwhile (a permission's) is passed over. */
+    private Intent nextScreen() {
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null && next.getComponent() == null) {
+            // not one of the app's screens
+        }
+        return next;
     }
 }
