@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
@@ -31,7 +30,6 @@ import com.belvivia.mechanic_base.mvp.view.create.X3FirstAloneActivity;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
 import com.belvivia.mechanic_base.widget.X3FirstAloneOilView;
-import com.otaliastudios.cameraview.CameraView;
 import com.zyyoona7.wheel.WheelView;
 
 import org.junit.Before;
@@ -99,8 +97,10 @@ public class FirstCheckDialogsJobTest {
         View tile = ((android.view.ViewGroup) ((android.view.ViewGroup) damage.findViewById(R.id.ll_content)).getChildAt(0)).getChildAt(0);
         tile.findViewById(R.id.image_delete).performClick();
         idle();
+        Jobs.clickGuardOpen();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), damage.getContext().getString(R.string.x3_affirm_info));
-        waitFor(() -> photos(damage) == 0);
+        // deleted on the server (the open dialog's tile may stay drawn); the reopened dialog shows it gone
+        waitFor(() -> signedIn.server().state().byId("receiveBases", 62).getAsJsonObject("firstCheckPhotos").getAsJsonArray("sys_feature_001").size() == 0);
         damage.findViewById(R.id.btn_next).performClick();
         Jobs.clickGuardOpen();
         page.nativeEditFirstVO(system("sys_feature_001", "Appearance damage"));
@@ -207,16 +207,7 @@ public class FirstCheckDialogsJobTest {
     /** The camera the dialog opened takes one shot and hands it back. */
     private static void takePhoto() throws Exception {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
-        X3CameraTakeFragment take = null;
-        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
-            if (f instanceof X3CameraTakeFragment) {
-                take = (X3CameraTakeFragment) f;
-            }
-        }
-        X3CameraTakeFragment shooting = take;
-        StepPhotoJobTest.deliverPicture(ReflectionHelpers.<CameraView>getField(shooting, "cv_view"));
-        waitFor(() -> ReflectionHelpers.<List<?>>getField(shooting, "cameraList").size() == 1);
+        X3CameraTakeFragment shooting = StepPhotoJobTest.shootOne();
         ReflectionHelpers.<View>getField(shooting, "tv_finish").performClick();
         idle();
     }
@@ -231,7 +222,9 @@ public class FirstCheckDialogsJobTest {
         int uploaded = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             View delete = list.getChildAt(i).findViewById(R.id.image_delete);
-            if (delete != null && delete.isShown()) {
+            // a tile removed from the list (still drawn while it animates out) has no position
+            if (list.getChildAdapterPosition(list.getChildAt(i)) != androidx.recyclerview.widget.RecyclerView.NO_POSITION
+                    && delete != null && delete.isShown()) {
                 uploaded++;
             }
         }

@@ -113,17 +113,7 @@ public class StepPhotoJobTest {
         X3NewProcessShowNewActivity step = openStep();
         int before = addPhoto(step);
 
-        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
-        X3CameraTakeFragment take = null;
-        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
-            if (f instanceof X3CameraTakeFragment) {
-                take = (X3CameraTakeFragment) f;
-            }
-        }
-        assertNotNull(take);
-        X3CameraTakeFragment shooting = take;
-        deliverPicture(shooting.cv_view);
-        waitFor(() -> shooting.cameraList.size() == 1);
+        X3CameraTakeFragment shooting = shootOne();
         String shot = shooting.cameraList.get(0);
         shooting.tv_finish.performClick();
 
@@ -172,16 +162,7 @@ public class StepPhotoJobTest {
         RecyclerView tiles = ReflectionHelpers.<java.util.Map<Long, AloneCarBean>>getField(brakes, "cameraBeans").get(0L).getRecyclerView();
         Jobs.clickGuardOpen();
         tiles.getChildAt(tiles.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
-        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
-        X3CameraTakeFragment take = null;
-        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
-            if (f instanceof X3CameraTakeFragment) {
-                take = (X3CameraTakeFragment) f;
-            }
-        }
-        X3CameraTakeFragment shooting = take;
-        deliverPicture(shooting.cv_view);
-        waitFor(() -> shooting.cameraList.size() == 1);
+        X3CameraTakeFragment shooting = shootOne();
         shooting.tv_finish.performClick();
 
         // the crop screen offers the item's check points and their options as tags
@@ -423,6 +404,22 @@ public class StepPhotoJobTest {
             }
         }
         return null;
+    }
+
+    /** The camera screen the app just opened takes one shot; answers its shooting page, its finish not yet tapped. */
+    public static X3CameraTakeFragment shootOne() throws Exception {
+        X3CameraPhotoActivity camera = opened(X3CameraPhotoActivity.class);
+        X3CameraTakeFragment take = null;
+        for (Fragment f : camera.getSupportFragmentManager().getFragments()) {
+            if (f instanceof X3CameraTakeFragment) {
+                take = (X3CameraTakeFragment) f;
+            }
+        }
+        assertNotNull(take);
+        X3CameraTakeFragment shooting = take;
+        deliverPicture(shooting.cv_view);
+        waitFor(() -> shooting.cameraList.size() == 1);
+        return shooting;
     }
 
     /** What the camera engine does with a shot: a JPEG handed to the view's listeners. */

@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -68,20 +66,7 @@ public class FirstCheckJobTest {
         waitFor(screen::isFinishing);
 
         // the customer signs the order (the sign screen saves its own part of the first check)
-        Intent intent = new Intent(app, X3ServiceSignActivity.class);
-        intent.putExtra("receiveBaseId", 62L);
-        intent.putExtra("storeName", "Riverside Motors");
-        X3ServiceSignActivity sign = Robolectric.buildActivity(X3ServiceSignActivity.class, intent).setup().get();
-        idle();
-        View pad = sign.findViewById(R.id.ppv_sign);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 120, 80, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 120, 80, 0));
-        sign.findViewById(R.id.tv_save).performClick();
-        idle();
-        sign.iBtnAffirmClick();
-        waitFor(sign::isFinishing);
+        ServiceSignJobTest.signs(62L);
 
         // opened again, the check still has the charger marked and the umbrella not
         X3FirstAloneActivity again = open();

@@ -35,13 +35,22 @@ public class ServiceSignJobTest {
 
     @Test
     public void drawnSignatureIsUploadedAndKeptWithTheOrder() {
-        // the extras X3ServiceInfoActivity sends
+        X3ServiceSignActivity sign = signs(61L);
+        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
+        JsonObject saved = signedIn.server().state().byId("receiveBases", 61).getAsJsonArray("firstCheck").get(0).getAsJsonObject();
+        assertEquals("sys_sign_001", saved.get("questionToSystemSn").getAsString());
+        JsonObject upload = signedIn.server().state().byId("uploads", saved.get("sign").getAsLong());
+        assertTrue(upload.get("fileName").getAsString().endsWith(".jpg"));
+        assertTrue(upload.get("size").getAsLong() > 0);
+    }
+
+    /** The customer signs the order on its sign screen, opened with the extras X3ServiceInfoActivity sends. */
+    static X3ServiceSignActivity signs(long receiveBaseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X3ServiceSignActivity.class);
-        intent.putExtra("receiveBaseId", 61L);
+        intent.putExtra("receiveBaseId", receiveBaseId);
         intent.putExtra("storeName", "Riverside Motors");
         X3ServiceSignActivity sign = Robolectric.buildActivity(X3ServiceSignActivity.class, intent).setup().get();
         idle();
-
         View pad = sign.findViewById(R.id.ppv_sign);
         long t = SystemClock.uptimeMillis();
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
@@ -51,13 +60,7 @@ public class ServiceSignJobTest {
         idle();
         // the confirm dialog's "affirm"
         sign.iBtnAffirmClick();
-
         waitFor(sign::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(sign).getResultCode());
-        JsonObject saved = signedIn.server().state().byId("receiveBases", 61).getAsJsonArray("firstCheck").get(0).getAsJsonObject();
-        assertEquals("sys_sign_001", saved.get("questionToSystemSn").getAsString());
-        JsonObject upload = signedIn.server().state().byId("uploads", saved.get("sign").getAsLong());
-        assertTrue(upload.get("fileName").getAsString().endsWith(".jpg"));
-        assertTrue(upload.get("size").getAsLong() > 0);
+        return sign;
     }
 }
