@@ -250,9 +250,11 @@ public class StepPhotoJobTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), step.getString(R.string.bs_select_from_report));
 
         // the car's detections, then the photos of the one picked
-        ViewGroup detections = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_alone);
+        android.app.Dialog reports = ShadowDialog.getLatestDialog();
+        ViewGroup detections = reports.findViewById(R.id.rlv_alone);
         waitFor(() -> texts(detections).contains("Service"));
         click(detections, "Service");
+        waitFor(() -> ShadowDialog.getLatestDialog() != reports);
         RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_alone);
         waitFor(() -> grid.getChildCount() == 1);
         grid.getChildAt(0).findViewById(R.id.tv_check).performClick();
