@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -202,6 +203,14 @@ public final class Jobs {
             order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
             return order;
         }
+    }
+
+    /** Opens the detection sheet of work order 51 (service order 61) as the home list's detection button does. */
+    public static void openDetectionSheet() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("id", 51L);
+        bundle.putLong("receiveBaseId", 61L);
+        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
     }
 
     /** The seed's work order 52 under way, opened as a user does: its service order's maintenance tab, then its row. */

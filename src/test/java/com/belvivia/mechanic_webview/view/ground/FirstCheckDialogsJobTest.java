@@ -17,7 +17,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -25,6 +24,7 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.mvp.view.camera.StepPhotoJobTest;
 import com.belvivia.mechanic_base.mvp.view.camera.X3CameraPhotoActivity;
+import com.belvivia.mechanic_base.mvp.view.create.FirstCheckJobTest;
 import com.belvivia.mechanic_base.mvp.view.camera.X3CameraTakeFragment;
 import com.belvivia.mechanic_base.mvp.view.create.X3FirstAloneActivity;
 import com.belvivia.mechanic_base.navigation.Router;
@@ -173,8 +173,8 @@ public class FirstCheckDialogsJobTest {
         waitFor(() -> texts(root).contains("Rattle from the rear left"));
         X3FirstAloneOilView gauge = (X3FirstAloneOilView) check.findViewById(R.id.ov_view);
         assertEquals(3, gauge.getCurrentPrograss());
-        assertEquals(R.mipmap.select_icon, selectIcon(root, "Umbrella"));
-        assertEquals(R.mipmap.no_select_icon, selectIcon(root, "Phone charger"));
+        assertEquals(R.mipmap.select_icon, FirstCheckJobTest.selectIcon(root, "Umbrella"));
+        assertEquals(R.mipmap.no_select_icon, FirstCheckJobTest.selectIcon(root, "Phone charger"));
     }
 
     @Test
@@ -229,16 +229,6 @@ public class FirstCheckDialogsJobTest {
             }
         }
         return uploaded;
-    }
-
-    /** The resource of the select mark in the check screen's row that shows this belonging. */
-    private static int selectIcon(View root, String name) {
-        View row = Jobs.find(root, name);
-        while (row.findViewById(R.id.iv_select) == null) {
-            row = (View) row.getParent();
-        }
-        ImageView mark = row.findViewById(R.id.iv_select);
-        return shadowOf(mark.getDrawable()).getCreatedFromResId();
     }
 
     /** A service order's page in the app's web screen, and its bridge. */

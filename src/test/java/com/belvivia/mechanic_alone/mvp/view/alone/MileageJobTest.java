@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
-import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.widget.X3BottomAffirmMileDialog;
 import com.belvivia.mechanic_base.widget.X3HomeChangeMileDialog;
 import com.google.gson.JsonObject;
@@ -41,10 +39,7 @@ public class MileageJobTest {
     @Test
     public void enteredMileageIsSavedOnTheCar() {
         Jobs.detectionUnderWay(signedIn.server());
-        Bundle bundle = new Bundle();
-        bundle.putLong("id", 51L);
-        bundle.putLong("receiveBaseId", 61L);
-        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        Jobs.openDetectionSheet();
         X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
         waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null && ReflectionHelpers.getField(sheet, "homeCarBean") != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");

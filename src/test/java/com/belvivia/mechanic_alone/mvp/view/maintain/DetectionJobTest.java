@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,7 +26,6 @@ import com.belvivia.mechanic_alone.mvp.view.alone.X3NewAloneServiceActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.create.X3ServiceListActivity;
-import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.navigation.WorkCallback;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -218,10 +216,7 @@ public class DetectionJobTest {
     }
 
     private ActivityController<X3MainNewTainActivity> openSheet() {
-        Bundle bundle = new Bundle();
-        bundle.putLong("id", 51L);
-        bundle.putLong("receiveBaseId", 61L);
-        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        Jobs.openDetectionSheet();
         ActivityController<X3MainNewTainActivity> sheet = Robolectric.buildActivity(X3MainNewTainActivity.class, started(X3MainNewTainActivity.class)).setup();
         waitFor(() -> ReflectionHelpers.getField(sheet.get(), "aloneTitles") != null && !modules(sheet.get()).isEmpty());
         return sheet;

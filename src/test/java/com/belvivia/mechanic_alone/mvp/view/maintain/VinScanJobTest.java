@@ -14,13 +14,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
-import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.widget.TextView;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
-import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.widget.X3BottomAffirmCarDialog;
 import com.belvivia.mechanic_main.app.MainApp;
@@ -149,10 +147,7 @@ public class VinScanJobTest {
 
     /** The detection sheet of work order 51 as the home list opens it. */
     private X3MainNewTainActivity sheet() {
-        Bundle bundle = new Bundle();
-        bundle.putLong("id", 51L);
-        bundle.putLong("receiveBaseId", 61L);
-        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        Jobs.openDetectionSheet();
         X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
         waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null && ReflectionHelpers.<Boolean>getField(sheet, "quickCheck"));
         return sheet;

@@ -18,7 +18,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
@@ -35,7 +34,6 @@ import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.bean.alone.AloneCarBean;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
-import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.widget.X3BottomSelectTagDialog;
 import com.belvivia.mechanic_base.mvp.view.processnew.X3NewProcessShowNewActivity;
 import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
@@ -144,10 +142,7 @@ public class StepPhotoJobTest {
     @Test
     public void photoOfADetectionItemIsTaggedWithItsCheckPointsAndKept() throws Exception {
         Jobs.detectionUnderWay(signedIn.server());
-        Bundle bundle = new Bundle();
-        bundle.putLong("id", 51L);
-        bundle.putLong("receiveBaseId", 61L);
-        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        Jobs.openDetectionSheet();
         X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
         open.add(sheet);
         Jobs.waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);

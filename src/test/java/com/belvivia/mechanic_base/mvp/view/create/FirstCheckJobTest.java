@@ -92,7 +92,7 @@ public class FirstCheckJobTest {
     }
 
     /** The resource of the select mark in the row that shows this belonging. */
-    private static int selectIcon(View root, String name) {
+    public static int selectIcon(View root, String name) {
         View row = Jobs.find(root, name);
         while (row.findViewById(R.id.iv_select) == null) {
             row = (View) row.getParent();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,7 +19,6 @@ import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
 import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
-import com.belvivia.mechanic_base.navigation.Router;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -60,10 +58,7 @@ public class HotCommentJobTest {
             // the car's mileage was confirmed before, so the answer is not held for it
             signedIn.server().state().byId("cars", 41).addProperty("milesConfirmed", true);
         }
-        Bundle bundle = new Bundle();
-        bundle.putLong("id", 51L);
-        bundle.putLong("receiveBaseId", 61L);
-        Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+        Jobs.openDetectionSheet();
         X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
         waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
