@@ -323,7 +323,7 @@ public final class AccountArea implements Area {
         double income = 0;
         for (JsonElement e : call.state().list("workOrders")) {
             JsonObject o = e.getAsJsonObject();
-            if (o.get("staffId").getAsLong() == id && o.get("status").getAsLong() == 3 && o.has("amount")) {
+            if (o.get("staffId").getAsLong() == id && o.get("status").getAsLong() == ReceiveArea.COMPLETED && o.has("amount")) {
                 income += o.get("amount").getAsDouble();
             }
         }
@@ -336,15 +336,34 @@ public final class AccountArea implements Area {
         out.add("storeBaseName", workshop.get("storeBaseName"));
         out.add("brandLogoImgUrl", workshop.get("brandLogoImgUrl"));
         out.addProperty("totalIncome", Math.round(income * 100) / 100.0);
-        // open work orders (status 3 = completed)
-        out.addProperty("taskAmount", count(call, "workOrders", "staffId", id, "status", "3"));
+        // open work orders
+        out.addProperty("taskAmount", count(call, "workOrders", "staffId", id, "status", String.valueOf(ReceiveArea.COMPLETED)));
         out.addProperty("toDoAmount", count(call, "todos", "staffId", id, "completed", "true"));
         out.addProperty("toDoRemindAmount", count(call, "todos", "staffId", id, "read", "true"));
-        out.addProperty("soundAmount", count(call, "sounds", "staffId", id, null, null));
-        out.addProperty("soundUnSynAmount", count(call, "sounds", "staffId", id, "synced", "true"));
-        out.addProperty("maintencenPlanAmount", count(call, "maintenancePlans", "staffId", id, "finished", "true"));
-        out.addProperty("appointmentClueAmount", count(call, "appointmentClues", "staffId", id, null, null));
-        out.addProperty("workRecordUnAmount", count(call, "workRecords", "staffId", id, "read", "true"));
+        // the mechanic's recordings, and those not yet related to an order (PlanRecordArea)
+        long sounds = count(call, "sounds", "staffBaseId", id, null, null);
+        long related = 0;
+        for (JsonElement e : call.state().list("sounds")) {
+            related += e.getAsJsonObject().get("staffBaseId").getAsLong() == id && e.getAsJsonObject().has("receiveBaseId") ? 1 : 0;
+        }
+        out.addProperty("soundAmount", sounds);
+        out.addProperty("soundUnSynAmount", sounds - related);
+        // the cars the plan screen lists this month (PlanRecordArea.due)
+        long planCars = 0;
+        for (JsonElement e : call.state().list("cars")) {
+            planCars += PlanRecordArea.due(call, e.getAsJsonObject(), 1).size() > 0 ? 1 : 0;
+        }
+        out.addProperty("maintencenPlanAmount", planCars);
+        // the mechanic's appointment clues still to come (VisitRankArea.saveClue)
+        long clues = 0;
+        for (JsonElement e : call.state().list("communications")) {
+            JsonObject c = e.getAsJsonObject();
+            clues += "APPOINTMENT_CLUE".equals(Json.text(c, "visitType")) && Json.number(c, "staffId") == id
+                    && Json.text(c, "aspirationDate").compareTo(LocalDate.now().toString()) >= 0 ? 1 : 0;
+        }
+        out.addProperty("appointmentClueAmount", clues);
+        // the work records not finished: the open work orders
+        out.add("workRecordUnAmount", out.get("taskAmount"));
         return out;
     }
 

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 
 import static backend.Json.*;
 
@@ -16,8 +15,8 @@ import static backend.Json.*;
  * characters: WMI and vehicle descriptor), and that model's brand, style and production year are
  * answered; an unknown model is answered with no data.
  * The mileage and production month (mechanic/updateCarProductionAndCurrentMiles, for the car of
- * the work order) are kept on the car, which counts as confirmed from then on; the answer gives
- * the mileage a day: the one the mechanic set, or the mileage over the days since production.
+ * the work order) are kept on the car, which counts as confirmed from then on, and the mileage is
+ * added to its recorded mileages; the answer gives the mileage a day (CrmArea.perMiles).
  * A plate (mechanic/receive/carNumRecognition, when the car dialog shows a car with no model yet)
  * is looked up in the vehicle register (the seed's "plateRegister", standing in for the national
  * register the real service asks) and its VIN, model and production date are answered; an unknown
@@ -113,15 +112,18 @@ public final class CarInfoArea implements Area {
         }
         long currentMiles = (long) Double.parseDouble(miles);
         boolean customSet = "true".equals(call.query("customSet"));
-        long perMiles = call.queryLong("customPerMiles", 0);
-        if (!customSet || perMiles <= 0) {
-            long days = ChronoUnit.DAYS.between(LocalDate.parse(productionDate(car).substring(0, 10)), LocalDate.now());
-            perMiles = Math.max(1, Math.min(1000, currentMiles / Math.max(1, days)));
-        }
         car.addProperty("currentMiles", currentMiles);
-        car.addProperty("perMiles", perMiles);
+        car.addProperty("perMiles", call.queryLong("customPerMiles", 0));
         car.addProperty("customSet", customSet);
         car.addProperty("milesConfirmed", LocalDate.now().toString());
+        JsonObject record = new JsonObject();
+        record.addProperty("date", LocalDate.now().toString());
+        record.addProperty("miles", currentMiles);
+        if (!car.has("mileRecords")) {
+            car.add("mileRecords", new JsonArray());
+        }
+        car.getAsJsonArray("mileRecords").add(record);
+        long perMiles = CrmArea.perMiles(car);
         JsonObject out = new JsonObject();
         out.addProperty("carId", car.get("id").getAsLong());
         out.addProperty("currentMiles", currentMiles);

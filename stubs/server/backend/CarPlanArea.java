@@ -15,7 +15,9 @@ import static backend.Json.*;
  * catalogue for a car, and saving the plan (carplan/..._V210707); and the same catalogue for a work
  * order's detection (mechanic/getServiceBaseListInfo, search/listServiceBaseByCategory), where a
  * service the detection has chosen is "touched".
- * A car's plan is kept on the car ("carPlan", a list of service numbers). Until a plan is saved,
+ * A car's plan is kept on the car ("carPlan", a list of service numbers; "carPlanServices", each
+ * service's reductionType MILE or TIME, warningDate and nextReplaceCycleKm as the app saved them,
+ * answered back with the service). Until a plan is saved,
  * the plan holds the services that are due: a service is due once the car's mileage has reached
  * the service's cycle (currentMiles >= cycle km).
  */
@@ -31,6 +33,9 @@ public final class CarPlanArea implements Area {
             {"REPAIR", "Repair", 84L, "Tyres", "TYRE_ROTATION", "Tyre rotation", 15000d, 12},
             {"REPAIR", "Repair", 85L, "Timing", "TIMING_BELT", "Timing belt", 100000d, 72},
     };
+
+    /** What the plan keeps of each service as the app sends it (AlreadyInPlanListBean; nextReplaceCycleKm: the safe mileage). */
+    private static final String[] PLAN_FIELDS = {"reductionType", "warningDate", "nextReplaceCycleKm"};
 
     @Override
     public void routes(Routes r) {
@@ -70,13 +75,20 @@ public final class CarPlanArea implements Area {
         o.addProperty("carId", car.get("id").getAsLong());
         o.addProperty("currentMiles", miles(car));
         o.addProperty("nextReplaceCycleKm", (double) s[6]);
-        o.addProperty("perMiles", 0d);
-        o.addProperty("reductionType", "MILEAGE");
+        o.addProperty("perMiles", CrmArea.perMiles(car));
+        o.addProperty("reductionType", "MILE");
         o.addProperty("seleced", contains(plan, (String) s[4]));
         o.addProperty("serviceBaseName", (String) s[5]);
         o.addProperty("serviceBaseSn", (String) s[4]);
         o.addProperty("serviceCategoryName", (String) s[1]);
         o.addProperty("warningDate", LocalDate.now().plusMonths((int) s[7]).toString());
+        // as the plan was saved with the service
+        JsonObject saved = car.has("carPlanServices") ? car.getAsJsonObject("carPlanServices").getAsJsonObject((String) s[4]) : null;
+        for (String field : PLAN_FIELDS) {
+            if (saved != null && saved.has(field)) {
+                o.add(field, saved.get(field));
+            }
+        }
         o.addProperty("pictureResourceUrl", "");
         return o;
     }
@@ -170,8 +182,8 @@ public final class CarPlanArea implements Area {
         o.addProperty("serviceCategoryName", (String) s[1]);
         o.addProperty("recommendSafeMiles", (double) s[6]);
         o.addProperty("currentMiles", miles(car));
-        o.addProperty("perMiles", 0d);
-        o.addProperty("remildType", "MILEAGE");
+        o.addProperty("perMiles", CrmArea.perMiles(car));
+        o.addProperty("remildType", "MILE");
         o.addProperty("warningDate", LocalDate.now().plusMonths((int) s[7]).toString());
         return o;
     }
@@ -231,16 +243,25 @@ public final class CarPlanArea implements Area {
         JsonObject body = call.body();
         JsonObject car = car(call, body.has("carId") ? body.get("carId").getAsLong() : 0);
         JsonArray plan = new JsonArray();
+        JsonObject services = new JsonObject();
         JsonElement list = body.get("alreadyInPlanList");
         if (list != null && list.isJsonArray()) {
             for (JsonElement e : list.getAsJsonArray()) {
                 JsonElement sn = e.getAsJsonObject().get("serviceBaseSn");
                 if (sn != null && !sn.isJsonNull() && !contains(plan, sn.getAsString())) {
                     plan.add(sn.getAsString());
+                    JsonObject kept = new JsonObject();
+                    for (String field : PLAN_FIELDS) {
+                        if (e.getAsJsonObject().has(field)) {
+                            kept.add(field, e.getAsJsonObject().get(field));
+                        }
+                    }
+                    services.add(sn.getAsString(), kept);
                 }
             }
         }
         car.add("carPlan", plan);
+        car.add("carPlanServices", services);
         return null;
     }
 }

@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -174,6 +175,33 @@ public final class CrmArea implements Area {
     }
 
     // ---- filters
+
+    /**
+     * The car's daily mileage: the one a mechanic set (CarInfoArea), else the mileage driven from its
+     * first to its last recorded mileage ("mileRecords": date, miles; with fewer than two, the
+     * production date counts as one, at 0) over the days between; 0 while no two dates are known.
+     */
+    static long perMiles(JsonObject car) {
+        if (car.has("customSet") && car.get("customSet").getAsBoolean() && number(car, "perMiles") > 0) {
+            return number(car, "perMiles");
+        }
+        JsonArray records = car.has("mileRecords") ? car.getAsJsonArray("mileRecords").deepCopy() : new JsonArray();
+        if (records.size() < 2 && !CarInfoArea.productionDate(car).isEmpty()) {
+            JsonObject made = new JsonObject();
+            made.addProperty("date", CarInfoArea.productionDate(car).substring(0, 10));
+            made.addProperty("miles", 0);
+            records.add(made);
+        }
+        JsonObject first = null;
+        JsonObject last = null;
+        for (JsonElement e : records) {
+            JsonObject r = e.getAsJsonObject();
+            first = first == null || text(r, "date").compareTo(text(first, "date")) < 0 ? r : first;
+            last = last == null || text(r, "date").compareTo(text(last, "date")) > 0 ? r : last;
+        }
+        long days = first == null ? 0 : ChronoUnit.DAYS.between(LocalDate.parse(text(first, "date")), LocalDate.parse(text(last, "date")));
+        return days <= 0 ? 0 : Math.round((last.get("miles").getAsDouble() - first.get("miles").getAsDouble()) / days);
+    }
 
     /** The time of the car's latest work order ("" when it has none). */
     static String arriveTime(State state, long carId) {

@@ -168,7 +168,7 @@ public final class DetectionArea implements Area {
         JsonObject car = call.state().byId("cars", w.get("carId").getAsLong());
         JsonObject bean = new JsonObject();
         bean.addProperty("currentMiles", miles(car));
-        bean.addProperty("perMiles", 0);
+        bean.addProperty("perMiles", CrmArea.perMiles(car));
         JsonObject item = new JsonObject();
         item.addProperty("id", (long) s[3]);
         item.addProperty("toItemDesc", (String) s[4]);

@@ -60,7 +60,7 @@ public final class ImArea implements Area {
                     n.addProperty("warningDate", LocalDate.now().toString());
                     n.addProperty("reductionType", "MILE");
                     n.addProperty("nextReplaceCycleKm", miles(car));
-                    n.addProperty("perMiles", 0d);
+                    n.addProperty("perMiles", CrmArea.perMiles(car));
                     n.addProperty("processed", false);
                     state.list("notifications").add(n);
                 }

@@ -270,6 +270,7 @@ public final class MainCoreArea implements Area {
             o.addProperty("carBrandName", text(car, "carBrandName"));
             o.addProperty("carStyleName", text(car, "carStyleName"));
             o.addProperty("currentMiles", miles(car));
+            o.addProperty("perMiles", CrmArea.perMiles(car));
             o.addProperty("topStatus", flag(car, "topStatus"));
             o.addProperty("hasMark", flag(car, "hasMark"));
             all.add(o);

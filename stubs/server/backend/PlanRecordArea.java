@@ -93,7 +93,7 @@ public final class PlanRecordArea implements Area {
                 o.addProperty("warningDate", LocalDate.now().plusMonths(1).toString());
                 o.addProperty("reductionType", "MILE");
                 o.addProperty("nextReplaceCycleKm", (double) s[6]);
-                o.addProperty("perMiles", 0d);
+                o.addProperty("perMiles", CrmArea.perMiles(car));
                 o.addProperty("carMaintencenPlanId", 0);
                 out.add(o);
             }

@@ -323,7 +323,7 @@ public final class ReceiveArea implements Area {
         out.addProperty("needUpdateMileAndDate", !car.has("milesConfirmed"));
         out.addProperty("carProductionDate", CarInfoArea.productionDate(car));
         out.addProperty("estimateCurrentMiles", text(car, "currentMiles"));
-        out.addProperty("perMiles", car.has("perMiles") ? car.get("perMiles").getAsString() : "");
+        out.addProperty("perMiles", CrmArea.perMiles(car) == 0 ? "" : String.valueOf(CrmArea.perMiles(car)));
         out.addProperty("customSet", car.has("customSet") && car.get("customSet").getAsBoolean());
         return out;
     }

@@ -12,6 +12,7 @@ import android.os.Bundle;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_base.bean.alone.NewServiceHeaderBean;
+import com.belvivia.mechanic_base.bean.greendao.AloneServiceListBean;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -68,6 +69,17 @@ public class MaintenancePlanJobTest {
         // the item list's remove tap on the oil change
         List<NewServiceHeaderBean.AlreadyInPlanListBean> inPlan = ReflectionHelpers.getField(plan, "alreadyInPlanList");
         plan.iOnCuteService(true, inPlan.get(0), 0);
+        // the air filter by time instead, as the mileage-or-time dialog confirms it
+        AloneServiceListBean byTime = new AloneServiceListBean();
+        byTime.setTouchServiceSn("AIR_FILTER");
+        byTime.setCarId(41L);
+        byTime.setCurrentMiles(42310);
+        byTime.setPerMiles(32);
+        byTime.setRecommendSafeMiles(60000);
+        byTime.setReductionType("TIME");
+        byTime.setWarningDate("2027-06-01 00:00:00");
+        byTime.setSeleced(true);
+        plan.iOnAffirmMiles(byTime);
         plan.findViewById(R.id.tv_btn).performClick();
         waitFor(() -> {
             synchronized (signedIn.server().state()) {
@@ -82,6 +94,10 @@ public class MaintenancePlanJobTest {
             }
             assertEquals(List.of("AIR_FILTER", "BRAKE_FLUID", "BRAKE_PADS", "TYRE_ROTATION"), got);
         }
+        // reopened, the plan shows the air filter due by its date
+        Router.navigate("/newalone/X3WebAloneServiceActivity", bundle);
+        X3WebAloneServiceActivity again = opened(X3WebAloneServiceActivity.class);
+        waitFor(() -> Jobs.texts(again.getWindow().getDecorView()).contains("2027-06"));
     }
 
     private static List<String> sns(List<NewServiceHeaderBean.AlreadyInPlanListBean> list) {

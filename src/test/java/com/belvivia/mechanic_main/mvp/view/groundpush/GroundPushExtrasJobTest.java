@@ -23,6 +23,7 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
 import com.belvivia.mechanic_main.R;
+import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.belvivia.mechanic_webview.view.ground.X3GroundPushActivity;
 import com.google.gson.JsonObject;
 
@@ -31,6 +32,7 @@ import razerdp.basepopup.BasePopupWindow;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -147,6 +149,10 @@ public class GroundPushExtrasJobTest {
             assertEquals(LocalDate.now().plusMonths(1).withDayOfMonth(1).toString(), clue.get("aspirationDate").getAsString());
             assertEquals("10:00-11:00", clue.get("aspirationTimeStr").getAsString());
         }
+        // the mine page counts the appointment to come
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        waitFor(() -> ("1 " + main.getString(R.string.x3_before_the_shop)).equals(((TextView) main.findViewById(R.id.tv_appoint_content)).getText().toString()));
     }
 
     @Test

@@ -53,6 +53,8 @@ public class MainTabsJobTest {
 
         main.findViewById(R.id.rl_crm).performClick();
         waitFor(() -> texts(root).contains("AB12CDE") && texts(root).contains("EF56JKL"));
+        // the Golf's daily mileage, from its mileages recorded a year apart
+        assertTrue(texts(root).contains(main.getString(R.string.x3_day_mile) + " 32 mile"));
         // the tab's own view (TabLayout's TabView) takes the tap
         ((View) find(root, main.getString(R.string.x3_user_crm)).getParent()).performClick();
         waitFor(() -> texts(root).contains("Chloe Patel (+44 7700900203)"));
@@ -65,6 +67,8 @@ public class MainTabsJobTest {
         main.findViewById(R.id.rl_mine).performClick();
         // the mechanic, and the cars of their work orders (three in the seed)
         waitFor(() -> texts(root).contains("Tom Baker") && texts(root).contains("3\n" + main.getString(R.string.all_alone_car)));
+        // the two work orders not finished
+        assertTrue(texts(root).contains("2 " + main.getString(R.string.x3_no_finish)));
     }
 
     @Test

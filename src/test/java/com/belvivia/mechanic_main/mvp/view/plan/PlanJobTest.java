@@ -63,6 +63,8 @@ public class PlanJobTest {
         waitFor(() -> texts(rows).contains("Volkswagen Golf (AB12CDE)"));
         assertTrue(texts(rows).contains("5 maintenance items"));
         assertTrue(((TextView) list.findViewById(R.id.tv_num)).getText().toString().contains("4"));
+        // the mine page counts the cars the plan lists
+        waitFor(() -> ((TextView) main.findViewById(R.id.tv_plan_num)).getText().toString().equals(main.getString(R.string.plan_nums, "4")));
 
         Jobs.click(rows, "Volkswagen Golf (AB12CDE)");
         X3PlanDetialActivity plan = opened(X3PlanDetialActivity.class);

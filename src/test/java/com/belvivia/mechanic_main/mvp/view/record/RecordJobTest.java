@@ -83,7 +83,9 @@ public class RecordJobTest {
         assertTrue(monitor.isFinishing());
 
         main.findViewById(R.id.rl_mine).performClick();
-        idle();
+        // the mine page counts the recording, not uploaded yet
+        waitFor(() -> texts(main.findViewById(R.id.ll_record)).contains(main.getString(R.string.x3_record) + " · 1")
+                && texts(main.findViewById(R.id.ll_record)).contains("1 " + main.getString(R.string.x3_no_record_upload)));
         Jobs.clickGuardOpen();
         main.findViewById(R.id.ll_record).performClick();
         X3RecordListActivity list = opened(X3RecordListActivity.class);
