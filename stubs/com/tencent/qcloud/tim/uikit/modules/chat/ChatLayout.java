@@ -21,6 +21,7 @@ import com.tencent.qcloud.tim.uikit.modules.chat.layout.input.InputLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActionUnit;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.message.MessageListAdapter;
+import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfo;
 import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 
@@ -81,6 +82,7 @@ public class ChatLayout extends LinearLayout {
     public void setChatInfo(ChatInfo chatInfo) {
         mChatInfo = chatInfo;
         mTitleBar.setTitle(chatInfo.getChatName() != null && !chatInfo.getChatName().isEmpty() ? chatInfo.getChatName() : chatInfo.getId());
+        ConversationManagerKit.getInstance().setConversationName(chatInfo.getId(), chatInfo.getChatName());
         mConversation = TIMManager.getInstance().getConversation(
                 chatInfo.getType() == 2 ? TIMConversationType.Group : TIMConversationType.C2C, chatInfo.getId());
         messageHandler = this::sendMessage;

@@ -1,6 +1,7 @@
 // Stand-in for Tencent TUIKit (the IM UI kit, a source module never published; customised by the app),
 // over the in-process IM SDK stand-in (com.tencent.imsdk): the conversation list built
-// from the IM conversations, pinned chats, and the unread total for its watchers.
+// from the IM conversations (titled by the names their chats were opened with), pinned chats,
+// and the unread total for its watchers.
 package com.tencent.qcloud.tim.uikit.modules.conversation;
 
 import android.content.Context;
@@ -65,7 +66,14 @@ public class ConversationManagerKit implements TIMRefreshListener {
         onRefresh();
     }
 
-    /** The conversations that hold messages: pinned first, then newest first. */
+    /** Keeps the peer's name a chat was opened with (from a notification or a list), to title its conversation by. */
+    public void setConversationName(String id, String name) {
+        if (name != null && !name.isEmpty()) {
+            prefs().edit().putString("name_" + id, name).apply();
+        }
+    }
+
+    /** The conversations that hold messages, titled by the peer's name where known: pinned first, then newest first. */
     public List<ConversationInfo> loadConversation() {
         List<ConversationInfo> list = new ArrayList<>();
         Set<String> top = topIds();
@@ -78,7 +86,7 @@ public class ConversationManagerKit implements TIMRefreshListener {
             info.setGroup(group);
             info.setType(group ? 2 : 1);
             info.setId(c.getPeer());
-            info.setTitle(c.getPeer());
+            info.setTitle(prefs().getString("name_" + c.getPeer(), c.getPeer()));
             info.setUnRead((int) c.getUnreadMessageNum());
             info.setTop(top.contains(c.getPeer()));
             info.setLastMessage(MessageInfoUtil.TIMMessage2MessageInfo(c.getLastMsg()));

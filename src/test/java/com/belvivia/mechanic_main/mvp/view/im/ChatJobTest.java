@@ -94,7 +94,14 @@ public class ChatJobTest {
 
         View conversations = main.findViewById(R.id.conversation_layout);
         waitFor(() -> texts(conversations).contains("Your car is ready"));
-        assertTrue(texts(conversations).contains("carowner_7"));
+        assertTrue(texts(conversations).contains("Tom Baker"));
+
+        // reopened from the list, the chat is titled by the peer's name too
+        Jobs.clickGuardOpen();
+        Jobs.click(conversations, "Tom Baker");
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        X3IMMessageActivity again = Robolectric.buildActivity(X3IMMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertTrue(texts(again.findViewById(R.id.chat_layout)).contains("Tom Baker"));
     }
 
     private static View button(View view, String text) {
