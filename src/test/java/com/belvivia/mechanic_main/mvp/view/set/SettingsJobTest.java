@@ -4,6 +4,7 @@ import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,6 +20,7 @@ import com.belvivia.mechanic_base.utils.LanguageUtiles;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.launcher.SplashActivity;
+import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Locale;
 
 /**
@@ -96,9 +99,15 @@ public class SettingsJobTest {
         waitFor(() -> AppManager.extraParams != null && !AppManager.extraParams.isEmpty());
         X3SetContainerActivity again = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
         assertEquals("Einstellungen", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(Jobs.texts(again.getWindow().getDecorView()).containsAll(List.of("Profilbild", "Konto und Sicherheit", "Fotoqualität", "Arbeitsmodus", "Abmelden")));
         again.findViewById(R.id.ll_change_version).performClick();
         X3MyLanguageActivity languages = Jobs.opened(X3MyLanguageActivity.class);
         assertEquals("Sprache", ((TextView) languages.findViewById(R.id.tv_title)).getText().toString());
+        // the mine tab's rows
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        idle();
+        assertTrue(Jobs.texts(main.getWindow().getDecorView()).containsAll(List.of("Meine Rechnung", "Wartungsplan", "Arbeitsprotokoll", "Rangliste")));
     }
 
     /** Opens the chooser from the settings page's mileage (type 0) or currency (type 1) row. */
