@@ -71,7 +71,7 @@ public class ShowImageSiveAdapter extends RecyclerView.Adapter<ShowImageSiveAdap
             holder.image_delete.setVisibility(View.GONE);
             holder.iv_images.setVisibility(View.VISIBLE);
             holder.iv_image.setVisibility(View.GONE);
-            holder.iv_images.setImageResource(R.mipmap.x3_camera);
+            holder.iv_images.setImageResource(R.drawable.x3_word_photo);
             holder.iv_images.setOnClickListener(view -> {
                 // Position 9 or more means nine items already exist, so taking another is refused
                 // and the limit of 9 is shown.

@@ -173,8 +173,8 @@ public class FirstCheckDialogsJobTest {
         waitFor(() -> texts(root).contains("Rattle from the rear left"));
         X3FirstAloneOilView gauge = (X3FirstAloneOilView) check.findViewById(R.id.ov_view);
         assertEquals(3, gauge.getCurrentPrograss());
-        assertEquals(R.mipmap.select_icon, FirstCheckJobTest.selectIcon(root, "Umbrella"));
-        assertEquals(R.mipmap.no_select_icon, FirstCheckJobTest.selectIcon(root, "Phone charger"));
+        assertEquals(R.mipmap.x3_iv_task_status_select, FirstCheckJobTest.selectIcon(root, "Umbrella"));
+        assertEquals(R.mipmap.x3_iv_task_status_unsele, FirstCheckJobTest.selectIcon(root, "Phone charger"));
     }
 
     @Test

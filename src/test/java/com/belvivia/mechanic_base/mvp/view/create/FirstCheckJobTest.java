@@ -72,8 +72,8 @@ public class FirstCheckJobTest {
         X3FirstAloneActivity again = open();
         View againRoot = again.getWindow().getDecorView();
         waitFor(() -> texts(againRoot).contains("Phone charger"));
-        assertEquals(R.mipmap.select_icon, selectIcon(againRoot, "Phone charger"));
-        assertEquals(R.mipmap.no_select_icon, selectIcon(againRoot, "Umbrella"));
+        assertEquals(R.mipmap.x3_iv_task_status_select, selectIcon(againRoot, "Phone charger"));
+        assertEquals(R.mipmap.x3_iv_task_status_unsele, selectIcon(againRoot, "Umbrella"));
         assertTrue(texts(againRoot).contains("ABS"));
     }
 

@@ -2,13 +2,16 @@ package com.belvivia.mechanic_main.mvp.view.login;
 
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
@@ -56,6 +59,13 @@ public class X3LoginContainerActivityTest {
 
     @Test
     public void mechanicLogsInAndReachesTheMainScreen() {
+        // the eye starts in step with the masked password, and a tap shows the password
+        ImageView eye = (ImageView) activity.findViewById(R.id.iv_pwd_show);
+        assertEquals(R.mipmap.x3_hide_pwd, shadowOf(eye.getDrawable()).getCreatedFromResId());
+        eye.performClick();
+        assertEquals(R.mipmap.x3_show_pwd, shadowOf(eye.getDrawable()).getCreatedFromResId());
+        assertFalse(((EditText) activity.findViewById(R.id.et_register_password)).getTransformationMethod()
+                instanceof PasswordTransformationMethod);
         type("7700900123", "garage2024");
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
