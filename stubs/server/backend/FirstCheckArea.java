@@ -21,7 +21,7 @@ import static backend.Json.*;
  * check); "firstCheckAnswers", question sn -> answer of the dialogs' questions; "firstCheckPhotos",
  * system or item sn -> upload ids. Reading damage or warning lights from a photo needs a
  * recognition service the stand-in does not have: the photo is kept and its recognition ends at
- * once, finding nothing, so the mechanic enters the damage by hand.
+ * once, finding nothing, so the mechanic enters the damage or the lights by hand.
  */
 public final class FirstCheckArea implements Area {
 
@@ -37,10 +37,14 @@ public final class FirstCheckArea implements Area {
     /** The protective covers a mechanic puts in the car. */
     private static final String[] COVERS = {"Seat cover", "Steering wheel cover", "Floor mat"};
 
-    /** Items of the check screen's pickers (questionToItemSn): name, options. */
+    /** The warning lights a mechanic picks from. */
+    private static final String LIGHTS = "1. Brake system|2. General warning|3. Oil pressure|4. Battery|5. ABS|6. Engine|"
+            + "7. Coolant temperature|8. Low fuel|9. Tyre pressure|10. Seat belt|11. Washer fluid|12. Turn signal|13. ESP|14. EPC|15. Other";
+
+    /** Items of the pickers (questionToItemSn): name, options; the warning lights of the check screen and of their dialog. */
     private static final String[][] PICKER_ITEMS = {
-            {"sys_light_new_001", "Warning lights", "1. Brake system|2. General warning|3. Oil pressure|4. Battery|5. ABS|6. Engine|"
-                    + "7. Coolant temperature|8. Low fuel|9. Tyre pressure|10. Seat belt|11. Washer fluid|12. Turn signal|13. ESP|14. EPC|15. Other"},
+            {"sys_light_new_001", "Warning lights", LIGHTS},
+            {"sys_light_001", "Warning lights", LIGHTS},
             {"sys_feature_new_0001", "Front bumper", "Scratch|Dent|Crack|Paint chip"},
             {"sys_feature_new_0002", "Bonnet", "Scratch|Dent|Crack|Paint chip"},
             {"sys_feature_new_0003", "Left doors", "Scratch|Dent|Crack|Paint chip"},
@@ -481,8 +485,20 @@ public final class FirstCheckArea implements Area {
         JsonObject out = new JsonObject();
         out.add("resourceUrlList", urls);
         out.add("recognitionList", found);
-        out.add("elements", new JsonArray());
+        out.add("elements", lightsByHand(section(order, systemSn)));
         out.add("failResourceIdList", new JsonArray());
+        return out;
+    }
+
+    /** The warning lights entered by hand in a system's dialog (kept as its section): each light's answer ("6_Engine") and name. */
+    private static JsonArray lightsByHand(JsonObject section) {
+        JsonArray out = new JsonArray();
+        for (String answer : answers(section)) {
+            JsonObject light = new JsonObject();
+            light.addProperty("label", answer);
+            light.addProperty("className", answer.substring(answer.indexOf('_') + 1));
+            out.add(light);
+        }
         return out;
     }
 
@@ -536,11 +552,12 @@ public final class FirstCheckArea implements Area {
         throw Call.fail("The picture does not exist");
     }
 
-    /** Clears a system: its photos and the answers to its questions. */
+    /** Clears a system: its photos, the answers to its questions and the lights entered by hand. */
     private Object clearSystem(Call call) {
         JsonObject order = order(call);
         String systemSn = call.query("questionToSystemSn");
         Object[] system = system(systemSn);
+        saved(order).remove(section(order, systemSn));
         object(order, "firstCheckPhotos").add(systemSn, new JsonArray());
         JsonObject answers = object(order, "firstCheckAnswers");
         for (String[] item : (String[][]) system[2]) {

@@ -92,14 +92,20 @@ public class WheelView<T> extends View {
     }
 
     public void setSelectedItemPosition(int position) {
-        if (mData.isEmpty()) {
+        // as the library: a position out of the data, or where the wheel already is, moves nothing and tells no one
+        if (position < 0 || position >= mData.size() || position * mItemHeight == mScrollOffsetY) {
             return;
         }
-        position = Math.max(0, Math.min(position, mData.size() - 1));
         mScroller.forceFinished(true);
         mSelectedItemPosition = position;
         mCurrentScrollPosition = position;
         mScrollOffsetY = position * mItemHeight;
+        if (mOnItemSelectedListener != null) {
+            mOnItemSelectedListener.onItemSelected(this, mData.get(position), position);
+        }
+        if (mOnWheelChangedListener != null) {
+            mOnWheelChangedListener.onWheelSelected(position);
+        }
         invalidate();
     }
 

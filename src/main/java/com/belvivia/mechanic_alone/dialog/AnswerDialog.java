@@ -20,10 +20,6 @@ import java.util.List;
  */
 public class AnswerDialog extends X3BaseSelfBottomSheetDialog {
 
-    /**
-     * Views are bound in initView, so they are null until the base class calls it; showAnswer must
-     * not run before then.
-     */
     TextView titleView;
     X3MaxHeightRecyclerView answerList;
 

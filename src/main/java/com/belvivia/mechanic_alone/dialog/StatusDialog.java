@@ -112,8 +112,7 @@ public class StatusDialog extends X3BaseSelfBottomSheetDialog implements X3Alone
 
     /**
      * Builds the "position/total" counter, e.g. position 3 and total 12 give "3/12", with "3" blue
-     * and "/12" grey at 0.86 size. The views must be bound first; numText is used without a null
-     * check.
+     * and "/12" grey at 0.86 size.
      */
     public void updateStatus(List<List<String>> imageUrls,List<AloneNewBean.ItemQuestionListBean> itemQuestionList,List<List<String>>tips,int totalSize,int position,String btnText,boolean enable){
         if(null!=numAdapter){

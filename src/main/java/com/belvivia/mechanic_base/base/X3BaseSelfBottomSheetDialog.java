@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_base.base;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -19,6 +18,11 @@ public abstract class X3BaseSelfBottomSheetDialog extends BottomSheetDialog {
     public X3BaseSelfBottomSheetDialog(Context context) {
         super(context, com.belvivia.mechanic_base.R.style.MatchBottomSheetDialog);
         this.mContext = context;
+        // bound here, so a dialog's views can be filled before it is shown
+        setContentView(getLayoutId());
+        setCanceledOnTouchOutside(!getDialogCancel());
+        setCancelable(!getDialogCancel());
+        initView();
     }
 
     protected abstract int getDialogHeight();
@@ -28,15 +32,6 @@ public abstract class X3BaseSelfBottomSheetDialog extends BottomSheetDialog {
     protected abstract int getLayoutId();
 
     protected abstract void initView();
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(getLayoutId());
-        setCanceledOnTouchOutside(!getDialogCancel());
-        setCancelable(!getDialogCancel());
-        initView();
-    }
 
     @Override
     protected void onStart() {

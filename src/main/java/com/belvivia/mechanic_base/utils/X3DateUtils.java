@@ -253,10 +253,12 @@ public class X3DateUtils {
     }
 
     /**
-     * Whole days from start to end.
+     * Calendar days from start's day to end's day (the time of day does not count).
      */
     public static int getGapCount(Date start, Date end) {
-        return (int) ((end.getTime() - start.getTime()) / DateUtils.DAY_IN_MILLIS);
+        Date from = parse(format(start, "yyyy-MM-dd"), "yyyy-MM-dd");
+        Date to = parse(format(end, "yyyy-MM-dd"), "yyyy-MM-dd");
+        return (int) Math.round((to.getTime() - from.getTime()) / (double) DateUtils.DAY_IN_MILLIS);
     }
 
     /**

@@ -46,7 +46,6 @@ public class X3BottomSelectQuickServiceDialog extends X3BaseSelfBottomSheetDialo
      * 更新服务列表
      */
     public void changeMainQuickBean(List<MainSelectServiceBean> serviceItem) {
-        // The adapter is created in initView. A list passed before then is dropped without notice.
         if (serviceAdapter != null) {
             serviceAdapter.changeServiceItem(serviceItem);
         }

@@ -26,6 +26,7 @@ import com.belvivia.mechanic_base.bean.alone.DashboardWarnBean;
 import com.belvivia.mechanic_base.bean.alone.PictureRecogintionResultBean;
 import com.belvivia.mechanic_base.bean.alone.PictureRecognitionBean;
 import com.belvivia.mechanic_base.bean.camera.CameraBean;
+import com.belvivia.mechanic_base.bean.main.DetectionNewBean;
 import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
@@ -71,6 +72,7 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
     private boolean isSuccessLight=true;
     private long receiveBaseId;
     private X3EditFaultightDialog editFaultightDialog;
+    private List<String> lights = new ArrayList<>();
 
     public X3DashboardWarningLightsDialog(Context context) {
         super(context);
@@ -190,6 +192,7 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
         }else {
             ll_top.setVisibility(View.GONE);
         }
+        lights = new ArrayList<>();
         if (bean.elements!=null&&bean.elements.size()>0){
             List<DashboardWarnBean.ElementsDTO> elements = bean.elements;
             ll_result.setVisibility(View.VISIBLE);
@@ -204,6 +207,9 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
             }
             tv_result.setText(String.format(mContext.getString(R.string.x3_manual_edit_resultg),elements.size()));
             recognitionStatusAdapter.setList(elements);
+            for (DashboardWarnBean.ElementsDTO element : elements) {
+                lights.add(element.label);
+            }
         }else {
             ll_result.setVisibility(View.GONE);
             tv_result.setVisibility(View.GONE);
@@ -518,7 +524,43 @@ public class X3DashboardWarningLightsDialog extends X3BaseBottomSheetDialog impl
         } else if (id == R.id.tv_edit) {
                 editFaultightDialog=new X3EditFaultightDialog(mContext);
                 editFaultightDialog.show();
+                editFaultightDialog.setQuestionSystemSn(questionToSystemSn, receiveBaseId, false, "", lights);
+                editFaultightDialog.setiOnEditLight(this::saveLights);
         }
+    }
+
+    /**
+     * Keeps the lights chosen by hand with this system, then shows them as the damage dialog shows
+     * the damage entered by hand.
+     */
+    private void saveLights(DetectionNewBean.QuestionToItemDetectionBean chosen, String systemSn) {
+        DetectionNewBean bean = new DetectionNewBean();
+        bean.questionToSystemSn = systemSn;
+        bean.url = chosen.itemUrlList.get(0);
+        bean.questionToItemDetectionFirstVOList = new ArrayList<>();
+        bean.questionToItemDetectionFirstVOList.add(chosen);
+        List<DetectionNewBean> list = new ArrayList<>();
+        list.add(bean);
+        NetWorkHttp.getApi().saveDetectionFirstInfo(list, receiveBaseId)
+                .compose(RxSchedulersHelper.defaultComposeRequest())
+                .compose(((X3IBaseView) mContext).bindToLife())
+                .subscribe(new HttpCallBack<Object>() {
+                    @Override
+                    protected void onDone(Object o) {
+                        setDetailSystemSn(questionToSystemSn, receiveBaseId, carId);
+                        EventBus.getDefault().post("UPDATE_PRELIMINARY_INSPECTION_INFORMATION");
+                    }
+
+                    @Override
+                    protected void showError(String msg) {
+
+                    }
+
+                    @Override
+                    protected String LoadingMessage() {
+                        return null;
+                    }
+                });
     }
 
     @Override

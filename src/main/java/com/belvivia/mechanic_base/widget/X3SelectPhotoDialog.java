@@ -44,7 +44,6 @@ public class X3SelectPhotoDialog extends X3BaseSelfBottomSheetDialog implements 
 
     private int index;
     /**
-     * Call after initView has run, because the view field is null before the layout is bound.
      * Index 2 shows the report option and every other value hides it.
      */
     public void setCurrentIndex(int currentIndex){

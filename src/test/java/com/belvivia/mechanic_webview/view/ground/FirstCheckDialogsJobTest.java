@@ -49,7 +49,8 @@ import java.util.List;
 /**
  * The first check of a service order from its web page (the page hands a system to the app's
  * bridge, nativeEditFirstVO, and the app opens that system's sheet): a photo of the appearance
- * damage is kept and the damage entered by hand is shown; the warning lights' photos cleared;
+ * damage is kept and the damage entered by hand is shown; the warning lights entered by hand shown,
+ * then cleared with their photo;
  * belongings, fuel and the owner's remarks entered on the page show on the app's first check
  * screen; a tyre's answer is kept.
  */
@@ -111,13 +112,28 @@ public class FirstCheckDialogsJobTest {
     }
 
     @Test
-    public void clearedWarningLightsLeaveNoPhoto() throws Exception {
+    public void warningLightsEnteredByHandShowAndAreClearedWithThePhoto() throws Exception {
         X3AndroidJAInteface page = page();
         page.nativeEditFirstVO(system("sys_light_001", "Warning lights"));
         idle();
         Dialog lights = ShadowDialog.getLatestDialog();
         takePhoto();
         waitFor(() -> photos(lights) == 1);
+
+        // nothing is recognised on it: the mechanic picks the lights by hand, and they are kept and shown
+        lights.findViewById(R.id.tv_edit).performClick();
+        idle();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        View editRoot = edit.getWindow().getDecorView();
+        waitFor(() -> texts(editRoot).containsAll(List.of("Battery", "Engine")));
+        click(editRoot, "Battery");
+        click(editRoot, "Engine");
+        edit.findViewById(R.id.rv_check).performClick();
+        waitFor(() -> texts(lights.getWindow().getDecorView()).containsAll(List.of("Battery", "Engine")));
+        synchronized (signedIn.server().state()) {
+            String saved = String.valueOf(signedIn.server().state().byId("receiveBases", 62).get("firstCheck"));
+            assertTrue(saved, saved.contains("4_Battery") && saved.contains("6_Engine"));
+        }
 
         lights.findViewById(R.id.ll_clear).performClick();
         waitFor(() -> !lights.isShowing());

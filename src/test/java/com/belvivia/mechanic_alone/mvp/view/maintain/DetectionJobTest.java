@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.R;
@@ -100,6 +101,13 @@ public class DetectionJobTest {
         // the lights: a broken headlight is a danger
         X3AloneActivity lights = openModule(sheet, 2, "Lights", 903L);
         View lightsRoot = lights.getWindow().getDecorView();
+        // all marked as passed, once confirmed: the headlights take their pass option and the module counts them
+        lights.findViewById(R.id.iv_pass).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(com.belvivia.mechanic_base.R.id.btn_affirm).performClick();
+        idle();
+        assertEquals("1/1", ((TextView) lights.findViewById(R.id.tv_num)).getText().toString());
+        assertTrue(texts(lightsRoot).contains("(" + lights.getString(com.belvivia.mechanic_base.R.string.x3_normal_notice) + ")"));
         click(lightsRoot, "Broken");
         assertTrue(texts(lightsRoot).contains("(" + lights.getString(com.belvivia.mechanic_base.R.string.x3_error_notice) + ")"));
 
@@ -152,6 +160,15 @@ public class DetectionJobTest {
         assertTrue(texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "72310mile")));
         click(root, "Brake pads");
         Dialog due = ShadowDialog.getLatestDialog();
+        // its date page: "In 6 months" turns the date it shows six months on
+        View datePage = due.findViewById(com.belvivia.mechanic_base.R.id.wv_year);
+        while (!(datePage.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+            datePage = (View) datePage.getParent();
+        }
+        datePage.findViewById(com.belvivia.mechanic_base.R.id.tv_three).performClick();
+        java.time.LocalDate inSixMonths = java.time.LocalDate.now().plusMonths(6);
+        assertEquals(inSixMonths.getYear() + String.format("%02d", inSixMonths.getMonthValue()),
+                ((TextView) datePage.findViewById(com.belvivia.mechanic_base.R.id.tv_years)).getText() + "" + ((TextView) datePage.findViewById(com.belvivia.mechanic_base.R.id.tv_months)).getText());
         View plus5000 = due.findViewById(com.belvivia.mechanic_base.R.id.tv_one);
         View milesPage = plus5000;
         while (!(milesPage.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
