@@ -13,7 +13,7 @@ import static backend.Json.*;
 /**
  * The first check of a service order (what the car is like when it comes in): the check screen's
  * sections (mechanic/receive/getDetectionFirstInfo_V0915: fuel, warning lights, belongings,
- * bodywork, protective covers, the owner's remarks) and saving them, the older per-system dialogs
+ * bodywork, protective covers, the owner's remarks; asked with sign, the customer's signature too) and saving them, the older per-system dialogs
  * (tyres, paintwork, appearance damage, warning lights, belongings, fuel, remarks) with their
  * questions, answers and photos, and the workshop's list of belongings.
  * On the service order (ReceiveArea "receiveBases"): "firstCheck", the saved sections by
@@ -185,7 +185,21 @@ public final class FirstCheckArea implements Area {
             JsonObject s = section(order, t[0]);
             out.add(s != null ? s.deepCopy() : emptySection(t[0], t[1]));
         }
+        if (call.queryBool("sign", false)) {
+            out.add(signature(call, order));
+        }
         return out;
+    }
+
+    /** The customer's signature section: the saved one with its picture and the workshop's name, or an empty one before signing. */
+    private static JsonObject signature(Call call, JsonObject order) {
+        JsonObject saved = section(order, "sys_sign_001");
+        JsonObject s = saved != null ? saved.deepCopy() : emptySection("sys_sign_001", "Signature");
+        JsonObject picture = s.has("sign") ? call.state().byId("uploads", s.get("sign").getAsLong()) : null;
+        s.addProperty("toSystem", "Signature");
+        s.addProperty("url", picture == null ? "" : text(picture, "downloadUrl"));
+        s.addProperty("watermark", text(call.state().workshop(), "storeBaseName"));
+        return s;
     }
 
     /** Keeps the sections sent, each in place of the saved one with its sn; the others stay. */

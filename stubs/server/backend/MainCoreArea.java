@@ -18,9 +18,6 @@ import static backend.Json.*;
  */
 public final class MainCoreArea implements Area {
 
-    /** Work order status: 3 completed (as WorkBaseArea). */
-    static final int COMPLETED = 3;
-
     @Override
     public void routes(Routes r) {
         r.get("mechanic/user/getSystemUserPreferenceInfo", this::preference);
@@ -94,7 +91,7 @@ public final class MainCoreArea implements Area {
         JsonArray out = new JsonArray();
         for (JsonElement e : state.list("workOrders")) {
             JsonObject w = e.getAsJsonObject();
-            if (w.get("staffId").getAsLong() != me || w.get("status").getAsLong() == COMPLETED) {
+            if (w.get("staffId").getAsLong() != me || w.get("status").getAsLong() == ReceiveArea.COMPLETED) {
                 continue;
             }
             JsonObject car = state.byId("cars", w.get("carId").getAsLong());
@@ -105,7 +102,7 @@ public final class MainCoreArea implements Area {
             o.addProperty("carId", w.get("carId").getAsLong());
             o.addProperty("status", w.get("status").getAsLong());
             o.addProperty("startTime", text(w, "startTime"));
-            o.addProperty("completeTime", text(w, "completeTime"));
+            o.addProperty("completeTime", WorkBaseArea.plannedEnd(state, w));
             o.addProperty("serviceCategoryName", text(w, "serviceCategoryName"));
             o.add("serviceBaseSnList", w.has("serviceBaseSnList") ? w.get("serviceBaseSnList") : new JsonArray());
             JsonArray names = new JsonArray();

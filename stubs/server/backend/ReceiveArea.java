@@ -25,7 +25,10 @@ public final class ReceiveArea implements Area {
     static final int CLOSED = 0;
     static final int RECEIVED = 1;
     static final int IN_WORK = 2;
-    static final int COMPLETED = 3;
+    static final int ORDER_COMPLETED = 3;
+
+    /** A work order's status as the app reads it: 0 not started, 1 in work, 2 completed. */
+    static final int COMPLETED = 2;
 
     /** A plate: 2 to 10 letters and digits (spaces ignored). */
     private static final Pattern PLATE = Pattern.compile("^[A-Z0-9\\p{IsHan}]{2,10}$");
@@ -92,7 +95,7 @@ public final class ReceiveArea implements Area {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", id);
                 o.addProperty("carId", w.get("carId").getAsLong());
-                o.addProperty("receiveBaseKey", "R" + id);
+                o.addProperty("receiveBaseKey", key(list, w.get("startTime").getAsString()));
                 o.addProperty("mgtCreate", w.get("startTime").getAsString());
                 o.addProperty("closed", false);
                 o.addProperty("detectionFirstOrNot", w.has("ifDetection") && w.get("ifDetection").getAsBoolean());
@@ -100,6 +103,19 @@ public final class ReceiveArea implements Area {
             }
         }
         return list;
+    }
+
+    /** An order number: R, the day the order was made and its number that day (R202612140002). */
+    private static String key(JsonArray orders, String made) {
+        String prefix = "R" + made.substring(0, 10).replace("-", "");
+        int last = 0;
+        for (JsonElement e : orders) {
+            String key = text(e.getAsJsonObject(), "receiveBaseKey");
+            if (key.startsWith(prefix)) {
+                last = Math.max(last, Integer.parseInt(key.substring(prefix.length())));
+            }
+        }
+        return prefix + String.format(Locale.ROOT, "%04d", last + 1);
     }
 
     static JsonObject receiveBase(Call call, long id) {
@@ -127,7 +143,7 @@ public final class ReceiveArea implements Area {
                 }
             }
         }
-        return WorkStatusArea.chosen(order, works == 0 ? RECEIVED : open > 0 ? IN_WORK : COMPLETED);
+        return WorkStatusArea.chosen(order, works == 0 ? RECEIVED : open > 0 ? IN_WORK : ORDER_COMPLETED);
     }
 
     /** The car's open order (received or in work), or null. */
@@ -224,8 +240,9 @@ public final class ReceiveArea implements Area {
         long id = state.nextId();
         order.addProperty("id", id);
         order.addProperty("carId", car.get("id").getAsLong());
-        order.addProperty("receiveBaseKey", "R" + id);
-        order.addProperty("mgtCreate", LocalDateTime.now().format(TIME));
+        String made = LocalDateTime.now().format(TIME);
+        order.addProperty("receiveBaseKey", key(receiveBases(state), made));
+        order.addProperty("mgtCreate", made);
         order.addProperty("closed", false);
         order.addProperty("detectionFirstOrNot", false);
         receiveBases(state).add(order);
@@ -240,6 +257,10 @@ public final class ReceiveArea implements Area {
         out.addProperty("carNum", text(car, "carNum"));
         out.addProperty("carVin", text(car, "vin"));
         addModel(out, car);
+        out.addProperty("carStyleId", number(car, "carStyleId"));
+        out.addProperty("carSeriesId", number(car, "carSeriesId"));
+        out.addProperty("carTypeId", number(car, "carTypeId"));
+        out.addProperty("carProductionDate", CarInfoArea.productionDate(car));
         out.addProperty("carColor", text(car, "colour"));
         out.addProperty("estimateCurrentMiles", text(car, "currentMiles"));
         addOwnerName(out, owner);
@@ -261,8 +282,14 @@ public final class ReceiveArea implements Area {
                 car.addProperty(f[1], v);
             }
         }
-        if (number(body, "carBrandId") != 0) {
-            car.addProperty("carBrandId", number(body, "carBrandId"));
+        // the make and model chosen by hand: brand, style (carStyleId), type (carSeriesId and carTypeId)
+        for (String f : new String[]{"carBrandId", "carStyleId", "carSeriesId", "carTypeId"}) {
+            if (number(body, f) != 0) {
+                car.addProperty(f, number(body, f));
+            }
+        }
+        if (!text(body, "carProductionDate").isEmpty()) {
+            car.addProperty("carProductionDate", text(body, "carProductionDate"));
         }
         String mobile = text(body, "mobile");
         String name = text(body, "carOwnerName");
@@ -305,6 +332,8 @@ public final class ReceiveArea implements Area {
         out.addProperty("carOwnerId", number(car, "carOwnerUserId"));
         addModel(out, car);
         out.addProperty("carStyleId", number(car, "carStyleId"));
+        out.addProperty("carSeriesId", number(car, "carSeriesId"));
+        out.addProperty("carTypeId", number(car, "carTypeId"));
         out.addProperty("carColor", text(car, "colour"));
         if (car.has("carPicTemplet")) { // the car's own picture (CarCutArea)
             JsonObject templet = car.getAsJsonObject("carPicTemplet");
@@ -419,7 +448,7 @@ public final class ReceiveArea implements Area {
         }
         o.addProperty("payExpenses", pay);
         o.addProperty("payStatus", false);
-        o.addProperty("completeStatus", status(state, order) == COMPLETED);
+        o.addProperty("completeStatus", status(state, order) == ORDER_COMPLETED);
         o.add("serviceNameList", services);
         o.add("followupStaffBaseEntityList", FollowupArea.followers(state, car));
         return o;

@@ -18,7 +18,7 @@ import static backend.Json.*;
  * A work order is made from a service order in two steps: the chosen services are kept as a draft
  * group on the order (saveOrDeleteReceiveService), then saved with its mechanic and times
  * (saveWorkBaseV0823), which puts the service order in work.
- * Work orders are the seed's "workOrders" (status 1 in work, 3 completed); completing the last open
+ * Work orders are the seed's "workOrders" (status 0 not started, 1 in work, 2 completed); completing the last open
  * work order of a service order completes that order, so it leaves the order list (ReceiveArea);
  * cancelling every work item of a work order cancels (removes) it.
  */
@@ -26,6 +26,9 @@ public final class WorkBaseArea implements Area {
 
     /** Report / recording status on the hub: 0 not asked, 2 done (the app polls until 2). */
     static final int HUB_DONE = 2;
+
+    /** The minutes planned for a service the seed's "serviceDurations" (sn, minutes) does not list. */
+    private static final long PLANNED_MINUTES = 60;
 
     @Override
     public void routes(Routes r) {
@@ -105,6 +108,21 @@ public final class WorkBaseArea implements Area {
         return o;
     }
 
+    /** When the work order is planned to end: its start plus the planned minutes of its services. */
+    static String plannedEnd(State state, JsonObject w) {
+        long minutes = 0;
+        for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
+            JsonObject planned = state.find("serviceDurations", "sn", sn.getAsString());
+            minutes += planned == null ? PLANNED_MINUTES : planned.get("minutes").getAsLong();
+        }
+        return LocalDateTime.parse(text(w, "startTime"), TIME).plusMinutes(minutes).format(TIME);
+    }
+
+    /** completeTime as the work order screens read it: when it was completed, else its planned end. */
+    static String completeTime(State state, JsonObject w) {
+        return w.get("status").getAsInt() == ReceiveArea.COMPLETED ? text(w, "completeTime") : plannedEnd(state, w);
+    }
+
     private Object header(Call call) {
         State state = call.state();
         JsonObject w = workOrder(call, call.queryLong("id", 0));
@@ -118,7 +136,7 @@ public final class WorkBaseArea implements Area {
         o.addProperty("currentMiles", miles(car));
         o.addProperty("nowTime", LocalDateTime.now().format(TIME));
         o.addProperty("startTime", text(w, "startTime"));
-        o.addProperty("completeTime", text(w, "completeTime"));
+        o.addProperty("completeTime", completeTime(state, w));
         o.addProperty("workBaseStatus", w.get("status").getAsLong());
         o.addProperty("reportStatus", w.has("reportStatus") ? w.get("reportStatus").getAsLong() : 0);
         o.addProperty("isQuickCheck", w.has("quickCheck") && w.get("quickCheck").getAsBoolean());
@@ -214,6 +232,7 @@ public final class WorkBaseArea implements Area {
         w.addProperty("startTime", now);
         JsonObject o = new JsonObject();
         o.addProperty("startTime", now);
+        o.addProperty("completeTime", plannedEnd(call.state(), w));
         o.addProperty("workBaseId", w.get("id").getAsLong());
         return o;
     }
@@ -416,7 +435,10 @@ public final class WorkBaseArea implements Area {
         return null;
     }
 
-    /** A car's maintenance plan: what was saved for it, else nothing planned. */
+    /**
+     * A car's maintenance plan: what was saved for it, else the factory plan of its type or, when
+     * the type has none, of its brand (the seed's "carBrands"), else nothing planned.
+     */
     private Object maintenancePlan(Call call) {
         call.account();
         long carId = call.queryLong("carId", 0);
@@ -424,7 +446,21 @@ public final class WorkBaseArea implements Area {
         if (car == null) {
             throw Call.fail("The car does not exist");
         }
-        return car.has("maintenancePlan") ? car.get("maintenancePlan") : new JsonArray();
+        if (car.has("maintenancePlan")) {
+            return car.get("maintenancePlan");
+        }
+        JsonObject brand = call.state().byId("carBrands", number(car, "carBrandId"));
+        if (brand == null) {
+            return new JsonArray();
+        }
+        for (JsonElement style : brand.getAsJsonArray("styles")) {
+            for (JsonElement type : style.getAsJsonObject().getAsJsonArray("types")) {
+                if (number(type.getAsJsonObject(), "id") == number(car, "carTypeId") && type.getAsJsonObject().has("maintenancePlan")) {
+                    return type.getAsJsonObject().get("maintenancePlan").deepCopy();
+                }
+            }
+        }
+        return brand.has("maintenancePlan") ? brand.get("maintenancePlan").deepCopy() : new JsonArray();
     }
 
     private Object saveMaintenancePlan(Call call) {

@@ -189,18 +189,17 @@ public final class Jobs {
         }
     }
 
-    /** Puts the seed's work order 51 under way (started an hour ago, planned to end in an hour): its detection sheet takes answers. */
+    /** Puts the seed's work order 51 under way (started an hour ago, its planned end still to come): its detection sheet takes answers. */
     public static JsonObject detectionUnderWay(BackendServer server) {
         return underWay(server, 51);
     }
 
-    /** Puts a work order under way: started an hour ago, planned to end in an hour. */
+    /** Puts a work order under way: started an hour ago (its services are planned to take longer). */
     public static JsonObject underWay(BackendServer server, long workBaseId) {
         DateTimeFormatter full = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
         synchronized (server.state()) {
             JsonObject order = server.state().byId("workOrders", workBaseId);
             order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
-            order.addProperty("completeTime", LocalDateTime.now().plusHours(1).format(full));
             return order;
         }
     }

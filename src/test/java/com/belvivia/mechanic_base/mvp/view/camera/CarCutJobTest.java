@@ -2,11 +2,13 @@ package com.belvivia.mechanic_base.mvp.view.camera;
 
 import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,11 +19,14 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.create.X3CreateServiceActivity;
+import com.belvivia.mechanic_base.widget.X3AndroidJAInteface;
 import com.belvivia.mechanic_base.widget.X3BottomHomeCarDialog;
 import com.belvivia.mechanic_base.widget.X3HomeBrandSelectDialog;
 import com.belvivia.mechanic_base.widget.X3HomeStyleSelectDialog;
 import com.belvivia.mechanic_base.widget.X3PickUpListDialog;
+import com.belvivia.mechanic_webview.view.ground.X3GroundPushActivity;
 import com.google.gson.JsonObject;
+import com.zyyoona7.wheel.WheelView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -41,7 +46,8 @@ import java.util.List;
  * The car's own picture: receiving a car opens its car dialog; the picture row opens the picker,
  * whose photo tile opens the cut-out camera. The shot is uploaded as the car's picture template,
  * shown in the dialog's picture row and listed in the picker's photo tile when asked again. A brand
- * and style picked by hand from the brand row show in the dialog.
+ * and style picked by hand from the brand row show in the dialog and, saved, are kept with the car
+ * with its production month.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CarCutJobTest {
@@ -73,22 +79,8 @@ public class CarCutJobTest {
         // the dialog's own picture request answers first (an empty answer closes the picker)
         waitFor(() -> ReflectionHelpers.getField(car, "mList") != null);
 
-        car.findViewById(R.id.ll_car_pic).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != car && ShadowDialog.getLatestDialog().isShowing());
-        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_pic);
-        // the photo tile comes last
-        waitFor(() -> picker.getChildCount() > 0 && picker.getChildCount() == picker.getAdapter().getItemCount());
-        picker.getChildAt(picker.getChildCount() - 1).performClick();
-        Jobs.idle();
-
-        X3MainCarCutActivity cut = opened(X3MainCarCutActivity.class);
-        open.add(cut);
-        StepPhotoJobTest.deliverPicture(cut.cv_view);
-        waitFor(() -> cut.tv_next.getVisibility() == View.VISIBLE);
-        cut.tv_next.performClick();
-        assertTrue(cut.isFinishing());
-
-        waitFor(() -> templet() != null);
+        RecyclerView picker = shootsTheCar(car);
+        X3MainCarCutActivity cut = (X3MainCarCutActivity) open.get(open.size() - 1);
         String url = templet().get("resourceUrl").getAsString();
         assertTrue(url.endsWith(cut.imgFile.getName()));
         // the dialog takes the car's new template and shows it in its picture row
@@ -101,7 +93,11 @@ public class CarCutJobTest {
     }
 
     @Test
-    public void brandAndStylePickedByHandShowInTheCarDialog() {
+    public void brandAndStylePickedByHandShowInTheCarDialog() throws Exception {
+        synchronized (signedIn.server().state()) {
+            // the car's daily mileage, worked out before (the dialog saves a car only with one)
+            signedIn.server().state().find("cars", "carNum", "GH78MNP").addProperty("perMiles", 40);
+        }
         X3BottomHomeCarDialog car = openCarDialog();
         car.findViewById(R.id.ll_car_brand).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3HomeBrandSelectDialog);
@@ -119,6 +115,50 @@ public class CarCutJobTest {
         waitFor(() -> "Ford Fiesta".equals(brandRow.getText().toString()));
         // the style's type is taken for the car
         waitFor(() -> ReflectionHelpers.<Long>getField(car, "carTypeId") == 70211L);
+
+        // with its production month picked and its picture taken, the car is saved with the order
+        car.findViewById(R.id.ll_time).performClick();
+        Dialog months = ShadowDialog.getLatestDialog();
+        ((WheelView<?>) months.findViewById(R.id.wv_month)).setSelectedItemPosition(2);
+        months.findViewById(R.id.tv_affirm).performClick();
+        shootsTheCar(car);
+        X3CreateServiceActivity create = (X3CreateServiceActivity) open.get(0);
+        Jobs.clickGuardOpen();
+        car.findViewById(R.id.btn_next).performClick();
+        waitFor(create::isFinishing);
+
+        // the report page's "change the model" shows the car as chosen: style, type and month kept
+        AutoX3SDK.startVehicleReport("GH78MNP");
+        X3GroundPushActivity report = opened(X3GroundPushActivity.class);
+        open.add(report);
+        X3AndroidJAInteface member = ReflectionHelpers.getField(report, "jsInterface");
+        member.updateCarType("{\"id\":" + ReflectionHelpers.getField(create, "receiveBaseId") + ",\"carNum\":\"GH78MNP\"}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3BottomHomeCarDialog && ShadowDialog.getLatestDialog() != car);
+        X3BottomHomeCarDialog again = (X3BottomHomeCarDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> ReflectionHelpers.<Long>getField(again, "carTypeId") == 70211L);
+        assertEquals(702L, (long) ReflectionHelpers.<Long>getField(again, "carStyleId"));
+        assertEquals("Ford Fiesta", ((TextView) again.findViewById(R.id.et_car_brand)).getText().toString());
+        assertEquals("Mar, 2013", ((TextView) again.findViewById(R.id.et_car_time)).getText().toString());
+    }
+
+    /** The car's picture: the picture row's picker, its photo tile, the cut-out camera's shot; answers the picker. */
+    private RecyclerView shootsTheCar(X3BottomHomeCarDialog car) throws Exception {
+        car.findViewById(R.id.ll_car_pic).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != car && ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView picker = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_pic);
+        // the photo tile comes last
+        waitFor(() -> picker.getChildCount() > 0 && picker.getChildCount() == picker.getAdapter().getItemCount());
+        picker.getChildAt(picker.getChildCount() - 1).performClick();
+        Jobs.idle();
+
+        X3MainCarCutActivity cut = opened(X3MainCarCutActivity.class);
+        open.add(cut);
+        StepPhotoJobTest.deliverPicture(cut.cv_view);
+        waitFor(() -> cut.tv_next.getVisibility() == View.VISIBLE);
+        cut.tv_next.performClick();
+        assertTrue(cut.isFinishing());
+        waitFor(() -> templet() != null);
+        return picker;
     }
 
     /** Receiving a known car: its pick-up sheet makes the order and opens the car dialog. */

@@ -65,8 +65,8 @@ public class FirstCheckJobTest {
         screen.iOnClickAffirm();
         waitFor(screen::isFinishing);
 
-        // the customer signs the order (the sign screen saves its own part of the first check)
-        ServiceSignJobTest.signs(62L);
+        // the customer signs the order from its signature row (the sign screen saves its own part of the first check)
+        ServiceSignJobTest.signsFromTheOrder(62L, 42L);
 
         // opened again, the check still has the charger marked and the umbrella not
         X3FirstAloneActivity again = open();

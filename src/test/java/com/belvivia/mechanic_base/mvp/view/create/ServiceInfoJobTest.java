@@ -30,13 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /**
  * A service order's details, opened through Router.openServiceInfo as the order screens do: the
  * order's car and work, the staff following the car up (another added from the staff sheet) and the
- * car's maintenance plan.
+ * car's maintenance plan, with the factory plan of its make.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceInfoJobTest {
@@ -103,6 +104,20 @@ public class ServiceInfoJobTest {
         assertEquals(String.valueOf(items.getAdapter().getItemCount()),
                 ((TextView) plan.findViewById(R.id.tv_plan_count)).getText().toString());
         assertTrue(texts(root).contains(String.valueOf(items.getAdapter().getItemCount())));
+
+        // the car has no plan saved: its brand's factory plan is offered and opens with its services
+        waitFor(() -> ReflectionHelpers.getField(plan, "mainTainPlanBeanList") != null);
+        assertTrue(plan.findViewById(R.id.rv_affirm).isShown());
+        plan.findViewById(R.id.rv_affirm).performClick();
+        idle();
+        X3OriginalFactoryPlanActivity factory = Robolectric.buildActivity(X3OriginalFactoryPlanActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        RecyclerView rows = (RecyclerView) factory.findViewById(R.id.rlv_plan);
+        waitFor(() -> rows.getAdapter().getItemCount() == 3);
+        // all its rows, as scrolled through
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 3000);
+        assertTrue(texts(rows).containsAll(List.of("Engine oil change", "Air filter", "Brake fluid")));
     }
 
     private X3ServiceInfoActivity open() {

@@ -12,8 +12,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.navigation.Router;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The customer's signature on a service order: drawn on the sign screen as the order details open
@@ -44,11 +49,47 @@ public class ServiceSignJobTest {
         assertTrue(upload.get("size").getAsLong() > 0);
     }
 
+    /**
+     * The order's screen shows its signature row, not signed yet; tapped and confirmed, it opens the
+     * sign screen, where the customer signs; back on the order's screen, the row shows the signature.
+     */
+    static void signsFromTheOrder(long receiveBaseId, long carId) {
+        Router.openServiceInfo(receiveBaseId, carId, false, false);
+        idle();
+        ActivityController<X3ServiceInfoActivity> screen = Robolectric.buildActivity(X3ServiceInfoActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RecyclerView rows = (RecyclerView) screen.get().findViewById(R.id.rlv_alone);
+        waitFor(() -> signRow(rows) != null);
+        assertTrue(signRow(rows).findViewById(R.id.ll_tip).isShown());
+        signRow(rows).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
+        Intent intent = shadowOf(screen.get()).getNextStartedActivity();
+        assertEquals(X3ServiceSignActivity.class.getName(), intent.getComponent().getClassName());
+        signs(intent);
+        screen.pause().resume();
+        waitFor(() -> signRow(rows).findViewById(R.id.iv_sign).isShown());
+    }
+
+    /** The signature row of the order's first check, or null while it is not shown. */
+    private static View signRow(RecyclerView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildAt(i).findViewById(R.id.rl_sign).isShown()) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
     /** The customer signs the order on its sign screen, opened with the extras X3ServiceInfoActivity sends. */
     static X3ServiceSignActivity signs(long receiveBaseId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), X3ServiceSignActivity.class);
         intent.putExtra("receiveBaseId", receiveBaseId);
         intent.putExtra("storeName", "Riverside Motors");
+        return signs(intent);
+    }
+
+    private static X3ServiceSignActivity signs(Intent intent) {
         X3ServiceSignActivity sign = Robolectric.buildActivity(X3ServiceSignActivity.class, intent).setup().get();
         idle();
         View pad = sign.findViewById(R.id.ppv_sign);

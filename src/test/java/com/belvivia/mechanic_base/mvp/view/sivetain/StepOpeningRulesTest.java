@@ -20,6 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,8 +51,10 @@ public class StepOpeningRulesTest {
         // 52 belongs to another mechanic
         signedIn.server().state().byId("workOrders", 52).addProperty("staffId", 12);
         assertRefused(52, 62, "Repair process", R.string.x3_user_no_index);
-        // 51 is not started yet
+        // 51 is not started yet: it starts in an hour
         signedIn.server().state().byId("workOrders", 51).addProperty("status", 0);
+        signedIn.server().state().byId("workOrders", 51).addProperty("startTime",
+                LocalDateTime.now().plusHours(1).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         assertRefused(51, 61, "Service process", R.string.x3_update_work_to_do);
     }
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The manager home page's lists: a work order's status changed from its row in the work list, and
+ * The manager home page's lists: a work order's number and status changed from its row in the work list, and
  * the to-do list: its day tabs, a to-do written in the input (a saved phrase, a car owner) and then
  * changed.
  */
@@ -60,6 +60,9 @@ public class HomeListsJobTest {
         // the work list opens at the mechanic's default status, the orders in work
         waitFor(() -> texts(root).contains("In work 2"));
         waitFor(() -> shownInLists(root).contains("CD34FGH"));
+        // a row shows the end of its order number (R, the day the order was made, its number that day)
+        assertEquals("#0001", ((TextView) row(root, "AB12CDE").findViewById(R.id.tv_order_id)).getText().toString());
+        assertEquals("#0002", ((TextView) row(root, "CD34FGH").findViewById(R.id.tv_order_id)).getText().toString());
 
         row(root, "AB12CDE").findViewById(R.id.btn_status).performClick();
         Dialog statuses = ShadowDialog.getLatestDialog();
