@@ -13,7 +13,8 @@ import static backend.Json.*;
 /**
  * The first check of a service order (what the car is like when it comes in): the check screen's
  * sections (mechanic/receive/getDetectionFirstInfo_V0915: fuel, warning lights, belongings,
- * bodywork, protective covers, the owner's remarks; asked with sign, the customer's signature too) and saving them, the older per-system dialogs
+ * bodywork, protective covers, the owner's remarks; asked with sign, the customer's signature too)
+ * and saving them, the older per-system dialogs
  * (tyres, paintwork, appearance damage, warning lights, belongings, fuel, remarks) with their
  * questions, answers and photos, and the workshop's list of belongings.
  * On the service order (ReceiveArea "receiveBases"): "firstCheck", the saved sections by
@@ -191,7 +192,7 @@ public final class FirstCheckArea implements Area {
         return out;
     }
 
-    /** The customer's signature section: the saved one with its picture and the workshop's name, or an empty one before signing. */
+    /** The customer's signature section: the saved one with its picture and the workshop's name, or an empty one. */
     private static JsonObject signature(Call call, JsonObject order) {
         JsonObject saved = section(order, "sys_sign_001");
         JsonObject s = saved != null ? saved.deepCopy() : emptySection("sys_sign_001", "Signature");

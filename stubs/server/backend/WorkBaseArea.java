@@ -18,8 +18,8 @@ import static backend.Json.*;
  * A work order is made from a service order in two steps: the chosen services are kept as a draft
  * group on the order (saveOrDeleteReceiveService), then saved with its mechanic and times
  * (saveWorkBaseV0823), which puts the service order in work.
- * Work orders are the seed's "workOrders" (status 0 not started, 1 in work, 2 completed); completing the last open
- * work order of a service order completes that order, so it leaves the order list (ReceiveArea);
+ * Work orders are the seed's "workOrders" (status 0 not started, 1 in work, 2 completed); completing
+ * the last open work order of a service order completes that order, so it leaves the order list (ReceiveArea);
  * cancelling every work item of a work order cancels (removes) it.
  */
 public final class WorkBaseArea implements Area {
