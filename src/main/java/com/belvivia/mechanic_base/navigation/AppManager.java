@@ -18,6 +18,7 @@ import com.belvivia.mechanic_base.mapi.response.HttpCallBack;
 import com.belvivia.mechanic_base.mapi.schedulers.RxSchedulersHelper;
 import com.belvivia.mechanic_base.utils.LanguageUtiles;
 import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
@@ -188,6 +189,17 @@ public class AppManager {
                             SpHelper.saveData("timIdentifier", data.getTimIdentifier() + "");
                             SpHelper.saveData("mobile", userName);
                             SpHelper.saveData("AREA_CODE", areaCode);
+                            SpHelper.saveData("carOwnId", data.getUserId());
+                            SpHelper.saveData("header", X3StringUtils.getImageUrl(data.getStaffPortrait()));
+                            SpHelper.saveData("firstLogin", data.getFirstLogin());
+                            RegisterAndLoginBean.ProfilesBean profiles = data.getProfiles();
+                            if (profiles != null) {
+                                SpHelper.saveData("MoneyUnit", X3StringUtils.replaceBlank(profiles.getDefaultCurrencySymbol()));
+                                SpHelper.saveData("MileageUnit", X3StringUtils.replaceBlank(profiles.getDefaultMileageUnit()));
+                                SpHelper.saveData("MoneyCode", X3StringUtils.replaceBlank(profiles.getDefaultCurrencySymbolSymbol()));
+                            }
+                            String model = data.getWorkModel();
+                            SpHelper.saveData(AppConfig.WORK_MODEL_KEY, X3StringUtils.isEmpty(model) ? "SIMPLE" : model);
                         }
                     }
 

@@ -51,5 +51,8 @@ public class AutoX3SDKTest {
         waitFor(() -> !"".equals(SpHelper.getData("token", "")));
         assertEquals(true, SpHelper.getData(AppConfig.OPEN_SDK_KEY, false));
         assertEquals("Tom Baker", SpHelper.getData("name", ""));
+        // The SDK screens count in the workshop's units, as after the app's own login.
+        assertEquals("mile", SpHelper.getData("MileageUnit", "km"));
+        assertEquals("GBP", SpHelper.getData("MoneyUnit", ""));
     }
 }
