@@ -81,7 +81,7 @@ public class DetectionJobTest {
         // the pads are 4.5 mm: a minor fault, and the pads are recommended
         inputs(root).get(0).setText("4.5");
         waitFor(() -> texts(root).contains("（" + brakes.getString(com.belvivia.mechanic_base.R.string.x3_minor_notice) + "）"));
-        assertTrue(texts(root).contains("Brake pads"));
+        assertTrue(Jobs.find(root, "Brake pads").getWidth() > 0);
         // the fluid's options, lettered; dark fluid is a major fault
         List<String> shown = texts(root);
         assertEquals(List.of("Clear", "A.", "Dark", "B."), shown.subList(shown.indexOf("Clear"), shown.indexOf("Clear") + 4));
