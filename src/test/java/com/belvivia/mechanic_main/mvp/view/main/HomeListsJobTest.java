@@ -55,10 +55,20 @@ public class HomeListsJobTest {
 
     @Test
     public void aWorkOrdersStatusIsChangedFromItsRow() {
+        synchronized (signedIn.server().state()) {
+            signedIn.server().state().workshop().addProperty("validUntil", LocalDate.now().plusDays(10).toString());
+        }
         X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         // the work list opens at the mechanic's default status, the orders in work
         waitFor(() -> texts(root).contains("In work 2"));
+        // the account's last days are told above the home page's bottom sheet
+        View notice = Jobs.find(root, main.getString(R.string.account_valid_days, "10"));
+        int[] noticeAt = new int[2];
+        int[] sheetAt = new int[2];
+        notice.getLocationOnScreen(noticeAt);
+        root.findViewById(R.id.rl_bottom).getLocationOnScreen(sheetAt);
+        assertTrue(noticeAt[1] + notice.getHeight() <= sheetAt[1]);
         waitFor(() -> shownInLists(root).contains("CD34FGH"));
 
         row(root, "AB12CDE").findViewById(R.id.btn_status).performClick();
