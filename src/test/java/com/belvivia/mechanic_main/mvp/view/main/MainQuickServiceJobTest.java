@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
@@ -41,7 +40,8 @@ public class MainQuickServiceJobTest {
         X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
         main.findViewById(R.id.iv_tab_task).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
-        waitFor(() -> "Brake check".equals(((TextView) menu.findViewById(R.id.tv_quick)).getText().toString()));
+        // the quick entry's button is named after the workshop's quick service
+        waitFor(() -> Jobs.texts(menu.findViewById(R.id.ll_alone)).contains("Brake check"));
 
         menu.findViewById(R.id.ll_alone).performClick();
         idle();
