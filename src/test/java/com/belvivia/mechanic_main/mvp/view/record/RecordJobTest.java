@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,6 +78,12 @@ public class RecordJobTest {
         String key = signedIn.server().state().list("sounds").get(0).getAsJsonObject().get("soundKey").getAsString();
         waitFor(() -> key.equals(SpHelper.getData("CURRENT_MAKE_RECORD_PATH", "").toString()
                 .replaceAll(".*/|\\.mp3$", "")));
+        // it records by itself: its button stops it; tapped, it pauses and offers to record on
+        TextView toggle = (TextView) monitor.findViewById(R.id.tv_start);
+        assertEquals(app.getString(R.string.x3_record_stop), toggle.getText().toString());
+        toggle.performClick();
+        idle();
+        assertEquals(app.getString(R.string.x3_record_start), toggle.getText().toString());
         Files.write(Paths.get(SpHelper.getData("CURRENT_MAKE_RECORD_PATH", "").toString()), new byte[2048]); // the microphone's audio
         monitor.findViewById(R.id.tv_end).performClick();
         opened(X3RecordPlayActivity.class);
