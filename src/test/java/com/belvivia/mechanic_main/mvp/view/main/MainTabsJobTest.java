@@ -74,6 +74,13 @@ public class MainTabsJobTest {
         View cars = carsPage(main);
         RecyclerView rows = cars.findViewById(R.id.rlv_view);
         waitFor(() -> plates(rows).size() == 4);
+        // the header's count and filter stand inside the screen, clear of its edges
+        for (int id : new int[]{R.id.tv_nums, R.id.tv_filter}) {
+            View text = cars.findViewById(id);
+            int[] at = new int[2];
+            text.getLocationOnScreen(at);
+            assertTrue(at[0] > 0 && at[0] + text.getWidth() < main.getWindow().getDecorView().getWidth());
+        }
 
         // a pinned car comes first
         row(rows, "EF56JKL").findViewById(R.id.rl_right_one).performClick();
