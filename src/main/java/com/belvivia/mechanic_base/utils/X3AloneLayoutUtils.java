@@ -364,10 +364,10 @@ public class X3AloneLayoutUtils {
             Flash flash = cv_view.getFlash();
             if (Flash.TORCH == flash){
                 cv_view.setFlash(Flash.OFF);
-                iv_light.setImageResource(R.mipmap.x3_light_close);
+                iv_light.setImageResource(R.mipmap.x3_light_off);
             }else {
                 cv_view.setFlash(Flash.TORCH);
-                iv_light.setImageResource(R.mipmap.x3_light_open);
+                iv_light.setImageResource(R.mipmap.x3_light_on);
             }
         });
 
@@ -489,10 +489,10 @@ public class X3AloneLayoutUtils {
                 Flash flash = cv_view.getFlash();
                 if (Flash.TORCH == flash){
                     cv_view.setFlash(Flash.OFF);
-                    iv_light.setImageResource(R.mipmap.x3_light_close);
+                    iv_light.setImageResource(R.mipmap.x3_light_off);
                 }else {
                     cv_view.setFlash(Flash.TORCH);
-                    iv_light.setImageResource(R.mipmap.x3_light_open);
+                    iv_light.setImageResource(R.mipmap.x3_light_on);
                 }
             }
         }));
@@ -546,7 +546,7 @@ public class X3AloneLayoutUtils {
         }
         currentType=1;
         cv_view.setFlash(Flash.OFF);
-        iv_light.setImageResource(R.mipmap.x3_light_close);
+        iv_light.setImageResource(R.mipmap.x3_light_off);
         cv_view.setZoom(0);
         new Handler().postDelayed(() -> {
             exitCamera();
@@ -566,7 +566,7 @@ public class X3AloneLayoutUtils {
             parentView.removeView(cameraView);
         }
         cv_view.setFlash(Flash.OFF);
-        iv_light.setImageResource(R.mipmap.x3_light_close);
+        iv_light.setImageResource(R.mipmap.x3_light_off);
         currentType=1;
         int finalNum = allNum - imgList.size() - videoList.size();
         if (finalNum <= 0){
@@ -664,7 +664,7 @@ public class X3AloneLayoutUtils {
         tv_video.setBackgroundResource(0);
         tv_pic.setBackgroundResource(R.drawable.x3_shape_camera_selected_bg);
         resetVideo();
-        iv_light.setImageResource(R.mipmap.x3_light_close);
+        iv_light.setImageResource(R.mipmap.x3_light_off);
 
         //nest view
         ViewGroup.LayoutParams nestLayoutParams = cv_nest.getLayoutParams();
@@ -862,7 +862,7 @@ public class X3AloneLayoutUtils {
         }
         if (cv_view != null && cv_view.getFlash() != null && cv_view.getFlash() == Flash.TORCH){
             cv_view.setFlash(Flash.OFF);
-            iv_light.setImageResource(R.mipmap.x3_light_open);
+            iv_light.setImageResource(R.mipmap.x3_light_on);
         }
         if (alphaXY != null){
             alphaXY.cancel();

@@ -116,7 +116,7 @@ public class FirstAloneSelectAdapter extends RecyclerView.Adapter<FirstAloneSele
                 holder.tv_title.setText(answer);
             }
             if (type == 0) {
-                holder.iv_select.setImageResource(R.drawable.x3_word_delete);
+                holder.iv_select.setImageResource(R.mipmap.x3_icon_delete);
                 holder.iv_select.setOnClickListener(view -> {
                     // The removal uses the position captured when the row was bound. After an
                     // earlier removal, rows that were not rebound can point past their current
@@ -126,7 +126,7 @@ public class FirstAloneSelectAdapter extends RecyclerView.Adapter<FirstAloneSele
                     notifyItemChanged(position, mList.size() - position);
                 });
             } else {
-                holder.iv_select.setImageResource(mList.get(position).selected ? R.mipmap.x3_iv_task_status_select : R.mipmap.x3_iv_task_status_unsele);
+                holder.iv_select.setImageResource(mList.get(position).selected ? R.mipmap.select_icon : R.mipmap.no_select_icon);
                 holder.iv_select.setOnClickListener(view -> {
                     holder.itemView.performClick();
                 });

@@ -408,11 +408,11 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             if ("off".equals(iv_flash.getTag())) {
                 iv_flash.setTag("on");
                 cv_view.setFlash(Flash.TORCH);
-                iv_flash.setImageResource(R.mipmap.x3_light_open);
+                iv_flash.setImageResource(R.mipmap.x3_iv_flash_open);
             } else {
                 iv_flash.setTag("off");
                 cv_view.setFlash(Flash.OFF);
-                iv_flash.setImageResource(R.mipmap.x3_light_close);
+                iv_flash.setImageResource(R.mipmap.x3_flash_light_close);
             }
         } else if (id == R.id.tv_finish) {
             if (X3Utils.isFastClick2()) {

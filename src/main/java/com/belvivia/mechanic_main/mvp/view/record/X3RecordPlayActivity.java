@@ -81,7 +81,7 @@ public class X3RecordPlayActivity extends X3BaseActivity {
         tv_content.setText(content == null ? "" : content);
         tv_start.setText(formatTime(0));
         tv_end.setText(formatTime(0));
-        iv_start.setImageResource(R.mipmap.x3_resume_video_icon);
+        iv_start.setImageResource(R.mipmap.x3_record_resume);
 
         String path = (String) SpHelper.getData("CURRENT_MAKE_RECORD_PATH", "");
         player = new MediaPlayer();
@@ -98,7 +98,7 @@ public class X3RecordPlayActivity extends X3BaseActivity {
         if (player != null) {
             player.setOnCompletionListener(mp -> {
                 handler.removeCallbacks(progress);
-                iv_start.setImageResource(R.mipmap.x3_resume_video_icon);
+                iv_start.setImageResource(R.mipmap.x3_record_resume);
                 sb_bar.setProgress(0);
                 tv_start.setText(formatTime(0));
             });
@@ -134,10 +134,10 @@ public class X3RecordPlayActivity extends X3BaseActivity {
             if (player.isPlaying()) {
                 player.pause();
                 handler.removeCallbacks(progress);
-                iv_start.setImageResource(R.mipmap.x3_resume_video_icon);
+                iv_start.setImageResource(R.mipmap.x3_record_resume);
             } else {
                 player.start();
-                iv_start.setImageResource(R.mipmap.x3_stop_video_icon);
+                iv_start.setImageResource(R.mipmap.x3_record_stop);
                 handler.post(progress);
             }
         } else if (id == R.id.tv_upload) {

@@ -98,7 +98,10 @@ public class FirstCheckJobTest {
             row = (View) row.getParent();
         }
         ImageView mark = row.findViewById(R.id.iv_select);
-        return shadowOf(mark.getDrawable()).getCreatedFromResId();
+        // the mark's art may be named by an alias (drawables_art.xml): answer the picture it stands for
+        android.util.TypedValue art = new android.util.TypedValue();
+        root.getResources().getValue(shadowOf(mark.getDrawable()).getCreatedFromResId(), art, true);
+        return art.resourceId;
     }
 
     private X3FirstAloneActivity open() {
