@@ -109,12 +109,15 @@ public class CarCutJobTest {
         RecyclerView styles = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_type);
         waitFor(() -> Jobs.find(styles, "Fiesta") != null);
         assertNotNull(Jobs.find(styles, "Focus"));
+        Object pictures = ReflectionHelpers.getField(car, "mList");
         Jobs.click(styles, "Fiesta");
 
         TextView brandRow = car.findViewById(R.id.et_car_brand);
         waitFor(() -> "Ford Fiesta".equals(brandRow.getText().toString()));
         // the style's type is taken for the car
         waitFor(() -> ReflectionHelpers.<Long>getField(car, "carTypeId") == 70211L);
+        // the new style's own picture answer (empty, it closes the picker) comes before the picture is asked for
+        waitFor(() -> ReflectionHelpers.getField(car, "mList") != pictures);
 
         // with its production month picked and its picture taken, the car is saved with the order
         car.findViewById(R.id.ll_time).performClick();
