@@ -705,7 +705,7 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                     @Override
                     public void onClick(View v) {
                         // `month` is 1-based but wheel positions are 0-based, so month + 2 is the
-                        // position two months ahead. Position 12 or higher wraps into the next
+                        // position three months ahead. Position 12 or higher wraps into the next
                         // year: in November (11), 13 becomes position 1 (February) with year + 1.
                         int i = month + 2;
                         if (i <= 11) {

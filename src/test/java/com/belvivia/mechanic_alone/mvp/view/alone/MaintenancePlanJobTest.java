@@ -12,7 +12,6 @@ import android.os.Bundle;
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_base.bean.alone.NewServiceHeaderBean;
-import com.belvivia.mechanic_base.bean.greendao.AloneServiceListBean;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -69,17 +68,19 @@ public class MaintenancePlanJobTest {
         // the item list's remove tap on the oil change
         List<NewServiceHeaderBean.AlreadyInPlanListBean> inPlan = ReflectionHelpers.getField(plan, "alreadyInPlanList");
         plan.iOnCuteService(true, inPlan.get(0), 0);
-        // the air filter by time instead, as the mileage-or-time dialog confirms it
-        AloneServiceListBean byTime = new AloneServiceListBean();
-        byTime.setTouchServiceSn("AIR_FILTER");
-        byTime.setCarId(41L);
-        byTime.setCurrentMiles(42310);
-        byTime.setPerMiles(32);
-        byTime.setRecommendSafeMiles(60000);
-        byTime.setReductionType("TIME");
-        byTime.setWarningDate("2027-06-01 00:00:00");
-        byTime.setSeleced(true);
-        plan.iOnAffirmMiles(byTime);
+        // the air filter by time instead: its mileage-or-time sheet's time page, "In 6 months", confirmed
+        plan.openServiceDialog(inPlan.get(0), "TIME");
+        android.app.Dialog sheet = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.viewpager.widget.ViewPager pages = sheet.findViewById(R.id.vp_view);
+        pages.setCurrentItem(1);
+        idle();
+        android.view.View timePage = sheet.findViewById(R.id.wv_year);
+        while (timePage.getParent() != pages) {
+            timePage = (android.view.View) timePage.getParent();
+        }
+        timePage.findViewById(R.id.tv_three).performClick();
+        sheet.findViewById(R.id.tv_btn).performClick();
+        idle();
         plan.findViewById(R.id.tv_btn).performClick();
         waitFor(() -> {
             synchronized (signedIn.server().state()) {
@@ -97,7 +98,8 @@ public class MaintenancePlanJobTest {
         // reopened, the plan shows the air filter due by its date
         Router.navigate("/newalone/X3WebAloneServiceActivity", bundle);
         X3WebAloneServiceActivity again = opened(X3WebAloneServiceActivity.class);
-        waitFor(() -> Jobs.texts(again.getWindow().getDecorView()).contains("2027-06"));
+        String inSixMonths = java.time.YearMonth.now().plusMonths(6).toString();
+        waitFor(() -> Jobs.texts(again.getWindow().getDecorView()).contains(inSixMonths));
     }
 
     private static List<String> sns(List<NewServiceHeaderBean.AlreadyInPlanListBean> list) {

@@ -94,10 +94,6 @@ public class CarCutJobTest {
 
     @Test
     public void brandAndStylePickedByHandShowInTheCarDialog() throws Exception {
-        synchronized (signedIn.server().state()) {
-            // the car's daily mileage, worked out before (the dialog saves a car only with one)
-            signedIn.server().state().find("cars", "carNum", "GH78MNP").addProperty("perMiles", 40);
-        }
         X3BottomHomeCarDialog car = openCarDialog();
         car.findViewById(R.id.ll_car_brand).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3HomeBrandSelectDialog);
