@@ -227,6 +227,15 @@ public final class Jobs {
         return work;
     }
 
+    /** The mileage-or-time sheet's page of date wheels and date shortcuts. */
+    public static View timePage(android.app.Dialog sheet) {
+        View page = sheet.findViewById(R.id.wv_year);
+        while (!(page.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
+            page = (View) page.getParent();
+        }
+        return page;
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

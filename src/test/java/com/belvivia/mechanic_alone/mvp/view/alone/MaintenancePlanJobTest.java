@@ -74,11 +74,7 @@ public class MaintenancePlanJobTest {
         androidx.viewpager.widget.ViewPager pages = sheet.findViewById(R.id.vp_view);
         pages.setCurrentItem(1);
         idle();
-        android.view.View timePage = sheet.findViewById(R.id.wv_year);
-        while (timePage.getParent() != pages) {
-            timePage = (android.view.View) timePage.getParent();
-        }
-        timePage.findViewById(R.id.tv_three).performClick();
+        Jobs.timePage(sheet).findViewById(R.id.tv_three).performClick();
         sheet.findViewById(R.id.tv_btn).performClick();
         idle();
         plan.findViewById(R.id.tv_btn).performClick();

@@ -161,10 +161,7 @@ public class DetectionJobTest {
         click(root, "Brake pads");
         Dialog due = ShadowDialog.getLatestDialog();
         // its date page: "In 6 months" turns the date it shows six months on
-        View datePage = due.findViewById(com.belvivia.mechanic_base.R.id.wv_year);
-        while (!(datePage.getParent() instanceof androidx.viewpager.widget.ViewPager)) {
-            datePage = (View) datePage.getParent();
-        }
+        View datePage = Jobs.timePage(due);
         datePage.findViewById(com.belvivia.mechanic_base.R.id.tv_three).performClick();
         java.time.LocalDate inSixMonths = java.time.LocalDate.now().plusMonths(6);
         assertEquals(inSixMonths.getYear() + String.format("%02d", inSixMonths.getMonthValue()),
