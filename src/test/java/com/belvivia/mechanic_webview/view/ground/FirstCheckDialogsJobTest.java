@@ -78,7 +78,7 @@ public class FirstCheckDialogsJobTest {
 
         // nothing photographed yet: the camera opens at once; one shot, and the photo is kept
         takePhoto();
-        waitFor(() -> photos(damage) == 1 && signedIn.server().state().byId("receiveBases", 62).getAsJsonObject("firstCheckPhotos").getAsJsonArray("sys_feature_001").size() == 1);
+        waitFor(() -> recognised(damage) && signedIn.server().state().byId("receiveBases", 62).getAsJsonObject("firstCheckPhotos").getAsJsonArray("sys_feature_001").size() == 1);
 
         // nothing is recognised on it: the mechanic enters the damage by hand
         damage.findViewById(R.id.tv_edit).performClick();
@@ -118,7 +118,7 @@ public class FirstCheckDialogsJobTest {
         idle();
         Dialog lights = ShadowDialog.getLatestDialog();
         takePhoto();
-        waitFor(() -> photos(lights) == 1);
+        waitFor(() -> recognised(lights));
 
         // nothing is recognised on it: the mechanic picks the lights by hand, and they are kept and shown
         lights.findViewById(R.id.tv_edit).performClick();
@@ -226,6 +226,14 @@ public class FirstCheckDialogsJobTest {
         X3CameraTakeFragment shooting = StepPhotoJobTest.shootOne();
         ReflectionHelpers.<View>getField(shooting, "tv_finish").performClick();
         idle();
+    }
+
+    /**
+     * One photo uploaded and its recognition ended: the dialog has reloaded once after the upload
+     * (its loading row gone), so that reload's late answer can't overwrite what is entered next.
+     */
+    private static boolean recognised(Dialog dialog) {
+        return photos(dialog) == 1 && dialog.findViewById(R.id.ll_loading).getVisibility() == View.GONE;
     }
 
     /** The uploaded photos a first check dialog shows (its photo list's tiles, less the camera tile). */
