@@ -5,6 +5,7 @@ import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,6 +82,7 @@ public class RecordJobTest {
         // it records by itself: its button stops it; tapped, it pauses and offers to record on
         TextView toggle = (TextView) monitor.findViewById(R.id.tv_start);
         assertEquals(app.getString(R.string.x3_record_stop), toggle.getText().toString());
+        assertNotNull("the stop icon", toggle.getCompoundDrawables()[1]);
         toggle.performClick();
         idle();
         assertEquals(app.getString(R.string.x3_record_start), toggle.getText().toString());
