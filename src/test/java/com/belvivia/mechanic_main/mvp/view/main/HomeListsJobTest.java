@@ -63,6 +63,7 @@ public class HomeListsJobTest {
         // the work list opens at the mechanic's default status, the orders in work
         waitFor(() -> texts(root).contains("In work 2"));
         // the account's last days are told above the home page's bottom sheet
+        waitFor(() -> Jobs.find(root, main.getString(R.string.account_valid_days, "10")) != null);
         View notice = Jobs.find(root, main.getString(R.string.account_valid_days, "10"));
         int[] noticeAt = new int[2];
         int[] sheetAt = new int[2];
