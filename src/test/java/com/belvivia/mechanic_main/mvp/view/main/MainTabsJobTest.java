@@ -67,8 +67,8 @@ public class MainTabsJobTest {
         main.findViewById(R.id.rl_mine).performClick();
         // the mechanic, and the cars of their work orders (three in the seed)
         waitFor(() -> texts(root).contains("Tom Baker") && texts(root).contains("3\n" + main.getString(R.string.all_alone_car)));
-        // the two work orders not finished
-        assertTrue(texts(root).contains("2 " + main.getString(R.string.x3_no_finish)));
+        // the two work orders not finished (the mine page's own answer)
+        waitFor(() -> texts(root).contains("2 " + main.getString(R.string.x3_no_finish)));
     }
 
     @Test
