@@ -141,8 +141,8 @@ public class FirstCheckDialogsJobTest {
         page.nativeEditFirstVO(system("sys_light_001", "Warning lights"));
         idle();
         Dialog again = ShadowDialog.getLatestDialog();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(0, photos(again));
+        // its photo list drawn, empty, and the camera asked for
+        waitFor(() -> photos(again) == 0 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(X3CameraPhotoActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
