@@ -428,8 +428,11 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
 
     @Override
     public void showDaysAndMobile(MainDaysAndMobileBean daysAndMobileBean) {
-        if (daysAndMobileBean != null && pagerAdapter != null) {
+        if (daysAndMobileBean != null) {
+            // kept for the pages made later, which read it when first shown (X3HomeBodyFragment.everyInit)
             this.daysAndMobileBean = daysAndMobileBean;
+        }
+        if (daysAndMobileBean != null && pagerAdapter != null) {
             // Only attached children are updated: getChildCount counts pages the pager currently
             // holds, not all tabs.
             for (int i = 0; i < vp_view.getChildCount(); i++) {
