@@ -98,16 +98,12 @@ public class HomeListsJobTest {
         X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("To-do"));
-        tab(root, "To-do");
-        waitFor(() -> texts(root).contains("Today "));
 
         // a day's tab lists the to-dos due that day
-        Jobs.click(root, "Today ");
-        waitFor(() -> shownInLists(root).contains("Call Alice about the brake pads"));
+        showDay(root, "Today ", "Call Alice about the brake pads");
         assertFalse(shownInLists(root).contains("Check the lift"));
 
-        Jobs.click(root, "All ");
-        waitFor(() -> shownInLists(root).contains("Check the lift"));
+        showDay(root, "All ", "Check the lift");
         row(root, "Check the lift").findViewById(R.id.ll_add).performClick();
         idle();
         X3TaskInputPopWindow input = (X3TaskInputPopWindow) ShadowDialog.getLatestDialog();
@@ -178,6 +174,59 @@ public class HomeListsJobTest {
         }
         v.performClick();
         idle();
+    }
+
+    /**
+     * Shows the to-do page's day tab with this title and waits until its list holds the text, in whatever
+     * order the app's answers land. A late answer of the home page's tab list rebuilds the home pager at
+     * its first page (the work list; the to-do page stays beside it, its day tabs still on screen) and
+     * takes the to-do page's day pages off and on again, dropping the answers they were waiting for; a
+     * late answer of the day list rebuilds the day pager at its first day. So the to-do tab is tapped
+     * again while the home page shows another page, the day's tab while the day pager shows another day,
+     * and after a rebuild of the home pager another day's tab first, so that the day's page asks again.
+     */
+    private static void showDay(View root, String day, String text) {
+        ViewPager home = root.findViewById(R.id.vp_view);
+        Object[] tabs = {home.getAdapter()};
+        boolean[] rebuilt = {false};
+        waitFor(() -> {
+            if (home.getAdapter() != tabs[0]) {
+                tabs[0] = home.getAdapter();
+                rebuilt[0] = true;
+            }
+            View page = shownPage(home);
+            View title = page == null ? null : find(page, day);
+            if (title == null) {
+                if (find(root, "To-do") != null) {
+                    tab(root, "To-do");
+                }
+                return false;
+            }
+            ViewGroup titles = (ViewGroup) title.getParent();
+            int index = titles.indexOfChild(title);
+            if (rebuilt[0]) {
+                rebuilt[0] = false;
+                titles.getChildAt(index == 0 ? 1 : 0).performClick();
+                idle();
+            }
+            if (((ViewPager) page.findViewById(R.id.vp_main)).getCurrentItem() != index) {
+                title.performClick();
+                idle();
+                return false;
+            }
+            return shownInLists(root).contains(text);
+        });
+    }
+
+    /** The page a pager shows (its page at its current position), or null while it has none. */
+    private static View shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (ReflectionHelpers.<Integer>getField(child.getLayoutParams(), "position") == pager.getCurrentItem()) {
+                return child;
+            }
+        }
+        return null;
     }
 
     /** The texts of the list on the page shown, laid out in the room a phone gives it. */
