@@ -21,6 +21,7 @@ import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.launcher.SplashActivity;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -34,6 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.Locale;
+
+import backend.State;
 
 /**
  * The choosers the settings page (X3SetContainerActivity) opens: mileage unit and currency
@@ -96,7 +99,8 @@ public class SettingsJobTest {
         Intent[] restart = {null};
         waitFor(() -> (restart[0] = nextScreen()) != null);
         assertEquals(SplashActivity.class.getName(), restart[0].getComponent().getClassName());
-        waitFor(() -> AppManager.extraParams != null && !AppManager.extraParams.isEmpty());
+        // until the German pack lands the app keeps the pack it loaded before (the login screen's English one)
+        waitFor(this::germanPackLoaded);
         X3SetContainerActivity again = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
         assertEquals("Einstellungen", ((TextView) again.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(Jobs.texts(again.getWindow().getDecorView()).containsAll(List.of("Profilbild", "Konto und Sicherheit", "Fotoqualität", "Arbeitsmodus", "Abmelden")));
@@ -132,6 +136,16 @@ public class SettingsJobTest {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position + " of " + list.getAdapter().getItemCount() + " not shown", row);
         row.itemView.performClick();
+    }
+
+    /** Whether the texts the app puts over its strings are the stand-in's German pack. */
+    private boolean germanPackLoaded() {
+        State state = signedIn.server().state();
+        synchronized (state) {
+            JsonObject packs = state.root().getAsJsonObject("i18n");
+            return packs != null && AppManager.extraParams != null
+                    && packs.get("DE_DE").equals(new Gson().toJsonTree(AppManager.extraParams));
+        }
     }
 
     private JsonObject profile() {
