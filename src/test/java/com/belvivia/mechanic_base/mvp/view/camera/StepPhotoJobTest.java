@@ -250,10 +250,12 @@ public class StepPhotoJobTest {
         waitFor(() -> texts(detections).contains("Service"));
         click(detections, "Service");
         waitFor(() -> ShadowDialog.getLatestDialog() != reports);
-        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rlv_alone);
-        waitFor(() -> grid.getChildCount() == 1);
+        android.app.Dialog photos = ShadowDialog.getLatestDialog();
+        RecyclerView grid = photos.findViewById(R.id.rlv_alone);
+        // the grid holds one empty placeholder row until the report's photos answer: wait for the photo's own row
+        waitFor(() -> grid.getChildCount() == 1 && grid.getChildAt(0).findViewById(R.id.tv_check) != null);
         grid.getChildAt(0).findViewById(R.id.tv_check).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_create).performClick();
+        photos.findViewById(R.id.btn_create).performClick();
         Jobs.idle();
         // the section is drawn again with the photo before its camera tile
         waitFor(() -> ((RecyclerView) sections.getLayoutManager().findViewByPosition(2).findViewById(R.id.rlv_photo)).getChildCount() == before + 1);
