@@ -95,6 +95,8 @@ public class ServiceInfoJobTest {
         X3ServiceInfoActivity info = open();
         View root = info.getWindow().getDecorView();
         waitFor(() -> texts(root).contains(info.getString(R.string.service_plan)));
+        // the car row is drawn empty until the order's own answer: wait for its car, its plan count comes with it
+        waitFor(() -> texts(root).contains("AB12CDE"));
         Jobs.click(root, info.getString(R.string.service_plan));
         Dialog plan = ShadowDialog.getLatestDialog();
         RecyclerView items = plan.findViewById(R.id.rlv_plan);
