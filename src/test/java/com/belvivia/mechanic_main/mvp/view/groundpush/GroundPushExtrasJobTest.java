@@ -133,8 +133,10 @@ public class GroundPushExtrasJobTest {
 
         // the times of the first day of next month, one chosen
         Dialog times = ShadowDialog.getLatestDialog();
-        times.findViewById(R.id.iv_right).performClick();
         View slots = times.findViewById(R.id.rlv_time);
+        // today's times first (the sheet asks for them when it opens; a late answer would cover the next day's)
+        waitFor(() -> Jobs.find(slots, "10:00 — 11:00") != null);
+        times.findViewById(R.id.iv_right).performClick();
         // that day's times, not today's (whose past hours are greyed out and can't be booked)
         waitFor(() -> Jobs.find(slots, "10:00 — 11:00") != null
                 && ((TextView) Jobs.find(slots, "10:00 — 11:00")).getCurrentTextColor() != Color.parseColor("#999999"));

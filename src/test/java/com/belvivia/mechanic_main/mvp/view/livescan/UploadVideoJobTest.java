@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,6 +68,8 @@ public class UploadVideoJobTest {
         opened(X3CameraPhotoActivity.class);
         EventBus.getDefault().post(new CameraBean(160, Collections.singletonList(video.getPath())));
         X3UploadVideoLiveActivity list = opened(X3UploadVideoLiveActivity.class);
+        // the screen's list of the order's uploads answered: the new upload is added to it
+        waitFor(() -> ReflectionHelpers.getField(list, "uploadList") != null);
         Intent upload = shadowOf(app).getNextStartedService();
         assertEquals(UploadVideoService.class.getName(), upload.getComponent().getClassName());
         Robolectric.buildService(UploadVideoService.class, upload).create().startCommand(0, 1);
