@@ -192,7 +192,11 @@ public final class MainCoreArea implements Area {
         return null;
     }
 
-    /** DetectionRankInfo: counts of the staff's work orders and the cars they were on. */
+    /**
+     * DetectionRankInfo: counts of the staff's work orders and the cars they were on, and from the
+     * ranking's counts of today (VisitRankArea, the rank screen's first period) the staff's
+     * detection work orders of today and places in the workshop and the world ranking (0: none).
+     */
     private Object detectionInfo(Call call) {
         long me = id(call.account());
         long orders = 0;
@@ -219,6 +223,11 @@ public final class MainCoreArea implements Area {
         out.addProperty("carAmount", cars.size());
         out.addProperty("workBaseAmount", orders);
         out.addProperty("unNormalQuestionAmount", questions);
+        JsonObject workshop = VisitRankArea.place(call.state(), me, 1, false);
+        JsonObject world = VisitRankArea.place(call.state(), me, 1, true);
+        out.addProperty("workBaseAmountToday", workshop.get("workBaseAmount").getAsLong());
+        out.addProperty("systemUserRank", workshop.has("rank") ? workshop.get("rank").getAsLong() : 0);
+        out.addProperty("workDetectionRank", world.has("rank") ? world.get("rank").getAsLong() : 0);
         return out;
     }
 

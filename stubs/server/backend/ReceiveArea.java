@@ -203,6 +203,8 @@ public final class ReceiveArea implements Area {
         addModel(out, car);
         out.addProperty("color", text(car, "colour"));
         out.addProperty("currentMiles", text(car, "currentMiles"));
+        out.addProperty("perMiles", CrmArea.perMiles(car));
+        out.addProperty("productionDate", CarInfoArea.productionDate(car));
         out.addProperty("carOwnerUserId", number(car, "carOwnerUserId"));
         addOwnerName(out, owner);
         out.addProperty("areaCode", text(owner, "areaCode"));

@@ -236,11 +236,12 @@ public final class VisitRankArea implements Area {
         return area == null ? "" : text(area, "label");
     }
 
-    /** DetectionRankBean: one page (pageNum from 1, pageSize) of the ranking, and the signed-in mechanic's place. */
-    private Object rank(Call call, boolean world) {
-        JsonObject me = call.account();
-        State state = call.state();
-        long type = call.queryLong("type", 1);
+    /**
+     * DetectionRankBean rows: the workshop's staff ordered by their detection work orders in the
+     * period (type as inPeriod); those with any have their place (rank). The mine page's places and
+     * count of today come from here too (MainCoreArea.detectionInfo).
+     */
+    static List<JsonObject> ranking(State state, long type, boolean world) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement e : state.list("staff")) {
             JsonObject staff = e.getAsJsonObject();
@@ -262,12 +263,31 @@ public final class VisitRankArea implements Area {
             rows.add(row);
         }
         rows.sort(Comparator.comparingLong((JsonObject o) -> -o.get("workBaseAmount").getAsLong()));
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).get("workBaseAmount").getAsLong() > 0) {
+                rows.get(i).addProperty("rank", i + 1);
+            }
+        }
+        return rows;
+    }
+
+    /** The staff's row of the ranking (see ranking), or null for one not on the staff. */
+    static JsonObject place(State state, long staffId, long type, boolean world) {
+        for (JsonObject row : ranking(state, type, world)) {
+            if (row.get("staffBaseId").getAsLong() == staffId) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** DetectionRankBean: one page (pageNum from 1, pageSize) of the ranking, and the signed-in mechanic's place. */
+    private Object rank(Call call, boolean world) {
+        JsonObject me = call.account();
         JsonArray ranked = new JsonArray();
         JsonObject mine = null;
-        for (int i = 0; i < rows.size(); i++) {
-            JsonObject row = rows.get(i);
-            if (row.get("workBaseAmount").getAsLong() > 0) {
-                row.addProperty("rank", i + 1);
+        for (JsonObject row : ranking(call.state(), call.queryLong("type", 1), world)) {
+            if (row.has("rank")) {
                 ranked.add(row);
             }
             if (row.get("staffBaseId").getAsLong() == me.get("id").getAsLong()) {

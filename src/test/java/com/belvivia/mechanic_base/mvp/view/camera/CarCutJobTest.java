@@ -25,6 +25,7 @@ import com.belvivia.mechanic_base.widget.X3HomeBrandSelectDialog;
 import com.belvivia.mechanic_base.widget.X3HomeStyleSelectDialog;
 import com.belvivia.mechanic_base.widget.X3PickUpListDialog;
 import com.belvivia.mechanic_webview.view.ground.X3GroundPushActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.zyyoona7.wheel.WheelView;
 
@@ -39,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,8 +162,19 @@ public class CarCutJobTest {
         return picker;
     }
 
-    /** Receiving a known car: its pick-up sheet makes the order and opens the car dialog. */
+    /**
+     * Receiving a known car: its pick-up sheet shows the car's production month and daily mileage
+     * (4000 miles recorded over 100 days) and makes the order, which opens the car dialog.
+     */
     private X3BottomHomeCarDialog openCarDialog() {
+        JsonArray records = new JsonArray();
+        for (int i = 0; i < 2; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("date", LocalDate.now().minusDays(100 - 100 * i).toString());
+            record.addProperty("miles", 1000 + 4000 * i);
+            records.add(record);
+        }
+        signedIn.server().state().find("cars", "carNum", "GH78MNP").add("mileRecords", records);
         AutoX3SDK.createVehicleReceipt(null);
         X3CreateServiceActivity create = opened(X3CreateServiceActivity.class);
         open.add(create);
@@ -170,7 +183,10 @@ public class CarCutJobTest {
         create.findViewById(R.id.btn_creat).performClick();
         // the car is known: its pick-up sheet makes the order
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_creat).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("40mile", ((TextView) sheet.findViewById(R.id.tv_miles)).getText().toString());
+        assertEquals("2013-01", ((TextView) sheet.findViewById(R.id.tv_car_time)).getText().toString());
+        sheet.findViewById(R.id.btn_creat).performClick();
         waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
         X3BottomHomeCarDialog car = ReflectionHelpers.getField(create, "homeCarDialog");
         waitFor(() -> ReflectionHelpers.<Long>getField(car, "carStyleId") == 301L);

@@ -28,7 +28,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
-/** The ranking the "mine" page opens: today's staff ordered by the detections they did, the mechanic's place on top. */
+/**
+ * The ranking the "mine" page opens: today's staff ordered by the detections they did, the mechanic's
+ * place on top; the mine page shows the mechanic's detections of today and the same place.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RankJobTest {
 
@@ -45,12 +48,20 @@ public class RankJobTest {
     public void staffAreRankedByTodaysDetections() {
         colleague(12, "Sara Lee", 5);
         colleague(13, "Omar Khan", 1);
+        // the seed's detection work order begun today, and two more: 3
+        signedIn.server().state().byId("workOrders", 51).addProperty("startTime", now());
         for (int i = 0; i < 2; i++) {
-            detection(11); // with the seed's detections of today: 2 to 4
+            detection(11);
         }
 
         X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
         main.findViewById(R.id.rl_mine).performClick();
+        // the mine page shows the same: 3 detections today, 2nd in the workshop and in the world
+        TextView today = (TextView) main.findViewById(R.id.tv_alone_num);
+        waitFor(() -> String.format(main.getString(R.string.alone_num), 3).equals(today.getText().toString()));
+        assertEquals(String.format(main.getString(R.string.autox3_two_people), 2),
+                ((TextView) main.findViewById(R.id.tv_rank)).getText().toString());
+        assertEquals("NO.2", ((TextView) main.findViewById(R.id.tv_earth_rank)).getText().toString());
         idle();
         while (shadowOf(app).getNextStartedActivity() != null) {
             // drop what the main screen started
@@ -86,8 +97,12 @@ public class RankJobTest {
         order.addProperty("carId", 41);
         order.addProperty("staffId", staffId);
         order.addProperty("status", 1);
-        order.addProperty("startTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.addProperty("startTime", now());
         order.addProperty("ifDetection", true);
         signedIn.server().state().list("workOrders").add(order);
+    }
+
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"));
     }
 }
