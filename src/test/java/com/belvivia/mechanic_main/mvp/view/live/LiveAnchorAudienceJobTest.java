@@ -86,6 +86,12 @@ public class LiveAnchorAudienceJobTest {
         View root = audience.getWindow().getDecorView();
         assertTrue(texts(root).contains("Tom Baker"));
         assertTrue(texts(root).contains("AB12CDE"));
+        // End and the video's close button each have their room
+        int[] endAt = new int[2];
+        int[] closeAt = new int[2];
+        audience.findViewById(R.id.tv_end).getLocationOnScreen(endAt);
+        Jobs.find(root, "×").getLocationOnScreen(closeAt);
+        assertTrue(endAt[0] + audience.findViewById(R.id.tv_end).getWidth() <= closeAt[0]);
 
         audience.findViewById(R.id.rl_message).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message)).setText("Brake pads worn");

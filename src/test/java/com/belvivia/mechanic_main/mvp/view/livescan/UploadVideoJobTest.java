@@ -68,6 +68,8 @@ public class UploadVideoJobTest {
         opened(X3CameraPhotoActivity.class);
         EventBus.getDefault().post(new CameraBean(160, Collections.singletonList(video.getPath())));
         X3UploadVideoLiveActivity list = opened(X3UploadVideoLiveActivity.class);
+        // the title stands below the status bar's room at the header's top, beside Back
+        assertTrue(list.findViewById(R.id.tv_title).getTop() >= list.findViewById(R.id.rl_header).getPaddingTop());
         // the screen's list of the order's uploads answered: the new upload is added to it
         waitFor(() -> ReflectionHelpers.getField(list, "uploadList") != null);
         Intent upload = shadowOf(app).getNextStartedService();

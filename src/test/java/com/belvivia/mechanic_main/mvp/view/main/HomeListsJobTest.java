@@ -25,6 +25,7 @@ import com.belvivia.mechanic_base.widget.X3TaskInputPopWindow;
 import com.belvivia.mechanic_base.widget.X3TaskShortDialog;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.widget.StatusChangeDialog;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -70,6 +71,14 @@ public class HomeListsJobTest {
         notice.getLocationOnScreen(noticeAt);
         root.findViewById(R.id.rl_bottom).getLocationOnScreen(sheetAt);
         assertTrue(noticeAt[1] + notice.getHeight() <= sheetAt[1]);
+        // collapsed, the sheet shows its first row's words (the plate, Continue) within its peek, above the tab bar
+        RecyclerView sheetRows = (RecyclerView) root.findViewById(R.id.rlv_bottom);
+        waitFor(() -> sheetRows.getChildCount() > 0);
+        View first = sheetRows.getChildAt(0);
+        View plate = first.findViewById(R.id.tv_time);
+        View button = first.findViewById(R.id.btn_show);
+        int peek = BottomSheetBehavior.from(root.findViewById(R.id.rl_bottom)).getPeekHeight();
+        assertTrue(first.getTop() + plate.getBottom() <= peek && first.getTop() + button.getTop() + button.getBaseline() <= peek);
         waitFor(() -> shownInLists(root).contains("CD34FGH"));
         // a row shows the end of its order number (R, the day the order was made, its number that day)
         assertEquals("#0001", ((TextView) row(root, "AB12CDE").findViewById(R.id.tv_order_id)).getText().toString());
