@@ -321,10 +321,14 @@ public final class AccountArea implements Area {
         long id = staff.get("id").getAsLong();
         JsonObject workshop = call.state().workshop();
         double income = 0;
+        long open = 0;
         for (JsonElement e : call.state().list("workOrders")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("staffId").getAsLong() == id && o.get("status").getAsLong() == ReceiveArea.COMPLETED && o.has("amount")) {
                 income += o.get("amount").getAsDouble();
+            }
+            if (o.get("staffId").getAsLong() == id && o.get("status").getAsLong() != ReceiveArea.COMPLETED && o.get("status").getAsLong() != ReceiveArea.CANCELLED) {
+                open++;
             }
         }
         JsonObject out = new JsonObject();
@@ -336,8 +340,8 @@ public final class AccountArea implements Area {
         out.add("storeBaseName", workshop.get("storeBaseName"));
         out.add("brandLogoImgUrl", workshop.get("brandLogoImgUrl"));
         out.addProperty("totalIncome", Math.round(income * 100) / 100.0);
-        // open work orders
-        out.addProperty("taskAmount", count(call, "workOrders", "staffId", id, "status", String.valueOf(ReceiveArea.COMPLETED)));
+        // open work orders: neither completed nor cancelled
+        out.addProperty("taskAmount", open);
         out.addProperty("toDoAmount", count(call, "todos", "staffId", id, "completed", "true"));
         out.addProperty("toDoRemindAmount", count(call, "todos", "staffId", id, "read", "true"));
         // the mechanic's recordings, and those not yet related to an order (PlanRecordArea)

@@ -84,14 +84,15 @@ public final class MainCoreArea implements Area {
         return out;
     }
 
-    /** BottomShowBean list: the staff's work orders that are not completed, each with its car. */
+    /** BottomShowBean list: the staff's work orders that are not completed or cancelled, each with its car. */
     private Object notWorked(Call call) {
         State state = call.state();
         long me = id(call.account());
         JsonArray out = new JsonArray();
         for (JsonElement e : state.list("workOrders")) {
             JsonObject w = e.getAsJsonObject();
-            if (w.get("staffId").getAsLong() != me || w.get("status").getAsLong() == ReceiveArea.COMPLETED) {
+            if (w.get("staffId").getAsLong() != me || w.get("status").getAsLong() == ReceiveArea.COMPLETED
+                    || w.get("status").getAsLong() == ReceiveArea.CANCELLED) {
                 continue;
             }
             JsonObject car = state.byId("cars", w.get("carId").getAsLong());

@@ -27,8 +27,9 @@ public final class ReceiveArea implements Area {
     static final int IN_WORK = 2;
     static final int ORDER_COMPLETED = 3;
 
-    /** A work order's status as the app reads it: 0 not started, 1 in work, 2 completed. */
+    /** A work order's status as the app reads it: 0 not started, 1 in work, 2 completed, 3 cancelled. */
     static final int COMPLETED = 2;
+    static final int CANCELLED = 3;
 
     /** A plate: 2 to 10 letters and digits (spaces ignored). */
     private static final Pattern PLATE = Pattern.compile("^[A-Z0-9\\p{IsHan}]{2,10}$");
@@ -136,7 +137,7 @@ public final class ReceiveArea implements Area {
         int open = 0;
         for (JsonElement e : state.list("workOrders")) {
             JsonObject w = e.getAsJsonObject();
-            if (w.get("receiveBaseId").getAsLong() == order.get("id").getAsLong()) {
+            if (w.get("receiveBaseId").getAsLong() == order.get("id").getAsLong() && w.get("status").getAsInt() != CANCELLED) {
                 works++;
                 if (w.get("status").getAsInt() != COMPLETED) {
                     open++;
@@ -619,45 +620,51 @@ public final class ReceiveArea implements Area {
         return out;
     }
 
+    /**
+     * The services to choose work from: the workshop's catalogue (CarPlanArea.CATALOGUE) by its
+     * categories and shop categories, those whose names hold the keyWord. Whether the work is asked
+     * for as a detection (ifDetection) is kept on the order for the work saved from it (WorkBaseArea).
+     */
     private Object serviceBaseList(Call call) {
         call.account();
-        State state = call.state();
-        String keyword = call.query("keyword") == null ? "" : call.query("keyword").toLowerCase(Locale.ROOT);
-        // the workshop's services: every service of the work orders, by category
-        JsonObject byCategory = new JsonObject();
-        for (JsonElement e : state.list("workOrders")) {
-            JsonObject w = e.getAsJsonObject();
-            String category = text(w, "serviceCategoryName");
-            if (!byCategory.has(category)) {
-                byCategory.add(category, new JsonArray());
-            }
-            JsonArray services = byCategory.getAsJsonArray(category);
-            for (JsonElement sn : w.getAsJsonArray("serviceBaseSnList")) {
-                String name = sn.getAsString().replace('_', ' ');
-                boolean known = false;
-                for (JsonElement s : services) {
-                    known |= s.getAsJsonObject().get("sn").getAsString().equals(sn.getAsString());
-                }
-                if (!known && name.toLowerCase(Locale.ROOT).contains(keyword)) {
-                    JsonObject s = new JsonObject();
-                    s.addProperty("sn", sn.getAsString());
-                    s.addProperty("name", name);
-                    s.addProperty("sortLetters", name.substring(0, 1).toUpperCase(Locale.ROOT));
-                    services.add(s);
-                }
-            }
-        }
+        JsonObject order = receiveBase(call, call.queryLong("receiveBaseId", 0));
+        order.addProperty("draftIfDetection", call.queryBool("ifDetection", false));
+        String keyword = call.query("keyWord") == null ? "" : call.query("keyWord").toLowerCase(Locale.ROOT);
         JsonArray out = new JsonArray();
-        for (String category : byCategory.keySet()) {
-            JsonObject shop = new JsonObject();
-            shop.addProperty("name", category);
-            shop.add("serviceBaseEntityList", byCategory.get(category));
-            JsonArray shops = new JsonArray();
-            shops.add(shop);
-            JsonObject o = new JsonObject();
-            o.addProperty("serviceCategoryValue", category);
-            o.add("shopCategoryEntityList", shops);
-            out.add(o);
+        for (Object[] s : CarPlanArea.CATALOGUE) {
+            String name = (String) s[5];
+            if (!name.toLowerCase(Locale.ROOT).contains(keyword)) {
+                continue;
+            }
+            JsonObject category = null;
+            for (JsonElement e : out) {
+                if (text(e.getAsJsonObject(), "serviceCategoryValue").equals(s[1])) {
+                    category = e.getAsJsonObject();
+                }
+            }
+            if (category == null) {
+                category = new JsonObject();
+                category.addProperty("serviceCategoryValue", (String) s[1]);
+                category.add("shopCategoryEntityList", new JsonArray());
+                out.add(category);
+            }
+            JsonObject shop = null;
+            for (JsonElement e : category.getAsJsonArray("shopCategoryEntityList")) {
+                if (text(e.getAsJsonObject(), "name").equals(s[3])) {
+                    shop = e.getAsJsonObject();
+                }
+            }
+            if (shop == null) {
+                shop = new JsonObject();
+                shop.addProperty("name", (String) s[3]);
+                shop.add("serviceBaseEntityList", new JsonArray());
+                category.getAsJsonArray("shopCategoryEntityList").add(shop);
+            }
+            JsonObject service = new JsonObject();
+            service.addProperty("sn", (String) s[4]);
+            service.addProperty("name", name);
+            service.addProperty("sortLetters", name.substring(0, 1).toUpperCase(Locale.ROOT));
+            shop.getAsJsonArray("serviceBaseEntityList").add(service);
         }
         return out;
     }

@@ -18,9 +18,10 @@ import static backend.Json.*;
  * A work order is made from a service order in two steps: the chosen services are kept as a draft
  * group on the order (saveOrDeleteReceiveService), then saved with its mechanic and times
  * (saveWorkBaseV0823), which puts the service order in work.
- * Work orders are the seed's "workOrders" (status 0 not started, 1 in work, 2 completed); completing
- * the last open work order of a service order completes that order, so it leaves the order list (ReceiveArea);
- * cancelling every work item of a work order cancels (removes) it.
+ * Work orders are the seed's "workOrders" (status 0 not started, 1 in work, 2 completed, 3 cancelled);
+ * completing the last open work order of a service order completes that order, so it leaves the order
+ * list (ReceiveArea); cancelling every work item of a work order cancels it: it keeps its services
+ * and no longer counts as work.
  */
 public final class WorkBaseArea implements Area {
 
@@ -212,12 +213,15 @@ public final class WorkBaseArea implements Area {
             sorted.add(id.getAsLong());
         }
         sorted.sort(java.util.Collections.reverseOrder());
+        java.util.Map<JsonObject, JsonArray> before = new java.util.IdentityHashMap<>();
         for (long id : sorted) {
             JsonObject w = call.state().byId("workOrders", id / 100);
+            before.putIfAbsent(w, w.getAsJsonArray("serviceBaseSnList").deepCopy());
             w.getAsJsonArray("serviceBaseSnList").remove((int) (id % 100) - 1);
             if (w.getAsJsonArray("serviceBaseSnList").size() == 0) {
-                // no work left: the work order is cancelled and no longer counts for its service order
-                call.state().list("workOrders").remove(w);
+                // no work left: the work order is cancelled, with its services for its row, and no longer counts for its service order
+                w.addProperty("status", ReceiveArea.CANCELLED);
+                w.add("serviceBaseSnList", before.get(w));
             }
         }
         return null;
@@ -565,7 +569,8 @@ public final class WorkBaseArea implements Area {
             w.addProperty("serviceCategoryName", names(draft.getAsJsonArray("serviceBaseSnList")));
             w.add("serviceBaseSnList", draft.getAsJsonArray("serviceBaseSnList"));
             w.addProperty("amount", 0.0);
-            w.addProperty("ifDetection", call.queryBool("ifDetection", false));
+            // a detection when asked for as one, or when the order's services were listed for a detection
+            w.addProperty("ifDetection", call.queryBool("ifDetection", order.has("draftIfDetection") && order.get("draftIfDetection").getAsBoolean()));
             state.list("workOrders").add(w);
         }
         w.addProperty("staffId", staff.get("id").getAsLong());

@@ -52,7 +52,7 @@ public class AutoX3SDKTest {
         assertEquals(true, SpHelper.getData(AppConfig.OPEN_SDK_KEY, false));
         assertEquals("Tom Baker", SpHelper.getData("name", ""));
         // The SDK screens count in the workshop's units, as after the app's own login.
-        assertEquals("mile", SpHelper.getData("MileageUnit", "km"));
+        assertEquals("mi", SpHelper.getData("MileageUnit", "km"));
         assertEquals("GBP", SpHelper.getData("MoneyUnit", ""));
     }
 }

@@ -59,7 +59,7 @@ public class MileageJobTest {
         mileage.findViewById(R.id.mv_view).performClick();
         Jobs.idle();
         // in the workshop's unit, which the app keeps from the sign-in
-        assertEquals("45000 mile", ((TextView) confirm.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("45000 mi", ((TextView) confirm.findViewById(R.id.tv_total)).getText().toString());
 
         confirm.findViewById(R.id.btn_next).performClick();
         waitFor(() -> !confirm.isShowing());

@@ -26,7 +26,9 @@ import com.belvivia.mechanic_alone.mvp.view.alone.X3AloneActivity;
 import com.belvivia.mechanic_alone.mvp.view.alone.X3NewAloneServiceActivity;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
+import com.belvivia.mechanic_base.mvp.view.create.X3ServiceInfoActivity;
 import com.belvivia.mechanic_base.mvp.view.create.X3ServiceListActivity;
+import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.navigation.WorkCallback;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -51,7 +53,8 @@ import java.util.List;
  * The detection sheet of a work order, opened from the home list's detection button (Router
  * "/newtain/alone/MainNewTainActivity" with the work order id): its modules, answering one in the
  * module's screen (each answer shows its status, and a worn part brings its recommended service),
- * the module then showing as answered; the list of recommended services; cancelling the work.
+ * the module then showing as answered; the list of recommended services; cancelling the work (its
+ * order's screen then shows it cancelled).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -157,7 +160,7 @@ public class DetectionJobTest {
         assertFalse(texts(root).contains("Brake fluid"));
 
         // the pads are due 5000 miles from now instead (the list showed 72310; the workshop counts in miles)
-        assertTrue(texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "72310mile")));
+        assertTrue(texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "72310mi")));
         click(root, "Brake pads");
         Dialog due = ShadowDialog.getLatestDialog();
         // its date page: "In 6 months" turns the date it shows six months on
@@ -173,7 +176,7 @@ public class DetectionJobTest {
         }
         plus5000.performClick();
         milesPage.findViewById(com.belvivia.mechanic_base.R.id.tv_btn).performClick();
-        waitFor(() -> texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "47310mile")));
+        waitFor(() -> texts(root).contains(app.getString(com.belvivia.mechanic_base.R.string.expect_mile, "47310mi")));
     }
 
     @Test
@@ -210,6 +213,12 @@ public class DetectionJobTest {
         // the service order has no work in progress any more
         orders.requestReceiveList(1);
         waitFor(() -> texts(orders.getWindow().getDecorView()).containsAll(List.of("Received 1", "In work 1")));
+        // the order's screen still lists the work, as cancelled
+        Router.openServiceInfo(61, 41, false, false);
+        X3ServiceInfoActivity info = Jobs.opened(X3ServiceInfoActivity.class);
+        View rows = info.findViewById(com.belvivia.mechanic_base.R.id.rlv_item);
+        waitFor(() -> texts(rows).contains("OIL CHANGE, BRAKE CHECK"));
+        assertTrue(texts(rows).contains(info.getString(com.belvivia.mechanic_base.R.string.x3_already_cancel)));
     }
 
     private static String service(long id, String name, String sn, long questionId, long optionId) {

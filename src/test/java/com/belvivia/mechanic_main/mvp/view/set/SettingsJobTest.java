@@ -62,8 +62,15 @@ public class SettingsJobTest {
     }
 
     @Test
-    public void choosingMilesKeepsMiOnTheDeviceAndTheProfile() {
+    public void choosingAUnitKeepsItOnTheDeviceAndTheProfile() {
+        // the workshop's unit, from the sign-in, in the form the chooser writes
+        assertEquals("mi", SpHelper.getData("MileageUnit", "km"));
         X3MileChangeActivity page = open(0);
+        clickRow(page, 0); // "Kilometres (km)"
+        waitFor(page::isFinishing);
+        assertEquals("km", SpHelper.getData("MileageUnit", "km"));
+        assertEquals("km", profile().get("defaultMileageUnit").getAsString());
+        page = open(0);
         clickRow(page, 1); // "Miles (mi)"
         waitFor(page::isFinishing);
         assertEquals("mi", SpHelper.getData("MileageUnit", "km"));
