@@ -184,7 +184,7 @@ public class CarCutJobTest {
         // the car is known: its pick-up sheet makes the order
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof X3PickUpListDialog);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertEquals("40mile", ((TextView) sheet.findViewById(R.id.tv_miles)).getText().toString());
+        assertEquals("40mi", ((TextView) sheet.findViewById(R.id.tv_miles)).getText().toString());
         assertEquals("2013-01", ((TextView) sheet.findViewById(R.id.tv_car_time)).getText().toString());
         sheet.findViewById(R.id.btn_creat).performClick();
         waitFor(() -> ReflectionHelpers.getField(create, "homeCarDialog") != null);
