@@ -75,6 +75,8 @@ public class MaintenancePlanJobTest {
         pages.setCurrentItem(1);
         idle();
         Jobs.timePage(sheet).findViewById(R.id.tv_three).performClick();
+        // under the date, the months counted from today
+        assertEquals("In 6 months", ((android.widget.TextView) Jobs.timePage(sheet).findViewById(R.id.tv_mile)).getText().toString());
         sheet.findViewById(R.id.tv_btn).performClick();
         idle();
         plan.findViewById(R.id.tv_btn).performClick();

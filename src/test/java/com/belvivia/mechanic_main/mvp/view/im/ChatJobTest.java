@@ -88,7 +88,7 @@ public class ChatJobTest {
         assertTrue(texts(layout).contains("Tom Baker"));
 
         layout.getInputLayout().getInputText().setText("Your car is ready");
-        button(layout, chat.getString(R.string.tuikit_send)).performClick();
+        button(layout, "Send").performClick();
         waitFor(() -> texts(layout.getMessageLayout()).contains("Your car is ready"));
         chat.finish();
 
