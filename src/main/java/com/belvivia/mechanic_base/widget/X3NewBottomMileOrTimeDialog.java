@@ -1089,15 +1089,43 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                 tv_text.setText(String.format(mileRecommendSafeRest + moneyUnit));
 
                 try {
-                    long stringToLong = X3DateUtils.stringToLong(year + "-" + month, "yyyy-MM");
-                    long newTime = X3DateUtils.stringToLong(tv_years.getText().toString() + "-" + tv_months.getText().toString(), "yyyy-MM");
-                    // Approximate months as days / 30, for example 90 days gives 3. The result
-                    // picks the plural string when above 1.
-                    newTime = ((newTime - stringToLong) / (1000 * 60 * 60 * 24) / 30);
-                    if (newTime > 1) {
-                        tv_mile_exceed_day.setText(String.format(mContext.getString(R.string.how_match_months), newTime));
+                    if (zhRCN) {
+                        long stringToLong = X3DateUtils.stringToLong(year + "-" + month, "yyyy-MM");
+                        long newTime = X3DateUtils.stringToLong(tv_years.getText().toString() + "-" + tv_months.getText().toString(), "yyyy-MM");
+                        // Approximate months as days / 30, for example 90 days gives 3. The result
+                        // picks the plural string when above 1.
+                        newTime = ((newTime - stringToLong) / (1000 * 60 * 60 * 24) / 30);
+                        if (newTime > 1) {
+                            tv_mile_exceed_day.setText(String.format(mContext.getString(R.string.how_match_months), newTime));
+                        } else {
+                            tv_mile_exceed_day.setText(String.format(mContext.getString(R.string.how_match_month), newTime));
+                        }
                     } else {
-                        tv_mile_exceed_day.setText(String.format(mContext.getString(R.string.how_match_month), newTime));
+                        long stringToLong = X3DateUtils.stringToLong(year + "-" + month, "yyyy-MM");
+                        String s2 = "";
+
+                        int a = 0;
+                        for (int j = 0; j < monthList.size(); j++) {
+                            if (monthList.get(j).equals(tv_years.getText().toString() + " ")) {
+                                a = j;
+                            }
+                        }
+                        int i1 = a + 1;
+
+                        if (i1 < 10) {
+                            s2 = "0" + i1;
+                        } else {
+                            s2 = i1 + "";
+                        }
+
+                        long newTime = X3DateUtils.stringToLong(tv_years.getText().toString() + "-" + tv_months.getText().toString(), "yyyy-MM");
+                        newTime = ((newTime - stringToLong) / (1000 * 60 * 60 * 24) / 30);
+
+                        if (newTime > 1) {
+                            tv_mile_exceed_day.setText(String.format(mContext.getString(R.string.how_match_months), newTime));
+                        } else {
+                            tv_mile_exceed_day.setText(String.format(mContext.getString(R.string.how_match_month), newTime));
+                        }
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();

@@ -55,6 +55,8 @@ public class MainTabsJobTest {
         waitFor(() -> texts(root).contains("AB12CDE") && texts(root).contains("EF56JKL"));
         // the Golf's daily mileage, from its mileages recorded a year apart
         assertTrue(texts(root).contains(main.getString(R.string.x3_day_mile) + " 32 mi"));
+        // its present mileage
+        assertTrue(texts(root).contains("Mileage 42310 mi"));
         // the tab's own view (TabLayout's TabView) takes the tap
         ((View) find(root, main.getString(R.string.x3_user_crm)).getParent()).performClick();
         waitFor(() -> texts(root).contains("Chloe Patel (+44 7700900203)"));
