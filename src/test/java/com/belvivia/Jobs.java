@@ -282,8 +282,11 @@ public final class Jobs {
     /** The activity the app just started (through its router or an intent), created and shown. */
     public static <T extends Activity> T opened(Class<T> type) {
         idle();
-        android.content.Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("nothing was started", intent);
+        android.content.Intent intent;
+        do { // past the system's screens (settings, dialer) that a late answer asked for
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertNotNull("nothing was started", intent);
+        } while (intent.getComponent() == null);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();

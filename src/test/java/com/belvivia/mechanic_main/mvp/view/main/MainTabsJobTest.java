@@ -56,7 +56,7 @@ public class MainTabsJobTest {
         // the Golf's daily mileage, from its mileages recorded a year apart
         assertTrue(texts(root).contains(main.getString(R.string.x3_day_mile) + " 32 mi"));
         // its present mileage
-        assertTrue(texts(root).contains("Mileage 42310 mi"));
+        assertTrue(texts(root).contains(String.format(main.getString(R.string.x3_add_service_touch_content), "42310 mi")));
         // the tab's own view (TabLayout's TabView) takes the tap
         ((View) find(root, main.getString(R.string.x3_user_crm)).getParent()).performClick();
         waitFor(() -> texts(root).contains("Chloe Patel (+44 7700900203)"));
