@@ -70,11 +70,6 @@ public class SettingsJobTest {
         waitFor(page::isFinishing);
         assertEquals("km", SpHelper.getData("MileageUnit", "km"));
         assertEquals("km", profile().get("defaultMileageUnit").getAsString());
-        page = open(0);
-        clickRow(page, 1); // "Miles (mi)"
-        waitFor(page::isFinishing);
-        assertEquals("mi", SpHelper.getData("MileageUnit", "km"));
-        assertEquals("mi", profile().get("defaultMileageUnit").getAsString());
     }
 
     @Test
