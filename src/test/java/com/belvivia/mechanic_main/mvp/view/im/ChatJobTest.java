@@ -30,12 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
 
 /**
  * Chat: the mechanic signs in and opens the messages tab; tapping a customer's message
- * notification opens the chat, where a text sent shows, and the conversation list then shows it.
+ * notification opens the chat, where a text sent shows (a long one wraps beside the avatar), and the
+ * conversation list then shows it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -63,6 +65,7 @@ public class ChatJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn: a long message wraps
     public void textSentFromANotifiedChatShowsThereAndInTheConversationList() {
         X3LoginContainerActivity login = Robolectric.buildActivity(X3LoginContainerActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_register_phone)).setText("7700900123");
@@ -86,6 +89,16 @@ public class ChatJobTest {
         X3IMMessageActivity chat = Robolectric.buildActivity(X3IMMessageActivity.class, open).setup().get();
         ChatLayout layout = (ChatLayout) chat.findViewById(R.id.chat_layout);
         assertTrue(texts(layout).contains("Tom Baker"));
+
+        // a message of one's own on two lines wraps beside its avatar, within the row
+        String longText = "Your car is ready: the brakes, the tyres and the oil are done, the bill is at the desk";
+        layout.getInputLayout().getInputText().setText(longText);
+        button(layout, "Send").performClick();
+        waitFor(() -> texts(layout.getMessageLayout()).contains(longText));
+        TextView sent = (TextView) Jobs.find(layout.getMessageLayout(), longText);
+        View avatar = ((ViewGroup) sent.getParent()).getChildAt(((ViewGroup) sent.getParent()).getChildCount() - 1);
+        assertTrue(sent.getLineCount() >= 2);
+        assertTrue(sent.getLeft() + ".." + sent.getRight() + " by the avatar at " + avatar.getLeft(), sent.getLeft() >= 0 && sent.getRight() <= avatar.getLeft());
 
         layout.getInputLayout().getInputText().setText("Your car is ready");
         button(layout, "Send").performClick();

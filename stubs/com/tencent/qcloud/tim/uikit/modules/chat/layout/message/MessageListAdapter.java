@@ -170,5 +170,17 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             rightIcon.setBackgroundColor(0xFFDDDDDD);
             addView(rightIcon, new LayoutParams(icon, icon));
         }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            // the text, measured before the own side's avatar, wraps in what the avatar and the failure mark leave
+            status.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.UNSPECIFIED);
+            int max = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight() - rightIcon.getLayoutParams().width
+                    - (status.getVisibility() == GONE ? 0 : status.getMeasuredWidth());
+            if (text.getMaxWidth() != max) {
+                text.setMaxWidth(max);
+            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 }
