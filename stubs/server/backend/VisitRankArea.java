@@ -238,8 +238,8 @@ public final class VisitRankArea implements Area {
 
     /**
      * DetectionRankBean rows: the workshop's staff ordered by their detection work orders in the
-     * period (type as inPeriod); those with any have their place (rank). The mine page's places and
-     * count of today come from here too (MainCoreArea.detectionInfo).
+     * period (type as inPeriod), cancelled ones left out; those with any have their place (rank).
+     * The mine page's places and count of today come from here too (MainCoreArea.detectionInfo).
      */
     static List<JsonObject> ranking(State state, long type, boolean world) {
         List<JsonObject> rows = new ArrayList<>();
@@ -250,6 +250,7 @@ public final class VisitRankArea implements Area {
                 JsonObject order = w.getAsJsonObject();
                 if (order.get("staffId").getAsLong() == staff.get("id").getAsLong()
                         && order.has("ifDetection") && order.get("ifDetection").getAsBoolean()
+                        && order.get("status").getAsLong() != ReceiveArea.CANCELLED
                         && inPeriod(text(order, "startTime"), type)) {
                     amount++;
                 }

@@ -1,5 +1,6 @@
 package com.belvivia.mechanic_main.mvp.view.rank;
 
+import static com.belvivia.Jobs.click;
 import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.texts;
@@ -10,9 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.google.gson.JsonObject;
@@ -24,13 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 
 /**
  * The ranking the "mine" page opens: today's staff ordered by the detections they did, the mechanic's
- * place on top; the mine page shows the mechanic's detections of today and the same place.
+ * place on top, with Today picked; the mine page shows the mechanic's detections of today (a cancelled
+ * one not counted) and the same place.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankJobTest {
@@ -77,6 +85,47 @@ public class RankJobTest {
         int tom = shown.indexOf("Tom Baker");
         int omar = shown.indexOf("Omar Khan");
         assertEquals(shown, true, sara >= 0 && sara < tom && tom < omar);
+        // the period shown, today, is the picked one
+        assertEquals(0xFF0077FF, ((TextView) rank.findViewById(R.id.tv_day)).getCurrentTextColor());
+        assertEquals(0xFFB1B3BD, ((TextView) rank.findViewById(R.id.tv_month)).getCurrentTextColor());
+        assertEquals(0xFFB1B3BD, ((TextView) rank.findViewById(R.id.tv_all)).getCurrentTextColor());
+    }
+
+    @Test
+    public void cancelledDetectionLeavesTodaysCount() {
+        // the seed's detection work order begun today, and one more: 2
+        signedIn.server().state().byId("workOrders", 51).addProperty("startTime", now());
+        detection(11);
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        TextView today = (TextView) main.findViewById(R.id.tv_alone_num);
+        waitFor(() -> String.format(main.getString(R.string.alone_num), 2).equals(today.getText().toString()));
+        idle();
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // drop what the main screen started
+        }
+
+        // the seed's detection sheet: cancel all its work, as its menu does
+        Jobs.openDetectionSheet();
+        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
+        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
+        sheet.findViewById(com.belvivia.mechanic_alone.R.id.iv_cancel).performClick();
+        PopupWindow menu = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "cancelPopUp"), "popupWindow");
+        menu.getContentView().findViewById(com.belvivia.mechanic_base.R.id.tv_cancel).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("OIL CHANGE"));
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(reasons, "OIL CHANGE");
+        click(reasons, "BRAKE CHECK");
+        reasons.findViewById(com.belvivia.mechanic_base.R.id.btn_affirm).performClick();
+        waitFor(sheet::isFinishing);
+
+        // the mine page, pulled down to refresh: one detection today
+        View pull = today;
+        while (!(pull instanceof SwipeRefreshLayout)) {
+            pull = (View) pull.getParent();
+        }
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(pull, "mListener").onRefresh();
+        waitFor(() -> String.format(main.getString(R.string.alone_num), 1).equals(today.getText().toString()));
     }
 
     private void colleague(long id, String name, int detections) {
