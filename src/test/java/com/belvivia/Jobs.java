@@ -10,8 +10,10 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.base.X3IBaseView;
 import com.belvivia.mechanic_base.bean.login.AreaBean;
 import com.belvivia.mechanic_base.bean.login.UnitDefaultBean;
@@ -32,6 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -210,6 +213,20 @@ public final class Jobs {
         bundle.putLong("id", 51L);
         bundle.putLong("receiveBaseId", 61L);
         Router.navigate("/newtain/alone/MainNewTainActivity", bundle);
+    }
+
+    /** Cancels all the work of the detection sheet of work order 51 as its menu does: Cancel, both items picked, Affirm; the sheet then closes. */
+    public static void cancelDetectionWork(X3MainNewTainActivity sheet) {
+        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
+        sheet.findViewById(com.belvivia.mechanic_alone.R.id.iv_cancel).performClick();
+        PopupWindow menu = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "cancelPopUp"), "popupWindow");
+        menu.getContentView().findViewById(R.id.tv_cancel).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("OIL CHANGE"));
+        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        click(reasons, "OIL CHANGE");
+        click(reasons, "BRAKE CHECK");
+        reasons.findViewById(R.id.btn_affirm).performClick();
+        waitFor(sheet::isFinishing);
     }
 
     /** The seed's work order 52 under way, opened as a user does: its service order's maintenance tab, then its row. */

@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvivia.Jobs;
@@ -195,19 +194,8 @@ public class DetectionJobTest {
                 cancelled[0] = workBaseId;
             }
         });
-        X3MainNewTainActivity sheet = Jobs.opened(X3MainNewTainActivity.class);
-        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
-
         // the sheet's menu: cancel; every item of the work is picked
-        sheet.findViewById(R.id.iv_cancel).performClick();
-        PopupWindow menu = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "cancelPopUp"), "popupWindow");
-        menu.getContentView().findViewById(com.belvivia.mechanic_base.R.id.tv_cancel).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("OIL CHANGE"));
-        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(reasons, "OIL CHANGE");
-        click(reasons, "BRAKE CHECK");
-        reasons.findViewById(com.belvivia.mechanic_base.R.id.btn_affirm).performClick();
-        waitFor(sheet::isFinishing);
+        Jobs.cancelDetectionWork(Jobs.opened(X3MainNewTainActivity.class));
         assertEquals(51, cancelled[0]);
 
         // the service order has no work in progress any more

@@ -1,6 +1,5 @@
 package com.belvivia.mechanic_main.mvp.view.rank;
 
-import static com.belvivia.Jobs.click;
 import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.texts;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDateTime;
@@ -107,17 +104,7 @@ public class RankJobTest {
 
         // the seed's detection sheet: cancel all its work, as its menu does
         Jobs.openDetectionSheet();
-        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
-        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
-        sheet.findViewById(com.belvivia.mechanic_alone.R.id.iv_cancel).performClick();
-        PopupWindow menu = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "cancelPopUp"), "popupWindow");
-        menu.getContentView().findViewById(com.belvivia.mechanic_base.R.id.tv_cancel).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("OIL CHANGE"));
-        View reasons = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        click(reasons, "OIL CHANGE");
-        click(reasons, "BRAKE CHECK");
-        reasons.findViewById(com.belvivia.mechanic_base.R.id.btn_affirm).performClick();
-        waitFor(sheet::isFinishing);
+        Jobs.cancelDetectionWork(opened(X3MainNewTainActivity.class));
 
         // the mine page, pulled down to refresh: one detection today
         View pull = today;
