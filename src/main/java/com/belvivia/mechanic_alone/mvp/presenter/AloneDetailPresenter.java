@@ -253,7 +253,9 @@ public class AloneDetailPresenter extends X3BasePresenter<AloneDetailContract.Al
                     @Override
                     protected void onDone(Object o) {
                         //存储成功
-                        showItemQuestions();
+                        if (aloneBean != null) {
+                            showItemQuestions();
+                        }
                     }
 
                     @Override
