@@ -82,14 +82,13 @@ public class AloneServiceListPresenter extends X3BasePresenter<ServiceListContra
 
                     @Override
                     protected void onDone(Object o) {
-                        // The view's refresh is finished only on success; on error it is never
-                        // told.
+                        // The view's refresh is finished on success and on error alike.
                         mView.finishRefresh();
                     }
 
                     @Override
                     protected void showError(String errorMsg) {
-
+                        mView.finishRefresh();
                     }
                 });
     }
