@@ -98,6 +98,7 @@ import java.io.File;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -395,7 +396,12 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 }
                 questionAndOptionIdVOList.add(new AloneServiceListBean.IdBean(index, optionId));
                 aloneServiceBean.setQuestionAndOptionIdVOList(questionAndOptionIdVOList);
-                arrayList.add(index);
+                if (!X3StringUtils.isListEmpty(aloneServiceBean.getTouchQuestionBaseIdList())) {
+                    arrayList.addAll(aloneServiceBean.getTouchQuestionBaseIdList());
+                }
+                if (!arrayList.contains(index)) {
+                    arrayList.add(index);
+                }
                 aloneServiceBean.setCurrentMiles(currentMiles);
                 aloneServiceBean.setPerMiles(perMiles);
                 aloneServiceBean.setTouchQuestionBaseDescriptionList(touchQuestionBaseDescriptionList);
@@ -1172,11 +1178,21 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         // twice.
         if (!X3Utils.isFastClick()) return;
         if (mPresenter != null) {
-            // currentAnswer holds the value set by the last check point built in showQuestionList,
-            // not one per check point.
-            AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean item = calculateDeduction(type_, deductionList, currentAnswer);
+            // The answer of this check point is taken from answerTexts.
+            AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean item = calculateDeduction(type_, deductionList, findAnswerText(itemIndex, questionId));
             ((AloneDetailPresenter) mPresenter).loadRecommendations(questionId, item.id, getWorkBaseId(), itemIndex, desc, deductionList);
         }
+    }
+
+    private String findAnswerText(int itemIndex, long questionId) {
+        List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean> qList = questionItems.get(itemIndex).questionDetectionTempletQuestionList;
+        List<String> answers = answerTexts.get(itemIndex);
+        for (int j = 0; j < qList.size(); j++) {
+            if (qList.get(j).questionBaseId == questionId && j < answers.size()) {
+                return answers.get(j);
+            }
+        }
+        return currentAnswer;
     }
 
     private static void performClick(TextView tv_check_add, View v14) {
@@ -1330,6 +1346,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         params.y = KeyboardHeight;
         params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
 
+        dismissCommentPopup();
         popupView = LayoutInflater.from(this).inflate(R.layout.x3_alone_item_comment_history, null);
         ViewPager cv_view = popupView.findViewById(R.id.vp_comment_new);
         IndicatorView iv_bottom = popupView.findViewById(R.id.iv_view);
@@ -1448,12 +1465,13 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
      * The catch covers a popup that was never added or is already gone.
      */
     private void dismissCommentPopup() {
+        popupHandler.removeCallbacksAndMessages(null);
         try {
             getWindowManager().removeViewImmediate(popupView);
-            popupView = null;
         } catch (Exception e) {
             e.printStackTrace();
         }
+        popupView = null;
     }
 
     /**
@@ -2521,10 +2539,26 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean> qList = item.questionDetectionTempletQuestionList;
         try {
             for (int j = 0; j < qList.size(); j++) {
+                long questionBaseId = qList.get(j).questionBaseId;
                 Iterator<AloneServiceListBean> iterator = serviceList.iterator();
                 while (iterator.hasNext()) {
                     AloneServiceListBean serviceBean = iterator.next();
-                    if (serviceBean.getQuestionBaseId() == qList.get(j).questionBaseId) {
+                    List<AloneServiceListBean.IdBean> idBeans = serviceBean.getQuestionAndOptionIdVOList();
+                    if (X3StringUtils.isListEmpty(idBeans)) continue;
+                    boolean linked = false;
+                    Iterator<AloneServiceListBean.IdBean> idIterator = idBeans.iterator();
+                    while (idIterator.hasNext()) {
+                        if (idIterator.next().getQuestionBaseId() == questionBaseId) {
+                            idIterator.remove();
+                            linked = true;
+                        }
+                    }
+                    if (!linked) continue;
+                    List<Long> questionIds = serviceBean.getTouchQuestionBaseIdList();
+                    if (questionIds != null) {
+                        questionIds.removeAll(Collections.singletonList(questionBaseId));
+                    }
+                    if (idBeans.isEmpty()) {
                         iterator.remove();
                     }
                 }
