@@ -661,6 +661,7 @@ public class X3AloneSearchActivity extends X3BaseActivity implements TextWatcher
         } else {
             // The current title is left out so the dialog lists only the other questions that will
             // also be affected.
+            tags = new ArrayList<>(tags);
             if (tags.contains(decTitle)) tags.remove(tags.indexOf(decTitle));
             for (int i = 0; i < tags.size(); i++) {
                 String key = tags.get(i);
