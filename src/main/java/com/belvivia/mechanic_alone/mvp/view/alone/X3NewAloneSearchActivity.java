@@ -521,10 +521,19 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
      **************************************************删除配件信息******************************************************
      **/
     private void confirmDelete(int pos, View view) {
-        // Removal is delegated to the adapter; resultList and isRemoved are not changed here.
+        // Removal from the list is delegated to the adapter; the caller is told through isRemoved.
+        isRemoved = true;
         deleteDialog.dismiss();
         if (serviceAdapter != null)
             serviceAdapter.deleteService(pos, true, true);
+    }
+
+    private boolean isInResult(String sn) {
+        for (NewServiceHeaderBean.AlreadyInPlanListBean bean : resultList) {
+            if (bean.serviceBaseSn.equals(sn))
+                return true;
+        }
+        return false;
     }
 
     /**
@@ -618,9 +627,9 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
         iOnPickerDismiss();
         ll_result.setVisibility(View.GONE);
         rlv_service.setVisibility(View.VISIBLE);
-        // Selected items are appended on every search, so an item found again is added again.
+        // Selected items not yet in resultList are appended, so each one appears once.
         for (int i = 0; i < services.size(); i++) {
-            if (services.get(i).seleced) {
+            if (services.get(i).seleced && !isInResult(services.get(i).serviceBaseSn)) {
                 resultList.add(services.get(i));
             }
         }
