@@ -323,9 +323,9 @@ public class X3WebAloneServiceActivity extends X3BaseActivity implements DialogI
                     categoryPositions.put(itemList.get(i).shopCategoryName, combined.size());
                 }
                 List<NewServiceHeaderBean.AlreadyInPlanListBean> subList = itemList.get(i).list;
-                // The loop stops at the first category with no items. That category keeps its
-                // recorded start, but later categories get no rows and no position.
-                if (X3StringUtils.isListEmpty(subList)) break;
+                // A category with no items keeps its recorded start but adds no rows, and the
+                // loop goes on to the later categories.
+                if (X3StringUtils.isListEmpty(subList)) continue;
                 combined.addAll(subList);
             }
         }
@@ -520,6 +520,7 @@ public class X3WebAloneServiceActivity extends X3BaseActivity implements DialogI
         hasChanges = true;
         NewServiceHeaderBean.AlreadyInPlanListBean planBean = new NewServiceHeaderBean.AlreadyInPlanListBean();
         planBean.serviceBaseSn = bean.getTouchServiceSn();
+        planBean.serviceBaseName = bean.getTouchServiceBaseName();
         planBean.currentMiles = bean.getCurrentMiles();
         planBean.perMiles = bean.getPerMiles();
         planBean.carId = bean.getCarId();
