@@ -169,9 +169,9 @@ public class AloneServiceFragment extends X3BaseFragment
                 }
                 List<ServiceHeaderBean.ShopCategoryEntityBean.ServiceBaseEntityBean> serviceBase = this.categoryList.get(i).getServiceBaseEntityList();
                 if (X3StringUtils.isListEmpty(serviceBase)) {
-                    // An empty service list for a category stops the loop, so later categories get
-                    // no title position and contribute no services.
-                    break;
+                    // An empty service list for a category contributes no services; later
+                    // categories are still processed.
+                    continue;
                 }
                 serviceBaseEntityBeans.addAll(serviceBase);
             }
@@ -225,8 +225,7 @@ public class AloneServiceFragment extends X3BaseFragment
         if (titlePositions == null) {
             return;
         }
-        // Unboxing throws if the title is not a key of titlePositions, such as a category skipped
-        // after an empty service list.
+        // Unboxing throws if the title is not a key of titlePositions.
         int index = titlePositions.get(title);
         if (serviceRecyclerView == null) {
             return;
@@ -589,6 +588,7 @@ public class AloneServiceFragment extends X3BaseFragment
             }
             currentService.setTouchQuestionBaseDescriptionList(touchQuestionBaseDescriptionList);
             currentService.setTouchQuestionBaseIdList(questionBaseIdList);
+            currentService.setQuestionAndOptionIdVOList(questionAndOptionIdVOList);
 
             return currentService;
         } else {
