@@ -10,6 +10,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -65,6 +68,20 @@ public class AloneCommentHistoryHelper {
         this.indicatorView = indicatorView;
         this.callback = callback;
         this.layout = layout;
+        if (context != null) {
+            context.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && AloneCommentHistoryHelper.this.context == source) {
+                        AloneCommentHistoryHelper.this.context = null;
+                        AloneCommentHistoryHelper.this.viewPager = null;
+                        AloneCommentHistoryHelper.this.indicatorView = null;
+                        AloneCommentHistoryHelper.this.callback = null;
+                        AloneCommentHistoryHelper.this.layout = null;
+                    }
+                }
+            });
+        }
     }
 
     /**
