@@ -317,7 +317,7 @@ public class AloneNumberDeductionHelper {
                             continue;
                         }
                     } else if (!X3StringUtils.isEmpty(nameArr[0]) && X3StringUtils.isEmpty(nameArr[1])) { //最小值
-                        if (value == Double.parseDouble(nameArr[0])) {
+                        if (value >= Double.parseDouble(nameArr[0])) {
                             deductionBean.id = entityList.get(i).id;
                             deductionBean.status = entityList.get(i).status;
                             deductionBean.deductionPercentOrAmount = entityList.get(i).deductionPercentOrAmount;
@@ -328,7 +328,7 @@ public class AloneNumberDeductionHelper {
                             continue;
                         }
                     } else if (X3StringUtils.isEmpty(nameArr[0]) && !X3StringUtils.isEmpty(nameArr[1])) { //最大值
-                        if (value == Double.parseDouble(nameArr[1])) {
+                        if (value <= Double.parseDouble(nameArr[1])) {
                             deductionBean.id = entityList.get(i).id;
                             deductionBean.status = entityList.get(i).status;
                             deductionBean.deductionPercentOrAmount = entityList.get(i).deductionPercentOrAmount;
@@ -384,11 +384,11 @@ public class AloneNumberDeductionHelper {
                         return entityList.get(i);
                     }
                 } else if (!X3StringUtils.isEmpty(nameArr[0]) && X3StringUtils.isEmpty(nameArr[1])) { //最小值
-                    if (value == Double.parseDouble(nameArr[0])) {
+                    if (value >= Double.parseDouble(nameArr[0])) {
                         return entityList.get(i);
                     }
                 } else if (X3StringUtils.isEmpty(nameArr[0]) && !X3StringUtils.isEmpty(nameArr[1])) { //最大值
-                    if (value == Double.parseDouble(nameArr[1])) {
+                    if (value <= Double.parseDouble(nameArr[1])) {
                         return entityList.get(i);
                     }
                 }
@@ -438,7 +438,7 @@ public class AloneNumberDeductionHelper {
                             continue;
                         }
                     } else if (!X3StringUtils.isEmpty(nameArr[0]) && X3StringUtils.isEmpty(nameArr[1])) { //最小值
-                        if (value == Double.parseDouble(nameArr[0])) {
+                        if (value >= Double.parseDouble(nameArr[0])) {
                             deductionBean.id = entityList.get(i).id;
                             deductionBean.status = entityList.get(i).status;
                             deductionBean.deductionPercentOrAmount = entityList.get(i).deductionPercentOrAmount;
@@ -449,7 +449,7 @@ public class AloneNumberDeductionHelper {
                             continue;
                         }
                     } else if (X3StringUtils.isEmpty(nameArr[0]) && !X3StringUtils.isEmpty(nameArr[1])) { //最大值
-                        if (value == Double.parseDouble(nameArr[1])) {
+                        if (value <= Double.parseDouble(nameArr[1])) {
                             deductionBean.id = entityList.get(i).id;
                             deductionBean.status = entityList.get(i).status;
                             deductionBean.deductionPercentOrAmount = entityList.get(i).deductionPercentOrAmount;
@@ -498,11 +498,11 @@ public class AloneNumberDeductionHelper {
                         return entityList.get(i);
                     }
                 } else if (!X3StringUtils.isEmpty(nameArr[0]) && X3StringUtils.isEmpty(nameArr[1])) { //最小值
-                    if (value == Double.parseDouble(nameArr[0])) {
+                    if (value >= Double.parseDouble(nameArr[0])) {
                         return entityList.get(i);
                     }
                 } else if (X3StringUtils.isEmpty(nameArr[0]) && !X3StringUtils.isEmpty(nameArr[1])) { //最大值
-                    if (value == Double.parseDouble(nameArr[1])) {
+                    if (value <= Double.parseDouble(nameArr[1])) {
                         return entityList.get(i);
                     }
                 }
