@@ -245,8 +245,10 @@ public class X3MainNewTainActivity
                     // server, opens the upload page directly. Otherwise the user picks a video
                     // first, and awaitingVideoUpload marks that the next camera result is for this
                     // upload.
-                    long videoWorkId = (long) SpHelper.getData("workBaseId" + getWorkId(), 0L);
-                    if ((videoWorkId != 0L && videoWorkId == getWorkId()) ||
+                    String videoPath = (String) SpHelper.getData("workBaseId" + getWorkId(), "");
+                    // The upload service replaces the path with the work id while it uploads.
+                    if (!TextUtils.isEmpty(videoPath) || (getWorkId() != 0L
+                            && (long) SpHelper.getData("workBaseId" + getWorkId(), 0L) == getWorkId()) ||
                             (!X3StringUtils.isListEmpty(uploadVideos) && uploadVideos.size() > 0)) {
                         Bundle bundle1 = new Bundle();
                         bundle1.putLong("workBaseId", getWorkId());
