@@ -106,12 +106,20 @@ public class X3CameraPreviewAdapter2 extends RecyclerView.Adapter<X3CameraPrevie
         holder.itemView.setLayoutParams(layoutParams);
 
         holder.iv_play.setVisibility(mList.get(position).path.endsWith(".mp4") ? View.VISIBLE : View.GONE);
-        // Only the hidden state is set here; when deletion is allowed the border and delete icon
-        // keep their layout or recycled visibility.
+        // When deletion is not allowed the border and delete icon are hidden; otherwise the delete
+        // icon shows and the border follows the selection flag.
         if (!isDelete) {
             holder.iv_border.setVisibility(View.INVISIBLE);
             holder.iv_delete.setVisibility(View.INVISIBLE);
+        } else {
+            holder.iv_border.setVisibility(sList.get(position) ? View.VISIBLE : View.INVISIBLE);
+            holder.iv_delete.setVisibility(View.VISIBLE);
         }
+        holder.iv_delete.setOnClickListener(view -> {
+            if (iOnCameraPreview != null && position < mList.size()) {
+                iOnCameraPreview.iOnCameraDelete(mList.get(position).path);
+            }
+        });
 
         X3GlideNewUtils.loadRoundCornerImage(mContext, mList.get(position).path, holder.iv_image, X3ScreenUtils.dipToPx(8, mContext),Color.BLACK);
 
