@@ -50,6 +50,8 @@ public class X3CarPoolAdapter extends RecyclerView.Adapter<X3CarPoolAdapter.CarP
 			if (!X3StringUtils.isEmpty(mList.get(position).label)) {
 				holder.tv_carnum.setText("" + mList.get(position).label);
 
+			} else {
+				holder.tv_carnum.setText("");
 			}
 			Glide.with(mContext).load(X3StringUtils.getImageUrl(mList.get(position).kwParam.carBrandImgUrl)).apply(new RequestOptions()
 					.placeholder(R.mipmap.x3_car_icon_no)
