@@ -135,6 +135,9 @@ public class X3HomeTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public void changeExpand(boolean isExpand) {
         this.isExpand = isExpand;
+        if (mList == null) {
+            return;
+        }
         // A negative count here, when addIndex exceeds the list size, is handed straight to
         // RecyclerView.
         notifyItemRangeChanged(addIndex, mList.size() - addIndex);
