@@ -82,9 +82,13 @@ public class X3SelectBrandNewAdapter extends RecyclerView.Adapter<X3SelectBrandN
 
                 //计算每个品牌的数量
                 if (brandMap.containsKey(key)) {
-                    // Stored values are parsed back to numbers. A brand already marked "all" or
-                    // "99+" would make parseInt throw if it appears again with a non-ALL model.
-                    int count = Integer.parseInt(brandMap.get(key));
+                    // Stored values are parsed back to numbers. A brand already marked "all" keeps
+                    // that label, and "99+" is read back as 99.
+                    String stored = brandMap.get(key);
+                    if (mContext.getResources().getString(R.string.all).equals(stored)) {
+                        continue;
+                    }
+                    int count = "99+".equals(stored) ? 99 : Integer.parseInt(stored);
 
                     // A model value of ALL for a brand replaces its count with the localized "all"
                     // label.
