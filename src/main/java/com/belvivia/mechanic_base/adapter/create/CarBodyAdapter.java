@@ -52,9 +52,8 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
 
     @Override
     public void onBindViewHolder(CarBodyAdapter.CarBodyHolder holder, final int position) {
-        // Holds the last bound position, not the visible one. The pager's click handlers read the
-        // list through this field, so a review click can open the photos of whichever card was
-        // bound most recently.
+        // Holds the last bound position, not the visible one. The pager's click handlers use
+        // their own page adapter's list rather than this field.
         currentPos = position;
         List<DetectionNewBean.QuestionToItemDetectionBean.QuestionListBean> questionList = mList.get(position).questionList;
         String title = "";
@@ -159,8 +158,7 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
             ImageView imageView = view.findViewById(R.id.iv_image);
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             JZVideoPlayerStandard jzVideoPlayerStandard = view.findViewById(R.id.jz_view);
-            // Every player created is kept in mJzList, and nothing in this file removes one, so
-            // the list grows as pages are created.
+            // Every player created is kept in mJzList until its page is destroyed.
             mJzList.add(jzVideoPlayerStandard);
             String url = imageList.get(position);
             // URLs that contain "storage" are used as they are. All other non-empty URLs go
@@ -191,9 +189,9 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
                     if (iOnCarBodyEdit != null) {
                         try {
                             // Both the image and the player report the page index together with
-                            // the list at currentPos, so the same review callback serves both
+                            // this pager's list, so the same review callback serves both
                             // media types.
-                            iOnCarBodyEdit.iOnReviewImage(mList.get(currentPos).itemUrlList, position);
+                            iOnCarBodyEdit.iOnReviewImage(imageList, position);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -205,7 +203,7 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
                 public void onClick(View v) {
                     if (iOnCarBodyEdit != null) {
                         try {
-                            iOnCarBodyEdit.iOnReviewImage(mList.get(currentPos).itemUrlList, position);
+                            iOnCarBodyEdit.iOnReviewImage(imageList, position);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -219,6 +217,7 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            mJzList.remove(((View) object).findViewById(R.id.jz_view));
         }
     }
 
