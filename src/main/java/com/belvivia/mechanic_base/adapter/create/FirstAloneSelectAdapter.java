@@ -116,14 +116,18 @@ public class FirstAloneSelectAdapter extends RecyclerView.Adapter<FirstAloneSele
                 holder.tv_title.setText(answer);
             }
             if (type == 0) {
+                holder.itemView.setOnClickListener(null);
                 holder.iv_select.setImageResource(R.mipmap.x3_icon_delete);
                 holder.iv_select.setOnClickListener(view -> {
-                    // The removal uses the position captured when the row was bound. After an
-                    // earlier removal, rows that were not rebound can point past their current
-                    // index.
-                    mList.remove(position);
-                    notifyItemRemoved(position);
-                    notifyItemChanged(position, mList.size() - position);
+                    // The removal uses the holder's current adapter position, so rows that were
+                    // not rebound after an earlier removal still remove their own item.
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mList.remove(pos);
+                    notifyItemRemoved(pos);
+                    notifyItemChanged(pos, mList.size() - pos);
                 });
             } else {
                 holder.iv_select.setImageResource(mList.get(position).selected ? R.mipmap.select_icon : R.mipmap.no_select_icon);
