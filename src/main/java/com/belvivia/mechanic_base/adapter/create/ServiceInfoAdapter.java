@@ -121,6 +121,7 @@ public class ServiceInfoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (mList.get(position).workBaseId == 0) {
                 //工单还未创建
                 infoHolder.tv_status.setText(mContext.getString(R.string.not_arrange_work));
+                infoHolder.iv_op.setVisibility(View.VISIBLE);
                 infoHolder.tv_status.setTextColor(ContextCompat.getColor(mContext, R.color.bg_F64444));
             } else {
                 long status = mList.get(position).status;
