@@ -91,6 +91,10 @@ public class ServiceInfoCarUserAdapter extends RecyclerView.Adapter<ServiceInfoC
             holder.iv_icon.setImageResource(R.mipmap.service_order_user_icon);
 
             holder.tv_one.setText(mContext.getString(R.string.x3_todo_record));
+            holder.tv_one.setOnClickListener(null);
+            holder.tv_one.setClickable(false);
+            holder.tv_content_one.setOnClickListener(null);
+            holder.tv_content_one.setClickable(false);
             holder.tv_two.setText(mContext.getString(R.string.x3_user_interactive));
             holder.tv_content_one.setText("" + infoBean.todoAmount);
             holder.tv_content_two.setText("" + infoBean.communicationAmount);
