@@ -165,8 +165,8 @@ public class X3BottomHomeCarAndColorAdapter extends RecyclerView.Adapter<X3Botto
 
         // sList is rebuilt in parallel with mList by changeCarAndColor and changeSelectColor;
         // changeLastCarCut replaces mList without rebuilding it, so a longer list there leaves
-        // sList shorter than the adapter count.
-        if (sList.get(position)) {
+        // sList shorter than the adapter count; rows past its end show as unselected.
+        if (position < sList.size() && sList.get(position)) {
             holder.itemView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.x3_car_and_color_select_shape));
         } else {
             holder.itemView.setBackground(ContextCompat.getDrawable(mContext, R.drawable.x3_car_and_color_shape));
