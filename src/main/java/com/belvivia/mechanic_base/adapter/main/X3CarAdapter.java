@@ -60,11 +60,11 @@ public class X3CarAdapter extends RecyclerView.Adapter<X3CarAdapter.CarHolder> {
     }
 
     /**
-     * Flags are appended, not reset, so calling this again leaves old entries in front and the
-     * list longer than the cars.
+     * Flags are reset to one unselected entry per car, so the list matches the cars.
      */
     public void changeData(List<UserCarInfoBean> carInfoBeans) {
         this.carInfoBeans = carInfoBeans;
+        selets.clear();
         for (int i = 0; i < carInfoBeans.size(); i++) {
             selets.add(false);
         }
