@@ -58,7 +58,7 @@ public class X3CarModelHorizotalAdapter extends RecyclerView.Adapter<X3CarModelH
         // strip the search highlight markup from the brand name
         if (this.mList.get(position).brandName.contains("<em>")) {
             String name = this.mList.get(position).brandName;
-            String plainName = name.substring(name.indexOf(">") + 1, name.indexOf("</"));
+            String plainName = name.replace("<em>", "").replace("</em>", "");
             this.mList.get(position).brandName = plainName;
         }
         carModelHorizotalHolder.tv_name.setText(this.mList.get(position).brandName + " " + this.mList.get(position).modelName);
