@@ -65,11 +65,14 @@ public class X3CarQuestionAdapter extends RecyclerView.Adapter<X3CarQuestionAdap
             CarQuestionSelectBean carQuestionSelectBean = selectBeans.get(i);
             if (this.brandMap.containsKey(carQuestionSelectBean.itemName)) {
                 String current = this.brandMap.get(carQuestionSelectBean.itemName);
+                if (this.mContext.getResources().getString(R.string.all).equals(current)) {
+                    continue;
+                }
                 // Once a name reaches "99+" it is counted as 100 and stays "99+"; otherwise the
                 // stored number plus one, e.g. "99" becomes 100 and shows "99+".
                 int count = "99+".equals(current) ? 100 : Integer.parseInt(current) + 1;
-                // An "ALL" selection replaces any count with the "all" text; a later non-"ALL"
-                // entry would then fail parseInt on that text.
+                // An "ALL" selection replaces any count with the "all" text; a later entry
+                // keeps that text.
                 this.brandMap.put(carQuestionSelectBean.itemName, "ALL".equals(carQuestionSelectBean.itemCodes) ? this.mContext.getResources().getString(R.string.all) : count >= 100 ? "99+" : count + "");
             } else {
                 this.brandMap.put(carQuestionSelectBean.itemName, "ALL".equals(carQuestionSelectBean.itemCodes) ? this.mContext.getResources().getString(R.string.all) : "1");
