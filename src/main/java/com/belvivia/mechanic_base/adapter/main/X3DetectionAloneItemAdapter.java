@@ -126,15 +126,15 @@ public class X3DetectionAloneItemAdapter extends RecyclerView.Adapter<X3Detectio
                 // Only '%' is escaped so the name survives as a query value; other reserved
                 // characters pass through unchanged.
                 bundle.putString("path", "statistics/situation/situation.html?name=" +
-                        mList.get(position).carBrandName.replace("%", "%25") + "&type=1&amount=" +
+                        (mList.get(position).carBrandName == null ? "" : mList.get(position).carBrandName).replace("%", "%25") + "&type=1&amount=" +
                         mList.get(position).carBrandAmount);
             } else if (type == 1) {
                 if (0 == showType) {
                     bundle.putString("path", "statistics/situation/situation.html?name=" +
-                            mList.get(position).questionToItemName.replace("%", "%25") + "&type=2");
+                            (mList.get(position).questionToItemName == null ? "" : mList.get(position).questionToItemName).replace("%", "%25") + "&type=2");
                 } else {
                     bundle.putString("path", "statistics/situation/situation.html?name=" +
-                            mList.get(position).questionBaseName.replace("%", "%25") + "&type=3");
+                            (mList.get(position).questionBaseName == null ? "" : mList.get(position).questionBaseName).replace("%", "%25") + "&type=3");
                 }
             }
 
