@@ -50,10 +50,11 @@ public class X3HomeBottomAdapter extends RecyclerView.Adapter<X3HomeBottomAdapte
     }
 
     /**
-     * The new list replaces the old one, but timers already running keep their captured position
-     * and read the replaced list.
+     * The new list replaces the old one. Timers started for the old list are cancelled, and rows
+     * bound from the new list start their own.
      */
     public void changeBottomList(List<BottomShowBean> mList) {
+        cancelAllTimers();
         this.mList = mList;
         notifyDataSetChanged();
     }
@@ -117,8 +118,8 @@ public class X3HomeBottomAdapter extends RecyclerView.Adapter<X3HomeBottomAdapte
                             iOnClickRefresh.iOnClickRefresh();
                         }
                     } else {
-                        // The re-post stops once the list has shrunk below this position. No
-                        // bounds check precedes mList.get in the refresh path above.
+                        // The re-post stops once the list has shrunk below this position; a new
+                        // list from changeBottomList cancels this timer first.
                         if (position < mList.size()) {
                             holder.mHandler.postDelayed(this, 1000);
                         }
