@@ -307,6 +307,22 @@ public class X3HomeMiniAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             iv_more = view.findViewById(R.id.iv_more);
             tv_service_name = view.findViewById(R.id.tv_service_name);
             tv_time = view.findViewById(R.id.tv_time);
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (mHandler != null && runnable != null) {
+                        mHandler.removeCallbacks(runnable);
+                        mHandler.post(runnable);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    if (mHandler != null && runnable != null) {
+                        mHandler.removeCallbacks(runnable);
+                    }
+                }
+            });
             rl_create = view.findViewById(R.id.rl_create);
             rl_quick = view.findViewById(R.id.rl_quick);
             tv_quick = view.findViewById(R.id.tv_quick);
