@@ -35,11 +35,14 @@ public class X3LicenseNumberAdapter extends RecyclerView.Adapter<X3LicenseNumber
     }
 
     /**
-     * Clears the old list first, then switches to the caller's list by reference. Later changes
+     * Clears the old list first unless the caller passes that same list, then switches to the
+     * caller's list by reference. Later changes
      * the caller makes to that list show up here after the next notify.
      */
     public void setData(List<LiveSelectCarBean> list) {
-        mList.clear();
+        if (mList != list) {
+            mList.clear();
+        }
         mList = list;
         notifyDataSetChanged();
     }
@@ -91,9 +94,9 @@ public class X3LicenseNumberAdapter extends RecyclerView.Adapter<X3LicenseNumber
             }
         }
         holder.itemView.setOnClickListener(view -> {
-            if (itemOnclick!=null){
-                // A null entry or a null num would throw here. The bind step guards against both,
-                // but the click does not.
+            if (itemOnclick!=null && mList.get(position) != null && mList.get(position).num != null){
+                // A null entry or a null num would throw here, so the click is ignored for them,
+                // as the bind step also skips them.
                 itemOnclick.onItemClick(mList.get(position).num.replaceAll("<em>","").replaceAll("</em>",""),mList.get(position).carBrandImgUrl);
             }
 
