@@ -59,6 +59,7 @@ public class X3ServiceListItemAdapter extends RecyclerView.Adapter<RecyclerView.
      * changeAdapter was given an unmodifiable list.
      */
     public void changeAddAdapter(List<HomeBodyItemBean.ListBean> mlist) {
+        if (mList == null) mList = new ArrayList<>();
         mList.addAll(mlist);
         mEmptyType = X3StringUtils.isListEmpty(mList) ? 1 : 0;
         notifyDataSetChanged();
