@@ -85,6 +85,7 @@ public class X3AloneServiceSecondAdapter extends RecyclerView.Adapter<X3AloneSer
         if (afterDay <= 0) {
             holder.tv_time.setTextColor(Color.parseColor("#F64458"));
             holder.tv_time.setText(mContext.getString(R.string.x3_now_to_work));
+            holder.tv_mile.setText("");
         } else {
             holder.tv_time.setTextColor(Color.parseColor("#707380"));
             // TIME rows show the warning date plus the mileage expected by then; the others show
