@@ -64,18 +64,23 @@ public class X3OrginFactoryPlanAdapter extends RecyclerView.Adapter<X3OrginFacto
         MainTainPlanBean mainTainPlanBean = mList.get(position);
         X3GlideNewUtils.loadNormalImage(mContext, X3StringUtils.getImageUrl(mainTainPlanBean.url), holder.riv_icon, R.mipmap.x3_car_icon_no);
         holder.tv_name.setText(mainTainPlanBean.serviceBaseName);
-        // Binds with 0, so the unit suffix starts empty whatever value the bean already holds.
-        String unitStr = String.format(mContext.getString(R.string.x3_orgin_factory_plan_month_unit), getCurrentUnit(0, mContext));
+        // Binds with the value the bean already holds, so the unit suffix matches it; a bean with
+        // no value yet binds as 0.
+        String unitStr = String.format(mContext.getString(R.string.x3_orgin_factory_plan_month_unit), getCurrentUnit(mainTainPlanBean.lastReplaceTime == null ? 0 : mainTainPlanBean.lastReplaceTime, mContext));
         holder.tv_unit.setText(unitStr);
         modifyDate(holder, mainTainPlanBean);
     }
 
     /**
-     * Each bind adds another watcher to the same EditText without removing the old one, so a
-     * recycled row keeps writing into every bean it was ever bound to.
+     * Each bind removes the watcher of the previous bind before adding its own, so a recycled
+     * row writes only into the bean it is currently bound to.
      */
     private void modifyDate(MainTainHolder holder, MainTainPlanBean mainTainPlanBean) {
-        holder.edt_input.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.edt_input.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.edt_input.setText(mainTainPlanBean.lastReplaceTime == null ? "" : String.valueOf(mainTainPlanBean.lastReplaceTime));
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -106,7 +111,8 @@ public class X3OrginFactoryPlanAdapter extends RecyclerView.Adapter<X3OrginFacto
                 }
 
             }
-        });
+        };
+        holder.edt_input.addTextChangedListener(holder.textWatcher);
     }
 
     /**
@@ -143,6 +149,7 @@ public class X3OrginFactoryPlanAdapter extends RecyclerView.Adapter<X3OrginFacto
         EditText edt_input;
         View v_bottom;
         TextView tv_unit;
+        TextWatcher textWatcher;
 
         public MainTainHolder(@NonNull View itemView) {
             super(itemView);
