@@ -98,9 +98,10 @@ public class ConstructionProcessAdapter extends RecyclerView.Adapter<Constructio
             pList = new ArrayList<>();
         }
         final X3CameraNewAdapter newAdapter = new X3CameraNewAdapter(mContext, true, position, 3);
-        // A decoration is added on each bind and never removed, so a recycled holder gathers more
-        // gap decorations.
-        holder.rlv_photo.addItemDecoration(new AverageGapItemDecoration(10, 0, 0));
+        // The gap decoration is added only once per holder, so a recycled holder keeps a single one.
+        if (holder.rlv_photo.getItemDecorationCount() == 0) {
+            holder.rlv_photo.addItemDecoration(new AverageGapItemDecoration(10, 0, 0));
+        }
         holder.rlv_photo.setAdapter(newAdapter);
         newAdapter.changeData(pList);
         newAdapter.setiOnItemCameraClick(new X3CameraNewAdapter.IOnItemCameraClick() {
