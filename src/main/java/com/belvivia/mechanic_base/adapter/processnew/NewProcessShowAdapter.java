@@ -355,6 +355,9 @@ public class NewProcessShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             changeShowRequired(holder1);
 
             holder1.tv_title.setText(mList.get(position).title + "");
+            if (holder1.watcher != null) {
+                holder1.et_input.removeTextChangedListener(holder1.watcher);
+            }
             holder1.et_input.setText(mList.get(position).evaluation);
             holder1.tv_star.setText(context.getString(R.string.x3_no_must_input));
             holder1.tv_star.setBackgroundColor(ContextCompat.getColor(context, R.color.bg_F0F0F5));
@@ -388,7 +391,7 @@ public class NewProcessShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         }
                     }));
 
-            holder1.et_input.addTextChangedListener(new X3EdittextWatcher() {
+            holder1.et_input.addTextChangedListener(holder1.watcher = new X3EdittextWatcher() {
                 @Override
                 protected void textInputAfter(String editable) {
                     if (iOnClickPlan != null) {
@@ -499,6 +502,7 @@ public class NewProcessShowAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         X3AloneSoundView as_view;
         TextView tv_end;
         RoundTextView tv_star;
+        X3EdittextWatcher watcher;
 
         public MyProcessCommentHolder(View view) {
             super(view);
