@@ -137,7 +137,7 @@ public class ShowImageSiveAdapter extends RecyclerView.Adapter<ShowImageSiveAdap
                                 notifyItemRemoved(position);
                                 // Rows after the removed one are rebound because their click
                                 // handlers hold the old position.
-                                notifyItemRangeChanged(position, imageList.size() - position);
+                                notifyItemRangeChanged(position, imageList.size() - position + 1);
                                 return;
                             } else {
                                 // The status becomes 0 before the listener runs, so the row shows
@@ -154,7 +154,7 @@ public class ShowImageSiveAdapter extends RecyclerView.Adapter<ShowImageSiveAdap
                             }
                             imageList.remove(position);
                             notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, imageList.size() - position);
+                            notifyItemRangeChanged(position, imageList.size() - position + 1);
                         }
 
                     });
@@ -188,7 +188,7 @@ public class ShowImageSiveAdapter extends RecyclerView.Adapter<ShowImageSiveAdap
                             }
                             imageList.remove(position);
                             notifyItemRemoved(position);
-                            notifyItemRangeChanged(position, imageList.size() - position);
+                            notifyItemRangeChanged(position, imageList.size() - position + 1);
                         } else {
                             imageList.get(position).setUploadStatus(0);
                             notifyItemChanged(position);
