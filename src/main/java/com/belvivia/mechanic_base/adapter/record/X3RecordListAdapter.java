@@ -45,11 +45,12 @@ public class X3RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * On an empty list a single empty-state row is shown. Note that sList is appended to, not
-     * cleared, so the flags from an earlier list stay at the front.
+     * On an empty list a single empty-state row is shown. sList is cleared and rebuilt, so it
+     * holds one unselected flag per row of the new list.
      */
     public void changeRecordList(List<RecordKeyBean> list) {
         mList = list;
+        sList.clear();
         if (X3StringUtils.isListEmpty(mList)) {
             mEmptyType = EMPTY_VIEW;
         } else {
@@ -197,14 +198,14 @@ public class X3RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                             if (iOnClickRefresh != null) {
                                 iOnClickRefresh.iOnDeleteFile(mList.get(position));
                             }
-                            // The row is removed from mList but its flag stays in sList. Flags
-                            // after it now line up with the next record.
+                            // The row is removed from mList and its flag from sList, so the
+                            // flags after it stay lined up with their records.
                             mList.remove(position);
+                            sList.remove(position);
                             notifyItemRemoved(position);
                             notifyDataSetChanged();
                             selectList.clear();
-                            // Reads flags by the new indexes, so selections below the deleted row
-                            // shift up by one.
+                            // Reads flags by the new indexes.
                             for (int j = 0; j < mList.size(); j++) {
                                 if (sList.get(j)) {
                                     selectList.add(mList.get(j));
@@ -221,6 +222,7 @@ public class X3RecordListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         iOnClickRefresh.iOnDeleteFile(mList.get(position));
                     }
                     mList.remove(position);
+                    sList.remove(position);
                     notifyItemRemoved(position);
                     notifyDataSetChanged();
                     selectList.clear();
