@@ -39,11 +39,12 @@ public class X3RecordRelateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
     /**
      * Clearing first empties the previous list object, which matters if the caller passes that
-     * same list back in. Flags are appended to sList, not reset.
+     * same list back in. Flags in sList are reset for the new data.
      */
     public void changeData(List<ReceiveListBean> list) {
         mList.clear();
         mList = list;
+        sList.clear();
         if (X3StringUtils.isListEmpty(list)) {
             mEmptyType = EMPTY_VIEW;
         } else {
