@@ -47,7 +47,7 @@ public class X3TaskUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // instance the caller holds.
         this.mList = mList;
         bList.clear();
-        for (int i=0; i<this.mList.size(); i++){
+        for (int i=0; this.mList != null && i<this.mList.size(); i++){
             bList.add(i,false);
         }
         notifyDataSetChanged();
@@ -58,8 +58,7 @@ public class X3TaskUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Appends a page of results and clears every selection, including any made before loading
-     * more.
+     * Appends a page of results; a selection made before loading more stays.
      */
     public void changeAddUser(List<FollowCarAllBean.ListBean> mList){
         if (this.mList == null){
@@ -67,8 +66,7 @@ public class X3TaskUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
         // A null argument would throw here. The empty list replaces only a null current list.
         this.mList.addAll(mList);
-        bList.clear();
-        for (int i=0; i<this.mList.size(); i++){
+        for (int i=bList.size(); i<this.mList.size(); i++){
             bList.add(i,false);
         }
         notifyDataSetChanged();
