@@ -75,6 +75,8 @@ public class X3LittleAssistantAdapter extends RecyclerView.Adapter<RecyclerView.
      * 更新数据列表
      */
     public void changeBottomData(List<LittleAssistantBean> mList) {
+        if (this.mList == null)
+            this.mList = new ArrayList<>();
         this.mList.addAll(mList);
         if (this.mList != null && this.mList.size() > 0)
             mEmptyType = 0;
