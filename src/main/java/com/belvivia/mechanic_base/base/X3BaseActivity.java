@@ -315,9 +315,8 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (getSupportFragmentManager().getBackStackEntryCount() <= 0) {
-            finish();
+            super.onBackPressed();
         } else {
             getSupportFragmentManager().popBackStack();
         }
