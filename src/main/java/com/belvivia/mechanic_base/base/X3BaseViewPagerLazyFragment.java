@@ -101,15 +101,16 @@ public abstract class X3BaseViewPagerLazyFragment<P extends X3BasePresenter> ext
         androidx.localbroadcastmanager.content.LocalBroadcastManager localBroadcastManager = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getActivity());
         IntentFilter itemViewListClickBroadcastFilter = new IntentFilter();
         itemViewListClickBroadcastFilter.addAction("android.intent.action.CART_BROADCAST");
-        // The receiver is created and registered on each onActivityCreated, but onDestroy
-        // unregisters only the last one.
-        mItemViewListClickReceiver = new BroadcastReceiver() {
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                System.out.println("OK");
-            }
-        };
-        localBroadcastManager.registerReceiver(mItemViewListClickReceiver, itemViewListClickBroadcastFilter);
+        // The receiver is created and registered once per instance, and onDestroy unregisters it.
+        if (mItemViewListClickReceiver == null) {
+            mItemViewListClickReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    System.out.println("OK");
+                }
+            };
+            localBroadcastManager.registerReceiver(mItemViewListClickReceiver, itemViewListClickBroadcastFilter);
+        }
     }
 
     private BroadcastReceiver mItemViewListClickReceiver;
