@@ -32,8 +32,8 @@ public class AloneNewBean implements Serializable {
         public String normalVideoUrl;
         public long evaluationSoundId;
         /**
-         * MimeTupleListBean does not implement Serializable, so Java serialization fails if this
-         * list holds any entries.
+         * MimeTupleListBean implements Serializable, so Java serialization works when this
+         * list holds entries.
          */
         public List<MimeTupleListBean> mimeTupleList;
         public List<QuestionDetectionTempletQuestionListBean> questionDetectionTempletQuestionList;
@@ -51,7 +51,7 @@ public class AloneNewBean implements Serializable {
         public long questionDetectionTempletSystemId;
         public long questionDetectionTempletId;
 
-        public static class MimeTupleListBean {
+        public static class MimeTupleListBean implements Serializable{
 
             public String value;
             public String mimeType;
