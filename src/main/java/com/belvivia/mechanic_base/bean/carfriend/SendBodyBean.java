@@ -66,17 +66,21 @@ public class SendBodyBean {
         this.repeatOrNot = repeatOrNot;
     }
 
+    private static String escape(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'");
+    }
+
     @Override
     public String toString() {
         // String values are wrapped in single quotes, not double; publishPostType is left out of
         // this output, and null strings print as the bare word null.
         return "{" +
-                "\"content\":\'" + content + '\'' +
+                "\"content\":\'" + escape(content) + '\'' +
                 ", \"circleGroupId\":" + circleGroupId +
-                ", \"locationAddress\":\'" + locationAddress + '\'' +
+                ", \"locationAddress\":\'" + escape(locationAddress) + '\'' +
                 ", \"repeatOrNot\":" + repeatOrNot +
                 ", \"resourceIdItem\":" + Arrays.toString(resourceIdItem) +
-                ", \"location\":\'" + location + '\'' +
+                ", \"location\":\'" + escape(location) + '\'' +
                 '}';
     }
 }
