@@ -194,13 +194,13 @@ public class DaoSessionUtils {
     }
 
     /**
-     * Runs through the static daoSession field, which is null unless getDaoInstance was called
-     * earlier.
+     * Deletes every custom record row whose work base id matches, through the record list DAO.
      */
     public void delectAllWorkBaseIdRecordList(String workId) {
         recordListBeanDao.detachAll();
-        String sql = "delect from WORK_BASE_ID where workBaseId=" + workId;
-        daoSession.delete(sql);
+        recordListBeanDao.queryBuilder()
+                .where(CustomRecordListBeanDao.Properties.WorkBaseId.eq(workId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public void delectAllWorCustomAndRecordList(List<CustomRecordListBean> recordListBeanList) {
