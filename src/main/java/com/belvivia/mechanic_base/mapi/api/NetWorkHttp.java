@@ -42,13 +42,14 @@ public class NetWorkHttp {
      * 创建OKHttpClient
      */
     public static OkHttpClient genericClient() {
-        // Every client built here logs full request and response bodies, including the
-        // Authorization header value.
+        // When the SDK flag is on, every client built here logs full request and response bodies,
+        // including the Authorization header value.
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor(
                 message -> {
-                    // The read value is discarded; logging happens regardless of the SDK flag.
-                    SpHelper.getData(AppConfig.OPEN_SDK_KEY, false);
-                    X3LogUtils.i(message);
+                    // Logging happens only when the SDK flag is set.
+                    if (Boolean.TRUE.equals(SpHelper.getData(AppConfig.OPEN_SDK_KEY, false))) {
+                        X3LogUtils.i(message);
+                    }
                 });
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);//请求信息全部输出
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
