@@ -81,6 +81,7 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View> {
 
                     @Override
                     public void onError(Throwable e) {
+                        mView.upLoadFail();
                     }
                 }).launch();
             } catch (Exception e2) {
