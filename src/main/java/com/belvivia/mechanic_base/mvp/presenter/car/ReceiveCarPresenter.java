@@ -201,8 +201,8 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
             res.setCarStyleName(bean.getCarYear());
         }
         UpdateReceiveCarBean res = receiveCar;
-        // String concatenation turns a null VIN into the literal "null".
-        res.setCarVin(bean.getVin() + "");
+        // A null VIN is sent as an empty string.
+        res.setCarVin(bean.getVin() == null ? "" : bean.getVin());
         res.setColorId(bean.getColorId());
         res.setCarPicTempletId(bean.getCarPicTempletId());
         // Optional text fields overwrite the stored order only when non-empty, so blank input
