@@ -198,9 +198,10 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveBaseContract.View> 
             updateCarBean.setCarStyleId(bean.getCarStyleId());
             updateCarBean.setCarStyleName(bean.getCarYear());
         }
-        // The VIN, colour, picture template and production date are copied on every call, even
-        // when empty. This overwrites any earlier value.
-        updateCarBean.setCarVin(bean.getVin() + "");
+        // The colour, picture template and production date are copied on every call, even when
+        // empty, and the VIN whenever it is not null. This overwrites any earlier value.
+        if (bean.getVin() != null)
+            updateCarBean.setCarVin(bean.getVin() + "");
         updateCarBean.setColorId(bean.getColorId());
         updateCarBean.setCarPicTempletId(bean.getCarPicTempletId());
         if (!X3StringUtils.isEmpty(bean.getCarMiles()))
