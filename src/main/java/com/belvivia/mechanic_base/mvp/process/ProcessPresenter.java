@@ -91,10 +91,11 @@ public class ProcessPresenter extends X3BasePresenter<VoiceContract.View> {
                         uploadFileAndReport(file, evaluatePosition, voicePath, recordDuration, image, workBaseId, type, isEvaluateLabel, X3FileUtils.getFileLastModifiedTime(wavFile));
                     }
 
-                    // If compression fails, nothing is uploaded and the view is not told.
+                    // If compression fails, nothing is uploaded and the view gets the same failure
+                    // callback as a failed upload.
                     @Override
                     public void onError(Throwable e) {
-
+                        mView.getAwsSoundIdSuccess(null, 0, "", 0, null, type, isEvaluateLabel);
                     }
 
                 }).launch();
