@@ -96,11 +96,10 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
                     titleMap.put(mList.get(i).shopCategoryName, tempList.size());
                 }
                 List<NewServiceHeaderBean.AlreadyInPlanListBean> m = mList.get(i).list;
-                // Loading stops at the first category with no items. That category still gets a
-                // titleMap entry pointing at the current end of tempList, but later categories are
-                // neither mapped nor shown.
+                // A category with no items adds nothing to tempList. It still gets a titleMap entry
+                // pointing at the current end of tempList, and later categories are still loaded.
                 if (X3StringUtils.isListEmpty(m)) {
-                    break;
+                    continue;
                 }
                 tempList.addAll(m);
             }
@@ -359,6 +358,7 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
         isEdit = true;
         NewServiceHeaderBean.AlreadyInPlanListBean item = new NewServiceHeaderBean.AlreadyInPlanListBean();
         item.serviceBaseSn = aloneServiceListBean.getTouchServiceSn();
+        item.serviceBaseName = aloneServiceListBean.getTouchServiceBaseName();
         item.currentMiles = aloneServiceListBean.getCurrentMiles();
         item.perMiles = aloneServiceListBean.getPerMiles();
         item.carId = aloneServiceListBean.getCarId();
