@@ -89,8 +89,8 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 	private X3CropPreviewAdapter previewAdapter;
 	/**
 	 * Keyed by position in cameraList, and seeded with one empty multimap per photo. Deleting a
-	 * photo removes its key without shifting the later keys, so after a delete the index keys can
-	 * fall out of step with cameraList positions.
+	 * photo removes its key and shifts the later keys down by one, so the index keys stay in step
+	 * with cameraList positions.
 	 */
 	private HashMap<Integer, Multimap<String, TagLocation>> tagMap;
 	private X3BottomSelectTagDialog tagDialog;
@@ -182,6 +182,9 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 				// tags do not linger.
 				Multimap<String, TagLocation> tagMultimap = tagMap.get(currentIndex);
 				Multimap<String, TagLocation> multimap = pl_tag.getTagLocation();
+				if (tagMultimap == null) {
+					tagMultimap = ArrayListMultimap.create();
+				}
 				tagMultimap.clear();
 				if(multimap != null && multimap.size() > 0){
 					tagMultimap.putAll(multimap);
@@ -378,9 +381,18 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		if (X3StringUtils.isEmpty(path)) return;
 		if (X3StringUtils.isListEmpty(cameraList)) return;
 		if (!cameraList.contains(path)) return;
-		// The tag entry is removed by the position the path had before the list shrinks.
-		tagMap.remove(cameraList.indexOf(path));
+		// The tag entry and rotation are removed by the position the path had before the list
+		// shrinks, and the later tag entries shift down by one.
+		int removedIndex = cameraList.indexOf(path);
+		tagMap.remove(removedIndex);
+		rotaList.remove(removedIndex);
 		cameraList.remove(path);
+		for (int i = removedIndex; i < cameraList.size(); i++) {
+			tagMap.put(i, tagMap.remove(i + 1));
+		}
+		if (currentIndex > removedIndex || currentIndex >= cameraList.size()) {
+			currentIndex--;
+		}
 		btn_ok.setText(getString(R.string.x3_camera_crop_ok) + "(" + cameraList.size() + ")");
 		CameraCropBean bean = new CameraCropBean();
 		bean.type = 1;
