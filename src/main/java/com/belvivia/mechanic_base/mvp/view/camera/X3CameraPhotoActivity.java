@@ -134,9 +134,9 @@ public class X3CameraPhotoActivity extends X3BaseActivity implements TabLayout.O
         swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
-                // STATE_SETTLING is where the swipe-to-close gesture is reported, with the same
-                // close event that back sends.
-                if (state == SwipeBackLayout.STATE_SETTLING) {
+                // A completed swipe-to-close gesture (idle with the page fully out) is reported
+                // with the same close event that back sends.
+                if (state == SwipeBackLayout.STATE_IDLE && scrollPercent >= 1) {
                     CameraCloseBean cameraCloseBean = new CameraCloseBean(2L);
                     EventBus.getDefault().post(cameraCloseBean);
                 }
@@ -221,7 +221,9 @@ public class X3CameraPhotoActivity extends X3BaseActivity implements TabLayout.O
 
     @Override
     public void onTabReselected(TabLayout.Tab tab) {
-
+        if (isStart) {
+            onTabSelected(tab);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
