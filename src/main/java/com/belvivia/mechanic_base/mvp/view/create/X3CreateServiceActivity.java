@@ -708,8 +708,9 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
         } else {
             receiveBaseId = numBean.getReceiveBaseId();
             status = receiveBaseId != 0 ? 2 : 0;
-            Log.e("info_", "X3Utils.isFastClick() = " + X3Utils.isFastClick());
-            if (receiveBaseId != 0 && X3Utils.isFastClick()) {
+            boolean fastClick = X3Utils.isFastClick();
+            Log.e("info_", "X3Utils.isFastClick() = " + fastClick);
+            if (receiveBaseId != 0 && fastClick) {
                 Router.openServiceInfo(receiveBaseId, 0, false, false);
                 finish();
                 overridePendingTransition(0, R.anim.activity_exit);
@@ -996,6 +997,7 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
      */
     @Override
     public void getReceiveBase(HomeMainCarBean homeMainCarBean) {
+        if (homeMainCarBean == null) return;
         lastname = homeMainCarBean.getLastName();
         detectionFirstOrNot = homeMainCarBean.isDetectionFirstOrNot();
         if (carDriLicBean != null) {
@@ -1136,7 +1138,7 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
             isDrivingLicense = data.getBooleanExtra("isDrivingLicense", false);
             showLoading("");
             // Luban leaves images under 100 KB uncompressed. The filter tests the requested path,
-            // not the filePath argument, and skips GIFs. Compression errors are ignored.
+            // not the filePath argument, and skips GIFs. A compression error hides the spinner.
             Luban.with(this)
                     .load(path)
                     .ignoreBy(100)
@@ -1154,6 +1156,8 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
 
                         @Override
                         public void onError(Throwable e) {
+                            hideLoading();
+                            X3ToastUtils.showMessage(getString(R.string.x3_no_recognize_car_number));
                         }
                     }).launch();
         } else if (requestCode == 307) {
