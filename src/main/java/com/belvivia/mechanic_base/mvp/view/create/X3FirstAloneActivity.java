@@ -1259,8 +1259,9 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
         List<AloneImageAndRecordBean> newAloneBeans = new ArrayList<>();
         newAloneBeans.add(new AloneImageAndRecordBean(path, bean.downloadUrl, bean.id, 1));
         if (richPicAdapter == null) return;
-        // With no photos on screen, the adapter is given just the newly uploaded photo.
+        // With no photos on screen, the photo was deleted while it was uploading, so the result is dropped.
         if (richPicShowList == null || richPicShowList.size() == 0) {
+            return;
         } else {
             int showPosition = -1;
             for (int i = 0; i < richPicShowList.size(); i++) {
