@@ -44,9 +44,12 @@ public class X3AddServiceFastSelectAdapter extends RecyclerView.Adapter<X3AddSer
     @Override
     public void onBindViewHolder(@NonNull X3AddServiceWorkHolder holder, int position) {
 
-        // Every bind resets the icon to the unselected image but leaves the tag and background as
-        // they were, so a recycled holder can keep a stale "selected" tag from an earlier row.
-        holder.iv_add.setImageResource(R.mipmap.x3_alone_fast_normal);
+        // Every bind restores the icon, tag and colours from bean.isSelect, so a recycled holder
+        // carries no state from an earlier row.
+        boolean isSelect = mList.get(position).isSelect;
+        holder.iv_add.setImageResource(isSelect ? R.mipmap.x3_alone_fast_select : R.mipmap.x3_alone_fast_normal);
+        holder.iv_add.setTag(isSelect ? "selected" : "");
+        changeRoundText(holder.rl_content, holder.tv_name, isSelect);
         holder.tv_name.setText(mList.get(position).getName());
 
         holder.itemView.setOnClickListener(view -> {
