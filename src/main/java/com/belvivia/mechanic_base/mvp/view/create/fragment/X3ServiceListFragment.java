@@ -144,6 +144,7 @@ public class X3ServiceListFragment extends X3BaseViewPagerLazyFragment<ReceiveSt
         // Resets the refresh layout's state before every reload; a null check is needed because
         // the view may not be bound yet.
         if (sl_view != null)sl_view.finishRefresh();
+        bodyIndex = 1;
         requestHomeBody();
     }
 
