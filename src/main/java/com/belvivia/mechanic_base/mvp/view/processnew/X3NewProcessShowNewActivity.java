@@ -3,6 +3,7 @@ package com.belvivia.mechanic_base.mvp.view.processnew;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -299,7 +300,16 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
 
         List<AloneImageAndRecordBean> images = new ArrayList<>();
         images.add(new AloneImageAndRecordBean(path, path, awsFileBean.id, 1));
-        addPhotoRefreshList(bean, images, titleIndex, index, path, awsFileBean, isWork);
+        String currentTitle = this.title;
+        String currentImageName = this.imageName;
+        this.title = title;
+        this.imageName = imageName;
+        try {
+            addPhotoRefreshList(bean, images, titleIndex, index, path, awsFileBean, isWork);
+        } finally {
+            this.title = currentTitle;
+            this.imageName = currentImageName;
+        }
     }
 
     //添加后的刷新数据
@@ -574,11 +584,13 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
             if (imageList != null) {
 
                 int removePosition = -1;
-                // Scans the whole list without breaking, so when several entries share the id, the
-                // last one is removed. Pending local images all have id 0, so removing one of them
-                // removes the last pending entry.
+                // Scans the whole list without breaking, so when several entries match, the
+                // last one is removed. Pending local images all have id 0, so they are matched
+                // on their path as well.
                 for (int i = 0; i < imageList.size(); i++) {
-                    if (imageList.get(i).getId() == aloneImageAndRecordBean.getId()) {
+                    if (imageList.get(i).getId() == aloneImageAndRecordBean.getId()
+                            && (aloneImageAndRecordBean.getId() > 0
+                            || TextUtils.equals(imageList.get(i).getPath(), aloneImageAndRecordBean.getPath()))) {
                         removePosition = i;
                     }
                 }
@@ -1011,6 +1023,9 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
 
         if (!isUpLoadProcessSuccessOne()) return;
         ProcessNewBean.WorkProcedureResourceEntityDTO workProcedureResourceEntity = mainBean.workProcedureResourceEntity;
+        if (workProcedureResourceEntity == null) {
+            workProcedureResourceEntity = new ProcessNewBean.WorkProcedureResourceEntityDTO();
+        }
         // Rows for sections 0 through 4 and the comments row are read without null checks.
         // addAdapterList creates them through getImageUrlList, getComment and
         // getevaluationSoundId, but only when the server returns a resource entity.
