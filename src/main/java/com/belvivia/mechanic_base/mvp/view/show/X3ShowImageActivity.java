@@ -155,7 +155,9 @@ public class X3ShowImageActivity extends X3BaseActivity {
                             getProxyCacheServer(X3ShowImageActivity.this).getProxyUrl(url);
                 }
                 jzView.setUp(proxyUrl, 0, "");
-                jzView.startVideo();
+                if (position == vp_image.getCurrentItem()) {
+                    jzView.startVideo();
+                }
             } else {
                 imageView.setVisibility(View.VISIBLE);
                 jzView.setVisibility(View.GONE);
