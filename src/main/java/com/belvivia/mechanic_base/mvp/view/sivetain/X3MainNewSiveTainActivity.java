@@ -620,8 +620,9 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
                 @Override
                 public void iOnselectUploadVideo() {
                     int aInt = (int) SpHelper.getData("workBaseId" + providerWorkBaseId(), 0);
-                    //有缓存直接传过去
-                    if (aInt != 0 && aInt == (providerWorkBaseId())) {
+                    String cachedPath = String.valueOf(SpHelper.getData("workBaseId" + providerWorkBaseId(), ""));
+                    //有缓存直接传过去 (the upload service replaces the path with the work id while it uploads)
+                    if (!X3StringUtils.isEmpty(cachedPath) || (aInt != 0 && aInt == (providerWorkBaseId()))) {
                         Bundle bundle = new Bundle();
                         bundle.putLong("workBaseId", providerWorkBaseId());
                         bundle.putLong("carId", carId);
