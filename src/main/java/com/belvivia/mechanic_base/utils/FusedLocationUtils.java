@@ -171,11 +171,6 @@ public class FusedLocationUtils {
      * GPS定位 获取到经纬度之后进行经纬度转换
      * */
     final void startGetLocation(Location lastKnownLocation) {
-        // The failure callback runs first on every fix, before the address lookup reports success
-        // or failure.
-        if (iOnGetLocation != null) {
-            iOnGetLocation.iOnGetLocationFailed();
-        }
 
         // The geocoder blocks on I/O, so the lookup runs through the shared scheduler transformer
         // rather than inline.
