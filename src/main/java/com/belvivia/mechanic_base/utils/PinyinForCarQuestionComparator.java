@@ -11,9 +11,11 @@ public class PinyinForCarQuestionComparator implements Comparator<CrmCarQuetionB
 
     @Override
     public int compare(CrmCarQuetionBean.SubItemList o1, CrmCarQuetionBean.SubItemList o2) {
-        // When both are "#" this still returns -1, so the comparison is not symmetric for that
+        // When both are "#" they compare as equal, so the comparison stays symmetric for that
         // pair.
-        if ("#".equals(o2.sortLetters)) {
+        if ("#".equals(o1.sortLetters) && "#".equals(o2.sortLetters)) {
+            return 0;
+        } else if ("#".equals(o2.sortLetters)) {
             return -1;
         } else if ("#".equals(o1.sortLetters)) {
             return 1;
