@@ -11,8 +11,9 @@ public class SpaceFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest
             , int dstart, int dend) {
-        if (" ".equals(source)) {
-            return "";
+        String text = source.subSequence(start, end).toString();
+        if (text.contains(" ")) {
+            return text.replace(" ", "");
         }
         return null;
     }
