@@ -83,6 +83,9 @@ public class WebViewPool {
                     Log.e("getWebView---", "webView == null");
                 } else {
                     Log.e("getWebView---", "webView != null");
+                    if (webView.getContext() instanceof MutableContextWrapper) {
+                        ((MutableContextWrapper) webView.getContext()).setBaseContext(context);
+                    }
                 }
             } else {
                 webView = new X3NewWebView(new MutableContextWrapper(context));
@@ -173,7 +176,7 @@ public class WebViewPool {
         webSetting.setDefaultTextEncodingName("utf-8");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
