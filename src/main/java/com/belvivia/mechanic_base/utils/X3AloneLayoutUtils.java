@@ -69,6 +69,8 @@ public class X3AloneLayoutUtils {
     ObjectAnimator closeAnim;
     boolean resetCamera;
     int allNum;
+    private IOnGetPictureOrVideo mIOnGetPictureOrVideo;
+    private boolean mIsWork;
     List<String> imgList, videoList;
     private List<AlonePicVideoBean> videoImagList;
     public X3AloneLayoutUtils(Context mContext) {
@@ -248,6 +250,8 @@ public class X3AloneLayoutUtils {
             return;
         }
         this.allNum = allNum;
+        this.mIOnGetPictureOrVideo = iOnGetPictureOrVideo;
+        this.mIsWork = isWork;
         String phone = (String)SpHelper.getData("mobile","");
         cameraMode = (int) SpHelper.getData(phone + AppConfig.QUICK_CAMERA_MODE_KEY+itemId, -1);
         if (cameraMode == -1){
@@ -435,6 +439,7 @@ public class X3AloneLayoutUtils {
                                 }
                                 if (cv_view.getMode() == Mode.PICTURE){
                                     cv_view.setMode(Mode.VIDEO);
+                                    currentType = 2;
                                     rl_video.setVisibility(View.VISIBLE);
                                     tv_pic.setTextColor(Color.parseColor("#ffffff"));
                                     tv_video.setTextColor(Color.parseColor("#313340"));
@@ -442,6 +447,7 @@ public class X3AloneLayoutUtils {
                                     tv_video.setBackgroundResource(R.drawable.x3_shape_camera_selected_bg);
                                 }else {
                                     cv_view.setMode(Mode.PICTURE);
+                                    currentType = 1;
                                     rl_video.setVisibility(View.GONE);
                                     tv_video.setTextColor(Color.parseColor("#ffffff"));
                                     tv_pic.setTextColor(Color.parseColor("#313340"));
@@ -659,10 +665,11 @@ public class X3AloneLayoutUtils {
         imgList = new ArrayList<>();
         videoList = new ArrayList<>();
         videoImagList = new ArrayList<>();
-        tv_video.setTextColor(Color.parseColor("#ffffff"));
-        tv_pic.setTextColor(Color.parseColor("#313340"));
-        tv_video.setBackgroundResource(0);
-        tv_pic.setBackgroundResource(R.drawable.x3_shape_camera_selected_bg);
+        currentType = cv_view.getMode() == Mode.VIDEO ? 2 : 1;
+        tv_video.setTextColor(Color.parseColor(currentType == 2 ? "#313340" : "#ffffff"));
+        tv_pic.setTextColor(Color.parseColor(currentType == 2 ? "#ffffff" : "#313340"));
+        tv_video.setBackgroundResource(currentType == 2 ? R.drawable.x3_shape_camera_selected_bg : 0);
+        tv_pic.setBackgroundResource(currentType == 2 ? 0 : R.drawable.x3_shape_camera_selected_bg);
         resetVideo();
         iv_light.setImageResource(R.mipmap.x3_light_off);
 
@@ -746,9 +753,9 @@ public class X3AloneLayoutUtils {
                     List<String> pic = new ArrayList<>();
                     pic.add(picture.getPath());
                     CameraBean cameraBean = new CameraBean(161L,pic);
-                    cameraBean.isWork = isWork;
-                    if (iOnGetPictureOrVideo != null) {
-                        iOnGetPictureOrVideo.iOnGetSuccess(cameraBean);
+                    cameraBean.isWork = mIsWork;
+                    if (mIOnGetPictureOrVideo != null) {
+                        mIOnGetPictureOrVideo.iOnGetSuccess(cameraBean);
                     }
                     imgList.add(picture.getPath());
                     showPicVideo(picture.getPath());
@@ -779,9 +786,9 @@ public class X3AloneLayoutUtils {
                 List<String> video = new ArrayList<>();
                 video.add(path);
                 CameraBean cameraBean = new CameraBean(161L,video);
-                cameraBean.isWork = isWork;
-                if (iOnGetPictureOrVideo != null) {
-                    iOnGetPictureOrVideo.iOnGetSuccess(cameraBean);
+                cameraBean.isWork = mIsWork;
+                if (mIOnGetPictureOrVideo != null) {
+                    mIOnGetPictureOrVideo.iOnGetSuccess(cameraBean);
                 }
                 // Stops the timer so the next recording starts from zero.
                 resetVideo();
