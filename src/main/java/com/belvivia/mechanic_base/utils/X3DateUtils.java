@@ -249,7 +249,10 @@ public class X3DateUtils {
         from.setTime(start);
         Calendar to = Calendar.getInstance();
         to.setTime(end);
-        return (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
+        int months = (to.get(Calendar.YEAR) - from.get(Calendar.YEAR)) * 12 + to.get(Calendar.MONTH) - from.get(Calendar.MONTH);
+        from.add(Calendar.MONTH, months);
+        if (months > 0 && from.get(Calendar.DAY_OF_MONTH) > to.get(Calendar.DAY_OF_MONTH)) months--;
+        return months;
     }
 
     /**
