@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
@@ -196,8 +197,8 @@ public class X3GlideNewUtils {
             }
         }
         RequestOptions options = new RequestOptions()
-                .placeholder(Color.BLACK)
-                .transform(new GlideCircleWithBorder(mContext, borderColor, borderSize))
+                .placeholder(new ColorDrawable(Color.BLACK))
+                .transform(new GlideCircleWithBorder(mContext, borderSize, borderColor))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true);
         Glide.with(mContext)
