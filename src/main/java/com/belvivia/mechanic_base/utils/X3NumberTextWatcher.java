@@ -33,7 +33,7 @@ public class X3NumberTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String digits = s.toString().replaceAll("[^0-9]", "");
-        String formatted = digits.isEmpty() ? "" : String.format(java.util.Locale.US, "%,d", Long.parseLong(digits));
+        String formatted = digits.isEmpty() ? "" : String.format(java.util.Locale.US, "%,d", new java.math.BigInteger(digits));
         if (!formatted.equals(s.toString())) {
             editText.removeTextChangedListener(this);
             editText.setText(formatted);
