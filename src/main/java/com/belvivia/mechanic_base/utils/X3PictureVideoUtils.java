@@ -74,6 +74,7 @@ public class X3PictureVideoUtils {
         if (photo_cursor.getCount() >= 1) {
             firstPath = photo_cursor.getString(photo_cursor.getColumnIndex(MediaStore.Images.Media.DATA));  //路径
         }
+        photo_cursor.close();
         return firstPath;
     }
 
