@@ -9,9 +9,11 @@ public class X3PinYinCarPool implements Comparator<CarPoolBean> {
     @Override
     public int compare(CarPoolBean o1, CarPoolBean o2) {
         //根据首字母比较大小
-        if(o2.sortLetters.equals("#")){
-            // A "#" letter always sorts last; checking o2 first means two "#" entries compare as
-            // -1 both ways, which is not a consistent ordering.
+        if(o1.sortLetters.equals("#") && o2.sortLetters.equals("#")){
+            return 0;
+        }else if(o2.sortLetters.equals("#")){
+            // A "#" letter always sorts last; two "#" entries are handled above and compare as
+            // equal, which keeps the ordering consistent.
             return -1;
         }else if(o1.sortLetters.equals("#")){
             return 1;
