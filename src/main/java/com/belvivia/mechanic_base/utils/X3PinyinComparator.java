@@ -9,11 +9,11 @@ public class X3PinyinComparator implements Comparator<CarBrandBean> {
     @Override
     public int compare(CarBrandBean o1, CarBrandBean o2) {
         //根据首字母比较大小
-        if(o2.getSortLetters().equals("#")){
-            // Entries whose letter is "#" go to the end; when both are "#" the result is -1
-            // regardless of order, so it is not symmetric.
+        if(o2.getSortLetters().equals("#") && !o1.getSortLetters().equals("#")){
+            // Entries whose letter is "#" go to the end; when both are "#" they
+            // compare as equal.
             return -1;
-        }else if(o1.getSortLetters().equals("#")){
+        }else if(o1.getSortLetters().equals("#") && !o2.getSortLetters().equals("#")){
             return 1;
         }else{
             //根据拼音比较
