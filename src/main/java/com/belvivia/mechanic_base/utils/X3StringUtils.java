@@ -685,13 +685,12 @@ public class X3StringUtils {
     }
 
     public static boolean isEmojiCharacter(char codePoint) {
-        // Note the operator grouping: && binds tighter than ||, so the first clause (not
-        // NUL/tab/LF/CR and outside 0x20..0xD7FF) is one branch and the two ranges are OR-ed
-        // alongside it. A char can never exceed 0xFFFF, so the 0x10000..0x10FFFF branch is never
-        // true; surrogate halves (0xD800..0xDFFF) are caught by the first clause.
+        // True only for chars outside NUL/tab/LF/CR, 0x20..0xD7FF, 0xE000..0xFFFD and
+        // 0x10000..0x10FFFF. A char can never exceed 0xFFFF, so the last range never applies;
+        // surrogate halves (0xD800..0xDFFF), other control chars and 0xFFFE/0xFFFF return true.
         return (codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA) &&
-                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) ||
-                ((codePoint >= 0xE000) && (codePoint <= 0xFFFD)) ||
-                ((codePoint >= 0x10000) && (codePoint <= 0x10FFFF));
+                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) &&
+                ((codePoint < 0xE000) || (codePoint > 0xFFFD)) &&
+                ((codePoint < 0x10000) || (codePoint > 0x10FFFF));
     }
 }
