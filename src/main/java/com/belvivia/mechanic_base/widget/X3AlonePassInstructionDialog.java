@@ -52,6 +52,9 @@ public class X3AlonePassInstructionDialog extends Dialog {
 
         btn_affirm.setOnClickListener(v -> {
             dismiss();
+            if (iBtnClick != null) {
+                iBtnClick.iBtnAffirmClick();
+            }
         });
     }
 
