@@ -595,13 +595,13 @@ public class X3AndroidJAInteface {
     @JavascriptInterface
     public  void  savesToOrder(){
         Log.e("saveToOrder","saveToOrder");
-        webView.goBack();
+        context.runOnUiThread(() -> webView.goBack());
     }
 
     @JavascriptInterface
     public  void  saveToOrder(String  workRecord){
         Log.e("saveToOrder",workRecord+"--");
-        webView.goBack();
+        context.runOnUiThread(() -> webView.goBack());
     }
 
     @JavascriptInterface
