@@ -1192,7 +1192,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
     /**
      * Recomputes whether the form can be submitted and updates the button, and also clears
      * isSubmit. Brand, series, some visible car picture state and a user name are always required.
-     * Mileage text and production-time text are also required when needUpdateMileAndDate is set.
+     * Mileage text and a production date are also required when needUpdateMileAndDate is set.
      */
     final boolean checkStrEmpty() {
         /*相关信息都填写准确时、按钮才可点击*/
@@ -1201,7 +1201,8 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
         isSubmit = false;
 
         /*汽车颜色*/
-        boolean idPic = v_pic.getVisibility() == View.VISIBLE || lv_car.getVisibility() == View.VISIBLE || tv_car_pic.getVisibility() == View.VISIBLE;
+        boolean idPic = v_pic.getVisibility() == View.VISIBLE || lv_car.getVisibility() == View.VISIBLE
+                || (tv_car_pic.getVisibility() == View.VISIBLE && !mContext.getString(R.string.x3_please_select_car_pic).equals(tv_car_pic.getText().toString()));
         if (!needUpdateMileAndDate) {
             if (X3StringUtils.isEmpty(carBrandName) || X3StringUtils.isEmpty(carStyleName) || !idPic || X3StringUtils.isEmpty(et_car_name.getText().toString())) {
                 isOK = false;
@@ -1210,7 +1211,7 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
             }
         } else {
             /*全条件*/
-            if (X3StringUtils.isEmpty(carBrandName) || X3StringUtils.isEmpty(carStyleName) || !idPic || X3StringUtils.isEmpty(et_car_name.getText().toString()) || X3StringUtils.isEmpty(et_miles.getText().toString()) || X3StringUtils.isEmpty(et_car_time.getText().toString())) {
+            if (X3StringUtils.isEmpty(carBrandName) || X3StringUtils.isEmpty(carStyleName) || !idPic || X3StringUtils.isEmpty(et_car_name.getText().toString()) || X3StringUtils.isEmpty(et_miles.getText().toString()) || X3StringUtils.isEmpty(carModelTime)) {
                 isOK = false;
             } else {
                 isOK = true;
@@ -1341,15 +1342,15 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
 
     /**
      * Divides total mileage by the days since firstTime and caps the result at 1000 per day. For
-     * example, 36500 over 365 days gives 100. A day count of 0 from getDayTimeAfter would throw
-     * ArithmeticException. Integer division truncates the result.
+     * example, 36500 over 365 days gives 100; a day count of 0 (first used today) gives 0. Integer
+     * division truncates the result.
      */
     public void getNowPerMiles(int miles, String firstTime) {
         if (!X3StringUtils.isEmpty(firstTime)) {
 
 
             int dayTimeAfter = X3DateUtils.getDayTimeAfter(firstTime);
-            int perMiles = miles / dayTimeAfter;
+            int perMiles = dayTimeAfter > 0 ? miles / dayTimeAfter : 0;
 
             /*日均超过1000时按1000计*/
             if (perMiles > 1000) {
@@ -1736,8 +1737,8 @@ public class X3BottomAffirmCarDialog extends X3BaseBottomCarSheetDialog implemen
             return;
         }
 
-        // Missing fields are marked in red before validation. These texts are not empty, so later
-        // checks see them as filled.
+        // Missing fields are marked in red before validation. The later checks do not count these
+        // hint texts as filled.
         if (X3StringUtils.isEmpty(carBrandName) || X3StringUtils.isEmpty(carStyleName)) {
             et_car_brand.setVisibility(View.VISIBLE);
             et_car_brand.setTextColor(Color.parseColor("#F64444"));
