@@ -297,6 +297,7 @@ public class X3BottomAloneImageNumDialog extends X3BaseBottomSheetDialog impleme
             // allNum works as the number of slots still free, so removing a preselected image
             // raises the limit by one.
             allNum++;
+            selectList.remove(imageVideoBean.path);
             imageVideoBean = null;
         }
         boolean isSelect = false;
