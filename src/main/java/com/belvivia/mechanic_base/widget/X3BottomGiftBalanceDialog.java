@@ -185,13 +185,19 @@ public class X3BottomGiftBalanceDialog extends X3BaseBottomSheetDialog implement
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Empty text only restores the idle style; the button state and selectMoney are left
-            // as they were.
+            // Empty text restores the idle style and disables the button; selectMoney is left as
+            // it was.
             if (s.toString().length() > 0){
-                // Text longer than int range or not a plain integer makes parseInt throw here;
+                // Text longer than int range or not a plain integer is treated as zero;
                 // zero keeps the button disabled.
-                if (Integer.parseInt(gift_money_edt.getText().toString()) > 0){ //输入金额大于0
-                    selectMoney = Integer.parseInt(gift_money_edt.getText().toString());
+                int inputMoney;
+                try {
+                    inputMoney = Integer.parseInt(gift_money_edt.getText().toString());
+                } catch (NumberFormatException e) {
+                    inputMoney = 0;
+                }
+                if (inputMoney > 0){ //输入金额大于0
+                    selectMoney = inputMoney;
                     // Reapplying the preset list after a valid typed amount resets the grid's
                     // selection so a tile and the typed value are not both shown.
                     selectGiftBalanceAdapter.changeSelect(GiftBalanceList);
@@ -206,6 +212,8 @@ public class X3BottomGiftBalanceDialog extends X3BaseBottomSheetDialog implement
             }else {
                 gift_money_edt.setTextColor(Color.parseColor("#666666"));
                 gift_money_edt.setBackground(mContext.getDrawable(R.drawable.x3_shape_idea_unselect_item));
+                gift_btn_sure.setEnabled(false);
+                gift_btn_sure.setBackgroundColor(Color.parseColor("#D5D5D5"));
             }
         }
     };
