@@ -213,6 +213,7 @@ public class X3BottomGiftBalanceTWDialog extends X3BaseBottomSheetDialog impleme
         } else if (id == R.id.gift_btn_sure) {
             // The request is sent only from the confirm button. The reason has already been
             // checked as non-empty, but it is read again from et_input when the request is built.
+            gift_btn_sure.setEnabled(false);
             submitData();
         } else if (id == R.id.tv_sound) {
 
@@ -259,6 +260,12 @@ public class X3BottomGiftBalanceTWDialog extends X3BaseBottomSheetDialog impleme
 
                       @Override
                       protected void showError(String errorMsg) {
+                          gift_btn_sure.setEnabled(true);
+                      }
+
+                      @Override
+                      protected void NoNetCallBack() {
+                          gift_btn_sure.setEnabled(true);
                       }
 
                       @Override
