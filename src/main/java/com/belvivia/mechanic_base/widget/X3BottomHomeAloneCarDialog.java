@@ -474,7 +474,10 @@ public class X3BottomHomeAloneCarDialog extends X3BaseBottomSheetDialog implemen
                         String question = questionList.get(j);//it1.xxx it2.xxx
                         // Only the text before the first "_" is kept. For example "it1_abc"
                         // becomes "it1", which the grid adapter shows.
-                        question = question.substring(0, question.indexOf("_"));
+                        int underscoreIndex = question.indexOf("_");
+                        if (underscoreIndex >= 0) {
+                            question = question.substring(0, underscoreIndex);
+                        }
                         mList.add(question);//数据 it1 it2 it3 ... itN
                     }
                 }
@@ -552,11 +555,16 @@ public class X3BottomHomeAloneCarDialog extends X3BaseBottomSheetDialog implemen
             return;
         }
         CarDetectionBean carDetectionBean = carMap.get(questionToSystemSn);
+        String thingText = carDetectionBean.et_car_name.getText().toString();
+        if (thingText.equals(mContext.getString(R.string.x3_thine_not_input))
+                || thingText.equals(mContext.getString(R.string.x3_thing_not))) {
+            thingText = "";
+        }
         X3BottomAloneThingDialog dialog = new X3BottomAloneThingDialog(mContext);
         dialog.show();
         // This reverses the newline join in showDetectionItem. For example "x\n y" is passed as
         // "x, y".
-        dialog.setQuestionSystemSn(carDetectionBean.et_car_name.getText().toString().replaceAll("\n", ","), receiveBaseId);
+        dialog.setQuestionSystemSn(thingText.replaceAll("\n", ","), receiveBaseId);
         dialog.setiOnRefresh(this);
     }
 
