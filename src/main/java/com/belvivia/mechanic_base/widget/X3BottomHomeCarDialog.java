@@ -753,7 +753,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
             int time = X3DateUtils.getDayTimeAfter(modelTime);
             // The average is a whole-number division. For example, 36500 over 365 days gives 100
             // per day, and any result above 1000 is capped at 1000.
-            newPerMiles = nextMiles / time;
+            newPerMiles = time > 0 ? nextMiles / time : 0;
             if (newPerMiles > 1000) {
                 newPerMiles = 1000;
             }
@@ -1383,7 +1383,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                             // The picker opens automatically only when the server returns more
                             // than one choice. With isAuto set and at most one result, the dialog
                             // stays hidden and the single result is applied directly below.
-                            if (!(X3BottomHomeCarDialog.this.mList.size() <= 1 && isAuto)) {
+                            if (!((X3BottomHomeCarDialog.this.mList == null || X3BottomHomeCarDialog.this.mList.size() <= 1) && isAuto)) {
                                 picAndColorDialog.show();
                                 if (isToast) {
                                     picAndColorDialog.changeNoToast();
@@ -1797,6 +1797,7 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                         if (X3StringUtils.isListEmpty(carBrandList)) {
                             // An empty response gets a placeholder entry with value "0", so the
                             // style dialog is never left blank.
+                            carBrandList = new ArrayList<>();
                             carBrandList.add(new CarBrandBean(mContext.getString(R.string.x3_home_no_select), "0"));
                         }
                         if (styleSelectDialog != null)
@@ -1978,12 +1979,14 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                     @Override
                     protected void onDone(VinResultBean vinResultBean) {
                         if (vinResultBean == null) {
+                            hideLoading();
                             switchJumpDialog();
                             return;
                         }
                         // A result without a brand id is treated like no result, and the user goes
                         // on to the next manual step.
                         if (vinResultBean != null && vinResultBean.carBrandId == null) {
+                            hideLoading();
                             switchJumpDialog();
                             return;
                         }
