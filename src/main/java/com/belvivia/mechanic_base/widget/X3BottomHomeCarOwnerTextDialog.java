@@ -110,10 +110,9 @@ public class X3BottomHomeCarOwnerTextDialog extends X3BaseBottomSheetDialog impl
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_affirm) {
-            // The dialog closes before the request is made, so the save runs with the dialog
-            // already gone; errors are ignored and only a successful save triggers the refresh
+            // The dialog stays open until the save succeeds; errors are shown so the user can
+            // confirm again, and only a successful save closes the dialog and triggers the refresh
             // callback.
-            dismiss();
             CarBodyTextBean carBodyTextBean = new CarBodyTextBean();
             carBodyTextBean.remark = et_input.getText().toString();
             NetWorkHttp.getApi().saveOrUpdateRemark(receiveId, carBodyTextBean)
@@ -122,6 +121,7 @@ public class X3BottomHomeCarOwnerTextDialog extends X3BaseBottomSheetDialog impl
                     .subscribe(new HttpCallBack<Object>() {
                         @Override
                         protected void onDone(Object meta) {
+                            dismiss();
                             if (iOnRefresh != null) {
                                 iOnRefresh.iOnRefreshData();
                             }
