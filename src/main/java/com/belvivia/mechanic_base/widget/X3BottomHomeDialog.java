@@ -32,8 +32,8 @@ public class X3BottomHomeDialog extends X3BaseBottomSheetDialog implements View.
     private X3SelectBrandAdapter brandAdapter;
     IOnSelectHome iOnSelectHome;
     /**
-     * brandId stays at its last value until another brand is picked; a reset reports 0 and 0 but
-     * does not clear this field or workStatus.
+     * brandId stays at its last value until another brand is picked or a reset clears it; a reset
+     * reports 0 and 0 but does not clear workStatus.
      */
     private long brandId;
     private int workStatus;
@@ -124,6 +124,8 @@ public class X3BottomHomeDialog extends X3BaseBottomSheetDialog implements View.
             if (null != brandAdapter) {
                 brandAdapter.changeReset();
             }
+            brandId = 0;
+            brandName = null;
             // Stays true until a status or brand is picked again, and it makes showHomeNums show
             // the plain label.
             isReset = true;
