@@ -167,7 +167,12 @@ public class X3BottomMaintainPlaneDialog extends X3BaseBottomSheetDialog impleme
     public void iOnClickMainTainPlan(PlanListBean bean) {
         // The original carMaintencenPlanId is saved before it is overwritten below, because
         // finishPlan still needs it.
-        carMaintencenPlanId = bean.carMaintencenPlanId;
+        if (bean != listBean) {
+            if (listBean != null) {
+                listBean.carMaintencenPlanId = carMaintencenPlanId;
+            }
+            carMaintencenPlanId = bean.carMaintencenPlanId;
+        }
         id_2 = bean.id;
         // After this, listBean carries its own id in carMaintencenPlanId, and that is the value
         // updatePlan sends.
