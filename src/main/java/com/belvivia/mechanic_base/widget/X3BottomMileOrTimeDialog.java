@@ -541,7 +541,7 @@ public class X3BottomMileOrTimeDialog extends X3BaseBottomSheetDialog implements
                 } else {
                     if (X3StringUtils.isEmpty(date)) {
                         wv_year.setSelectedItemPosition(yearList.indexOf(year));
-                        wv_month.setSelectedItemPosition(monthList.indexOf(month + " " + mContext.getString(R.string.plan_month)));
+                        wv_month.setSelectedItemPosition(month - 1);
                         Log.e("SSSS", "选中的asdkjfakl;f");
                     } else {
                         String[] split = date.split("-");
