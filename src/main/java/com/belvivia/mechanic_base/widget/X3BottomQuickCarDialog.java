@@ -491,7 +491,7 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
 
                     @Override
                     protected void showError(String code) {
-
+                        receiveId = 0;
                     }
                 });
     }
@@ -600,11 +600,10 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
             } else {
                 // 如果已存但无车型图片
                 if (!X3StringUtils.isListEmpty(dataList)) {
-                    // Every saved entry with an empty brand image gets the image of the plate
-                    // being confirmed, not only the matching entry. The same bean is saved once
-                    // per filled entry.
+                    // The saved entry of the plate being confirmed gets its brand image when it
+                    // has none. The same bean is saved once per filled entry.
                     for (int i = 0; i < list.size(); i++) {
-                        if ((X3StringUtils.isEmpty(list.get(i).carBrandImgUrl))) {
+                        if (selectCarPoolBean.label.equals(list.get(i).num) && (X3StringUtils.isEmpty(list.get(i).carBrandImgUrl))) {
                             list.get(i).carBrandImgUrl = selectCarPoolBean.kwParam.carBrandImgUrl;
                             carMemberBean.setList(list);
                             carMemberBean.setCarName(mobile + "车牌号");
@@ -708,7 +707,7 @@ public class X3BottomQuickCarDialog extends X3BaseBottomSheetDialog implements T
                                     // The server list is read by index alongside the saved list.
                                     // Index i is assumed to be the icon for the i-th saved plate,
                                     // and empty icons keep the old value.
-                                    if (!(X3StringUtils.isEmpty(o.get(i)))) {
+                                    if (i < o.size() && !(X3StringUtils.isEmpty(o.get(i)))) {
                                         list.get(i).carBrandImgUrl = o.get(i);
                                     }
                                 }
