@@ -325,7 +325,7 @@ public class X3BottomStaffDialog extends X3BaseBottomSheetDialog implements View
     private void clickAfter() {
         // Only an item with status 0 is started at once on a time change; with no workBaseBean the
         // choice waits for the affirm button.
-        if (workBaseBean != null && workBaseBean.status == 0L) {
+        if (workBaseBean != null && workBaseBean.status == 0L && staffBean != null) {
             startWork(workBaseBean);
         }
     }
