@@ -180,8 +180,10 @@ public class X3BottomTaskUserDialog extends X3BaseBottomSheetDialog implements T
     }
 
     public void changeUser(List<FollowCarAllBean.ListBean> userBeanList) {
-        // Any earlier pick is cleared, since the chosen row may no longer be in the list.
-        userBean = null;
+        // Any earlier pick is cleared when page 1 replaces the list, since the chosen row may no longer be in it.
+        if (pageNum == 1) {
+            userBean = null;
+        }
         if (X3StringUtils.isListEmpty(userBeanList)) {
             userBeanList = new ArrayList<>();
         }
