@@ -120,9 +120,9 @@ import java.util.List;
         wv_second.setData(seconds);
 
 
-            // Defaults from the current clock, and sets today and inputDate, only when no time was
-            // passed in through setTimeDate. Otherwise both fields stay unset until the user picks
-            // a day or turns a wheel.
+            // Defaults from the current clock only when no time was passed in through setTimeDate.
+            // Otherwise today comes from the clock and inputDate starts as the passed time until
+            // the user picks a day or turns a wheel.
             if (TextUtils.isEmpty(selectTime)) {
                 Calendar mCalendar = Calendar.getInstance();
             int minute = mCalendar.get(Calendar.MINUTE);
@@ -162,6 +162,9 @@ import java.util.List;
                 // Builds "yyyy-MM-dd HH:mm:00" with month and day zero-padded. This is the same
                 // format that onItemSelected and onCalendarSelect produce.
                 inputDate = cv_view.getCurYear() + "-" + (cv_view.getCurMonth() < 10 ? "0" + cv_view.getCurMonth() : cv_view.getCurMonth()) + "-" + (cv_view.getCurDay() < 10 ? "0" + cv_view.getCurDay() : cv_view.getCurDay()) + " " + wv_hour.getSelectedItemData() + ":" + wv_second.getSelectedItemData() + ":00";
+            } else {
+                today = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
+                inputDate = selectTime;
             }
             // Listeners are attached after the default positions are set, so that setup does not
             // fire onItemSelected.
