@@ -69,6 +69,9 @@ public class X3BottomWorkTimeDialog extends X3BaseBottomSheetDialog implements V
         // Until show() trims them, the "today" lists are the full lists.
         cHourList = twoList;
         cMinList = threeList;
+        // The trimmed minutes apply only to the first hour of today; any later hour shows all minutes.
+        wv_two.setOnItemSelectedListener((view, data, position) ->
+                wv_three.setData(wv_one.getSelectedItemPosition() == 0 && position == 0 ? cMinList : threeList));
         wv_one.setOnItemSelectedListener((view, data, position) -> {
             // Only the first day (today) gets the trimmed lists that hide times already past; any
             // later day shows the full day.
@@ -121,6 +124,7 @@ public class X3BottomWorkTimeDialog extends X3BaseBottomSheetDialog implements V
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_affirm) {
+            if (wv_one.getSelectedItemPosition() == 0 && cHourList.isEmpty()) return;
             String data1 = wv_one.getSelectedItemData();
             // Wheel items are a number plus a localized suffix; stripping the suffix leaves an int
             // to parse.
