@@ -85,9 +85,24 @@ public class X3CameraPrograssView extends View implements View.OnClickListener {
             if (iOnShowTime != null) iOnShowTime.iShowTime(decimalFormat.format(fraction * 15));
         });
         valueAnimator.addListener(new AnimatorListenerAdapter() {
+            private boolean mCanceled;
+
+            @Override
+            public void onAnimationStart(Animator animation) {
+                super.onAnimationStart(animation);
+                mCanceled = false;
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+                super.onAnimationCancel(animation);
+                mCanceled = true;
+            }
+
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
+                if (mCanceled) return;
                 X3CameraPrograssView.this.setVisibility(INVISIBLE);
                 // iOnShowTime is used here without a null check, unlike the update listener.
                 iOnShowTime.iShowEnd();
