@@ -86,6 +86,7 @@ public class X3CancelPopUpWindow implements View.OnClickListener, PopupWindow.On
         tv_video.setOnClickListener(this);
         // The live row is hidden when the SDK flag in preferences is on.
         rl_live.setVisibility(isSdk ? View.GONE : View.VISIBLE);
+        tv_look.setVisibility(receiveBaseId == 0 ? View.GONE : View.VISIBLE);
 
     }
 
