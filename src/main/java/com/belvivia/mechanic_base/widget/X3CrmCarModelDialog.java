@@ -260,9 +260,9 @@ public class X3CrmCarModelDialog extends X3BaseBottomSheetDialog implements View
             if (!X3Utils.isFastClick()) {
                 return;
             }
-            // Clears selections of every brand, not just this one. selectSingleList is left as it
-            // was.
+            // Clears selections of every brand, not just this one, and selectSingleList too.
             selectListsnew.clear();
+            selectSingleList.clear();
             carModelHorizotalAdapter.setDataList(selectListsnew,selectSingleList,brandName,brandValue);
             selectCarModelAdapter.changeData(mList,selectListsnew);
 
