@@ -115,6 +115,8 @@ public class X3DoubleSlideSeekBar extends View {
             slideLowX = trackStart();
             slideBigX = trackEnd();
             positioned = true;
+        } else if (oldw == 0) {
+            updateRange();
         }
     }
 
@@ -134,11 +136,16 @@ public class X3DoubleSlideSeekBar extends View {
      */
     public void updateRange() {
         positioned = true;
+        if (getWidth() == 0) {
+            // Not laid out yet; onSizeChanged finishes this once the track is known.
+            return;
+        }
         slideLowX = Math.max(trackStart(), Math.min(slideLowX, trackEnd()));
         slideBigX = Math.max(slideLowX, Math.min(slideBigX, trackEnd()));
         if (onRangeListener != null) {
             onRangeListener.onRange(valueAt(slideLowX), valueAt(slideBigX), slideLowX, slideBigX);
         }
+        invalidate();
     }
 
     @Override
