@@ -252,11 +252,11 @@ public class X3FirstAloneOilView extends View {
             invalidate();
             return;
         }
-        // Cell index under x. A negative x truncates toward zero, so it gives 0. Redraws only when
+        // Cell index under x. A negative x is clamped, so it gives 0. Redraws only when
         // the index changes.
-        if(oilNum == (int) (x / (rectWidth + paddingMargin)))
+        if(oilNum == Math.max(0, (int) (x / (rectWidth + paddingMargin))))
             return;
-        oilNum = (int) (x / (rectWidth + paddingMargin));
+        oilNum = Math.max(0, (int) (x / (rectWidth + paddingMargin)));
         invalidate();
     }
 
