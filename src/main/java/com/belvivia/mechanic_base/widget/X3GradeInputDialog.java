@@ -174,8 +174,14 @@ public class X3GradeInputDialog extends Dialog implements TextWatcher, View.OnCl
                 X3ToastUtils.showMessage(mRootActivity.getString(R.string.x3_input_grade_notice));
                 return;
             }
-            // Only emptiness is checked first, so input such as "." reaches parseDouble unchecked.
-            double result = Double.parseDouble(grade);
+            // Only emptiness is checked first, so input such as "." is rejected when parsing.
+            double result;
+            try {
+                result = Double.parseDouble(grade);
+            } catch (NumberFormatException e) {
+                X3ToastUtils.showMessage(mRootActivity.getString(R.string.x3_input_grade_notice));
+                return;
+            }
             // Valid range is 0 to 100 inclusive. Out-of-range input keeps the dialog open.
             if(result > 100 || result < 0){
                 X3ToastUtils.showMessage(mRootActivity.getString(R.string.x3_input_grade_notice));
