@@ -685,6 +685,7 @@ public class X3HomeBrandSelectDialog extends X3BaseBottomSheetDialog2 implements
         //设置音频保存路径，保存音频格式支持pcm、wav。
         mIat.setParameter("asr_audio_path", evaluaFile);
 
+        final StringBuilder speechText = new StringBuilder();
         //3.开始听写识别，同时设置回调接口
         mIat.startListening(new RecognizerListener(){
             @Override
@@ -710,12 +711,14 @@ public class X3HomeBrandSelectDialog extends X3BaseBottomSheetDialog2 implements
                 //解析返回json数据
                 SpeechBean speechBean = gson.fromJson(result.getResultString(), SpeechBean.class);
                 List<SpeechBean.WsBean> ws = speechBean.getWs();
-                String totalString = "";
                 for (SpeechBean.WsBean wsBean : ws){
-                    totalString = totalString + wsBean.getCw().get(0).getW();
+                    speechText.append(wsBean.getCw().get(0).getW());
                 }
-                afterInputByKeyWord(totalString);
-                // stopRecord runs after each result, so one result ends the session.
+                if (!isLast){
+                    return;
+                }
+                afterInputByKeyWord(speechText.toString());
+                // stopRecord runs after the last result, which ends the session.
                 stopRecord();
             }
 
