@@ -332,7 +332,7 @@ public class X3HomeChangeMileDialog extends X3BaseBottomSheetDialog implements V
         total = total.replace(".", "");
         if (!X3StringUtils.isEmpty(total)) {
             //总里程不能超过一百万;如果超过一百万则,强制赋值
-            if (Integer.parseInt(total) > 1000000) {
+            if (total.length() > 7 || Integer.parseInt(total) > 1000000) {
                 total = "1000000";
             }
             addTotalMile(Integer.parseInt(total));
@@ -401,7 +401,7 @@ public class X3HomeChangeMileDialog extends X3BaseBottomSheetDialog implements V
         //输入为空时不赋值
         if (!X3StringUtils.isEmpty(mile)) {
             //当前行车的公里数
-            perMiles = Integer.parseInt(mile);
+            perMiles = mile.length() > 4 ? 1000 : Integer.parseInt(mile);
             //每月行驶里程不能大于1000;如果大于1000,强制赋值为1000
             if (perMiles > 1000){
                 perMiles = 1000;
@@ -445,7 +445,7 @@ public class X3HomeChangeMileDialog extends X3BaseBottomSheetDialog implements V
             days = X3DateUtils.getDayTimeAfter(modelTime);
 
             //默认每月行车的里程数量
-            double per = totalMileage / days;
+            double per = days > 0 ? totalMileage / days : 0;
             int nper = (int) per;
             perMiles = nper;
             if (nper > 1000) {
