@@ -66,11 +66,12 @@ public class X3HomeSelectColorDialog extends Dialog implements View.OnClickListe
         colorAdapter = new X3SelectColorAdapter(mContext);
         rlv_color.setAdapter(colorAdapter);
         colorAdapter.setmOnItemClick(this);
+        colorAdapter.changeColor(this.dataList);
     }
 
     /**
      * The color argument is not used. Before onCreate has run there is no adapter, so the list is
-     * only stored and not shown until changeData is called again.
+     * only stored and shown once the dialog is created.
      */
     public void changeData(String color, List<HomeNewColorBean> list) {
         this.dataList=list;
