@@ -180,11 +180,11 @@ public class X3HomeStyleSelectDialog extends X3BaseBottomSheetDialog2 implements
         });
         // Returning true for Enter consumes the key, so the IME action does not close the keyboard
         // or move focus. The search already runs on every text change. event is null for some IME
-        // actions, which would throw here.
+        // actions, and those are not consumed.
         et_input_search_key.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
         // Resizes as soon as the field gains focus, before the keyboard listener reports a height.
@@ -464,10 +464,11 @@ public class X3HomeStyleSelectDialog extends X3BaseBottomSheetDialog2 implements
         // 设置语音后端点:后端点静音检测时间，即用户停止说话多长时间内即认为不再输入， 自动停止录音
         mIat.setParameter("vad_eos","10000");
         // 设置标点符号,默认：1（有标点）
-        mIat.setParameter("asr_ptt","1");
+        mIat.setParameter("asr_ptt","0");
         mIat.setParameter("audio_format", "wav");
         mIat.setParameter("asr_audio_path", evaluaFile);
 
+        final StringBuilder speechText = new StringBuilder();
         mIat.startListening(new RecognizerListener() {
             @Override
             public void onVolumeChanged(int i, byte[] bytes) {
@@ -489,18 +490,20 @@ public class X3HomeStyleSelectDialog extends X3BaseBottomSheetDialog2 implements
             public void onResult(RecognizerResult results, boolean b) {
                 ll_start.setVisibility(View.GONE);
                 as_view.stopAnim();
-                // Joins the first candidate word of each segment into one string, then runs it
-                // through the same search as typed text. The edit field is not updated. An empty
-                // cw list would throw at get(0).
+                // Joins the first candidate word of each segment of every chunk into one string,
+                // then runs it through the same search as typed text once the last chunk is in.
+                // The edit field is not updated. An empty cw list would throw at get(0).
                 SpeechBean soundResultBean = gson.fromJson(results.getResultString(), SpeechBean.class);
                 List<SpeechBean.WsBean> list = soundResultBean.getWs();
-                String content = "";
                 for (SpeechBean.WsBean bean : list) {
                     List<SpeechBean.WsBean.CwBean> cwList = bean.getCw();
                     SpeechBean.WsBean.CwBean cwBean = cwList.get(0);
-                    content += cwBean.getW();
+                    speechText.append(cwBean.getW());
                 }
-                afterInputByKeyWord(content);
+                if (!b) {
+                    return;
+                }
+                afterInputByKeyWord(speechText.toString());
                 stopRecord();
             }
 
