@@ -148,7 +148,7 @@ public class X3HomeTyreSizeSelectDialog extends X3BaseBottomSheetDialog implemen
         if (X3StringUtils.isEmpty(answer)) {
             return;
         }
-        // answer is read as parts joined by "-", e.g. "205-16-55". Each part only moves its wheel
+        // answer is read as parts joined by "-", e.g. "205-55-16". Each part only moves its wheel
         // when found in its list, and matching stops at the first missing part.
         String[] split = answer.split("-");
         if (split == null) {
@@ -163,14 +163,14 @@ public class X3HomeTyreSizeSelectDialog extends X3BaseBottomSheetDialog implemen
         if (split.length < 2) {
             return;
         }
-        if (two.contains(split[1])) {
-            wv_two.setSelectedItemPosition(two.indexOf(split[1]));
+        if (three.contains(split[1])) {
+            wv_two.setSelectedItemPosition(three.indexOf(split[1]));
         }
         if (split.length < 3) {
             return;
         }
-        if (three.contains(split[2])) {
-            wv_three.setSelectedItemPosition(three.indexOf(split[2]));
+        if (two.contains(split[2])) {
+            wv_three.setSelectedItemPosition(two.indexOf(split[2]));
         }
     }
 
