@@ -694,7 +694,7 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                         tv_time.setText(mContext.getString(R.string.x3_now_to_work));
                         nextAllTime = year + "-" + (month < 10 ? "0" + month : month);
 
-                        wv_year.setSelectedItemPosition(0);
+                        wv_year.setSelectedItemPosition(yearList.indexOf(year));
                         wv_month.setSelectedItemPosition(month - 1);
 
                         tv_mile.setText("");
@@ -855,13 +855,16 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
 
         /**
          * Appends the pressed digit and parses the result as a long, which drops leading zeros:
-         * "0" followed by "5" becomes "5", and "00" typed into empty text becomes "0". Very long
-         * input overflows the later Integer.parseInt calls in changeData and cuteMileAndTime.
+         * "0" followed by "5" becomes "5", and "00" typed into empty text becomes "0". A press
+         * that would take the value past the int range is ignored.
          */
         private void addInputData(String s) {
             long id;
 
             id = Long.parseLong(et_input.getText().toString() + s);
+            if (id > Integer.MAX_VALUE) {
+                return;
+            }
 
             et_input.setText(id + "");
             String input = et_input.getText().toString();
