@@ -71,12 +71,13 @@ public class X3NumberPickerPopWindow implements View.OnClickListener, PopupWindo
         }
         startNum = new ArrayList<>();
         if (!X3StringUtils.isEmpty(currentNum)) {
-            // With three wheels, a value such as "4.25" splits into "4", "2" and "5". The fraction
-            // must have at least two characters, or substring throws.
+            // With three wheels, a value such as "4.25" splits into "4", "2" and "5". A one-digit
+            // fraction is padded with a trailing zero, so "4.2" gives "4", "2" and "0".
             if (currentNum.contains(".") && pageNum == 3) {
                 String[] s = currentNum.split("\\.");
-                String substring = s[1].substring(0, 1);
-                String substring1 = s[1].substring(1, 2);
+                String fraction = s[1] + "0";
+                String substring = fraction.substring(0, 1);
+                String substring1 = fraction.substring(1, 2);
                 startNum.add(s[0]);
                 startNum.add(substring);
                 startNum.add(substring1);
@@ -105,8 +106,8 @@ public class X3NumberPickerPopWindow implements View.OnClickListener, PopupWindo
         }
         // Wheels start after the hidden children, so wheel i reads startNum at i -
         // hiddenChildCount. This loop needs startNum to hold one digit string per visible wheel.
-        // An empty currentNum leaves startNum empty and the get call throws, and a non-digit entry
-        // makes parseInt throw.
+        // An empty currentNum leaves startNum empty and the wheels keep their default position,
+        // and a non-digit entry makes parseInt throw.
         for (int i = hiddenChildCount; i < al_child.getChildCount(); i++) {
             WheelView child1 = (WheelView) al_child.getChildAt(i);
             child1.setData(Arrays.asList(numPoint));
@@ -114,7 +115,9 @@ public class X3NumberPickerPopWindow implements View.OnClickListener, PopupWindo
             child1.setTypeface(ResourcesCompat.getFont(context, R.font.din_text_type));
             // The digit value doubles as the list index because numPoint holds "0" through "9" in
             // order.
-            child1.setSelectedItemPosition(Integer.parseInt(startNum.get(i - hiddenChildCount)));
+            if (i - hiddenChildCount < startNum.size()) {
+                child1.setSelectedItemPosition(Integer.parseInt(startNum.get(i - hiddenChildCount)));
+            }
             child1.setSoundEffectResource(R.raw.x3_button_choose);
             child1.setSoundEffect(true);
             child1.setPlayVolume(0.5f);
