@@ -556,6 +556,8 @@ public class X3PictureNewTagLayout extends RelativeLayout implements View.OnTouc
         }
         if (!X3StringUtils.isEmpty(content)) {
             TagLocation tagLocation = new TagLocation(startX * 1.0f / getWidth(), startY * 1.0f / getHeight());
+            tagLocation.scale = scale;
+            putScale(content, scale);
             addItem(startX, startY, content, isLeft, tagLocation, scale, isHide);
             if (noticeView != null) {
                 removeView(noticeView);
