@@ -80,7 +80,7 @@ public class X3ReAloneWindow implements View.OnClickListener, PopupWindow.OnDism
      */
     public void showWorkStatus(long worBaseId){
         // tv_cancel is never looked up in this class, so it stays null here.
-        if (worBaseId > 1){//已有工单
+        if (worBaseId > 1 && tv_cancel != null){//已有工单
             tv_cancel.setVisibility(View.GONE);
         }
     }
