@@ -42,10 +42,15 @@ public class X3ScanVinView extends View {
 
     public X3ScanVinView(Context context) {
         super(context);
+        init(context);
     }
 
     public X3ScanVinView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(context);
+    }
+
+    private void init(Context context) {
         mContext = context;
         textStr = mContext.getString(R.string.scan_vin_tips);
         textTops = mContext.getString(R.string.scan_vin);
@@ -77,11 +82,11 @@ public class X3ScanVinView extends View {
     }
 
     /**
-     * Paints, text and the bitmap are set up only in the two-argument constructor; the other
-     * constructors leave them null, and onDraw would then fail.
+     * Paints, text and the bitmap are set up in init, which every constructor calls.
      */
     public X3ScanVinView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(context);
     }
 
     public void changeText(String s) {
