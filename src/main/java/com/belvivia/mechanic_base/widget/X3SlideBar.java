@@ -201,9 +201,9 @@ public class X3SlideBar extends View {
                 //不绘制背景
                 isShowBkg = false;
                 //点击回调
-                if (null != onTouchLetterListener) {
-                    // The end of a touch is always reported, clamped to the first or last letter.
-                    // An empty list still reaches get and throws.
+                if (null != onTouchLetterListener && !BAR_LETTERS.isEmpty()) {
+                    // The end of a touch is reported, clamped to the first or last letter.
+                    // An empty list reports nothing.
                     if (index >= BAR_LETTERS.size()) {
                         index = BAR_LETTERS.size() - 1;
                         this.selectIndex = index;
