@@ -210,7 +210,8 @@ class X3StyleItemDecoration : RecyclerView.ItemDecoration() {
                             groupName, 0, groupName.length, topTextRect
                         ) //用于获取字体显示的范围大小，然后才好居中显示
                         val clipRect =
-                            Rect(left, bottom, right, top)
+                            Rect(left, top, right, bottom)
+                        c.save()
                         c.clipRect(clipRect)
 
                         val lineLinearGradient = LinearGradient(
@@ -240,6 +241,7 @@ class X3StyleItemDecoration : RecyclerView.ItemDecoration() {
                             (bottom - (topHeight - topTextRect.height()) / 2) * 1f,
                             topTextPaint
                         )
+                        c.restore()
                     } else {
                         //确定绘制的区域
                         val rect = Rect(
