@@ -179,7 +179,13 @@ public class X3TagImageView extends View implements View.OnTouchListener {
         d25 = (int) (25 * scale);
 
         // For scale above 1 these grow more slowly than scale, e.g. scale 2 gives d36 = 36 + 24 =
-        // 60 and d48 = 48 + 24 = 72; at scale 1 or below they keep their last value.
+        // 60 and d48 = 48 + 24 = 72; at scale 1 or below they return to their base values.
+        d36 = 36;
+        d47 = 47;
+        d40 = 40;
+        d48 = 48;
+        d38 = 38;
+        y5 = 5;
         if (scale > 1) {
             d36 = 36 + ((int) (((scale - 1) * 36) / 1.5));
         }
@@ -369,14 +375,19 @@ public class X3TagImageView extends View implements View.OnTouchListener {
                     if (getScaleX() > SCALE_MIN) {
                         setSelfPivot(-(float) (tempXdis1 / 2 + tempXdis2 / 2), -(float) (tempYdis1 / 2 + tempYdis2 / 2));
                     }
+                    downX1 = x1;
+                    downX2 = x2;
+                    downY1 = y1;
+                    downY2 = y2;
                     moveDist = spacing(event);
 
-                    // The scale change is the spread gained since the second finger went down,
+                    // The scale change is the spread gained since the previous move,
                     // divided by the view width. For example 200 px on a 400 px view adds 0.5 to
                     // the current scale.
                     double disScale = (moveDist - oldDist) / v.getWidth();
-                    // oldDist is not reset here, so each MOVE adds the full change since the
-                    // second finger went down again.
+                    // oldDist follows the current spread, so each MOVE adds only the change since
+                    // the previous one.
+                    oldDist = moveDist;
                     float newScale = (float) (getScaleX() + (disScale));
                     // The result is clamped to the range 1.0 to 5.0.
                     if (newScale < SCALE_MIN) {//极小值
