@@ -320,6 +320,12 @@ public class X3TaskInputPopWindow extends X3BaseDialog implements DialogInterfac
             rl_custom.setClickable(false);
             btn_create.setVisibility(View.GONE);
             rl_priority.setClickable(false);
+        } else {
+            et_input.setEnabled(true);
+            rl_remind.setClickable(true);
+            rl_custom.setClickable(true);
+            btn_create.setVisibility(View.VISIBLE);
+            rl_priority.setClickable(true);
         }
         // The keyboard is shown after 200 ms, once the window is attached. dismiss() removes this
         // callback so it cannot run after the dialog has closed.
