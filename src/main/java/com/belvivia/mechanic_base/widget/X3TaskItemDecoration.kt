@@ -75,6 +75,7 @@ class X3TaskItemDecoration : RecyclerView.ItemDecoration(), RecyclerView.OnItemT
         super.onDraw(c, parent, state)
         // The list is kept so onTouchEvent can reach the adapter.
         rlv_parent = parent
+        parent.removeOnItemTouchListener(this@X3TaskItemDecoration)
         parent.addOnItemTouchListener(this@X3TaskItemDecoration)
         if (parent.adapter is X3HomeTaskAdapter) {
             val adapter = parent.adapter as X3HomeTaskAdapter
@@ -146,6 +147,7 @@ class X3TaskItemDecoration : RecyclerView.ItemDecoration(), RecyclerView.OnItemT
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         rlv_parent = parent
+        parent.removeOnItemTouchListener(this@X3TaskItemDecoration)
         parent.addOnItemTouchListener(this@X3TaskItemDecoration)
         if (parent.adapter is X3HomeTaskAdapter) {
             val adapter = parent.adapter as X3HomeTaskAdapter
@@ -178,9 +180,10 @@ class X3TaskItemDecoration : RecyclerView.ItemDecoration(), RecyclerView.OnItemT
                         val tag = adapter.getGroupName(firstVisiablePosition)
                         topTextPaint.getTextBounds(tag, 0, tag.length, topTextRect)
                         val rect = Rect(
-                            left, top,
-                            right, parent.paddingTop
+                            left, parent.paddingTop,
+                            right, top
                         )
+                        c.save()
                         c.clipRect(rect)
                         c.drawText(
                             tag,
@@ -188,6 +191,7 @@ class X3TaskItemDecoration : RecyclerView.ItemDecoration(), RecyclerView.OnItemT
                             (top - (topHeight - topTextRect.height()) / 2 - dp2px(2)).toFloat(),
                             topTextPaint
                         )
+                        c.restore()
                     } else {
                         val realTopViewRect =
                             Rect(
