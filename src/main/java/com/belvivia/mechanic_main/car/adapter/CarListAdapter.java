@@ -96,6 +96,9 @@ public class CarListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * then the empty row is shown.
      */
     public void appendData(List<HomeCarBean.ListBean> news) {
+        if (this.carList == null) {
+            this.carList = new ArrayList<>();
+        }
         this.carList.addAll(news);
         mileageUnit = (String) SpHelper.getData("MileageUnit", "km");
         if (this.carList != null && this.carList.size() > 0) {
