@@ -57,18 +57,22 @@ public class CarModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // strip the <em> highlight markup from the brand name
             if (carModels.get(position).brandName.contains("<em>")){
                 String brandName = carModels.get(position).brandName;
-                brandName = brandName.substring(brandName.indexOf(">")+1,brandName.indexOf("</"));
+                brandName = brandName.replace("<em>","").replace("</em>","");
                 carModels.get(position).brandName = brandName;
             }
             filterHolder.nameView.setText(carModels.get(position).brandName+" "+carModels.get(position).modelName);
             filterHolder.iconView.setOnClickListener((view) -> {
-                // position is the index captured at bind time. notifyItemRangeChanged rebinds the
-                // rows after it, so their delete clicks get updated indexes.
-                carModels.remove(position);
-                notifyItemRemoved(position);
-                // After removal the rows from position to the end are rebound. With 5 models and
-                // position 2 deleted, 4 remain and 2 rows are rebound.
-                notifyItemRangeChanged(position,carModels.size() - position);
+                // Removes the model at the row's current adapter index, read when the click
+                // happens. notifyItemRangeChanged rebinds the rows after it.
+                int current = filterHolder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || current >= carModels.size()) {
+                    return;
+                }
+                carModels.remove(current);
+                notifyItemRemoved(current);
+                // After removal the rows from current to the end are rebound. With 5 models and
+                // current 2 deleted, 4 remain and 2 rows are rebound.
+                notifyItemRangeChanged(current,carModels.size() - current);
                 if (listener != null) {
                     listener.onItemDeleted3();
                 }
