@@ -103,14 +103,15 @@ public class CarOwnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (position >= dataList.size() || position < 0)
             return;
         dataList.remove(position);
-        notifyItemRemoved(position);
         if (dataList != null && dataList.size() > 0) {
             footerState = 0;
+            notifyItemRemoved(position);
         } else {
             footerState = 1;
+            notifyItemChanged(position);
         }
-        // With the last row removed this is a zero-length range, and the empty row appears only on
-        // a later full refresh.
+        // With the last row removed this is a zero-length range, and the empty row takes the
+        // removed row's place.
         notifyItemRangeChanged(position, dataList.size() - position);
     }
 
@@ -119,6 +120,9 @@ public class CarOwnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * mutable, because it may be the list passed to updateData.
      */
     public void appendData(List<HomeUserBean.ListBean> appendList) {
+        if (dataList == null) {
+            dataList = new ArrayList<>();
+        }
         dataList.addAll(appendList);
         if (dataList != null && dataList.size() > 0) {
             footerState = 0;
