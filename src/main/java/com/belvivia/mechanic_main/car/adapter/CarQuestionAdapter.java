@@ -63,11 +63,15 @@ public class CarQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // The row text is itemName and itemNames joined by a single space.
             holder.nameView.setText(questions.get(position).itemName+" "+questions.get(position).itemNames);
             holder.iconView.setOnClickListener((view) -> {
-                // Removes the question at the index captured at bind time. The range-change notify
+                // Removes the question at the row's current adapter index. The range-change notify
                 // that follows rebinds the later rows so their indexes stay current.
-                questions.remove(position);
-                notifyItemRemoved(position);
-                notifyItemRangeChanged(position,questions.size() - position);
+                int current = holder.getAdapterPosition();
+                if (current == RecyclerView.NO_POSITION || current >= questions.size()) {
+                    return;
+                }
+                questions.remove(current);
+                notifyItemRemoved(current);
+                notifyItemRangeChanged(current,questions.size() - current);
                 if (listener != null) {
                     listener.onItemDeleted2();
                 }
