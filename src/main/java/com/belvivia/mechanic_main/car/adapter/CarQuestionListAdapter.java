@@ -51,13 +51,16 @@ public class CarQuestionListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             FilterCarViewHolder holder = (FilterCarViewHolder)viewHolder;
             holder.nameView.setText(questions.get(position).itemName+" "+questions.get(position).itemNames);
             holder.iconView.setOnClickListener((view) -> {
-                // Deletes at the index captured at bind time. Rebinding the rows after it keeps
-                // their captured indexes in step with the list.
-                questions.remove(position);
-                notifyItemRemoved(position);
+                // Deletes at the row's current adapter position, read when the click happens.
+                int pos = holder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION || pos >= questions.size()) {
+                    return;
+                }
+                questions.remove(pos);
+                notifyItemRemoved(pos);
                 // The rebound count is the number of rows after position. With 3 questions and
                 // position 0 deleted, 2 rows are rebound.
-                notifyItemRangeChanged(position,questions.size() - position);
+                notifyItemRangeChanged(pos,questions.size() - pos);
                 if (listener != null) {
                     listener.onItemDeleted();
                 }
