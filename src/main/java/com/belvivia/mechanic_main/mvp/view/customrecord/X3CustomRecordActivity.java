@@ -395,6 +395,7 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
             // one record to take photos into.
             addEmptyRecord();
         } else {
+            int entityIndex = 0;
             for (ProcessSnBean snBean : response) {
                 List<ProcessSnBean.ProcedureTempletEntityListBean> beanList = snBean.getProcedureTempletEntityList();
 
@@ -416,10 +417,10 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
                     recordListBean.setWorkBaseId(mediaType);
                     recordListBean.setStandardOrNot(isRecordingVisible());
                     recordListBean.setServiceBaseSn(workSn); // 保存工单Sn
-                    // The record sn concatenates media type, the entity's index in its own
-                    // template list and workIndex without separators, so indices restart for each
-                    // ProcessSnBean and e.g. 3 + 1 + 12 and 3 + 11 + 2 both give "3112".
-                    String sn = "" + getMediaType() + beanList.indexOf(entity) + workIndex;
+                    // The record sn concatenates media type, a running index over the template
+                    // entries of all ProcessSnBeans and workIndex without separators, e.g.
+                    // 3 + 1 + 12 gives "3112".
+                    String sn = "" + getMediaType() + entityIndex++ + workIndex;
                     recordListBean.setSn(sn); //对应工序sn
 
                     //拍摄图片
@@ -853,9 +854,22 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
         customRecordListBean.setWorkBaseId("" + getMediaType() + isRecordingVisible() + workIndex);
 
         // The new sn uses the current record count as the middle part, e.g. media type 3, 2
-        // records, workIndex 0 gives "320"; after a delete the count drops, so an added record can
-        // receive an sn already held by another record.
-        String sn = "" + getMediaType() + records.size() + workIndex;
+        // records, workIndex 0 gives "320"; if that sn is already held by another record the
+        // middle part is increased until it is free.
+        int next = records.size();
+        String sn;
+        boolean used;
+        do {
+            sn = "" + getMediaType() + next + workIndex;
+            used = false;
+            for (CustomRecordListBean record : records) {
+                if (sn.equals(record.getSn())) {
+                    used = true;
+                    break;
+                }
+            }
+            next++;
+        } while (used);
         customRecordListBean.setSn(sn);
         customRecordListBean.setServiceBaseSn(workSn); // 保留工单Sn
         DaoSessionUtils.getInstance().insertCustomBean(customRecordListBean);
