@@ -95,6 +95,9 @@ public class CustomRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ((AddViewHolder) holder).addText.setOnClickListener(this::onAddClick);
         } else {
             ItemViewHolder itemHolder = (ItemViewHolder) holder;
+            if (itemHolder.nameWatcher != null) {
+                itemHolder.nameEdit.removeTextChangedListener(itemHolder.nameWatcher);
+            }
             // Row numbers are 1-based, so position 0 shows "1".
             itemHolder.sumText.setText(position + 1 + "");
 
@@ -252,6 +255,10 @@ public class CustomRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     itemHolder.nameEdit.removeTextChangedListener(watcher);
                 }
             });
+            itemHolder.nameWatcher = watcher;
+            if (itemHolder.nameEdit.hasFocus()) {
+                itemHolder.nameEdit.addTextChangedListener(watcher);
+            }
         }
     }
 
@@ -362,6 +369,7 @@ public class CustomRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         private TextView leftText;
         private TextView rightText;
         private EditText nameEdit;
+        private TextWatcher nameWatcher;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
