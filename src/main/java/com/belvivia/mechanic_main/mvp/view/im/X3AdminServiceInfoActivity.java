@@ -73,7 +73,7 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
     private boolean processed;
 
     /**
-     * Null until showServiceInfo arrives; click handlers that read it assume loading has already
+     * Null until showServiceInfo arrives; click handlers that read it ignore taps until loading has
      * succeeded.
      */
     private AdminServiceInfoBean info;
@@ -122,6 +122,9 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
 
     @OnClick
     public void onViewClick(View v) {
+        if (v.getId() != R.id.iv_back && info == null) {
+            return;
+        }
         if (v.getId() == R.id.iv_back) {
             finish();
         } else if (v.getId() == R.id.tv_del) {
@@ -285,6 +288,10 @@ public class X3AdminServiceInfoActivity extends X3BaseActivity implements X3Memb
 
     @Override
     public void iOnClickAffirm() {
+        if (info == null) {
+            mv_btn.reset();
+            return;
+        }
         pointDialog = new X3PointDialog(this, "", getString(R.string.x3_affirm_run_car_plan), getString(R.string.x3_cancel_info), getString(R.string.x3_affirm_info));
         pointDialog.show();
         // Cancelling resets the confirm button so it can be used again.
