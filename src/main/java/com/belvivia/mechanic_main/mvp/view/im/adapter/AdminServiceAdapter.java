@@ -55,9 +55,11 @@ public class AdminServiceAdapter extends RecyclerView.Adapter<AdminServiceAdapte
             Collections.reverse(items);
             this.items = items;
         } else {
-            // Older pages are inserted at index 0, above the rows already shown, and are not
-            // reversed. A page received as [c, d] goes in front of [a, b] to give [c, d, a, b].
-            this.items.addAll(0, items);
+            // Older pages are reversed into a copy and inserted at index 0, above the rows already
+            // shown. A page received as [c, d] goes in front of [a, b] to give [d, c, a, b].
+            List<AdminServiceBean.ListBean> older = new ArrayList<>(items);
+            Collections.reverse(older);
+            this.items.addAll(0, older);
         }
         // The whole list is re-bound because inserting at the front shifts every existing
         // position.
