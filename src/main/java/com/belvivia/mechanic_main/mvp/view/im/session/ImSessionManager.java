@@ -114,11 +114,11 @@ public class ImSessionManager {
             @Override
             public void onError(String module, int code, String desc) {
                 X3LogUtils.e("登录IM失败：" + code + "   " + desc);
-                // Error 6206 requests a fresh signature using the identifier cached at
-                // construction, not the identifier passed in. Error 6208 wipes the session and
+                // Error 6206 requests a fresh signature using the identifier passed in.
+                // Error 6208 wipes the session and
                 // returns to login. Any other error retries once with the same credentials.
                 if (code == 6206) {
-                    loginWithIdentifier(timIdentifier);
+                    loginWithIdentifier(identifier);
                 } else if (code == 6208) {
                     logoutAndClear();
                 } else {
