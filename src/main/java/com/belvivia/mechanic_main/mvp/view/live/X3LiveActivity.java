@@ -157,9 +157,8 @@ public class X3LiveActivity extends X3BaseActivity implements TUINewLiveRoomAnch
 
     @Override
     public void onRoomStop(TRTCLiveRoomDef.TRTCLiveRoomInfo roomInfo) {
-        // The stop report is retried with no limit or delay until it succeeds. Only on success is
-        // the key cleared and the activity finished, after first reopening the preview when
-        // livetype is 1.
+        // The stop report is sent once. Only on success is the key cleared and the preview
+        // reopened when livetype is 1; the activity finishes either way.
         HeartbeatSender.getInstance().reportStop(roomInfo.roomId, "liveRoom",new HeartbeatSender.Callback(){
             @Override
             public void onSuccess() {
@@ -174,8 +173,7 @@ public class X3LiveActivity extends X3BaseActivity implements TUINewLiveRoomAnch
 
             @Override
             public void onError(int code, String message) {
-                // 失败时重试
-                onRoomStop(roomInfo);
+                finish();
             }
         });
         // The heartbeat stops right away, without waiting for the stop report.
