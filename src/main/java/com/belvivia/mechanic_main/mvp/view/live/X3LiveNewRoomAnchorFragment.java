@@ -977,6 +977,9 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
         super.onDestroy();
         // Drops any task still queued on delayHandler once the fragment is destroyed.
         delayHandler.removeCallbacks(pendingTask);
+        if (timerDisposable != null)
+            timerDisposable.dispose();
+        liveRoom.setDelegate(null);
     }
 
     @OnClick({R.id.tv_end, R.id.iv_switch})
