@@ -123,7 +123,8 @@ public class ChatListAdapter extends BaseAdapter implements AbsListView.OnScroll
         while (result >= 0 && counter < 7) {
             // It inflates a fresh row each time, so measuring never disturbs the rows on screen.
             View listItem = getView(result, null, listView);
-            listItem.measure(View.MeasureSpec.makeMeasureSpec(measureHeight, View.MeasureSpec.AT_MOST),
+            listItem.measure(View.MeasureSpec.makeMeasureSpec(listView.getWidth() - listView.getPaddingLeft()
+                            - listView.getPaddingRight(), View.MeasureSpec.AT_MOST),
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             measuredHeight += listItem.getMeasuredHeight();
             if (measuredHeight > measureHeight) {
