@@ -186,6 +186,7 @@ public class X3LiveListActivity extends X3BaseActivity<LiveRoomListPresenter> im
                 }
             }
             if (index != -1) {
+                timRoomId = 0;
                 openAudienceRoom(cameras.get(index), false);
             }
         }
