@@ -35,6 +35,7 @@ import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.R2;
 import com.belvivia.mechanic_main.mvp.view.livescan.adapter.LiveScanLinkAdapter;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.huawei.hms.hmsscankit.OnResultCallback;
 import com.huawei.hms.hmsscankit.RemoteView;
 import com.huawei.hms.ml.scan.HmsScan;
@@ -172,6 +173,8 @@ public class X3LiveScanFragment extends X3BaseFragment implements LiveScanLinkAd
                         e.printStackTrace();
                         // A failed connect or read drops this host's entry from the list.
                         removeLinkOnUiThread(getScanIp());
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
                     } finally {
                         ThreadPoolManager.getInstance().remove(this);
                         try {
@@ -215,12 +218,12 @@ public class X3LiveScanFragment extends X3BaseFragment implements LiveScanLinkAd
                 ll_ip.setVisibility(X3StringUtils.isListEmpty(linkList) ? View.GONE : View.VISIBLE);
             }
             if (v_more != null) {
-                v_more.setVisibility(linkList.size() > 2 ? View.VISIBLE : View.GONE);
+                v_more.setVisibility(linkList.size() > 1 ? View.VISIBLE : View.GONE);
             }
             if (rl_more != null) {
-                rl_more.setVisibility(linkList.size() > 2 ? View.VISIBLE : View.GONE);
-                // Two or fewer links fit the collapsed panel, so an expanded panel is folded back.
-                if (linkList.size() <= 2) {
+                rl_more.setVisibility(linkList.size() > 1 ? View.VISIBLE : View.GONE);
+                // One link or none fits the collapsed panel, so an expanded panel is folded back.
+                if (linkList.size() <= 1) {
                     rl_phone.post(this::collapseLinkPanel);
                 }
             }
@@ -291,11 +294,11 @@ public class X3LiveScanFragment extends X3BaseFragment implements LiveScanLinkAd
             return;
         }
 
-        // The "more" row shows only above two links, the same rule removeLinkByIp uses.
+        // The "more" row shows only above one link, the same rule removeLinkByIp uses.
         if (ll_ip != null && v_more != null && rl_more != null) {
             ll_ip.setVisibility(X3StringUtils.isListEmpty(linkList) ? View.GONE : View.VISIBLE);
-            v_more.setVisibility(linkList.size() > 2 ? View.VISIBLE : View.GONE);
-            rl_more.setVisibility(linkList.size() > 2 ? View.VISIBLE : View.GONE);
+            v_more.setVisibility(linkList.size() > 1 ? View.VISIBLE : View.GONE);
+            rl_more.setVisibility(linkList.size() > 1 ? View.VISIBLE : View.GONE);
         }
         if (linkAdapter != null) {
             linkAdapter.setLinks(linkList);
