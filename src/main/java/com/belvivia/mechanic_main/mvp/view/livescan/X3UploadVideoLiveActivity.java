@@ -330,6 +330,7 @@ public class X3UploadVideoLiveActivity extends X3BaseActivity implements LiveVid
         }
         EventBus.getDefault().post("iscancelshowred");//通知清除红点显示
         if (adapter!=null)adapter.removeVideo(0);
+        btn_commit.setVisibility(View.VISIBLE);//取消上传后，提交按钮重新显示
     }
 
     @Override
