@@ -266,11 +266,11 @@ public class X3ForgetPasswordActivity extends X3BaseActivity<ResetPasswordPresen
   @Override public void showAreas(List<AreaBean> list) {
     areaList = list;
     if (X3StringUtils.isListEmpty(list)) return;
-    // The loop stops at the first entry whose value differs from the shown area, so base URLs are
-    // saved only while entries from the start of the list match it.
+    // The loop skips entries whose value differs from the shown area and saves the base URLs of
+    // the first entry that matches it.
     for (AreaBean areaBean : list) {
       if (!tv_area.getText().toString().equals(areaBean.getValue())) {
-        break;
+        continue;
       }
       AreaBean.KwParamBean kwParam = areaBean.getKwParam();
       if (kwParam == null) {
@@ -280,6 +280,7 @@ public class X3ForgetPasswordActivity extends X3BaseActivity<ResetPasswordPresen
       }
       AppConfig.saveBaseUrls(kwParam.getLocalUrl() + "/mechanic/api-v1/",
         kwParam.getH5LocalUrl() + "/mechanic/");
+      break;
     }
     if (areaDialog != null) areaDialog.changeArea(list, tv_area.getText().toString());
   }
