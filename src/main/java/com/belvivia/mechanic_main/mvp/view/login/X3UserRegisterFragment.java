@@ -287,10 +287,10 @@ public class X3UserRegisterFragment extends X3BaseFragment implements X3AreaDial
             return;
         }
         for (AreaBean bean : areaList) {
-            // Only entries at the head of the list whose value equals the shown area code are
-            // applied; the first entry with a different value ends the scan.
+            // Only entries whose value equals the shown area code are applied; entries with a
+            // different value are skipped.
             if (!tv_area.getText().toString().equals(bean.getValue())) {
-                break;
+                continue;
             }
             AreaBean.KwParamBean kwParamBean = bean.getKwParam();
             // An entry with no parameters falls back to the default API and web base URLs.
