@@ -628,11 +628,13 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
     }
 
     /**
-     * Any dismissal, including one not started by the tab button, goes through toggleTaskMenu.
+     * A dismissal not started by the tab button goes through toggleTaskMenu.
      * That clears taskMenuOpen and rotates the icon back from 45 to 0 degrees.
      */
     private void onTaskMenuDismissed(DialogInterface dialog) {
-        toggleTaskMenu();
+        if (taskMenuOpen) {
+            toggleTaskMenu();
+        }
     }
 
     public void showQuickCarDialog() {
@@ -1017,9 +1019,8 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
                 System.exit(0);
             }
         }
-        // Every key event is reported as consumed, so other keys and back key-up events are not
-        // passed on.
-        return true;
+        // Other key events are passed on to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1223,7 +1224,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
             String path = data.getStringExtra("path");
             isDrivingLicense = data.getBooleanExtra("isDrivingLicense", false);
             // The loading view started here is hidden by showMessage or showDriverLicense once
-            // recognition answers.
+            // recognition answers, or when compression fails.
             showLoading("");
             // With ignoreBy(100), Luban leaves files under 100 KB uncompressed. The filter skips
             // an empty path and gif files.
@@ -1260,7 +1261,8 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
 
                         @Override
                         public void onError(Throwable e) {
-
+                            hideLoading();
+                            X3ToastUtils.showMessage(getString(R.string.x3_no_recognize_car_number));
                         }
                     }).launch();
         }
