@@ -419,7 +419,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
                             @Override
                             public void onSuccess(File file) {
                                 // Only a successful compression leads to recognition. On error the
-                                // loading spinner stays up, because only showMessage hides it.
+                                // loading spinner is hidden and a message is shown.
                                 if (mPresenter != null) {
                                     ((CarInfoPresenter) mPresenter).recognizeCarNum(file);
                                 }
@@ -427,6 +427,8 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
 
                             @Override
                             public void onError(Throwable e) {
+                                hideLoading();
+                                X3ToastUtils.showMessage(getString(R.string.x3_no_recognize_car_number));
                             }
                         }).launch();
                 break;
@@ -544,7 +546,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
                 System.exit(0);
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
