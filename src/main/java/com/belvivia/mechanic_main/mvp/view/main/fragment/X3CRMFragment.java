@@ -189,7 +189,7 @@ public class X3CRMFragment extends X3BaseViewPagerLazyFragment
      */
     public void refreshSelection(int position, int count) {
         if (!initialized) {
-            refreshSelection(position, count);
+            return;
         }
     }
 
