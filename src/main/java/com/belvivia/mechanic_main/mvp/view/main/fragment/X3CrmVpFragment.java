@@ -573,11 +573,12 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
                 }
             } else {
                 if (carListAdapter != null) {
-                    // This assumes the refetched page still holds at least pageRemainder + 1
-                    // items. If the detail page removed items so the page is shorter, get throws
-                    // IndexOutOfBoundsException. itemIndex is also the adapter position where the
-                    // fresh item is placed.
-                    carListAdapter.replaceItem(carItems.get(pageRemainder), itemIndex);
+                    // The refetched page may hold fewer than pageRemainder + 1 items if the detail
+                    // page removed items, and then no row is replaced. itemIndex is also the
+                    // adapter position where the fresh item is placed.
+                    if (carItems != null && pageRemainder < carItems.size()) {
+                        carListAdapter.replaceItem(carItems.get(pageRemainder), itemIndex);
+                    }
                 }
             }
         } else {
@@ -1096,8 +1097,6 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
             if (!X3Utils.isFastClick())
                 return; // 防抖
 
-            rl_loading.setVisibility(View.VISIBLE);
-
             //排序操作
             if (tabPosition == 0) {
                 CrmSortDialog sortDialog = new CrmSortDialog(getActivity());
@@ -1167,6 +1166,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
     @Override
     public void onConfirm(List<ShowCarOrderBean.SortingGroupList> groups, String sortText, List<ShowCarOrderBean.SortingGroupList> selectList) {
         System.out.println("接收保存的消息" + groups.toString() + " " + tabPosition + sortText);
+        rl_loading.setVisibility(View.VISIBLE);
 
         reloadPending = false;
         // The new sort list replaces the one used by both query builders. Only the current tab
@@ -1278,6 +1278,7 @@ public class X3CrmVpFragment extends X3BaseViewPagerLazyFragment implements CarL
 
             }
             carPageNum = 1;
+            reloadPending = false;
             if (mPresenter != null) {
                 ((MarkPresenter) mPresenter).loadCarInfo(buildCarQuery(carQueryBody == null ? new UserBodyBean() : carQueryBody), false);
 
