@@ -187,6 +187,7 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
             sl_view.finishRefresh();
         }
 
+        pageNum = 1;
         requestPage();
     }
 
@@ -311,7 +312,7 @@ public class X3HomeBodyServiceFragment extends X3BaseViewPagerLazyFragment imple
         // this tab's count.
         requestPage();
         if (getActivity() == null) return;
-        ((X3MainActivity) getActivity()).updateHomeOpportunity(homeType, position);
+        ((X3MainActivity) getActivity()).updateHomeOpportunity(homeIndex, position);
     }
 
     @Override
