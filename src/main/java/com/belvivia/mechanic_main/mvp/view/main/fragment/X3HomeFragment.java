@@ -346,10 +346,10 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
         if (!X3StringUtils.isListEmpty(homeSetList)) {
             id = homeSetList.get(0).id;
         }
-        // The container is hidden when there are no items, when page 1 is current, or when the
-        // first tab is not id 0.
+        // The container is hidden when there are no items, when any page other than 0 is
+        // current, or when the first tab is not id 0.
         cl_bottom.setVisibility(
-            (X3StringUtils.isListEmpty(list) || vp_view.getCurrentItem() == 1 || id != 0)
+            (X3StringUtils.isListEmpty(list) || vp_view.getCurrentItem() != 0 || id != 0)
                 ? View.GONE
                 : View.VISIBLE);
         if (bottomAdapter != null) {
@@ -586,8 +586,8 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
         if (pagerPosition == -1) {
             pagerPosition = vp_view.getCurrentItem();
         }
-        // Positions at or beyond the attached child count are ignored, not created.
-        if (pagerPosition >= vp_view.getChildCount()) {
+        // Positions at or beyond the adapter's page count are ignored, not created.
+        if (pagerAdapter == null || pagerPosition >= pagerAdapter.getCount()) {
             return;
         }
         if (pagerAdapter == null) {
@@ -599,9 +599,8 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
     }
 
     public void selectTodoTab() {
-        // This guard uses the attached child count; pagerAdapter must already be set when it
-        // passes.
-        if (todoTabIndex < vp_view.getChildCount()) {
+        // This guard uses the adapter's page count, so pagerAdapter must already be set.
+        if (pagerAdapter != null && todoTabIndex < pagerAdapter.getCount()) {
             vp_view.setCurrentItem(todoTabIndex);
             X3HomeBodyFragment fragment = (X3HomeBodyFragment) pagerAdapter.instantiateItem(vp_view, todoTabIndex);
             fragment.scrollToToday();
