@@ -181,6 +181,40 @@ public class StepPhotoJobTest {
     }
 
     @Test
+    public void detectionItemWithAnUploadedPhotoIsSubmitted() throws Exception {
+        Jobs.detectionUnderWay(signedIn.server());
+        synchronized (signedIn.server().state()) {
+            signedIn.server().state().byId("cars", 41).addProperty("milesConfirmed", true);
+        }
+        Jobs.openDetectionSheet();
+        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
+        open.add(sheet);
+        Jobs.waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
+        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
+        row.iOnItemClickListener(2, "Lights", 903L, 903L, "");
+        X3AloneActivity lights = opened(X3AloneActivity.class);
+        open.add(lights);
+        waitFor(() -> ReflectionHelpers.getField(lights, "questionItems") != null);
+
+        shadowOf(lights.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView tiles = ReflectionHelpers.<java.util.Map<Long, AloneCarBean>>getField(lights, "cameraBeans").get(0L).getRecyclerView();
+        Jobs.clickGuardOpen();
+        tiles.getChildAt(tiles.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
+        shootOne().tv_finish.performClick();
+        X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
+        Jobs.clickGuardOpen();
+        crop.btn_ok.performClick();
+        waitFor(() -> crop.isFinishing());
+        waitFor(() -> tiles.getChildCount() == 2 && tiles.getChildAt(0).findViewById(R.id.image_delete).isShown());
+
+        // the photo has uploaded; the item answered and submitted: its answers go and it closes
+        click(lights.getWindow().getDecorView(), "Working");
+        Jobs.clickGuardOpen();
+        lights.findViewById(R.id.btn_submit).performClick();
+        waitFor(lights::isFinishing);
+    }
+
+    @Test
     public void photoPickedFromTheAlbumIsUploadedForTheStep() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DCIM/IMG_20261214_0930.jpg");
         photo.getParentFile().mkdirs();
