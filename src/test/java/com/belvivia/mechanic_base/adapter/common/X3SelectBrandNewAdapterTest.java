@@ -59,4 +59,18 @@ public class X3SelectBrandNewAdapterTest {
         assertEquals("99+", bind(adapter, 2).tv_num.getText().toString());
         assertEquals(View.GONE, bind(adapter, 3).tv_num.getVisibility());
     }
+
+    @Test
+    public void brandPickedWholeOrPastNinetyNineTakesMoreModels() {
+        List<CarModelSelectBean> picks = new ArrayList<>(Arrays.asList(
+                picked("Toyota", "ALL"), picked("Toyota", "Corolla")));
+        for (int i = 0; i < 101; i++) {
+            picks.add(picked("Audi", "A" + i));
+        }
+        X3SelectBrandNewAdapter adapter = new X3SelectBrandNewAdapter(context, picks);
+        adapter.changeData(Arrays.asList(brand("Toyota"), brand("Audi")), true);
+
+        assertEquals(context.getString(R.string.all), bind(adapter, 0).tv_num.getText().toString());
+        assertEquals("99+", bind(adapter, 1).tv_num.getText().toString());
+    }
 }
