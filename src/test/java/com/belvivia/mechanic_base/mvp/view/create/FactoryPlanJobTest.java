@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.bean.maintain.MainTainPlanBean;
 import com.belvivia.mechanic_base.navigation.Router;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -65,6 +67,39 @@ public class FactoryPlanJobTest {
         X3OriginalFactoryPlanActivity again = open(41, new ArrayList<>());
         RecyclerView list = (RecyclerView) again.findViewById(R.id.rlv_plan);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void monthsTypedAfterScrollingAreSavedForThatItemOnly() {
+        ArrayList<MainTainPlanBean> plan = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            MainTainPlanBean item = new MainTainPlanBean();
+            item.serviceBaseSn = "ITEM_" + i;
+            item.serviceBaseName = "Item " + i;
+            plan.add(item);
+        }
+
+        X3OriginalFactoryPlanActivity screen = open(41, plan);
+        RecyclerView list = (RecyclerView) screen.findViewById(R.id.rlv_plan);
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        // scrolled down as a finger does, the rows coming in reuse the views of rows gone out
+        while (list.findViewHolderForAdapterPosition(11) == null && list.canScrollVertically(1)) {
+            list.scrollBy(0, 100);
+            idle();
+        }
+        assertNotNull(list.findViewHolderForAdapterPosition(11));
+        EditText months = list.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.edt_input);
+        months.setText("6");
+        screen.findViewById(R.id.rv_affirm).performClick();
+        waitFor(screen::isFinishing);
+
+        JsonArray saved = signedIn.server().state().byId("cars", 41).getAsJsonArray("maintenancePlan");
+        for (int i = 0; i < saved.size(); i++) {
+            JsonObject item = saved.get(i).getAsJsonObject();
+            boolean typed = "ITEM_11".equals(item.get("serviceBaseSn").getAsString());
+            assertEquals(item.get("serviceBaseSn").getAsString(), typed ? 6 : 0,
+                    item.has("lastReplaceTime") ? item.get("lastReplaceTime").getAsInt() : 0);
+        }
     }
 
     private X3OriginalFactoryPlanActivity open(long carId, ArrayList<MainTainPlanBean> plan) {
