@@ -85,6 +85,38 @@ public class GroundPushExtrasJobTest {
     }
 
     @Test
+    public void anAmountTooLongForTheGiftIsNotTaken() {
+        Dialog amount = giftAmountSheet();
+        EditText box = amount.findViewById(R.id.gift_money_edt);
+        box.requestFocus();
+        box.setText("10000000000");
+        idle();
+        assertTrue(amount.isShowing());
+        assertFalse(amount.findViewById(R.id.gift_btn_sure).isEnabled());
+    }
+
+    @Test
+    public void aTypedAmountThatIsErasedIsNotSent() {
+        Dialog amount = giftAmountSheet();
+        EditText box = amount.findViewById(R.id.gift_money_edt);
+        box.requestFocus();
+        box.setText("80");
+        idle();
+        assertTrue(amount.findViewById(R.id.gift_btn_sure).isEnabled());
+        box.setText("");
+        idle();
+        // the box is empty and still focused: confirm is greyed out until an amount is chosen again
+        assertFalse(amount.findViewById(R.id.gift_btn_sure).isEnabled());
+    }
+
+    private static Dialog giftAmountSheet() {
+        X3AndroidJAInteface page = page("crm/customer/customer-detail.html?carOwnerUserId=31");
+        page.jumpToBalance("31");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    @Test
     public void workCardShowsTheWorkAndItsPhotos() {
         synchronized (signedIn.server().state()) {
             JsonObject upload = new JsonObject();
