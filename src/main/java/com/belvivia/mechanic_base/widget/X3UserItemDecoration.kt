@@ -449,7 +449,8 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                         c.drawRect(rect, topPaint)
                         val groupName = adapter.getGroupName(firstVisibleItemPosition)
                         topTextPaint.getTextBounds(groupName, 0, groupName.length, topTextRect)
-                        c.clipRect(Rect(left, top + bottom, right, top))
+                        c.save()
+                        c.clipRect(Rect(left, top, right, top + bottom))
                         // The accent line shrinks along with the header. Its end is tied to top +
                         // bottom rather than topHeight.
                         val lineGradient = LinearGradient((left + linePadding).toFloat(),
@@ -477,6 +478,7 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                             (top + bottom - (topHeight - topTextRect.height()) / 2).toFloat(),
                             topTextPaint
                         )
+                        c.restore()
                     } else {
                         //只显示一个普通组头
                         var rect = Rect(left,top,right, top + topHeight)
@@ -560,7 +562,8 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                         c.drawRect(rect, topPaint)
                         val groupName = adapter.getGroupName(firstVisibleItemPosition)
                         topTextPaint.getTextBounds(groupName, 0, groupName.length, topTextRect)
-                        c.clipRect(Rect(left, top + bottom, right, top))
+                        c.save()
+                        c.clipRect(Rect(left, top, right, top + bottom))
 
                         // Line length follows the shrunken height.
                         val lineGradient = LinearGradient((left + linePadding).toFloat(),
@@ -586,6 +589,7 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                             (top + bottom - (topHeight - topTextRect.height()) / 2).toFloat(),
                             topTextPaint
                         )
+                        c.restore()
                     } else {
                         //只显示一个普通组头
                         var rect = Rect(left,top,right, top + topHeight)
@@ -666,7 +670,8 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                         c.drawRect(rect, topPaint)
                         val groupName = adapter.getGroupName(firstVisibleItemPosition)
                         topTextPaint.getTextBounds(groupName, 0, groupName.length, topTextRect)
-                        c.clipRect(Rect(left, top + bottom, right, top))
+                        c.save()
+                        c.clipRect(Rect(left, top, right, top + bottom))
 
                         val lineGradient = LinearGradient((left + linePadding).toFloat(),
                             (top + lineTopPadding).toFloat(),
@@ -691,6 +696,7 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                             (top + bottom - (topHeight - topTextRect.height()) / 2).toFloat(),
                             topTextPaint
                         )
+                        c.restore()
                     } else {
                         //只显示一个普通组头
                         var rect = Rect(left,top,right, top + topHeight)
@@ -770,7 +776,8 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                         c.drawRect(rect, topPaint)
                         val groupName = adapter.getGroupName(firstVisibleItemPosition)
                         topTextPaint.getTextBounds(groupName, 0, groupName.length, topTextRect)
-                        c.clipRect(Rect(left, top + bottom, right, top))
+                        c.save()
+                        c.clipRect(Rect(left, top, right, top + bottom))
 
                         val lineGradient = LinearGradient((left + linePadding).toFloat(),
                             (top + lineTopPadding).toFloat(),
@@ -795,6 +802,7 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                             (top + bottom - (topHeight - topTextRect.height()) / 2).toFloat(),
                             topTextPaint
                         )
+                        c.restore()
                     } else {
                         //只显示一个普通组头
                         var rect = Rect(left,top,right, top + topHeight)
@@ -871,7 +879,8 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                         c.drawRect(rect, topPaint)
                         val groupName = adapter.getGroupName(firstVisibleItemPosition)
                         topTextPaint.getTextBounds(groupName, 0, groupName.length, topTextRect)
-                        c.clipRect(Rect(left, top + bottom, right, top))
+                        c.save()
+                        c.clipRect(Rect(left, top, right, top + bottom))
                         val lineGradient = LinearGradient(
                             (left + linePadding).toFloat(),
                             (top + lineTopPadding).toFloat(),
@@ -891,6 +900,7 @@ class X3UserItemDecoration : RecyclerView.ItemDecoration() {
                             (top + bottom - (topHeight - topTextRect.height()) / 2).toFloat(),
                             topTextPaint
                         )
+                        c.restore()
                     } else {
                         //只显示一个普通组头
                         var rect = Rect(left, top, right, top + topHeight)
