@@ -368,12 +368,12 @@ public class X3BottomAffirmMileDialog extends X3BaseBottomSheetDialog implements
 
     /**
      * Daily mileage = total divided by the value from getDayTimeAfter, capped at 1000; e.g. 36500
-     * over 365 gives 100. A zero divisor throws ArithmeticException.
+     * over 365 gives 100. A day count of 0 (a date of today) gives 0.
      */
     public void getNowPerMiles(int currenMie, String productDate){
         if (!X3StringUtils.isEmpty(productDate)){
             int advancePerMiles = X3DateUtils.getDayTimeAfter( productDate);
-            int perMileValue = currenMie/advancePerMiles;
+            int perMileValue = advancePerMiles > 0 ? currenMie/advancePerMiles : 0;
             //日均行驶里程最多取1000
             perMileValue = perMileValue > 1000 ? 1000 : perMileValue;
             tv_total.setVisibility(View.VISIBLE);
