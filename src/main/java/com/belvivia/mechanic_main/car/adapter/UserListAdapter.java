@@ -82,13 +82,14 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // list is used before the null check below, so a null list throws here.
         if (position >= list.size() || position < 0) return;
         list.remove(position);
-        // Removal is notified before viewState changes. When the last row is removed, getItemCount
-        // falls back to viewState, which still reads 0 at that moment.
-        notifyItemRemoved(position);
+        // When the last row is removed, getItemCount falls back to viewState 1, so the empty row
+        // takes the removed row's place instead of a removal being notified.
         if (this.list != null && this.list.size() > 0) {
             viewState = 0;
+            notifyItemRemoved(position);
         } else {
             viewState = 1;
+            notifyItemChanged(position);
         }
         // Rows after the removed one are rebound so their captured positions and margins match
         // again. When the removed row was last, the range is empty.
@@ -100,7 +101,9 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void appendData(List<HomeUserBean.ListBean> list) {
-        // this.list must be non-null. The null check below runs only after addAll.
+        if (this.list == null) {
+            this.list = new ArrayList<>();
+        }
         this.list.addAll(list);
         if (this.list != null && this.list.size() > 0) {
             viewState = 0;
