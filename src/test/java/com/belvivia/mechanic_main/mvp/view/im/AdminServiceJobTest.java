@@ -4,6 +4,7 @@ import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The service messages (the "administrator" conversation of the messages tab): the car plan
@@ -67,6 +69,29 @@ public class AdminServiceJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         waitFor(info::isFinishing);
         assertTrue(newest.get("processed").getAsBoolean());
+    }
+
+    @Test
+    public void reminderGoneFromTheStandInKeepsItsPageOpenOnTaps() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, X3AdminServiceActivity.class)
+                .putExtra("title", app.getString(com.tencent.qcloud.tim.uikit.R.string.admin_msg_title))
+                .putExtra("type", 0);
+        X3AdminServiceActivity list = Robolectric.buildActivity(X3AdminServiceActivity.class, open).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_service);
+        waitFor(() -> rows.getChildCount() > 0);
+        // the newest reminder is dealt with elsewhere (another device) after the list was shown
+        JsonArray all = signedIn.server().state().list("notifications");
+        all.remove(all.size() - 1);
+
+        rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView.performClick();
+        X3AdminServiceInfoActivity info = opened(X3AdminServiceInfoActivity.class);
+        waitFor(() -> "The reminder does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        info.findViewById(R.id.ll_time).performClick();
+        Jobs.idle();
+        info.findViewById(R.id.mv_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(info.isFinishing());
     }
 
     private JsonObject car(JsonObject notification) {
