@@ -72,8 +72,10 @@ public class CarListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public void appendData(List<HomeCarBean.ListBean> list) {
-        // this.list must not be null here: the null check below comes after addAll and cannot
-        // guard it. A null argument also throws.
+        // A null argument throws.
+        if (this.list == null) {
+            this.list = new ArrayList<>();
+        }
         this.list.addAll(list);
         mileageUnit = (String) SpHelper.getData("MileageUnit", "km");
         if (this.list != null && this.list.size() > 0) {
