@@ -4,6 +4,7 @@ import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -53,5 +54,17 @@ public class MainQuickServiceJobTest {
         sheet.findViewById(R.id.btn_creat).performClick();
         waitFor(() -> !sheet.isShowing());
         assertEquals(61L, opened(X3MainNewTainActivity.class).getIntent().getLongExtra("receiveBaseId", 0));
+    }
+
+    @Test
+    public void theTaskButtonClosesTheTaskMenuItOpened() {
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_tab_task).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        waitFor(menu::isShowing);
+
+        main.findViewById(R.id.iv_tab_task).performClick();
+        idle();
+        assertFalse(menu.isShowing());
     }
 }
