@@ -401,8 +401,8 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
             carUpdate.setCarStyleId(carSelectBean.getCarStyleId());
             carUpdate.setCarStyleName(carSelectBean.getCarYear());
         }
-        // Concatenating with "" turns a null VIN into the literal "null".
-        carUpdate.setCarVin(carSelectBean.getVin() + "");
+        // A null VIN is sent as an empty string.
+        carUpdate.setCarVin(carSelectBean.getVin() == null ? "" : carSelectBean.getVin());
         carUpdate.setColorId(carSelectBean.getColorId());
         carUpdate.setCarPicTempletId(carSelectBean.getCarPicTempletId());
         if (!X3StringUtils.isEmpty(carSelectBean.getCarMiles()))
