@@ -140,6 +140,29 @@ public class StepPhotoJobTest {
     }
 
     @Test
+    public void photoShownAfterAnEarlierOneIsDeletedIsTheOneCropped() throws Exception {
+        X3NewProcessShowNewActivity step = openStep();
+        addPhoto(step);
+        X3CameraTakeFragment shooting = shootOne();
+        deliverPicture(shooting.cv_view);
+        waitFor(() -> shooting.cameraList.size() == 2);
+        String second = shooting.cameraList.get(1);
+        shooting.tv_finish.performClick();
+
+        // the second photo shown, the first deleted: the crop screen crops the one still shown
+        X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
+        open.add(crop);
+        RecyclerView previews = crop.rlv_camera;
+        waitFor(() -> previews.getChildCount() == 2);
+        previews.getChildAt(1).performClick();
+        Jobs.idle();
+        previews.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        Jobs.idle();
+        crop.findViewById(R.id.tv_tailor).performClick();
+        assertEquals(second, opened(X3CropActivity.class).getIntent().getStringExtra("cropPath"));
+    }
+
+    @Test
     public void photoOfADetectionItemIsTaggedWithItsCheckPointsAndKept() throws Exception {
         Jobs.detectionUnderWay(signedIn.server());
         Jobs.openDetectionSheet();
