@@ -147,7 +147,7 @@ public class RegisterPresenter extends X3BasePresenter<RegisterFormContract.View
                     }
 
                     // On success the phone, token and timIdentifier are saved to preferences
-                    // before registerSuccess, so the next screen can read them.
+                    // before onLoginSuccess, so the next screen can read them.
                     protected void onRegistered(RegisterAndLoginBean object) {
                         if (object == null) return;
                         String token = object.getToken();

@@ -30,7 +30,7 @@ public class AppVersionPresenter extends X3BasePresenter<VersionView> {
                         }
                         String latestVersion = result.appVersion;
                         int compareResult = X3VersionUtils.compareVersions(currentVersion, latestVersion);
-                        // A negative result (current below latest by the ordering of
+                        // A negative result (current above latest by the ordering of
                         // compareVersions) returns without telling the view. Only equal or greater
                         // versions reach showVersionChange, with true meaning the two match
                         // exactly.
