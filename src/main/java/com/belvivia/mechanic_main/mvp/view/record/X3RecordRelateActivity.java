@@ -150,6 +150,8 @@ public class X3RecordRelateActivity extends X3BaseActivity<ReceivePresenter>
             showList = receiveList;
         }
         relateAdapter.changeData(showList);
+        // The new rows show no selection, so the earlier pick is cleared with them.
+        iOnClickSelectReceive(0, null);
     }
 
     @Override
