@@ -15,7 +15,6 @@ import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.adapter.maintain.X3AloneAdapter;
 import com.belvivia.mechanic_base.widget.X3BottomAffirmMileDialog;
 import com.belvivia.mechanic_base.widget.X3HomeChangeMileDialog;
-import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,6 +39,24 @@ public class MileageJobTest {
 
     @Test
     public void enteredMileageIsSavedOnTheCar() {
+        X3AloneActivity brakes = mileageEnteredOnBrakes();
+        synchronized (signedIn.server().state()) {
+            assertEquals("2018-01-01 00:00:00", signedIn.server().state().byId("cars", 41).get("carProductionDate").getAsString());
+        }
+        assertFalse(ReflectionHelpers.<Boolean>getField(brakes, "needUpdateMile"));
+    }
+
+    @Test
+    public void mileageOfACarMadeTodayIsSaved() {
+        // no day has passed since the car was made: no mileage a day to work out
+        synchronized (signedIn.server().state()) {
+            signedIn.server().state().byId("cars", 41).addProperty("carProductionDate", LocalDate.now() + " 00:00:00");
+        }
+        mileageEnteredOnBrakes();
+    }
+
+    /** Brakes on the detection sheet: 45000 entered in the mileage dialog is saved on the stand-in's car. */
+    private X3AloneActivity mileageEnteredOnBrakes() {
         Jobs.detectionUnderWay(signedIn.server());
         Jobs.openDetectionSheet();
         X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
@@ -66,44 +83,8 @@ public class MileageJobTest {
         confirm.findViewById(R.id.btn_next).performClick();
         waitFor(() -> !confirm.isShowing());
         synchronized (signedIn.server().state()) {
-            JsonObject car = signedIn.server().state().byId("cars", 41);
-            assertEquals(45000, car.get("currentMiles").getAsLong());
-            assertEquals("2018-01-01 00:00:00", car.get("carProductionDate").getAsString());
-        }
-        assertFalse(ReflectionHelpers.<Boolean>getField(brakes, "needUpdateMile"));
-    }
-
-    @Test
-    public void mileageOfACarMadeTodayIsSaved() {
-        synchronized (signedIn.server().state()) {
-            signedIn.server().state().byId("cars", 41).addProperty("carProductionDate", LocalDate.now() + " 00:00:00");
-        }
-        Jobs.detectionUnderWay(signedIn.server());
-        Jobs.openDetectionSheet();
-        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
-        waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null && ReflectionHelpers.getField(sheet, "homeCarBean") != null);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
-        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
-        row.iOnItemClickListener(0, "Brakes", 901L, 901L, "");
-        X3AloneActivity brakes = opened(X3AloneActivity.class);
-        waitFor(() -> ReflectionHelpers.getField(brakes, "questionItems") != null);
-
-        // no day has passed since the car was made: no mileage a day to work out
-        ((EditText) brakes.findViewById(R.id.et_number)).setText("5");
-        Jobs.idle();
-        X3BottomAffirmMileDialog confirm = ReflectionHelpers.getField(brakes, "affirmMileDialog");
-        confirm.findViewById(R.id.ll_mile).performClick();
-        Jobs.idle();
-        X3HomeChangeMileDialog mileage = (X3HomeChangeMileDialog) ShadowDialog.getLatestDialog();
-        ((EditText) mileage.findViewById(R.id.et_total)).setText("45000");
-        mileage.findViewById(R.id.mv_view).performClick();
-        Jobs.idle();
-        assertEquals("45000 mi", ((TextView) confirm.findViewById(R.id.tv_total)).getText().toString());
-
-        confirm.findViewById(R.id.btn_next).performClick();
-        waitFor(() -> !confirm.isShowing());
-        synchronized (signedIn.server().state()) {
             assertEquals(45000, signedIn.server().state().byId("cars", 41).get("currentMiles").getAsLong());
         }
+        return brakes;
     }
 }

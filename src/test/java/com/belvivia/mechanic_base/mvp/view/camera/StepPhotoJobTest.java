@@ -165,23 +165,7 @@ public class StepPhotoJobTest {
     @Test
     public void photoOfADetectionItemIsTaggedWithItsCheckPointsAndKept() throws Exception {
         Jobs.detectionUnderWay(signedIn.server());
-        Jobs.openDetectionSheet();
-        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
-        open.add(sheet);
-        Jobs.waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
-        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
-        row.iOnItemClickListener(0, "Brakes", 901L, 901L, "");
-        X3AloneActivity brakes = opened(X3AloneActivity.class);
-        open.add(brakes);
-        waitFor(() -> ReflectionHelpers.getField(brakes, "questionItems") != null);
-
-        // the item's camera tile
-        shadowOf(brakes.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RecyclerView tiles = ReflectionHelpers.<java.util.Map<Long, AloneCarBean>>getField(brakes, "cameraBeans").get(0L).getRecyclerView();
-        Jobs.clickGuardOpen();
-        tiles.getChildAt(tiles.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
-        X3CameraTakeFragment shooting = shootOne();
-        shooting.tv_finish.performClick();
+        RecyclerView tiles = tiles(photoShotOnItem(0, "Brakes", 901L));
 
         // the crop screen offers the item's check points and their options as tags
         X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
@@ -209,21 +193,8 @@ public class StepPhotoJobTest {
         synchronized (signedIn.server().state()) {
             signedIn.server().state().byId("cars", 41).addProperty("milesConfirmed", true);
         }
-        Jobs.openDetectionSheet();
-        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
-        open.add(sheet);
-        Jobs.waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
-        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
-        row.iOnItemClickListener(2, "Lights", 903L, 903L, "");
-        X3AloneActivity lights = opened(X3AloneActivity.class);
-        open.add(lights);
-        waitFor(() -> ReflectionHelpers.getField(lights, "questionItems") != null);
-
-        shadowOf(lights.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        RecyclerView tiles = ReflectionHelpers.<java.util.Map<Long, AloneCarBean>>getField(lights, "cameraBeans").get(0L).getRecyclerView();
-        Jobs.clickGuardOpen();
-        tiles.getChildAt(tiles.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
-        shootOne().tv_finish.performClick();
+        X3AloneActivity lights = photoShotOnItem(2, "Lights", 903L);
+        RecyclerView tiles = tiles(lights);
         X3CameraCropActivity crop = opened(X3CameraCropActivity.class);
         Jobs.clickGuardOpen();
         crop.btn_ok.performClick();
@@ -235,6 +206,31 @@ public class StepPhotoJobTest {
         Jobs.clickGuardOpen();
         lights.findViewById(R.id.btn_submit).performClick();
         waitFor(lights::isFinishing);
+    }
+
+    /** Opens the detection sheet's item and shoots one photo through its camera tile, on to the crop screen. */
+    private X3AloneActivity photoShotOnItem(int index, String name, long id) throws Exception {
+        Jobs.openDetectionSheet();
+        X3MainNewTainActivity sheet = opened(X3MainNewTainActivity.class);
+        open.add(sheet);
+        Jobs.waitFor(() -> ReflectionHelpers.getField(sheet, "aloneTitles") != null);
+        X3AloneAdapter.IOnItemClick row = ReflectionHelpers.getField(ReflectionHelpers.getField(sheet, "aloneAdapter"), "iOnClickItem");
+        row.iOnItemClickListener(index, name, id, id, "");
+        X3AloneActivity item = opened(X3AloneActivity.class);
+        open.add(item);
+        waitFor(() -> ReflectionHelpers.getField(item, "questionItems") != null);
+
+        // the item's camera tile
+        shadowOf(item.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        RecyclerView tiles = tiles(item);
+        Jobs.clickGuardOpen();
+        tiles.getChildAt(tiles.getChildCount() - 1).findViewById(R.id.iv_image).performClick();
+        shootOne().tv_finish.performClick();
+        return item;
+    }
+
+    private static RecyclerView tiles(X3AloneActivity item) {
+        return ReflectionHelpers.<java.util.Map<Long, AloneCarBean>>getField(item, "cameraBeans").get(0L).getRecyclerView();
     }
 
     @Test

@@ -40,14 +40,7 @@ public class AdminServiceJobTest {
 
     @Test
     public void reminderListedOpensAndIsMarkedDone() {
-        Application app = RuntimeEnvironment.getApplication();
-        // as the messages tab opens the administrator's conversation
-        Intent open = new Intent(app, X3AdminServiceActivity.class)
-                .putExtra("title", app.getString(com.tencent.qcloud.tim.uikit.R.string.admin_msg_title))
-                .putExtra("type", 0);
-        X3AdminServiceActivity list = Robolectric.buildActivity(X3AdminServiceActivity.class, open).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_service);
-        waitFor(() -> rows.getChildCount() > 0);
+        RecyclerView rows = reminderRows();
         // the newest reminder is at the bottom
         RecyclerView.ViewHolder last = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1);
         String content = ((TextView) last.itemView.findViewById(R.id.tv_content)).getText().toString();
@@ -71,8 +64,8 @@ public class AdminServiceJobTest {
         assertTrue(newest.get("processed").getAsBoolean());
     }
 
-    @Test
-    public void reminderGoneFromTheStandInKeepsItsPageOpenOnTaps() {
+    /** The reminder list, opened as the messages tab opens the administrator's conversation. */
+    private static RecyclerView reminderRows() {
         Application app = RuntimeEnvironment.getApplication();
         Intent open = new Intent(app, X3AdminServiceActivity.class)
                 .putExtra("title", app.getString(com.tencent.qcloud.tim.uikit.R.string.admin_msg_title))
@@ -80,6 +73,12 @@ public class AdminServiceJobTest {
         X3AdminServiceActivity list = Robolectric.buildActivity(X3AdminServiceActivity.class, open).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_service);
         waitFor(() -> rows.getChildCount() > 0);
+        return rows;
+    }
+
+    @Test
+    public void reminderGoneFromTheStandInKeepsItsPageOpenOnTaps() {
+        RecyclerView rows = reminderRows();
         // the newest reminder is dealt with elsewhere (another device) after the list was shown
         JsonArray all = signedIn.server().state().list("notifications");
         all.remove(all.size() - 1);
