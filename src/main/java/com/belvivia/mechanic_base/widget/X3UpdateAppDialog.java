@@ -284,15 +284,8 @@ public class X3UpdateAppDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(Error error) {
-                if (tv_affirm != null) {
-                    tv_affirm.setVisibility(View.VISIBLE);
-                }
-                if (pb_update != null) {
-                    pb_update.setVisibility(View.GONE);
-                }
-                if (tv_prograss != null) {
-                    tv_prograss.setVisibility(View.GONE);
-                }
+                // as after a download: the confirm button shows again, so it can be tried again
+                onDownloadComplete();
             }
         });
     }
