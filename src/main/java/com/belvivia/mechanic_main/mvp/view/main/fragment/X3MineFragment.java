@@ -372,8 +372,8 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
     /**
      * Upload callback for one audio key. An id of 0 is treated as a failed upload: the key is
      * released so a later onResume can retry. If uploadingKeys is already empty, nothing further
-     * happens. Otherwise the id is stored at position and the record is checked again, which
-     * either binds all keys or re-uploads the ones still at 0.
+     * happens. Otherwise the id is stored on the key with that soundKey, and after a real id the
+     * record is checked again, which either binds all keys or uploads the ones still at 0.
      */
     @Override
     public void showStaffRecord(long id, int position, long receiveBaseId, String key) {
@@ -390,12 +390,17 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
             uploadingKeys.clear();
             return;
         }
-        // position comes from the upload call. It must still index the same key after the list was
-        // deduplicated or had missing files removed, or the id lands on the wrong key.
-        mList.get(position).resourceId = id;
+        // The id goes to the stored key with the same soundKey.
+        for (RecordKeyBean keyBean : mList) {
+            if (TextUtils.equals(key, keyBean.soundKey)) {
+                keyBean.resourceId = id;
+            }
+        }
         bean.setMList(mList);
         DaoSessionUtils.getInstance().updateRecordBean(bean);
-        uploadPendingRecords(receiveBaseId);
+        if (id != 0) {
+            uploadPendingRecords(receiveBaseId);
+        }
     }
 
     /**
@@ -542,13 +547,13 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
             }
             return true;
         } else {
-            // i counts every key, not only the ones being uploaded, so the position passed to
-            // uploadAudio matches the key's index in mList. showStaffRecord writes the returned id
-            // back at that index.
+            // i counts every key, not only the ones being uploaded. showStaffRecord writes the
+            // returned id back on the key with the same soundKey.
             int i = 0;
             for (RecordKeyBean keyBean : mList) {
-                if (keyBean.resourceId == 0) {
+                if (keyBean.resourceId == 0 && !uploadingKeys.contains(keyBean.soundKey)) {
                     if (mPresenter != null) {
+                        uploadingKeys.add(keyBean.soundKey);
                         ((StaffPresenter) mPresenter).uploadAudio(new File(X3FileUtils.getStoragePath(getActivity(),
                                 X3FileUtils.RECORD_STORAGE_PATH) + keyBean.soundKey + ".mp3"), i, keyBean.soundKey, receiveBaseId);
                     }
