@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.Log;
 import android.view.View;
@@ -329,9 +330,9 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
     }
 
     /**
-     * A position argument has to index the same list order that was stored when the upload
-     * started. An id of 0 means the upload failed: the key is released so onResume may retry it,
-     * and the 0 is still written back to the record.
+     * The clip is found by its key in a fresh read of the stored list. An id of 0 means the
+     * upload failed: the key is released so onResume may retry it, and the 0 is still written
+     * back to the record.
      */
     @Override
     public void showStaffRecord(long id, int position, long receiveBaseId, String key) {
@@ -353,18 +354,24 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
             return;
         }
         List<RecordKeyBean> mList = tessBean.getMList();
-        // A bean with no clips left cannot take the index, so all in-flight keys are forgotten,
+        // A bean with no clips left has no clip for the key, so all in-flight keys are forgotten,
         // not just this one.
         if (X3StringUtils.isListEmpty(mList)) {
             uploadingKeys.clear();
             return;
         }
-        //根据下标
-        mList.get(position).resourceId = id;
+        //根据key
+        for (RecordKeyBean recordKeyBean : mList) {
+            if (TextUtils.equals(key, recordKeyBean.soundKey)) {
+                recordKeyBean.resourceId = id;
+            }
+        }
         tessBean.setMList(mList);
         DaoSessionUtils.getInstance().updateRecordBean(tessBean);
         //重新判断是否都已获取到id，然后触发绑定或继续上传
-        uploadPendingRecords(receiveBaseId);
+        if (id != 0) {
+            uploadPendingRecords(receiveBaseId);
+        }
     }
 
 
@@ -486,8 +493,9 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
 
     /**
      * Walks every stored clip for this receiveBaseId. If each one already has a resourceId, it
-     * binds them all and returns true. Otherwise it uploads only the clips still at 0 and returns
-     * false. A resourceId of 0 always means the clip is not uploaded yet.
+     * binds them all and returns true. Otherwise it uploads only the clips still at 0 that are not
+     * already uploading and returns false. A resourceId of 0 always means the clip is not uploaded
+     * yet.
      */
     private boolean uploadPendingRecords(long receiveBaseId) {
         //根据关联id查询数据库中是否有相关车辆的数据
@@ -529,13 +537,14 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
         } else {
             // response is the clip's index in the deduplicated list, and it advances for every
             // entry, uploaded or not. It reaches the presenter as the position that later comes
-            // back through showStaffRecord, where it indexes getMList() of a fresh database read.
+            // back through showStaffRecord, where the clip is matched by its key.
             int response = 0;
             for (RecordKeyBean recordKeyBean : mList) {
 
                 //只让没有获取到id的传给后台。
-                if (recordKeyBean.resourceId == 0) {
+                if (recordKeyBean.resourceId == 0 && !uploadingKeys.contains(recordKeyBean.soundKey)) {
                     if (mPresenter != null) {
+                        uploadingKeys.add(recordKeyBean.soundKey);
                         //读取录音文件并上传
                         String fileName = recordKeyBean.soundKey + ".mp3";
                         File recordFile = new File(X3FileUtils.getStoragePath(getActivity(), X3FileUtils.RECORD_STORAGE_PATH) + fileName);
