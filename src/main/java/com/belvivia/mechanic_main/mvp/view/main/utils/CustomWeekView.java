@@ -132,7 +132,7 @@ public class CustomWeekView extends WeekView {
         // These paints are shared across cells, so colours are reset on every call. The weekend
         // branch leaves mCurMonthTextPaint and mCurMonthLunarTextPaint at their last colours.
         if (calendar.isWeekend() && calendar.isCurrentMonth()) {
-            mSchemeTextPaint.setColor(0xff489DFF);
+            super.mSchemeTextPaint.setColor(0xff489DFF);
             mSchemeLunarTextPaint.setColor(0xff489DFF);
             mOtherMonthLunarTextPaint.setColor(0xff489DFF);
             mOtherMonthTextPaint.setColor(0xff489DFF);
@@ -140,7 +140,7 @@ public class CustomWeekView extends WeekView {
         } else {
             mCurMonthTextPaint.setColor(0xff333333);
             mCurMonthLunarTextPaint.setColor(0xffcfcfcf);
-            mSchemeTextPaint.setColor(0xff333333);
+            super.mSchemeTextPaint.setColor(0xff333333);
             mSchemeLunarTextPaint.setColor(0xffcfcfcf);
             mOtherMonthTextPaint.setColor(0xffe1e1e1);
             mOtherMonthLunarTextPaint.setColor(0xffe1e1e1);
@@ -153,7 +153,7 @@ public class CustomWeekView extends WeekView {
             canvas.drawText(text, cx, cy + CalendarUtil.dipToPx(mContext, 5), mSelectTextPaint);
             canvas.drawText(calendar.getLunar(), cx,  this.mTextBaseLine + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + CalendarUtil.dipToPx(mContext, 5), calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, cy + CalendarUtil.dipToPx(mContext, 5), calendar.isCurrentMonth() ? super.mSchemeTextPaint : mOtherMonthTextPaint);
             canvas.drawText(calendar.getLunar(), cx,  this.mTextBaseLine + mItemHeight / 10, !TextUtils.isEmpty(calendar.getSolarTerm()) ? mSolarTermPaint : mSchemeLunarTextPaint);
         } else {
 
