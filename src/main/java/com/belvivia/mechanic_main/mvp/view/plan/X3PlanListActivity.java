@@ -197,9 +197,10 @@ public class X3PlanListActivity extends X3BaseActivity implements X3DateDialog.I
         } else if ("Plan_Refresh".equals(dataBean.getType())) {
             loadPlanList();
         }
-        // Swipe-to-reveal is kept only for planType 1. Adding the listener again when it is
-        // already attached can register it twice, because this runs on every event.
+        // Swipe-to-reveal is kept only for planType 1. The listener is removed before it is added
+        // again, so it stays registered once even though this runs on every event.
         if (planType == 1) {
+            rlv_item.removeOnItemTouchListener(swipeTouchListener);
             rlv_item.addOnItemTouchListener(swipeTouchListener);
         } else {
             rlv_item.removeOnItemTouchListener(swipeTouchListener);
