@@ -108,6 +108,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.titleView.setText(X3StringUtils.isEmpty(brand + style) ? num : (brand + " " + style + " (" + num + ")"));
 
                     long items = planList.get(position).carMaintenceAmount;
+                    holder.contentView.setVisibility(View.VISIBLE);
                     // The singular string is used for 0 and 1 and the plural for larger counts,
                     // the same rule as the activity's total.
                     if (items == 0 || items == 1) {
@@ -124,6 +125,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     holder.titleView.setText(name);
 
                     long carNum = planList.get(position).carAmount;
+                    holder.contentView.setVisibility(View.VISIBLE);
                     if (carNum == 0 || carNum == 1) {
                         holder.contentView.setText(String.format(context.getString(R.string.car_plan_num), carNum));
                     } else {
@@ -172,9 +174,9 @@ public class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         holder.contentView.setText(String.format(context.getString(R.string.service_recommend), des));
                     }
                 }
-                // The lambda captures the bind-time position. If items move without a rebind, the
-                // click reports the item at that old index.
-                holder.itemLayout.setOnClickListener(view -> dispatchItemClick(position, view));
+                // The position is read at click time. It is NO_POSITION while a data change waits
+                // for layout, and the click is ignored then.
+                holder.itemLayout.setOnClickListener(view -> dispatchItemClick(holder.getAdapterPosition(), view));
                 break;
             case 1:
                 ((X3RecordListAdapter.EmptyHolder) h).tv_empty.setText(context
@@ -187,7 +189,7 @@ public class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * item点击
      */
     private void dispatchItemClick(final int position, View view) {
-        if (listener != null) {
+        if (listener != null && position != RecyclerView.NO_POSITION) {
             listener.onItemClick(planList.get(position), planType);
         }
     }
@@ -229,9 +231,9 @@ public class PlanListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         private void onVisitClicked(View view) {
-            if (listener != null) {
+            if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // getAdapterPosition can be NO_POSITION, which is -1, during layout changes.
-                // planList.get then throws.
+                // The click is ignored then.
                 listener.onVisitClick(planList.get(getAdapterPosition()));
             }
         }
