@@ -176,7 +176,7 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
             }
 
             // Compression runs asynchronously; only a successful result goes on to upload. onError
-            // does nothing, so the loading indicator stays up after a failed compression.
+            // clears the loading indicator and shows the error message when there is one.
             File file = new File(photoPath);
             Luban.with(this)
                     .load(file)
@@ -192,6 +192,10 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
 
                         @Override
                         public void onError(Throwable e) {
+                            viewProxy.hideLoading();
+                            if (e != null && !X3StringUtils.isEmpty(e.getMessage())) {
+                                X3ToastUtils.showMessage(e.getMessage());
+                            }
                         }
                     }).launch();
         }
