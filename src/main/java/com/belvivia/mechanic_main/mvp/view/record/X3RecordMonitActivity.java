@@ -287,6 +287,9 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
             v_voice.start();
             handler.postDelayed(timerTask, 1000);
         } catch (IOException e) {
+            recorder.release();
+            recorder = null;
+            recording = false;
         }
     }
 
