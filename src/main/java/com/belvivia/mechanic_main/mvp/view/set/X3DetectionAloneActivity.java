@@ -237,9 +237,9 @@ public class X3DetectionAloneActivity extends X3BaseActivity<CarBrandDetailPrese
         setupIndicator(indicatorView, questionPager);
         tv_item.setText(getString(R.string.car_no_normal_title));
         sb_view.setShowText(getString(R.string.car_to_item_title), getString(R.string.car_question_title));
-        // The first draw uses type 0. Later page changes switch to type 1 for items or type 2 for
-        // questions.
-        questionDataView.showDetectionDataView(currentPage, 0, itemList);
+        // The first draw shows the item page, so it uses type 1. Later page changes switch to type 1
+        // for items or type 2 for questions.
+        questionDataView.showDetectionDataView(currentPage, 1, itemList);
         sb_view.setiOnSwitch(new X3SwitchButtonView.IOnSwitch() {
             @Override
             public void iOnSwitchOne() {
