@@ -119,7 +119,7 @@ public class X3HomeSetActivity extends X3BaseActivity<HomeStatusPresenter> imple
         }
         //恢复设置项
         HomeSetStatusBean.WorkTabStrBean workTabStrList = dataBean.workTabStrList;
-        if (homeAdapter != null) {
+        if (homeAdapter != null && workTabStrList != null) {
             // Restores both home-tab switches from the loaded preferences.
             homeAdapter.setSwitchStates(workTabStrList.receiveBase, workTabStrList.toDo);
         }
