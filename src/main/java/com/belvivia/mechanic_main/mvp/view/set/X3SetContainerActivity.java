@@ -366,12 +366,9 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
     String mobile = (String) SpHelper.getData("mobile", "");
     // The push tag joins the mobile number and base URL, so one phone is tagged separately per
     // server; nothing is tagged or cleared without a saved mobile.
-    if (isChecked) {
-      if (X3StringUtils.isEmpty(mobile)) {
-        // This return skips the unit and camera labels below, so they are only refreshed when a
-        // mobile number is saved.
-        return;
-      }
+    if (X3StringUtils.isEmpty(mobile)) {
+      // The unit and camera labels below are still refreshed.
+    } else if (isChecked) {
       XGPushManager.setTag(this, "alias_mechanic_" + mobile + AppManager.baseUrl, new XGIOperateCallback() {
         @Override
         public void onSuccess(Object o, int i) {
@@ -384,9 +381,6 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
         }
       });
     } else {
-      if (X3StringUtils.isEmpty(mobile)) {
-        return;
-      }
       //这里实现删除标签的逻辑，思路同设置标签
       XGPushManager.cleanTags(this, "alias_mechanic_" + mobile + AppManager.baseUrl);
     }

@@ -116,6 +116,13 @@ public class SettingsJobTest {
         assertTrue(Jobs.texts(main.getWindow().getDecorView()).containsAll(List.of("Meine Rechnung", "Wartungsplan", "Arbeitsprotokoll", "Rangliste")));
     }
 
+    @Test
+    public void settingsShowTheUnitsWithoutASavedMobile() {
+        SpHelper.saveData("mobile", "");
+        X3SetContainerActivity settings = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
+        assertEquals("mi", ((TextView) settings.findViewById(R.id.select_miles)).getText().toString());
+    }
+
     /** Opens the chooser from the settings page's mileage (type 0) or currency (type 1) row. */
     private X3MileChangeActivity open(int type) {
         X3SetContainerActivity settings = Robolectric.buildActivity(X3SetContainerActivity.class).setup().get();
