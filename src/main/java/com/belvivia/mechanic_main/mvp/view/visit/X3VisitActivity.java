@@ -811,7 +811,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
                 ((CarOwnerPresenter) mPresenter).saveWechatCommunication(visitData);
             }
         } else {
-            // Upload order follows lastPosition. If a compression or upload fails, no callback
+            // Upload order follows lastPosition. If an upload fails, no callback
             // arrives and the chain stops without saving.
             int nextPosition = lastPosition + 1;
             if(nextPosition< imageList.size()){
@@ -848,7 +848,10 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Compression failed, so the original file is uploaded to keep the chain going.
+                        if (mPresenter != null) {
+                            ((CarOwnerPresenter) mPresenter).uploadVisitScreenshot(videoFile,currentPosition);
+                        }
                     }
                 }).launch();
     }
