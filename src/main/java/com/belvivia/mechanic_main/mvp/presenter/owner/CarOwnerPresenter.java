@@ -10,14 +10,22 @@ import com.belvivia.mechanic_main.mvp.assistant.area.AreaContract;
 
 import java.util.List;
 
+import io.reactivex.disposables.Disposable;
+
 public class CarOwnerPresenter extends X3BasePresenter<AreaContract.AreaView> {
+
+    private Disposable ownerQuery;
 
     /**
      * 车主可见号码 - 客户信息
      */
     public void queryOwnerByMobile(String visitPhone, String xlPhone) {
         // Both results go straight to the view; errors are swallowed and no loading text is shown,
-        // so a failed lookup leaves the view unchanged.
+        // so a failed lookup leaves the view unchanged. A new query cancels the one before it, so
+        // only the answer for the number last asked about reaches the view.
+        if (ownerQuery != null) {
+            ownerQuery.dispose();
+        }
         NetWorkHttp.getApi().getCarOwnerUserByMobile(visitPhone, xlPhone)
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
@@ -25,6 +33,11 @@ public class CarOwnerPresenter extends X3BasePresenter<AreaContract.AreaView> {
                     @Override
                     protected void onDone(VisitPhoneBean visitPhoneBean) {
                         mView.showVisitPhoneDetail(visitPhoneBean);
+                    }
+
+                    @Override
+                    protected void onCancelNet(Disposable d) {
+                        ownerQuery = d;
                     }
 
                     @Override

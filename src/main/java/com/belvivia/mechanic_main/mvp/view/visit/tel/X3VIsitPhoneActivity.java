@@ -163,6 +163,8 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
                 // query.
                 visit_car_tv.setText("");
                 String str = tv_area.getText().toString();
+                btn_login.setBackgroundResource(R.drawable.x3_shape_rad_4_cor_d5d5);
+                btn_login.setEnabled(false);
                 if (mPresenter != null) {
                     ((CarOwnerPresenter) mPresenter).queryOwnerByMobile(phone_visit_edt.getText().toString(), str);
                 }
@@ -207,6 +209,8 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
                 visit_delect_img.setVisibility(View.VISIBLE);
                 visit_car_tv.setText("");
                 String str = tv_area.getText().toString();
+                btn_login.setBackgroundResource(R.drawable.x3_shape_rad_4_cor_d5d5);
+                btn_login.setEnabled(false);
                 if (mPresenter != null) {
                     ((CarOwnerPresenter) mPresenter).queryOwnerByMobile(s.toString(), str);
                 }
