@@ -239,8 +239,10 @@ public class OnlineUdpService extends Service {
             missedPongs = 0;
             if (handler != null)
                 handler.removeCallbacksAndMessages(null);
-            // The disconnect is queued on the pool just before shutDownNow, so it may never run.
-            ThreadPoolManager.getInstance().execute(() -> disconnectSocket());
+            // The disconnect runs on its own thread, so the pool shutdown below cannot drop it. It
+            // closes the socket of this session, never the one a reconnect opens after it.
+            final DatagramSocket old = socket;
+            new Thread(() -> disconnectSocket(old)).start();
             ThreadPoolManager.getInstance().remove(receiveLoopTask);
             if (sendTask != null) {
                 ThreadPoolManager.getInstance().remove(sendTask);
@@ -248,12 +250,11 @@ public class OnlineUdpService extends Service {
             ThreadPoolManager.getInstance().shutDownNow();
         }
 
-        private void disconnectSocket() {
-            if (socket != null) {
-                synchronized (socket) {
-                    if (socket != null) {
-                        socket.disconnect();
-                    }
+        private void disconnectSocket(DatagramSocket old) {
+            if (old != null) {
+                synchronized (old) {
+                    old.disconnect();
+                    old.close();
                 }
             }
         }
