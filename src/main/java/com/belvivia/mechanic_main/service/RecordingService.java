@@ -26,12 +26,12 @@ public class RecordingService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Notification.Builder builder = new Notification.Builder(getApplicationContext());
-        // The start intent is reused as the tap target, so tapping the notification opens whatever
-        // activity started the service.
-        Intent nfIntent = intent;
+        // The start intent, when present, is reused as the tap target, so tapping the notification
+        // opens whatever activity started the service.
+        Intent nfIntent = intent != null ? intent : new Intent();
         builder.setContentIntent(PendingIntent.getActivity(this, 0, nfIntent, 0)) //设置PendingIntent
                 .setSmallIcon(R.mipmap.x3_ic_launcher)
-                .setContentTitle(AppManager.getInstance().getMetaData(AppManager.getInstance().getTopActivity(),"app_name"))
+                .setContentTitle(AppManager.getInstance().getMetaData(this, "app_name"))
                 .setContentText(getResources().getString(R.string.x3_app_recording))
                 .setWhen(System.currentTimeMillis());
         String pksName = getPackageName();

@@ -60,4 +60,13 @@ public class RecordingServiceJobTest {
         monitor.pause().stop().destroy();
         assertEquals(RecordingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
+
+    @Test
+    public void aServiceRestartedWithoutItsIntentShowsItsNotification() {
+        RecordingService service = Robolectric.buildService(RecordingService.class).create().get();
+        // the system restarts the sticky service it killed with no start intent
+        service.onStartCommand(null, 0, 2);
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertEquals(app.getString(R.string.x3_app_recording), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+    }
 }
