@@ -114,8 +114,8 @@ public class CrmSortDialog extends X3BaseBottomSheetDialog implements View.OnCli
             //清空  所有大组 小组选择
             for (int i = 0; i < allGroups.size(); i++) {
                 List<ShowCarOrderBean.SortingGroupList.SortingGroup> sortingGroup = allGroups.get(i).sortingGroup;
-                // This throws if any group has a null sortingGroup, because only renderGroups
-                // checks for null.
+                // A group with a null sortingGroup has nothing to reset.
+                if (sortingGroup == null) continue;
                 for (int j = 0; j < sortingGroup.size(); j++) {
                     ShowCarOrderBean.SortingGroupList.SortingGroup group = sortingGroup.get(j);
                         group.selected = false;
@@ -218,9 +218,12 @@ public class CrmSortDialog extends X3BaseBottomSheetDialog implements View.OnCli
             RecyclerView rlvChoice = view.findViewById(R.id.rlv_choice);
             rlvChoice.setLayoutManager(new LinearLayoutManager(mContext));
 
-            // A group with null items stops the whole render, not just that group, so later groups
-            // get no view or adapter. Their positions then have no entry in adapters.
-            if (sortingGroupList.get(position).sortingGroup == null) return;
+            // A group with null items gets no view or adapter; a null entry in adapters keeps the
+            // positions of later groups aligned.
+            if (sortingGroupList.get(position).sortingGroup == null) {
+                adapters.add(null);
+                continue;
+            }
             groupItems = sortingGroupList.get(position).sortingGroup;
             // The adapter gets the group's position so its callbacks can find the matching adapter
             // and group.
