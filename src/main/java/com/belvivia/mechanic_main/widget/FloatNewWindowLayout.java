@@ -91,7 +91,11 @@ public class FloatNewWindowLayout extends ConstraintLayout {
         try {
             // Stored before addView so a tap on the window can open the target activity.
             this.intentParams = intentParams;
-            windowManager.addView(floatView, windowParams);
+            if (floatView.getParent() != null) {
+                windowManager.updateViewLayout(floatView, windowParams);
+            } else {
+                windowManager.addView(floatView, windowParams);
+            }
             return true;
         } catch (Exception e) {
             Toast.makeText(getContext(), "悬浮播放失败", Toast.LENGTH_SHORT).show();
