@@ -36,6 +36,7 @@ public class LiveTextInputDialog extends Dialog implements TextWatcher {
        private RelativeLayout outsideView;
        private TextSendListener textSendListener;
        private boolean useCdn = false;
+       private ViewTreeObserver.OnGlobalLayoutListener layoutListener;
 
        public LiveTextInputDialog(Context context, int themeResId) {
            super(context, themeResId);
@@ -54,7 +55,7 @@ public class LiveTextInputDialog extends Dialog implements TextWatcher {
            this.inputEditText.setOnEditorActionListener(this::onEditorAction);
            this.inputEditText.setOnKeyListener(LiveTextInputDialog::onKeyEvent);
            this.outsideView.setOnClickListener(this::onOutsideClicked);
-           ((Activity)this.context).getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+           this.layoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                public void onGlobalLayout() {
                    Rect r = new Rect();
                    ((Activity)context).getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
@@ -68,7 +69,7 @@ public class LiveTextInputDialog extends Dialog implements TextWatcher {
                    }
 
                }
-           });
+           };
            inputView.setOnClickListener(this::onInputAreaClicked);
 
        }
@@ -104,8 +105,8 @@ public class LiveTextInputDialog extends Dialog implements TextWatcher {
        private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
            switch(actionId) {
                case 4:
-                   this.dismiss();
-                   return false;
+                   this.sendText();
+                   return true;
                // 6 equals EditorInfo.IME_ACTION_DONE. Returning true marks the action as handled.
                case 6:
                case 66:
@@ -178,11 +179,13 @@ public class LiveTextInputDialog extends Dialog implements TextWatcher {
            super.onStart();
            // The page name must match the one in onStop so the start and end events pair up.
            MobclickAgent.onPageStart("直播间文本输入弹窗");
+           ((Activity)this.context).getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(this.layoutListener);
        }
 
        protected void onStop() {
            super.onStop();
            MobclickAgent.onPageEnd("直播间文本输入弹窗");
+           ((Activity)this.context).getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(this.layoutListener);
        }
 
         public interface TextSendListener {
