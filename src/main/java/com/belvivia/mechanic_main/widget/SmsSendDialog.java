@@ -90,10 +90,15 @@ public class SmsSendDialog extends X3BaseBottomSheetDialog
                 return null;
             }
 
-            // A failed pre-request shows nothing, and the button is not reset here.
+            // HttpCallBack shows the error of a failed pre-request; the button is reset here.
             @Override
             protected void showError(String msg) {
+                memberButton.reset();
+            }
 
+            @Override
+            protected void NoNetCallBack() {
+                memberButton.reset();
             }
         });
     }
@@ -117,6 +122,7 @@ public class SmsSendDialog extends X3BaseBottomSheetDialog
 
             @Override
             public void iBtnCancelClick() {
+                memberButton.reset();
                 if (confirmDialog != null) {
                     confirmDialog.dismiss();
                 }
