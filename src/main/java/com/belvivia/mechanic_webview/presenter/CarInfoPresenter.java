@@ -260,8 +260,12 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
                         mView.onFileSaved();
                     } else {
                         // The whole body is read into memory before it is written.
-                        String res = response.body().string();
-                        X3FileUtils.writeIntoSDcard(dir, res, "carMove.json");
+                        try {
+                            String res = response.body().string();
+                            X3FileUtils.writeIntoSDcard(dir, res, "carMove.json");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         mView.onFileSaved();
                     }
                 }
@@ -319,11 +323,17 @@ public class CarInfoPresenter extends X3BasePresenter<CarInfoContract.CarInfoVie
 
     public void saveOil(String oil, long carId) {
         // The value must be non-empty and numeric before it is parsed. If it is numeric but
-        // exceeds int range, parseInt still throws.
+        // exceeds int range, it is ignored.
         if (X3StringUtils.isEmpty(oil)) return;
         if (!X3StringUtils.isNum(oil)) return;
+        int oilValue;
+        try {
+            oilValue = Integer.parseInt(oil);
+        } catch (NumberFormatException e) {
+            return;
+        }
         NetWorkHttp.getApi()
-                .saveOrUpdateOil(Integer.parseInt(oil), carId)
+                .saveOrUpdateOil(oilValue, carId)
                 .compose(mView.bindToLife())
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .subscribe(new HttpCallBack<Object>() {
