@@ -258,7 +258,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                     ThreadPoolManager.getInstance().remove(screenshotTask);
                     return;
                 }
-                webView.scrollTo(0, 0);
+                webView.post(() -> webView.scrollTo(0, 0));
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -270,11 +270,11 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                 if (webView == null) {
                     return;
                 }
-                Bitmap bitmap = X3BitmapUtils.getWebViewBitmap(screenHeight, X3GroundPushActivity.this, webView);
-                String photoPath = X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.MECHANIC_SCREEN_SHOT_STORAGE_PATH);
-                photoPath = X3FileUtils.saveBitmap(photoPath, System.currentTimeMillis() + ".png", bitmap);
-                final String finalPhotoPath = photoPath;
                 webView.post(() -> {
+                    Bitmap bitmap = X3BitmapUtils.getWebViewBitmap(screenHeight, X3GroundPushActivity.this, webView);
+                    String photoPath = X3FileUtils.getStoragePath(X3GroundPushActivity.this, X3FileUtils.MECHANIC_SCREEN_SHOT_STORAGE_PATH);
+                    photoPath = X3FileUtils.saveBitmap(photoPath, System.currentTimeMillis() + ".png", bitmap);
+                    final String finalPhotoPath = photoPath;
                     if (shareTipsDialog != null) {
                         shareTipsDialog.dismiss();
                     }
@@ -865,7 +865,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         }
         if (carPicDialog == null) {
             carPicDialog = new X3BottomHomeCarPicAndColorDialog(X3GroundPushActivity.this);
-            requestCarPicColors(Long.parseLong(carId), Long.parseLong(carStyleId), carNum, colorId, carPicTempletId);
+            requestCarPicColors(Long.parseLong(carId), X3StringUtils.isEmpty(carStyleId) ? 0 : Long.parseLong(carStyleId), carNum, colorId, carPicTempletId);
         }
         carPicDialog.show();
         carPicDialog.setOnDismissListener(dialog -> {
@@ -2212,6 +2212,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                     protected void onDone(List<CarBrandBean> result) {
                         carModelList = result;
                         if (X3StringUtils.isListEmpty(carModelList)) {
+                            carModelList = new ArrayList<>();
                             carModelList.add(new CarBrandBean("" + getString(R.string.x3_home_no_select), "0"));
                         }
                         if (styleSelectDialog != null) {
