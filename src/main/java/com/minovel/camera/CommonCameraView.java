@@ -108,8 +108,9 @@ public class CommonCameraView extends SurfaceView implements Camera.PreviewCallb
     public void surfaceDestroyed(SurfaceHolder holder) {
         if(null != camera){
             // The preview callback is cleared before release so no frame is delivered to this view
-            // after the camera is gone. The autofocus timer keeps running, and its task checks for
-            // a null camera.
+            // after the camera is gone. The autofocus timer is cancelled, and configureCamera
+            // starts a new one when the surface is created again.
+            autoFocusTimer.cancel();
             camera.setPreviewCallback( null );
             camera.stopPreview();
             camera.release();
@@ -246,6 +247,9 @@ public class CommonCameraView extends SurfaceView implements Camera.PreviewCallb
         int rotateDegree = getPreviewRotateDegree();
         camera.setDisplayOrientation(rotateDegree);
 
+        // The local parameters are committed before the exposure step, so the exposure level
+        // set there is not overwritten.
+        camera.setParameters(parameters);
         // A level stored before the camera opened is applied here. That call commits
         // camera.getParameters() and assigns the parameters field, and both are separate from the
         // local parameters object.
@@ -254,9 +258,6 @@ public class CommonCameraView extends SurfaceView implements Camera.PreviewCallb
         }
 
         camera.setPreviewCallback( this );
-        // The local parameters are committed after the exposure step, so the sizes and focus mode
-        // set here are applied last.
-        camera.setParameters(parameters);
         camera.startPreview();
         if(null != cameraSizeListener){
             cameraSizeListener.setCameraSize(new int[]{previewWidth,previewHeight,pictureWidth,pictureHeight});
@@ -277,6 +278,8 @@ public class CommonCameraView extends SurfaceView implements Camera.PreviewCallb
                     }
                 }
             };
+            autoFocusTimer.cancel();
+            autoFocusTimer = new Timer();
             autoFocusTimer.schedule(task, 0, 2500);
         }
     }
@@ -406,9 +409,7 @@ public class CommonCameraView extends SurfaceView implements Camera.PreviewCallb
                     camera.autoFocus(new Camera.AutoFocusCallback() {
                         @Override
                         public void onAutoFocus(boolean success, Camera camera) {
-                            if (success) {
-                                CommonCameraView.this.camera.takePicture(shutterSoundEnabled ?shutterCallback : null, null, callback);
-                            }
+                            camera.takePicture(shutterSoundEnabled ?shutterCallback : null, null, callback);
                         }
                     });
                 } catch (RuntimeException e) {
