@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -103,5 +104,28 @@ public class LiveAnchorAudienceJobTest {
         room.getView().findViewById(R.id.tv_end).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         waitFor(anchor::isFinishing);
+    }
+
+    @Test
+    public void keyboardSendPutsTheMessageInTheChat() {
+        AutoX3SDK.startWorkOrder(51, 61, null);
+        X3MainNewSiveTainActivity work = opened(X3MainNewSiveTainActivity.class);
+        work.getLiveInfoSuccess(NetWorkHttp.getApi().generateLiveInfoOnLocal(41, true, 51).blockingFirst().data);
+        Fragment room = opened(X3LiveActivity.class).getSupportFragmentManager().findFragmentByTag("tuikit-live-anchor-fragment");
+        waitFor(() -> ReflectionHelpers.<Boolean>getField(room, "roomCreated"));
+        Router.navigate("/livecarlist/LiveCarListActivity", null);
+        RecyclerView rows = (RecyclerView) opened(X3LiveCarListActivity.class).findViewById(R.id.rlv_car);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        opened(X3LiveListActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        X3LiveRoomAudienceActivity audience = opened(X3LiveRoomAudienceActivity.class);
+
+        audience.findViewById(R.id.rl_message).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message);
+        input.setText("Brake pads worn");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> String.join(" ", texts(audience.findViewById(R.id.layout_chat))).contains("Brake pads worn"));
     }
 }
