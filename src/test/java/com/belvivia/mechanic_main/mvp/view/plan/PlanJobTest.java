@@ -111,4 +111,23 @@ public class PlanJobTest {
             assertEquals("7700900201", signedIn.server().state().list("sentSms").get(0).getAsJsonObject().get("mobile").getAsString());
         }
     }
+
+    @Test
+    public void cancellingTheSmsConfirmationStopsTheButtonsProgress() {
+        X3PlanListActivity list = Robolectric.buildActivity(X3PlanListActivity.class).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_item);
+        waitFor(() -> texts(rows).contains("Volkswagen Golf (AB12CDE)"));
+        View row = Jobs.find(rows, "Volkswagen Golf (AB12CDE)");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.rl_visit).performClick();
+        idle();
+        Dialog sms = ShadowDialog.getLatestDialog();
+        sms.findViewById(R.id.mv_view).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != sms);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        idle();
+        assertEquals(View.GONE, sms.findViewById(R.id.pb_bar).getVisibility());
+    }
 }
