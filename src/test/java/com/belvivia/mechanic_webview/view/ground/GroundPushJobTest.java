@@ -93,6 +93,17 @@ public class GroundPushJobTest {
     }
 
     @Test
+    public void pictureOfACarWithoutAStyleIsAskedFor() {
+        AutoX3SDK.startVehicleReport("AB12CDE");
+        X3GroundPushActivity report = opened(X3GroundPushActivity.class);
+        WebView web = ReflectionHelpers.getField(report, "webView");
+        X3AndroidJAInteface member = ReflectionHelpers.getField(report, "jsInterface");
+        // the seed's car 41 has no style: the page sends none; it has no picture yet, which the page is told
+        member.showCarPicCut("{\"carId\":\"41\",\"carNum\":\"AB12CDE\"}");
+        Jobs.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).startsWith("window.setCarPic("));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sharedReportPictureIsSavedToTheAlbum() {
         AutoX3SDK.startVehicleReport("AB12CDE");
