@@ -2,6 +2,7 @@ package com.belvivia.mechanic_main.mvp.view.visit;
 
 import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.opened;
+import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,12 +15,15 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.bean.camera.CameraBean;
+import com.belvivia.mechanic_base.bean.main.CarOwnerDaoBean;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.dialog.X3DialogStyleActivity;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
 import com.belvivia.mechanic_main.mvp.view.visit.tel.X3VIsitPhoneActivity;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,8 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Collections;
 
 /**
  * A return visit from the task menu: the owner is found by phone, the call's outcome is saved, and
@@ -91,5 +101,38 @@ public class VisitJobTest {
         waitFor(() -> phone.findViewById(R.id.visit_ts_tv).isShown());
         assertFalse(phone.findViewById(R.id.btn_login).isEnabled());
         assertFalse(phone.findViewById(R.id.visit_data_ll).isShown());
+    }
+
+    @Test
+    public void aNewNumberTurnsTheButtonOffUntilItsOwnerIsFound() {
+        X3VIsitPhoneActivity phone = Robolectric.buildActivity(X3VIsitPhoneActivity.class,
+                new Intent(app, X3VIsitPhoneActivity.class)).setup().get();
+        EditText number = (EditText) phone.findViewById(R.id.phone_visit_edt);
+        number.setText("7700900201");
+        waitFor(() -> phone.findViewById(R.id.btn_login).isEnabled());
+        // another number: Alice is not its owner, whatever the answer will say
+        number.setText("7700900999");
+        assertFalse(phone.findViewById(R.id.btn_login).isEnabled());
+    }
+
+    @Test
+    public void aWechatVisitWithAVideoIsSaved() throws IOException {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as a device: a video decodes as no picture
+        // a video the album gave, bigger than the compressor's floor: it cannot be compressed
+        File video = new File(app.getCacheDir(), "chat.mp4");
+        Files.write(video.toPath(), new byte[200 * 1024]);
+        CarOwnerDaoBean alice = new CarOwnerDaoBean();
+        alice.setCarOwnerUserId(31);
+        alice.setMobile("7700900201");
+        X3VisitActivity visit = Robolectric.buildActivity(X3VisitActivity.class,
+                new Intent(app, X3VisitActivity.class).putExtra("visit", alice)).setup().get();
+        visit.findViewById(R.id.rl_meth_wx).performClick();
+        waitFor(() -> texts(visit.findViewById(R.id.gv_idea)).contains("Satisfied"));
+        Jobs.click(visit.findViewById(R.id.gv_idea), "Satisfied");
+        EventBus.getDefault().post(new CameraBean(160, Collections.singletonList(video.getPath())));
+        Jobs.clickGuardOpen();
+        visit.findViewById(R.id.tv_btn).performClick();
+        waitFor(visit::isFinishing);
+        assertEquals("WECHAT", signedIn.server().state().list("communications").get(0).getAsJsonObject().get("visitType").getAsString());
     }
 }
