@@ -85,12 +85,7 @@ public class PlanJobTest {
     @Test
     public void aCarsPlanIsSentToItsOwnerBySms() {
         X3PlanListActivity list = Robolectric.buildActivity(X3PlanListActivity.class).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_item);
-        waitFor(() -> texts(rows).contains("Volkswagen Golf (AB12CDE)"));
-        View row = Jobs.find(rows, "Volkswagen Golf (AB12CDE)");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
+        View row = golfRow(list);
         row.findViewById(R.id.rl_visit).performClick();
         idle();
         Dialog sms = ShadowDialog.getLatestDialog();
@@ -115,12 +110,7 @@ public class PlanJobTest {
     @Test
     public void cancellingTheSmsConfirmationStopsTheButtonsProgress() {
         X3PlanListActivity list = Robolectric.buildActivity(X3PlanListActivity.class).setup().get();
-        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_item);
-        waitFor(() -> texts(rows).contains("Volkswagen Golf (AB12CDE)"));
-        View row = Jobs.find(rows, "Volkswagen Golf (AB12CDE)");
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
+        View row = golfRow(list);
         row.findViewById(R.id.rl_visit).performClick();
         idle();
         Dialog sms = ShadowDialog.getLatestDialog();
@@ -129,5 +119,34 @@ public class PlanJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         idle();
         assertEquals(View.GONE, sms.findViewById(R.id.pb_bar).getVisibility());
+    }
+
+    @Test
+    public void aVisitTapWhileTheMonthChangesIsIgnored() {
+        X3PlanListActivity list = Robolectric.buildActivity(X3PlanListActivity.class).setup().get();
+        View row = golfRow(list);
+        list.findViewById(R.id.tv_date).performClick();
+        Dialog months = ShadowDialog.getLatestDialog();
+        waitFor(() -> texts(months.getWindow().getDecorView()).contains("Next month"));
+        View next = Jobs.find(months.getWindow().getDecorView(), "Next month");
+        while (!next.hasOnClickListeners()) {
+            next = (View) next.getParent();
+        }
+        // the list is reloading; its rows are not laid out again yet
+        next.performClick();
+        row.findViewById(R.id.rl_visit).performClick();
+        idle();
+        assertEquals(months, ShadowDialog.getLatestDialog());
+    }
+
+    /** The Golf's row on the plan list, once the list has loaded. */
+    private static View golfRow(X3PlanListActivity list) {
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_item);
+        waitFor(() -> texts(rows).contains("Volkswagen Golf (AB12CDE)"));
+        View row = Jobs.find(rows, "Volkswagen Golf (AB12CDE)");
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }
