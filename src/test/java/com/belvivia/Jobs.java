@@ -17,15 +17,20 @@ import com.belvivia.mechanic_alone.mvp.view.maintain.X3MainNewTainActivity;
 import com.belvivia.mechanic_base.base.X3IBaseView;
 import com.belvivia.mechanic_base.bean.login.AreaBean;
 import com.belvivia.mechanic_base.bean.login.UnitDefaultBean;
+import com.belvivia.mechanic_base.bean.main.MineRecordBean;
+import com.belvivia.mechanic_base.bean.record.RecordKeyBean;
+import com.belvivia.mechanic_base.gen.DaoSessionUtils;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.create.X3ServiceInfoActivity;
 import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
 import com.belvivia.mechanic_base.navigation.Router;
 import com.belvivia.mechanic_base.utils.SpHelper;
+import com.belvivia.mechanic_base.utils.X3FileUtils;
 import com.belvivia.mechanic_base.utils.X3Utils;
 import com.belvivia.mechanic_main.mvp.login.LoginPresenter;
 import com.belvivia.mechanic_main.mvp.register.UnitContract;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.trello.rxlifecycle3.LifecycleTransformer;
 import com.trello.rxlifecycle3.RxLifecycle;
@@ -37,6 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -204,6 +212,48 @@ public final class Jobs {
             JsonObject order = server.state().byId("workOrders", workBaseId);
             order.addProperty("startTime", LocalDateTime.now().minusHours(1).format(full));
             return order;
+        }
+    }
+
+    /**
+     * Two recordings of staff 11, known to the stand-in and on the phone, stored as related to
+     * ORDER with the first one twice (a recording related twice), as the mine pages find them.
+     */
+    public static List<RecordKeyBean> recordingsStoredTwiceFor(BackendServer server, long order) throws IOException {
+        List<RecordKeyBean> keys = new ArrayList<>();
+        String folder = X3FileUtils.getStoragePath(RuntimeEnvironment.getApplication(), X3FileUtils.RECORD_STORAGE_PATH);
+        Files.createDirectories(Paths.get(folder));
+        for (int n = 0; n < 2; n++) {
+            long id = server.state().nextId();
+            JsonObject sound = new JsonObject();
+            sound.addProperty("id", id);
+            sound.addProperty("soundKey", "sound_11_" + id);
+            sound.addProperty("storeBaseId", server.state().workshop().get("id").getAsLong());
+            sound.addProperty("staffBaseId", 11);
+            server.state().list("sounds").add(sound);
+            RecordKeyBean key = new RecordKeyBean();
+            key.id = id;
+            key.soundKey = "sound_11_" + id;
+            key.receiveBaseId = order;
+            keys.add(key);
+            Files.write(Paths.get(folder + key.soundKey + ".mp3"), new byte[2048]);
+        }
+        keys.add(1, keys.get(0));
+        MineRecordBean record = new MineRecordBean();
+        record.setReceiveBaseId(order);
+        record.setMList(keys);
+        DaoSessionUtils.getInstance().insertRecordBean(record);
+        return keys;
+    }
+
+    /** Asserts that each recording's file reached the stand-in once. */
+    public static void eachUploadedOnce(BackendServer server, List<RecordKeyBean> keys) {
+        for (RecordKeyBean key : keys) {
+            int sent = 0;
+            for (JsonElement upload : server.state().list("uploads")) {
+                sent += (key.soundKey + ".mp3").equals(upload.getAsJsonObject().get("fileName").getAsString()) ? 1 : 0;
+            }
+            assertEquals(key.soundKey, 1, sent);
         }
     }
 

@@ -13,15 +13,12 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.bean.main.MineRecordBean;
 import com.belvivia.mechanic_base.bean.record.RecordKeyBean;
 import com.belvivia.mechanic_base.gen.DaoSessionUtils;
 import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
-import com.belvivia.mechanic_base.utils.X3FileUtils;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_main.mvp.view.launcher.SplashActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -33,9 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The simple-mode main screen: a saved SIMPLE session opens it, and it shows the mechanic's work orders with their services. */
@@ -91,40 +85,14 @@ public class MainMiniJobTest {
 
     @Test
     public void recordingsOfAnOrderAreEachUploadedOnce() throws Exception {
-        List<RecordKeyBean> keys = new ArrayList<>();
-        String folder = X3FileUtils.getStoragePath(RuntimeEnvironment.getApplication(), X3FileUtils.RECORD_STORAGE_PATH);
-        Files.createDirectories(Paths.get(folder));
-        for (int n = 0; n < 2; n++) {
-            JsonObject sound = new JsonObject();
-            sound.addProperty("id", signedIn.server().state().nextId());
-            sound.addProperty("soundKey", "sound_11_" + sound.get("id").getAsLong());
-            sound.addProperty("storeBaseId", signedIn.server().state().workshop().get("id").getAsLong());
-            sound.addProperty("staffBaseId", 11);
-            signedIn.server().state().list("sounds").add(sound);
-            RecordKeyBean key = new RecordKeyBean();
-            key.id = sound.get("id").getAsLong();
-            key.soundKey = sound.get("soundKey").getAsString();
-            keys.add(key);
-            Files.write(Paths.get(folder + key.soundKey + ".mp3"), new byte[2048]);
-        }
-        keys.add(1, keys.get(0)); // the first one stored twice
         long order = signedIn.server().state().list("workOrders").get(0).getAsJsonObject().get("receiveBaseId").getAsLong();
-        MineRecordBean record = new MineRecordBean();
-        record.setReceiveBaseId(order);
-        record.setMList(keys);
-        DaoSessionUtils.getInstance().insertRecordBean(record);
+        List<RecordKeyBean> keys = Jobs.recordingsStoredTwiceFor(signedIn.server(), order);
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Activity main = Robolectric.buildActivity(X3MainMiniActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         main.findViewById(com.belvivia.mechanic_main.R.id.rl_mine).performClick();
         waitFor(() -> DaoSessionUtils.getInstance().searchByReceiveBaseId(order) == null);
-        for (RecordKeyBean key : keys) {
-            int sent = 0;
-            for (JsonElement u : signedIn.server().state().list("uploads")) {
-                sent += (key.soundKey + ".mp3").equals(u.getAsJsonObject().get("fileName").getAsString()) ? 1 : 0;
-            }
-            assertEquals(key.soundKey, 1, sent);
-        }
+        Jobs.eachUploadedOnce(signedIn.server(), keys);
     }
 }

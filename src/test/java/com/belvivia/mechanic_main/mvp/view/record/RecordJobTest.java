@@ -20,15 +20,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
-import com.belvivia.mechanic_base.bean.main.MineRecordBean;
 import com.belvivia.mechanic_base.bean.record.RecordKeyBean;
 import com.belvivia.mechanic_base.gen.DaoSessionUtils;
 import com.belvivia.mechanic_base.utils.SpHelper;
-import com.belvivia.mechanic_base.utils.X3FileUtils;
 import com.belvivia.mechanic_base.widget.X3PointDialog;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.main.X3MainActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -46,7 +43,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -108,13 +104,7 @@ public class RecordJobTest {
         waitFor(() -> texts(rows).contains(key));
 
         // related to an order of the last days: kept on the phone for the upload
-        JsonObject order = new JsonObject();
-        order.addProperty("id", 64);
-        order.addProperty("carId", 44);
-        order.addProperty("receiveBaseKey", "R64");
-        order.addProperty("mgtCreate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        order.addProperty("closed", false);
-        signedIn.server().state().list("receiveBases").add(order);
+        signedIn.server().state().list("receiveBases").add(orderOfToday());
         list.findViewById(R.id.tv_select).performClick();
         idle();
         list.findViewById(R.id.tv_affirm).performClick();
@@ -140,46 +130,23 @@ public class RecordJobTest {
 
     @Test
     public void recordingsRelatedToAnOrderAreEachUploadedOnce() throws Exception {
+        signedIn.server().state().list("receiveBases").add(orderOfToday());
+        List<RecordKeyBean> keys = Jobs.recordingsStoredTwiceFor(signedIn.server(), 64);
+
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        waitFor(() -> DaoSessionUtils.getInstance().searchByReceiveBaseId(64) == null);
+        Jobs.eachUploadedOnce(signedIn.server(), keys);
+    }
+
+    /** Order 64 of car 44, made now and still open. */
+    private static JsonObject orderOfToday() {
         JsonObject order = new JsonObject();
         order.addProperty("id", 64);
         order.addProperty("carId", 44);
         order.addProperty("receiveBaseKey", "R64");
         order.addProperty("mgtCreate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         order.addProperty("closed", false);
-        signedIn.server().state().list("receiveBases").add(order);
-        List<RecordKeyBean> keys = new ArrayList<>();
-        String folder = X3FileUtils.getStoragePath(app, X3FileUtils.RECORD_STORAGE_PATH);
-        Files.createDirectories(Paths.get(folder));
-        for (int n = 0; n < 2; n++) {
-            long id = signedIn.server().state().nextId();
-            JsonObject sound = new JsonObject();
-            sound.addProperty("id", id);
-            sound.addProperty("soundKey", "sound_11_" + id);
-            sound.addProperty("storeBaseId", signedIn.server().state().workshop().get("id").getAsLong());
-            sound.addProperty("staffBaseId", 11);
-            signedIn.server().state().list("sounds").add(sound);
-            RecordKeyBean key = new RecordKeyBean();
-            key.id = id;
-            key.soundKey = "sound_11_" + id;
-            key.receiveBaseId = 64;
-            keys.add(key);
-            Files.write(Paths.get(folder + key.soundKey + ".mp3"), new byte[2048]);
-        }
-        keys.add(1, keys.get(0)); // the first one stored twice
-        MineRecordBean record = new MineRecordBean();
-        record.setReceiveBaseId(64);
-        record.setMList(keys);
-        DaoSessionUtils.getInstance().insertRecordBean(record);
-
-        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
-        main.findViewById(R.id.rl_mine).performClick();
-        waitFor(() -> DaoSessionUtils.getInstance().searchByReceiveBaseId(64) == null);
-        for (RecordKeyBean key : keys) {
-            int sent = 0;
-            for (JsonElement u : signedIn.server().state().list("uploads")) {
-                sent += (key.soundKey + ".mp3").equals(u.getAsJsonObject().get("fileName").getAsString()) ? 1 : 0;
-            }
-            assertEquals(key.soundKey, 1, sent);
-        }
+        return order;
     }
 }
