@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.bean.record.RecordKeyBean;
+import com.belvivia.mechanic_base.gen.DaoSessionUtils;
 import com.belvivia.mechanic_base.navigation.AppConfig;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.R;
@@ -27,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** The simple-mode main screen: a saved SIMPLE session opens it, and it shows the mechanic's work orders with their services. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,5 +81,18 @@ public class MainMiniJobTest {
         waitFor(() -> affirm.getVisibility() == View.VISIBLE);
         assertTrue(update.isShowing());
         assertEquals(View.GONE, update.findViewById(R.id.pb_update).getVisibility());
+    }
+
+    @Test
+    public void recordingsOfAnOrderAreEachUploadedOnce() throws Exception {
+        long order = signedIn.server().state().list("workOrders").get(0).getAsJsonObject().get("receiveBaseId").getAsLong();
+        List<RecordKeyBean> keys = Jobs.recordingsStoredTwiceFor(signedIn.server(), order);
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Activity main = Robolectric.buildActivity(X3MainMiniActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        main.findViewById(com.belvivia.mechanic_main.R.id.rl_mine).performClick();
+        waitFor(() -> DaoSessionUtils.getInstance().searchByReceiveBaseId(order) == null);
+        Jobs.eachUploadedOnce(signedIn.server(), keys);
     }
 }

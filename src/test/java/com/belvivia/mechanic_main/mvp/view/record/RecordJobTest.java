@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belvivia.Jobs;
+import com.belvivia.mechanic_base.bean.record.RecordKeyBean;
 import com.belvivia.mechanic_base.gen.DaoSessionUtils;
 import com.belvivia.mechanic_base.utils.SpHelper;
 import com.belvivia.mechanic_base.widget.X3PointDialog;
@@ -42,6 +43,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 /**
  * Recording a conversation from the task menu: the recording is saved and played back, the
@@ -102,13 +104,7 @@ public class RecordJobTest {
         waitFor(() -> texts(rows).contains(key));
 
         // related to an order of the last days: kept on the phone for the upload
-        JsonObject order = new JsonObject();
-        order.addProperty("id", 64);
-        order.addProperty("carId", 44);
-        order.addProperty("receiveBaseKey", "R64");
-        order.addProperty("mgtCreate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
-        order.addProperty("closed", false);
-        signedIn.server().state().list("receiveBases").add(order);
+        signedIn.server().state().list("receiveBases").add(orderOfToday());
         list.findViewById(R.id.tv_select).performClick();
         idle();
         list.findViewById(R.id.tv_affirm).performClick();
@@ -130,5 +126,27 @@ public class RecordJobTest {
         JsonObject sound = signedIn.server().state().list("sounds").get(0).getAsJsonObject();
         waitFor(() -> sound.has("receiveBaseId") && DaoSessionUtils.getInstance().searchByReceiveBaseId(64) == null);
         assertEquals(64, sound.get("receiveBaseId").getAsLong());
+    }
+
+    @Test
+    public void recordingsRelatedToAnOrderAreEachUploadedOnce() throws Exception {
+        signedIn.server().state().list("receiveBases").add(orderOfToday());
+        List<RecordKeyBean> keys = Jobs.recordingsStoredTwiceFor(signedIn.server(), 64);
+
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class, new Intent(app, X3MainActivity.class)).setup().get();
+        main.findViewById(R.id.rl_mine).performClick();
+        waitFor(() -> DaoSessionUtils.getInstance().searchByReceiveBaseId(64) == null);
+        Jobs.eachUploadedOnce(signedIn.server(), keys);
+    }
+
+    /** Order 64 of car 44, made now and still open. */
+    private static JsonObject orderOfToday() {
+        JsonObject order = new JsonObject();
+        order.addProperty("id", 64);
+        order.addProperty("carId", 44);
+        order.addProperty("receiveBaseKey", "R64");
+        order.addProperty("mgtCreate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        order.addProperty("closed", false);
+        return order;
     }
 }
