@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+
 import static backend.Json.*;
 
 /**
@@ -84,7 +86,7 @@ public final class MainCoreArea implements Area {
         return out;
     }
 
-    /** BottomShowBean list: the staff's work orders that are not completed or cancelled, each with its car. */
+    /** BottomShowBean list: the staff's work orders that are not completed or cancelled, each with its car and whether it is overtime. */
     private Object notWorked(Call call) {
         State state = call.state();
         long me = id(call.account());
@@ -104,6 +106,9 @@ public final class MainCoreArea implements Area {
             o.addProperty("status", w.get("status").getAsLong());
             o.addProperty("startTime", text(w, "startTime"));
             o.addProperty("completeTime", WorkBaseArea.plannedEnd(state, w));
+            // in work past its planned end: the sheet shows it overtime and starts no countdown to a refresh
+            o.addProperty("overTimeOrNot", w.get("status").getAsLong() == 1
+                    && !LocalDateTime.now().isBefore(LocalDateTime.parse(o.get("completeTime").getAsString(), TIME)));
             o.addProperty("serviceCategoryName", text(w, "serviceCategoryName"));
             o.add("serviceBaseSnList", w.has("serviceBaseSnList") ? w.get("serviceBaseSnList") : new JsonArray());
             JsonArray names = new JsonArray();

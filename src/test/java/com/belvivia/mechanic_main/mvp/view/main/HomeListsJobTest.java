@@ -7,9 +7,11 @@ import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.belvivia.mechanic_base.widget.X3TaskShortDialog;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.widget.StatusChangeDialog;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -39,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +102,23 @@ public class HomeListsJobTest {
         waitFor(() -> texts(root).contains("Received 1") && texts(root).contains("In work 1"));
         // the work list's page of the order's old status keeps the other order only
         waitFor(() -> shownInLists(root).contains("CD34FGH") && !shownInLists(root).contains("AB12CDE"));
+    }
+
+    @Test
+    public void anOrderInWorkPastItsPlannedEndShowsOvertimeWithoutReloadingTheSheet() {
+        synchronized (signedIn.server().state()) {
+            for (JsonElement w : signedIn.server().state().list("workOrders")) {
+                w.getAsJsonObject().addProperty("startTime", LocalDateTime.now().minusHours(5).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            }
+        }
+        X3MainActivity main = Robolectric.buildActivity(X3MainActivity.class).setup().get();
+        RecyclerView sheetRows = main.getWindow().getDecorView().findViewById(R.id.rlv_bottom);
+        waitFor(() -> sheetRows.getChildCount() > 0);
+        Object rows = ReflectionHelpers.getField(sheetRows.getAdapter(), "mList");
+        Jobs.settle();
+        // the rows come once: no countdown of an overtime row asks for them again
+        assertSame(rows, ReflectionHelpers.getField(sheetRows.getAdapter(), "mList"));
+        assertEquals(Color.parseColor("#F64444"), ((TextView) sheetRows.getChildAt(0).findViewById(R.id.btn_show)).getCurrentTextColor());
     }
 
     @Test
