@@ -27,8 +27,8 @@ public class X3AloneSoundView extends View {
     Handler handler = new Handler();
     private WeakReference<Context> mContext;
 
-    public X3AloneSoundView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public X3AloneSoundView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         this.mContext = new WeakReference<>(context);
         initPaint();
     }
@@ -51,16 +51,15 @@ public class X3AloneSoundView extends View {
         this.mPaint.setAntiAlias(true);
         this.mPaint.setColor(Color.parseColor("#0077FF"));
         this.waveWidth = new float[]{1.0f, 1.0f};
-        float f = getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         int i = 0;
         while (true) {
-            float[] fArr = this.waveWidth;
-            if (i >= fArr.length) {
+            if (i >= this.waveWidth.length) {
                 break;
             }
             // Scales each stroke width by half the screen density, so on a density of 3 the value
             // 1.0 becomes 1.5 px.
-            fArr[i] = (fArr[i] * f) / 2.0f;
+            this.waveWidth[i] = (this.waveWidth[i] * density) / 2.0f;
             i++;
         }
         // Amplitudes and phase offsets are indexed in step with waveWidth, so all three arrays
@@ -79,8 +78,8 @@ public class X3AloneSoundView extends View {
             this.mPaint.setStrokeWidth((float) X3ScreenUtils.dipToPx(1, context));
             int width = getWidth();
             int height = getHeight();
-            float f = (float) width;
-            this.midWidth = f / 2.0f;
+            float fullWidth = (float) width;
+            this.midWidth = fullWidth / 2.0f;
             // Leaves 2 dp above and 2 dp below the wave, so the peak-to-peak height is the view
             // height minus 4 dp.
             float halfHeight = ((float) (height - X3ScreenUtils.dipToPx(4, this.mContext.get()))) / 2.0f;
@@ -89,39 +88,37 @@ public class X3AloneSoundView extends View {
             canvas.translate(this.midWidth, ((float) X3ScreenUtils.dipToPx(2, this.mContext.get())) + halfHeight);
             Path path = new Path();
             path.moveTo(-this.midWidth, (float) X3ScreenUtils.dipToPx(10, this.mContext.get()));
-            float f2 = -this.midWidth;
-            while (f2 < this.midWidth) {
+            float x = -this.midWidth;
+            while (x < this.midWidth) {
                 // 1.5 cycles across the full width; the phase shift makes the wave scroll because
                 // phase and x share pixel units.
-                path.lineTo(f2, (float) (((double) halfHeight) * Math.sin(((double) 1.5f) * 6.283185307179586d * ((double) ((this.phase + f2) / f)))));
-                f2 += 1.0f;
+                path.lineTo(x, (float) (((double) halfHeight) * Math.sin(1.5d * 6.283185307179586d * ((double) ((this.phase + x) / fullWidth)))));
+                x += 1.0f;
             }
             canvas.drawPath(path, this.mPaint);
-            int i2 = 0;
+            int i = 0;
             while (true) {
-                float[] fArr = this.waveWidth;
-                if (i2 >= fArr.length) {
+                if (i >= this.waveWidth.length) {
                     return;
                 }
-                Paint paint = this.mPaint;
-                paint.setStrokeWidth(fArr[i2]);
+                this.mPaint.setStrokeWidth(this.waveWidth[i]);
                 // 153 out of 255 is 60% opacity; it stays set for later draws until onDraw resets
                 // the color.
                 this.mPaint.setAlpha(153);
                 path.reset();
                 path.moveTo(-this.midWidth, 0.0f);
-                float f3 = -this.midWidth;
-                while (f3 < this.midWidth) {
+                float waveX = -this.midWidth;
+                while (waveX < this.midWidth) {
                     // damping factor: 1 at the center, 0 at both edges
-                    double pow = 1.0d - Math.pow((double) ((1.0f / this.midWidth) * f3), 2.0d);
-                    double sin = Math.sin(((double) 1.5f) * 6.283185307179586d * ((double) ((this.phase + f3 + this.wavePhase[i2]) / f)));
+                    double damping = 1.0d - Math.pow((double) ((1.0f / this.midWidth) * waveX), 2.0d);
+                    double sin = Math.sin(1.5d * 6.283185307179586d * ((double) ((this.phase + waveX + this.wavePhase[i]) / fullWidth)));
                     // Each extra wave is 2 dp taller per index before damping and amplitude
                     // scaling, so wave 1 peaks above wave 0.
-                    path.lineTo(f3, (float) ((X3ScreenUtils.dipToPx(2, this.mContext.get()) * i2 + halfHeight) * sin * pow * ((double) this.waveAmplitude[i2])));
-                    f3 += 1.0f;
+                    path.lineTo(waveX, (float) ((X3ScreenUtils.dipToPx(2, this.mContext.get()) * i + halfHeight) * sin * damping * ((double) this.waveAmplitude[i])));
+                    waveX += 1.0f;
                 }
                 canvas.drawPath(path, this.mPaint);
-                i2++;
+                i++;
             }
         }
     }
