@@ -27,6 +27,6 @@ public final class MileOrTimeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The tapped view is passed last, after the captured values, in the order the handler
         // takes them.
-        X3NewBottomMileOrTimeDialog.MileOrTimeAdapter._lambda$instantiateItem$1(this.adapter, this.layout, this.value, this.firstView, this.secondView, view);
+        X3NewBottomMileOrTimeDialog.MileOrTimeAdapter.hideKeyboardIfShown(this.adapter, this.layout, this.value, this.firstView, this.secondView, view);
     }
 }

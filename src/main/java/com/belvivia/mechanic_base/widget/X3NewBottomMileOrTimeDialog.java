@@ -875,7 +875,7 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
          * Tap on the mileage page outside the keypad (what MileOrTimeClickListener hands on): a
          * keypad that is shown is closed, as the rl_container listener in instantiateItem does.
          */
-        static void _lambda$instantiateItem$1(MileOrTimeAdapter adapter, RelativeLayout rl_keyboard, double perMiles, TextView tv_mile, TextView tv_time, View v) {
+        static void hideKeyboardIfShown(MileOrTimeAdapter adapter, RelativeLayout rl_keyboard, double perMiles, TextView tv_mile, TextView tv_time, View v) {
             if (rl_keyboard.getTranslationY() == 0) {
                 adapter.showKeyboard(rl_keyboard, adapter.tv_mile_exceed, perMiles, tv_mile, tv_time);
             }
