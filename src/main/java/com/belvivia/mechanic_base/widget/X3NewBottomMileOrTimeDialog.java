@@ -792,8 +792,8 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                         // list index + 1, zero-padded.
                         for (int i = 0; i < monthList.size(); i++) {
                             if (monthList.get(i).equals(wv_month.getSelectedItemData())) {
-                                int i2 = i + 1;
-                                nextAllTime = wv_year.getSelectedItemData() + "-" + (i2 < 10 ? "0" + i2 : i2);
+                                int monthNumber = i + 1;
+                                nextAllTime = wv_year.getSelectedItemData() + "-" + (monthNumber < 10 ? "0" + monthNumber : monthNumber);
                             }
                         }
                     }
@@ -814,8 +814,8 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                     } else {
                         for (int i = 0; i < monthList.size(); i++) {
                             if (monthList.get(i).equals(wv_month.getSelectedItemData())) {
-                                int i2 = i + 1;
-                                nextAllTime = wv_year.getSelectedItemData() + "-" + (i2 < 10 ? "0" + i2 : i2);
+                                int monthNumber = i + 1;
+                                nextAllTime = wv_year.getSelectedItemData() + "-" + (monthNumber < 10 ? "0" + monthNumber : monthNumber);
                             }
                         }
                     }
