@@ -3,6 +3,7 @@ package com.belvivia.mechanic_base.widget;
 import android.graphics.BitmapFactory;
 
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.bean.main.CarPicAndColorBean;
 import com.belvivia.mechanic_base.utils.X3FileUtils;
@@ -37,7 +38,7 @@ class CarPicCallback implements X3BottomHomeCarPicAndColorDialog.IOnNextCarPic {
                 dialog.v_pic.setImageResource(R.mipmap.x3_car_no_color_and_pic_icon);
             } else {
                 dialog.showCarPicSelect(2);
-                dialog.lv_car.setRepeatCount(-1);
+                dialog.lv_car.setRepeatCount(LottieDrawable.INFINITE);
                 dialog.lv_car.setImageAssetDelegate(asset -> {
                     FileInputStream fis = null;
                     try {

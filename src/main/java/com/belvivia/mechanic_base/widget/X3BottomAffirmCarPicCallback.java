@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.belvivia.mechanic_base.R;
 import com.belvivia.mechanic_base.bean.main.CarPicAndColorBean;
 import com.belvivia.mechanic_base.utils.X3FileUtils;
@@ -40,7 +41,7 @@ class X3BottomAffirmCarPicCallback implements X3BottomHomeCarPicAndColorDialog.I
             }else{
                 dialog.showCarPicSelect(2);
                 // A repeat count of -1 makes the animation loop without end.
-                dialog.lv_car.setRepeatCount(-1);
+                dialog.lv_car.setRepeatCount(LottieDrawable.INFINITE);
                 // Image assets are read from the car storage folder plus car number and colour RGB
                 // plus "/images/"; a file that cannot be opened or decoded yields a null bitmap.
                 dialog.lv_car.setImageAssetDelegate(asset -> {
