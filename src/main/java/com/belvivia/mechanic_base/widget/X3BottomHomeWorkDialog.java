@@ -200,7 +200,7 @@ public class X3BottomHomeWorkDialog extends X3BaseBottomSheetDialog implements T
     private void initKeyView() {
         // On API 21 and above this stops the system IME from opening on focus, so only the popup
         // keyboard appears.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             et_car_num.setShowSoftInputOnFocus(false);
         }
         View keyView = View.inflate(mContext, R.layout.x3_keyboard_pop, null);
