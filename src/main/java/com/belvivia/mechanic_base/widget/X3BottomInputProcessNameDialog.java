@@ -135,7 +135,7 @@ public class X3BottomInputProcessNameDialog extends BasePopupWindow implements V
             public void onViewBack() {
             }
         });
-        rlv_result.setLayoutManager(ChipsLayoutManager.newBuilder(getContext()).setOrientation(1).setMaxViewsInRow(8).build());
+        rlv_result.setLayoutManager(ChipsLayoutManager.newBuilder(getContext()).setOrientation(ChipsLayoutManager.HORIZONTAL).setMaxViewsInRow(8).build());
         historyAdapter = new ProcessNameHistoryAdapter(getContext());
         historyAdapter.setItemClickListener(this);
         rlv_result.setAdapter(historyAdapter);
