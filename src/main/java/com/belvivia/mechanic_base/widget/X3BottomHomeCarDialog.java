@@ -1378,12 +1378,12 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                     @Override
                     protected void onDone(List<CarPicAndColorBean> list) {
                         X3BottomHomeCarDialog.this.hideLoading();
-                        X3BottomHomeCarDialog.this.mList = list;
+                        mList = list;
                         if (picAndColorDialog != null) {
                             // The picker opens automatically only when the server returns more
                             // than one choice. With isAuto set and at most one result, the dialog
                             // stays hidden and the single result is applied directly below.
-                            if (!((X3BottomHomeCarDialog.this.mList == null || X3BottomHomeCarDialog.this.mList.size() <= 1) && isAuto)) {
+                            if (!((mList == null || mList.size() <= 1) && isAuto)) {
                                 picAndColorDialog.show();
                                 if (isToast) {
                                     picAndColorDialog.changeNoToast();
@@ -1855,8 +1855,8 @@ public class X3BottomHomeCarDialog extends X3BaseBottomCarSheetDialog implements
                         if (!X3StringUtils.isListEmpty(list)) {
                             // Only the first type returned is used; the user is not asked to
                             // choose.
-                            X3BottomHomeCarDialog.this.carTypeName = list.get(0).type;
-                            X3BottomHomeCarDialog.this.carTypeId = list.get(0).id;
+                            carTypeName = list.get(0).type;
+                            carTypeId = list.get(0).id;
                         }
                     }
 
