@@ -1162,7 +1162,7 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                 tv_date.setText(String.format(mContext.getString(R.string.x3_expect_miles_time), X3DateUtils.getAddDaysMonth(0)));
                 nextMilesTime = year + "-" + (month < 10 ? "0" + month : month);
             } else {
-                MileOrTimeAdapter.this.culteMile(data, aDouble, tv_text, tv_date);
+                culteMile(data, aDouble, tv_text, tv_date);
 
             }
             // Stores the raw input, which may be below the current mileage; the save path raises
