@@ -792,8 +792,8 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                         // list index + 1, zero-padded.
                         for (int i = 0; i < monthList.size(); i++) {
                             if (monthList.get(i).equals(wv_month.getSelectedItemData())) {
-                                int i2 = i + 1;
-                                nextAllTime = wv_year.getSelectedItemData() + "-" + (i2 < 10 ? "0" + i2 : i2);
+                                int monthNumber = i + 1;
+                                nextAllTime = wv_year.getSelectedItemData() + "-" + (monthNumber < 10 ? "0" + monthNumber : monthNumber);
                             }
                         }
                     }
@@ -814,8 +814,8 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                     } else {
                         for (int i = 0; i < monthList.size(); i++) {
                             if (monthList.get(i).equals(wv_month.getSelectedItemData())) {
-                                int i2 = i + 1;
-                                nextAllTime = wv_year.getSelectedItemData() + "-" + (i2 < 10 ? "0" + i2 : i2);
+                                int monthNumber = i + 1;
+                                nextAllTime = wv_year.getSelectedItemData() + "-" + (monthNumber < 10 ? "0" + monthNumber : monthNumber);
                             }
                         }
                     }
@@ -875,7 +875,7 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
          * Tap on the mileage page outside the keypad (what MileOrTimeClickListener hands on): a
          * keypad that is shown is closed, as the rl_container listener in instantiateItem does.
          */
-        static void _lambda$instantiateItem$1(MileOrTimeAdapter adapter, RelativeLayout rl_keyboard, double perMiles, TextView tv_mile, TextView tv_time, View v) {
+        static void hideKeyboardIfShown(MileOrTimeAdapter adapter, RelativeLayout rl_keyboard, double perMiles, TextView tv_mile, TextView tv_time, View v) {
             if (rl_keyboard.getTranslationY() == 0) {
                 adapter.showKeyboard(rl_keyboard, adapter.tv_mile_exceed, perMiles, tv_mile, tv_time);
             }
@@ -1162,7 +1162,7 @@ public class X3NewBottomMileOrTimeDialog extends X3BaseBottomSheetDialog impleme
                 tv_date.setText(String.format(mContext.getString(R.string.x3_expect_miles_time), X3DateUtils.getAddDaysMonth(0)));
                 nextMilesTime = year + "-" + (month < 10 ? "0" + month : month);
             } else {
-                MileOrTimeAdapter.this.culteMile(data, aDouble, tv_text, tv_date);
+                culteMile(data, aDouble, tv_text, tv_date);
 
             }
             // Stores the raw input, which may be below the current mileage; the save path raises
