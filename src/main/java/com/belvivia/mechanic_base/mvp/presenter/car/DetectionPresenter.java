@@ -84,8 +84,8 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View> {
                         mView.upLoadFail();
                     }
                 }).launch();
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -133,8 +133,8 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View> {
                     int bitmapHeight = options.outHeight;
                     info.put("width", bitmapWidth + "");
                     info.put("height", bitmapHeight + "");
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             }
@@ -171,8 +171,8 @@ public class DetectionPresenter extends X3BasePresenter<UploadContract.View> {
                             mView.upLoadFail();
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
