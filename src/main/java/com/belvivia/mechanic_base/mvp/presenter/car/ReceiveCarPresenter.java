@@ -337,8 +337,8 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
                         protected void showError(String errorMsg) {
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
     }
@@ -402,8 +402,8 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
                         protected void showError(String errorMsg) {
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -435,8 +435,8 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
                         protected void showError(String errorMsg) {
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -470,8 +470,8 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
                             mView.getVinFail(errorMsg);
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -509,8 +509,8 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
                             mView.uploadCarPicSuccess(null);
                         }
                     });
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
