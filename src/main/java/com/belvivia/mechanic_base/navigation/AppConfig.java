@@ -172,11 +172,11 @@ public class AppConfig {
 
     public static String getStepPageUrl() {
         if (AppFlags.DEBUG_ENABLED.booleanValue() && !X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_H5_Url", ""))) {
-            String str = (String) SpHelper.getData("Debug_Base_H5_Url", "");
-            return str.substring(0, str.indexOf("mechanic/")) + "wxh5/step/index.html?id=";
+            String debugH5Url = (String) SpHelper.getData("Debug_Base_H5_Url", "");
+            return debugH5Url.substring(0, debugH5Url.indexOf("mechanic/")) + "wxh5/step/index.html?id=";
         }
-        String str2 = (String) SpHelper.getData("BASE_SERVICE_URL", getH5BaseUrlForArea());
-        return str2.substring(0, str2.indexOf("mechanic/")) + "wxh5/step/index.html?id=";
+        String h5BaseUrl = (String) SpHelper.getData("BASE_SERVICE_URL", getH5BaseUrlForArea());
+        return h5BaseUrl.substring(0, h5BaseUrl.indexOf("mechanic/")) + "wxh5/step/index.html?id=";
     }
 
     // 0 for mainland China and Taiwan, 2 for Germany, 1 otherwise
@@ -236,12 +236,12 @@ public class AppConfig {
         if (!AppFlags.DEBUG_ENABLED.booleanValue() || X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_Url", ""))) {
             return 1;
         }
-        String str = (String) SpHelper.getData("Debug_Base_Url", "");
+        String debugUrl = (String) SpHelper.getData("Debug_Base_Url", "");
         // Any URL containing "192.168." counts as a LAN server, wherever that text appears in the
         // string.
-        if (str.contains("192.168.")) {
+        if (debugUrl.contains("192.168.")) {
             return 3;
         }
-        return str.startsWith("https://router.service.example") ? 1 : 2;
+        return debugUrl.startsWith("https://router.service.example") ? 1 : 2;
     }
 }
