@@ -444,7 +444,7 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
      * 通过反射让窗口在动画期间继续绘制
      */
     public void setDrawDuringWindowsAnimating(View dialogDecorView) {
-        if (Build.VERSION.SDK_INT > 23 || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             handleDispatchDoneAnimating(dialogDecorView);
