@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.belvivia.mechanic_base.R;
@@ -377,7 +378,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
         intent.putExtra("carId", carId);
         startActivity(intent);
         // SDK 5 is far below any supported level, so this branch always runs.
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             overridePendingTransition(R.anim.activity_enter, 0);
         }
     }
@@ -1014,7 +1015,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
                 lav.setAnimation("data001.json");
                 // A repeat count of -1 makes the red-dot animation loop until the cancel event
                 // stops it.
-                lav.setRepeatCount(-1);
+                lav.setRepeatCount(LottieDrawable.INFINITE);
                 lav.playAnimation();
                 break;
             case "iscancelshowred":
