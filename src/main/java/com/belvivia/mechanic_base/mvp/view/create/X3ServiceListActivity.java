@@ -91,7 +91,7 @@ public class X3ServiceListActivity extends X3BaseActivity<ReceiveStatusPresenter
 
     private void initTabLayout() {
         CommonNavigator commonNavigator = new CommonNavigator(this);
-        commonNavigator.setScrollPivotX((float) 0.65);
+        commonNavigator.setScrollPivotX(0.65f);
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
