@@ -441,7 +441,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
             // not written to during teardown.
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                if (X3FirstAloneActivity.this.isFinishing()) {
+                if (isFinishing()) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -481,7 +481,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
         if (isShow) {
             as_view.startAnim();
             imm.hideSoftInputFromWindow(et_input.getWindowToken(), 0);
-            nv_view.post(() -> nv_view.fullScroll(130));
+            nv_view.post(() -> nv_view.fullScroll(View.FOCUS_DOWN));
         } else {
             as_view.stopAnim();
             et_input.requestFocus();
