@@ -53,6 +53,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * Screen that previews captured photos before upload. For each photo by index it keeps tags and a
  * rotation in degrees. On confirm, it renders each photo and captures it, and posts the resulting
@@ -164,7 +166,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 				tagDialog.setAdjustInputMethod(true)
 						.setBackPressEnable(true)
 						.setAutoShowInputMethod((EditText) tagDialog.findViewById(R.id.ed_input), true)
-						.setAdjustInputMode(R.id.ed_input, 655360)
+						.setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
 						.showPopupWindow();
 
 				tagDialog.setTagDetectionId(itemId);
@@ -235,7 +237,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 			tagDialog.setAdjustInputMethod(true)
 					.setBackPressEnable(true)
 					.setAutoShowInputMethod((EditText) tagDialog.findViewById(R.id.ed_input), false)
-					.setAdjustInputMode(R.id.ed_input, 655360)
+					.setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
 					.showPopupWindow();
 
 			tagDialog.setTagDetectionId(itemId);

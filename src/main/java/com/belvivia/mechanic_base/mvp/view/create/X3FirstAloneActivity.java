@@ -93,6 +93,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import razerdp.basepopup.BasePopupWindow;
+
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
@@ -649,7 +651,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
                 richDialog.setAdjustInputMethod(true)
                         .setBackPressEnable(true)
                         .setAutoShowInputMethod((EditText) richDialog.findViewById(R.id.ed_input), true)
-                        .setAdjustInputMode(R.id.ed_input, 655360)
+                        .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
                         .showPopupWindow();
                 break;
         }

@@ -64,6 +64,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import razerdp.basepopup.BasePopupWindow;
+
 /**
  * 施工选择进度--施工工艺展示
  */
@@ -1571,7 +1573,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         dialog.setAdjustInputMethod(true)
                 .setBackPressEnable(true)
                 .setAutoShowInputMethod((EditText) dialog.findViewById(R.id.ed_input), false)
-                .setAdjustInputMode(R.id.ed_input, 655360).showPopupWindow();
+                .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN).showPopupWindow();
         dialog.setIOnClickOk(this);
     }
 
@@ -1717,7 +1719,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         dialog.setAdjustInputMethod(true)
                 .setBackPressEnable(true)
                 .setAutoShowInputMethod((EditText) dialog.findViewById(R.id.ed_input), false)
-                .setAdjustInputMode(R.id.ed_input, 655360).showPopupWindow();
+                .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN).showPopupWindow();
         dialog.setIOnClickOk(this);
     }
 
