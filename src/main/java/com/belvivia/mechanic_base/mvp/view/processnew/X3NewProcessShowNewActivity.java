@@ -541,7 +541,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
     public void onScrollBottom() {
         // Posted so that the scroll runs after the adapter has laid out its new last item. The
         // offset of Integer.MIN_VALUE is passed as-is to scrollToPositionWithOffset.
-        new Handler().post(() -> X3NewProcessShowNewActivity.this.linearLayoutManager.scrollToPositionWithOffset(X3NewProcessShowNewActivity.this.processAdapter.getItemCount() - 1, Integer.MIN_VALUE));
+        new Handler().post(() -> linearLayoutManager.scrollToPositionWithOffset(processAdapter.getItemCount() - 1, Integer.MIN_VALUE));
     }
 
     @Override
@@ -1686,7 +1686,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
             return;
         }
         bean1.name = content;
-        bean1.workKey = providerId() + X3NewProcessShowNewActivity.this.workingProcedureName + getProcessTitle(6) + content + position;
+        bean1.workKey = providerId() + workingProcedureName + getProcessTitle(6) + content + position;
         DaoSessionUtils.getInstance().updateWorkNewBean(bean1);
 
         List<List<AloneImageAndRecordBean>> list = new ArrayList<>();
