@@ -127,11 +127,11 @@ public class UploadVideoService extends Service {
                                 }
 
                                 @Override
-                                protected void onCancelNet(Disposable d1) {
-                                    super.onCancelNet(d1);
+                                protected void onCancelNet(Disposable d) {
+                                    super.onCancelNet(d);
                                     // Keeps the upload subscription so CancelUploadReceiver can
                                     // dispose it.
-                                    uploadDisposable = d1;
+                                    uploadDisposable = d;
                                 }
                             });
                 } catch (Exception e) {
@@ -236,10 +236,10 @@ public class UploadVideoService extends Service {
                     }
 
                     @Override
-                    protected void onCancelNet(Disposable d1) {
-                        super.onCancelNet(d1);
+                    protected void onCancelNet(Disposable d) {
+                        super.onCancelNet(d);
                         // Kept so a cancel broadcast during the second request can dispose it too.
-                        generateDisposable = d1;
+                        generateDisposable = d;
                     }
                 });
     }
