@@ -176,7 +176,7 @@ public class SelectWorkActivity extends X3BaseActivity<ServiceListPresenter>
         } else if (view.getId() == R.id.rb_btn) {
             // The tag is the only gate. rbBtnStatus sets it to "enable" only while sList is
             // non-empty, so the background drawable alone does not decide this.
-            boolean isCanStaff = rb_btn.getTag() != null && "enable".equals((String) rb_btn.getTag());
+            boolean isCanStaff = rb_btn.getTag() != null && "enable".equals(rb_btn.getTag());
             if (!isCanStaff) return;
 
             staffDialog = new X3BottomStaffDialog(this);
