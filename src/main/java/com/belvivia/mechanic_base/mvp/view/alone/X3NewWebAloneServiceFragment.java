@@ -127,7 +127,6 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
                     return;
                 }
                 // index of the category whose first item is at or above the first visible item
-                int i1 = 1;
                 int i = 0;
                 // Counts the categories whose first item is at or above the first visible row, so
                 // map order does not matter. Example: starts 0, 3 and 7 with row 5 visible counts
@@ -137,7 +136,7 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
                         i++;
                     }
                 }
-                i -= i1;
+                i -= 1;
                 // A result of -1 means no category starts at or above that row, for example when
                 // the list is empty and the first visible position is -1.
                 if (i == -1) {
