@@ -209,13 +209,13 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 				@Override
 				public void onGranted(List<String> permissions, boolean all) {
 					if (all) {
-						androidx.core.app.ActivityOptionsCompat startActivity1 = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(X3CameraCropActivity.this, iv_image, ViewCompat.getTransitionName(iv_image));
-						Intent startActivity2 = new Intent(X3CameraCropActivity.this, X3CropActivity.class);
-						startActivity2.putExtra("imgHeight", imgHeight);
-						startActivity2.putExtra("cropPath", cameraList.get(currentIndex));
-						startActivity2.putExtra("cropRota", rotaList.get(currentIndex));
+						androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(X3CameraCropActivity.this, iv_image, ViewCompat.getTransitionName(iv_image));
+						Intent intent = new Intent(X3CameraCropActivity.this, X3CropActivity.class);
+						intent.putExtra("imgHeight", imgHeight);
+						intent.putExtra("cropPath", cameraList.get(currentIndex));
+						intent.putExtra("cropRota", rotaList.get(currentIndex));
 						// Request code 30001 is used with a shared-element transition on iv_image.
-						androidx.core.app.ActivityCompat.startActivityForResult(X3CameraCropActivity.this, startActivity2, 30001, startActivity1.toBundle());
+						androidx.core.app.ActivityCompat.startActivityForResult(X3CameraCropActivity.this, intent, 30001, options.toBundle());
 					} else {
 						XXPermissions.startPermissionActivity(X3CameraCropActivity.this, permissions);
 					}
