@@ -1,6 +1,5 @@
 package com.belvivia.mechanic_base.mvp.view.camera;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -205,7 +204,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		} else if (v_id == R.id.tv_tailor) {
 			// The crop screen opens only when every permission in the group is granted. A partial
 			// grant or a denial goes to XXPermissions.startPermissionActivity(this, permissions) instead.
-			XXPermissions.with((Context) this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
+			XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
 				@Override
 				public void onGranted(List<String> permissions, boolean all) {
 					if (all) {

@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_base.mvp.view.camera;
 
 import android.Manifest;
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -174,7 +173,7 @@ public class X3CameraPhotoActivity extends X3BaseActivity implements TabLayout.O
 
     @Override
     public void onTabSelected(final TabLayout.Tab tab) {
-        XXPermissions.with((Context) this).permission(Manifest.permission.CAMERA).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Manifest.permission.CAMERA).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {

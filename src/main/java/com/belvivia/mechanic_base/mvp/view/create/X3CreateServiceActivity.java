@@ -2,7 +2,6 @@ package com.belvivia.mechanic_base.mvp.view.create;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
@@ -899,7 +898,7 @@ public class X3CreateServiceActivity extends X3BaseActivity<ReceiveCarPresenter>
 
     //调起相机识别车牌
     private void iOnClikCamera() {
-        XXPermissions.with((Context) this)
+        XXPermissions.with(this)
                 .permission(Permission.Group.STORAGE)
                 .permission(Manifest.permission.CAMERA)
                 .request(new OnPermissionCallback() {

@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_base.mvp.view.processnew;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -755,7 +754,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         // At most three photos per slot. The pickers below are asked for the remaining count, 3 -
         // num. For example, num 1 allows 2 more.
         if (num >= 3) return;
-        XXPermissions.with((Context) this).permission("android.permission.CAMERA").permission(Permission.Group.STORAGE)
+        XXPermissions.with(this).permission("android.permission.CAMERA").permission(Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
