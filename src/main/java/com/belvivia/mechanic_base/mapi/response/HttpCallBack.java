@@ -156,24 +156,24 @@ public abstract class HttpCallBack<T> extends BaseObserver<X3BaseCallModel<T>> {
     }
 
     @Override
-    public void onNext(X3BaseCallModel<T> X3BaseCallModel) {
+    public void onNext(X3BaseCallModel<T> baseModel) {
         // Status 0 means success; onComplete is called here directly as well as by RxJava when the
         // stream ends.
-        if (X3BaseCallModel.status == 0) {
-            onDone(X3BaseCallModel.data);
+        if (baseModel.status == 0) {
+            onDone(baseModel.data);
             onComplete();
         } else {
             // The preference default is "", so this test passes whenever the stored value is not
             // null.
             if (SpHelper.getData("token", "")!=null){
-                X3ToastUtils.showMessage(X3BaseCallModel.errorInfo);
+                X3ToastUtils.showMessage(baseModel.errorInfo);
             }
-            showErrorStatus(X3BaseCallModel.status);
+            showErrorStatus(baseModel.status);
             // Status 1995 shows the toast and the status callback but skips showError.
-            if (1995 == X3BaseCallModel.status) {
+            if (1995 == baseModel.status) {
                 return;
             }
-            showError(X3BaseCallModel.errorInfo);
+            showError(baseModel.errorInfo);
         }
     }
 
@@ -181,7 +181,7 @@ public abstract class HttpCallBack<T> extends BaseObserver<X3BaseCallModel<T>> {
 
 
     @Override
-    public void showErrorStatus(int X3BaseCallModel) {
+    public void showErrorStatus(int status) {
 
 
     }
@@ -205,7 +205,7 @@ public abstract class HttpCallBack<T> extends BaseObserver<X3BaseCallModel<T>> {
         }
     }
 
-    protected abstract void onDone(T X3BaseCallModel);
+    protected abstract void onDone(T data);
 
     @Override
     protected String LoadingMessage() {
