@@ -81,8 +81,7 @@ public class NetWorkHttp {
                         // version header stays empty.
                         PackageManager packageManager = AppManager.getInstance().getApplication().getPackageManager();
                         PackageInfo packInfo = packageManager.getPackageInfo(AppManager.getInstance().getApplication().getPackageName(), 0);
-                        String version = packInfo.versionName;
-                        AutoX3AppVersion = version;
+                        AutoX3AppVersion = packInfo.versionName;
                     }catch (Exception e){
                         e.printStackTrace();
                     }
