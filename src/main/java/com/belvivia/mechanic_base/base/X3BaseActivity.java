@@ -90,9 +90,8 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
         unbinder = ButterKnife.bind(this);
         viewProxy = new BaseViewProxy(this);
         this.mPresenter = this.createPresenter();
-        P presenter = this.mPresenter;
-        if (presenter != null) {
-            presenter.attachView(this);
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
         }
         inSwipe();
         initView();
