@@ -185,67 +185,63 @@ public class ReceiveCarPresenter extends X3BasePresenter<ReceiveContract.View> {
         // only the text before the first "(", so "Camry (2018)" becomes "Camry " with the trailing
         // space.
         if (!X3StringUtils.isEmpty(bean.getCarStyleName())) {
-            UpdateReceiveCarBean res = receiveCar;
-            res.setCarSeriesId(bean.getCarTypeId());
+            receiveCar.setCarSeriesId(bean.getCarTypeId());
             String[] s = bean.getCarStyleName().split("\\(");
-            res.setCarSeriesName(s[0]);
+            receiveCar.setCarSeriesName(s[0]);
         }
         if (!X3StringUtils.isEmpty(bean.getCarBrand())) {
-            UpdateReceiveCarBean res = receiveCar;
-            res.setCarBrandId(bean.getCarBrandId());
-            res.setCarBrandName(bean.getCarBrand());
+            receiveCar.setCarBrandId(bean.getCarBrandId());
+            receiveCar.setCarBrandName(bean.getCarBrand());
         }
         if (!X3StringUtils.isEmpty(bean.getCarYear())) {
-            UpdateReceiveCarBean res = receiveCar;
-            res.setCarStyleId(bean.getCarStyleId());
-            res.setCarStyleName(bean.getCarYear());
+            receiveCar.setCarStyleId(bean.getCarStyleId());
+            receiveCar.setCarStyleName(bean.getCarYear());
         }
-        UpdateReceiveCarBean res = receiveCar;
         // A null VIN is sent as an empty string.
-        res.setCarVin(bean.getVin() == null ? "" : bean.getVin());
-        res.setColorId(bean.getColorId());
-        res.setCarPicTempletId(bean.getCarPicTempletId());
+        receiveCar.setCarVin(bean.getVin() == null ? "" : bean.getVin());
+        receiveCar.setColorId(bean.getColorId());
+        receiveCar.setCarPicTempletId(bean.getCarPicTempletId());
         // Optional text fields overwrite the stored order only when non-empty, so blank input
         // keeps the earlier value. The fields set unconditionally always replace it.
         if (!X3StringUtils.isEmpty(bean.getCarMiles())) {
-            res.setEstimateCurrentMiles(bean.getCarMiles());
+            receiveCar.setEstimateCurrentMiles(bean.getCarMiles());
         }
         if (!X3StringUtils.isEmpty(bean.getPerMiles())) {
-            res.setPerMiles(bean.getPerMiles());
+            receiveCar.setPerMiles(bean.getPerMiles());
         }
-        res.setCarProductionDate(bean.getCarProductionDate());
-        res.setWaitingForCarPicTemplet(bean.isWaitingForCarPicTemplet());
+        receiveCar.setCarProductionDate(bean.getCarProductionDate());
+        receiveCar.setWaitingForCarPicTemplet(bean.isWaitingForCarPicTemplet());
         if (!X3StringUtils.isEmpty(carNum)) {
-            res.setCarNum(carNum);
+            receiveCar.setCarNum(carNum);
         }
         if (!X3StringUtils.isEmpty(bean.getCarOwnerName())) {
-            res.setCarOwnerName(bean.getCarOwnerName());
+            receiveCar.setCarOwnerName(bean.getCarOwnerName());
         }
         if (!X3StringUtils.isEmpty(bean.getGender())) {
-            res.setGender(bean.getGender());
+            receiveCar.setGender(bean.getGender());
         }
         if (!X3StringUtils.isEmpty(bean.getMobile())) {
-            res.setMobile(bean.getMobile());
+            receiveCar.setMobile(bean.getMobile());
         }
         // A zero carTypeId keeps the earlier value.
         if (bean.getCarTypeId() != 0) {
-            res.setCarTypeId(bean.getCarTypeId());
+            receiveCar.setCarTypeId(bean.getCarTypeId());
         }
         if (!X3StringUtils.isEmpty(bean.getLastName())) {
-            res.setLastName(bean.getLastName());
+            receiveCar.setLastName(bean.getLastName());
         }
         if (!X3StringUtils.isEmpty(bean.getFirstName())) {
-            res.setFirstName(bean.getFirstName());
+            receiveCar.setFirstName(bean.getFirstName());
         }
         if (!X3StringUtils.isEmpty(bean.getLastName())) {
-            res.setLastName(bean.getLastName());
+            receiveCar.setLastName(bean.getLastName());
         }
-        res.setSalutation(bean.getSalutation());
-        res.setCustomSet(bean.getCustomSet());
+        receiveCar.setSalutation(bean.getSalutation());
+        receiveCar.setCustomSet(bean.getCustomSet());
         // The chatroom id list is always sent empty.
-        res.setChatroomBaseIdList(new ArrayList<>());
-        res.setId(bean.getId());
-        NetWorkHttp.getApi().updateReceiveCar(res)
+        receiveCar.setChatroomBaseIdList(new ArrayList<>());
+        receiveCar.setId(bean.getId());
+        NetWorkHttp.getApi().updateReceiveCar(receiveCar)
                 .compose(RxSchedulersHelper.defaultComposeRequest())
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<UpadateReceBean>() {
