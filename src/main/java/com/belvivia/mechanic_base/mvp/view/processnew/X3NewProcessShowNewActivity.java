@@ -1824,8 +1824,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         // sees the same object.
         List<ProgressListBean> mList = processAdapter.getmList();
         ProgressListBean bean = mList.get(3);
-        List<ProcessNewBean.ProcedureTempletEntityListDTO> pList = procedureTempletEntityList1;
-        bean.pList = pList;
+        bean.pList = procedureTempletEntityList1;
         bean.pImageList = list;
 
         mList.remove(3);
