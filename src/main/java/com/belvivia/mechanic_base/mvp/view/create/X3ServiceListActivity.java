@@ -119,15 +119,15 @@ public class X3ServiceListActivity extends X3BaseActivity<ReceiveStatusPresenter
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                LinePagerIndicator strand = new LinePagerIndicator(context);
-                strand.setMode(2);
-                strand.setLineHeight(X3ScreenUtils.dipToPx(3, context));
-                strand.setLineWidth(X3ScreenUtils.dipToPx(16, context));
-                strand.setRoundRadius(X3ScreenUtils.dipToPx(3, context));
-                strand.setStartInterpolator(new AccelerateInterpolator());
-                strand.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                strand.setColors(Color.parseColor("#0077ff"));
-                return strand;
+                LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_EXACTLY);
+                linePagerIndicator.setLineHeight(X3ScreenUtils.dipToPx(3, context));
+                linePagerIndicator.setLineWidth(X3ScreenUtils.dipToPx(16, context));
+                linePagerIndicator.setRoundRadius(X3ScreenUtils.dipToPx(3, context));
+                linePagerIndicator.setStartInterpolator(new AccelerateInterpolator());
+                linePagerIndicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
+                linePagerIndicator.setColors(Color.parseColor("#0077ff"));
+                return linePagerIndicator;
             }
         });
         tb_layout.setNavigator(commonNavigator);
