@@ -400,7 +400,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		bean.cameraList = cameraList;
 		EventBus.getDefault().post(bean);
 		if (X3StringUtils.isListEmpty(cameraList)) {
-			X3CameraCropActivity.this.finish();
+			finish();
 		}
 	}
 
