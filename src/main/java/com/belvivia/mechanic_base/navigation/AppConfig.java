@@ -158,11 +158,11 @@ public class AppConfig {
     public static String getRouterUrl() {
         // The debug router override applies only when DEBUG_ENABLED is true and Debug_Base_Url is
         // non-empty; otherwise the router of the ROUTER_URL setting is returned.
-        return (!AppFlags.DEBUG_ENABLED.booleanValue() || X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_Url", ""))) ? (String) SpHelper.getData("ROUTER_URL", "https://router.service.example/router/api-v1/") : (String) SpHelper.getData("Debug_Base_Url", "");
+        return (!AppFlags.DEBUG_ENABLED || X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_Url", ""))) ? (String) SpHelper.getData("ROUTER_URL", "https://router.service.example/router/api-v1/") : (String) SpHelper.getData("Debug_Base_Url", "");
     }
 
     public static String getServiceH5Url() {
-        if (AppFlags.DEBUG_ENABLED.booleanValue() && !X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_H5_Url", ""))) {
+        if (AppFlags.DEBUG_ENABLED && !X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_H5_Url", ""))) {
             return (String) SpHelper.getData("Debug_Base_H5_Url", "");
         }
         // A BASE_SERVICE_URL saved by saveBaseUrls or initAreaCodeByLocale takes priority over the
@@ -171,7 +171,7 @@ public class AppConfig {
     }
 
     public static String getStepPageUrl() {
-        if (AppFlags.DEBUG_ENABLED.booleanValue() && !X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_H5_Url", ""))) {
+        if (AppFlags.DEBUG_ENABLED && !X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_H5_Url", ""))) {
             String debugH5Url = (String) SpHelper.getData("Debug_Base_H5_Url", "");
             return debugH5Url.substring(0, debugH5Url.indexOf("mechanic/")) + "wxh5/step/index.html?id=";
         }
@@ -224,7 +224,7 @@ public class AppConfig {
 
     // The app-wide switch for the guide shown above the camera when it reads a plate
     public static boolean isShowTopIndicator() {
-        return AppFlags.ALWAYS_ENABLED.booleanValue();
+        return AppFlags.ALWAYS_ENABLED;
     }
 
     public static int getRequestTimeout() {
@@ -233,7 +233,7 @@ public class AppConfig {
 
     // 3 for a LAN debug server, 1 for the production router, 2 for any other debug URL
     public static int getDebugEnvType() {
-        if (!AppFlags.DEBUG_ENABLED.booleanValue() || X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_Url", ""))) {
+        if (!AppFlags.DEBUG_ENABLED || X3StringUtils.isEmpty((String) SpHelper.getData("Debug_Base_Url", ""))) {
             return 1;
         }
         String debugUrl = (String) SpHelper.getData("Debug_Base_Url", "");
