@@ -90,9 +90,8 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
         unbinder = ButterKnife.bind(this);
         viewProxy = new BaseViewProxy(this);
         this.mPresenter = this.createPresenter();
-        P presenter = this.mPresenter;
-        if (presenter != null) {
-            presenter.attachView(this);
+        if (mPresenter != null) {
+            mPresenter.attachView(this);
         }
         inSwipe();
         initView();
@@ -444,7 +443,7 @@ public abstract class X3BaseActivity<P extends X3BasePresenter> extends X3SwipeB
      * 通过反射让窗口在动画期间继续绘制
      */
     public void setDrawDuringWindowsAnimating(View dialogDecorView) {
-        if (Build.VERSION.SDK_INT > 23 || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1)
             return;
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             handleDispatchDoneAnimating(dialogDecorView);

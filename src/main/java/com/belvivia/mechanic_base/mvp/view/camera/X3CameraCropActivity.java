@@ -1,6 +1,5 @@
 package com.belvivia.mechanic_base.mvp.view.camera;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Log;
@@ -52,6 +51,8 @@ import java.util.Set;
 import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * Screen that previews captured photos before upload. For each photo by index it keeps tags and a
@@ -164,7 +165,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 				tagDialog.setAdjustInputMethod(true)
 						.setBackPressEnable(true)
 						.setAutoShowInputMethod((EditText) tagDialog.findViewById(R.id.ed_input), true)
-						.setAdjustInputMode(R.id.ed_input, 655360)
+						.setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
 						.showPopupWindow();
 
 				tagDialog.setTagDetectionId(itemId);
@@ -203,17 +204,17 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		} else if (v_id == R.id.tv_tailor) {
 			// The crop screen opens only when every permission in the group is granted. A partial
 			// grant or a denial goes to XXPermissions.startPermissionActivity(this, permissions) instead.
-			XXPermissions.with((Context) this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
+			XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
 				@Override
 				public void onGranted(List<String> permissions, boolean all) {
 					if (all) {
-						androidx.core.app.ActivityOptionsCompat startActivity1 = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(X3CameraCropActivity.this, iv_image, ViewCompat.getTransitionName(iv_image));
-						Intent startActivity2 = new Intent(X3CameraCropActivity.this, X3CropActivity.class);
-						startActivity2.putExtra("imgHeight", imgHeight);
-						startActivity2.putExtra("cropPath", cameraList.get(currentIndex));
-						startActivity2.putExtra("cropRota", rotaList.get(currentIndex));
+						androidx.core.app.ActivityOptionsCompat options = androidx.core.app.ActivityOptionsCompat.makeSceneTransitionAnimation(X3CameraCropActivity.this, iv_image, ViewCompat.getTransitionName(iv_image));
+						Intent intent = new Intent(X3CameraCropActivity.this, X3CropActivity.class);
+						intent.putExtra("imgHeight", imgHeight);
+						intent.putExtra("cropPath", cameraList.get(currentIndex));
+						intent.putExtra("cropRota", rotaList.get(currentIndex));
 						// Request code 30001 is used with a shared-element transition on iv_image.
-						androidx.core.app.ActivityCompat.startActivityForResult(X3CameraCropActivity.this, startActivity2, 30001, startActivity1.toBundle());
+						androidx.core.app.ActivityCompat.startActivityForResult(X3CameraCropActivity.this, intent, 30001, options.toBundle());
 					} else {
 						XXPermissions.startPermissionActivity(X3CameraCropActivity.this, permissions);
 					}
@@ -235,7 +236,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 			tagDialog.setAdjustInputMethod(true)
 					.setBackPressEnable(true)
 					.setAutoShowInputMethod((EditText) tagDialog.findViewById(R.id.ed_input), false)
-					.setAdjustInputMode(R.id.ed_input, 655360)
+					.setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
 					.showPopupWindow();
 
 			tagDialog.setTagDetectionId(itemId);
@@ -399,7 +400,7 @@ public class X3CameraCropActivity extends X3BaseActivity implements X3CropPrevie
 		bean.cameraList = cameraList;
 		EventBus.getDefault().post(bean);
 		if (X3StringUtils.isListEmpty(cameraList)) {
-			X3CameraCropActivity.this.finish();
+			finish();
 		}
 	}
 

@@ -93,6 +93,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import razerdp.basepopup.BasePopupWindow;
+
 import top.zibin.luban.Luban;
 import top.zibin.luban.OnCompressListener;
 
@@ -441,7 +443,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
             // not written to during teardown.
             @Override
             public void onResult(RecognizerResult recognizerResult, boolean b) {
-                if (X3FirstAloneActivity.this.isFinishing()) {
+                if (isFinishing()) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -481,7 +483,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
         if (isShow) {
             as_view.startAnim();
             imm.hideSoftInputFromWindow(et_input.getWindowToken(), 0);
-            nv_view.post(() -> nv_view.fullScroll(130));
+            nv_view.post(() -> nv_view.fullScroll(View.FOCUS_DOWN));
         } else {
             as_view.stopAnim();
             et_input.requestFocus();
@@ -649,7 +651,7 @@ public class X3FirstAloneActivity extends X3BaseActivity<ReceivePresenter> imple
                 richDialog.setAdjustInputMethod(true)
                         .setBackPressEnable(true)
                         .setAutoShowInputMethod((EditText) richDialog.findViewById(R.id.ed_input), true)
-                        .setAdjustInputMode(R.id.ed_input, 655360)
+                        .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
                         .showPopupWindow();
                 break;
         }

@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_base.mvp.view.processnew;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,6 +62,8 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import razerdp.basepopup.BasePopupWindow;
 
 /**
  * 施工选择进度--施工工艺展示
@@ -539,7 +540,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
     public void onScrollBottom() {
         // Posted so that the scroll runs after the adapter has laid out its new last item. The
         // offset of Integer.MIN_VALUE is passed as-is to scrollToPositionWithOffset.
-        new Handler().post(() -> X3NewProcessShowNewActivity.this.linearLayoutManager.scrollToPositionWithOffset(X3NewProcessShowNewActivity.this.processAdapter.getItemCount() - 1, Integer.MIN_VALUE));
+        new Handler().post(() -> linearLayoutManager.scrollToPositionWithOffset(processAdapter.getItemCount() - 1, Integer.MIN_VALUE));
     }
 
     @Override
@@ -753,7 +754,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         // At most three photos per slot. The pickers below are asked for the remaining count, 3 -
         // num. For example, num 1 allows 2 more.
         if (num >= 3) return;
-        XXPermissions.with((Context) this).permission("android.permission.CAMERA").permission(Permission.Group.STORAGE)
+        XXPermissions.with(this).permission("android.permission.CAMERA").permission(Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
@@ -1571,7 +1572,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         dialog.setAdjustInputMethod(true)
                 .setBackPressEnable(true)
                 .setAutoShowInputMethod((EditText) dialog.findViewById(R.id.ed_input), false)
-                .setAdjustInputMode(R.id.ed_input, 655360).showPopupWindow();
+                .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN).showPopupWindow();
         dialog.setIOnClickOk(this);
     }
 
@@ -1684,7 +1685,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
             return;
         }
         bean1.name = content;
-        bean1.workKey = providerId() + X3NewProcessShowNewActivity.this.workingProcedureName + getProcessTitle(6) + content + position;
+        bean1.workKey = providerId() + workingProcedureName + getProcessTitle(6) + content + position;
         DaoSessionUtils.getInstance().updateWorkNewBean(bean1);
 
         List<List<AloneImageAndRecordBean>> list = new ArrayList<>();
@@ -1717,7 +1718,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         dialog.setAdjustInputMethod(true)
                 .setBackPressEnable(true)
                 .setAutoShowInputMethod((EditText) dialog.findViewById(R.id.ed_input), false)
-                .setAdjustInputMode(R.id.ed_input, 655360).showPopupWindow();
+                .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN).showPopupWindow();
         dialog.setIOnClickOk(this);
     }
 
@@ -1823,8 +1824,7 @@ public class X3NewProcessShowNewActivity extends X3BaseActivity<ProcessPresenter
         // sees the same object.
         List<ProgressListBean> mList = processAdapter.getmList();
         ProgressListBean bean = mList.get(3);
-        List<ProcessNewBean.ProcedureTempletEntityListDTO> pList = procedureTempletEntityList1;
-        bean.pList = pList;
+        bean.pList = procedureTempletEntityList1;
         bean.pImageList = list;
 
         mList.remove(3);
