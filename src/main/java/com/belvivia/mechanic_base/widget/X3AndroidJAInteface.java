@@ -2,7 +2,6 @@ package com.belvivia.mechanic_base.widget;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -868,7 +867,7 @@ public class X3AndroidJAInteface {
 
     @JavascriptInterface
     public  void  telToTheNum(final String  phone){
-        XXPermissions.with((Context) context)
+        XXPermissions.with(context)
                 .permission(Permission.Group.STORAGE)
                 .permission("android.permission.RECORD_AUDIO")
                 .request(new OnPermissionCallback() {

@@ -643,7 +643,7 @@ public class X3BottomHomeTyreDialog extends X3BaseBottomSheetDialog implements V
 
     @Override
     public void iOnItemCameraClick(String sn) {
-        XXPermissions.with((Context) (Activity) mContext)
+        XXPermissions.with((Activity) mContext)
                 .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.RECORD_AUDIO)
                 .request(new OnPermissionCallback() {
