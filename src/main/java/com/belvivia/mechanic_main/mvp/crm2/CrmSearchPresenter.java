@@ -33,8 +33,8 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack() {
                     @Override
-                    protected void onDone(Object obj) {
-                        onCustomResult((CrmCustomSearchBean) obj);
+                    protected void onDone(Object data) {
+                        onCustomResult((CrmCustomSearchBean) data);
                     }
 
                     @Override
@@ -66,8 +66,8 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack() {
                     @Override
-                    protected void onDone(Object obj) {
-                        onCarResult((CrmCarSearchBean) obj);
+                    protected void onDone(Object data) {
+                        onCarResult((CrmCarSearchBean) data);
                     }
 
 
@@ -98,8 +98,8 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack() {
                     @Override
-                    protected void onDone(Object obj) {
-                        onMoreResult((CrmMoreBean) obj);
+                    protected void onDone(Object data) {
+                        onMoreResult((CrmMoreBean) data);
                     }
 
 
@@ -141,8 +141,8 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack() {
                     @Override
-                    protected void onDone(Object obj) {
-                        onTodoResult((NewTaskBean) obj);
+                    protected void onDone(Object data) {
+                        onTodoResult((NewTaskBean) data);
                     }
 
 
@@ -179,7 +179,7 @@ public class CrmSearchPresenter extends X3BasePresenter<CrmContract.CrmView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack<Object>() {
                     @Override
-                    protected void onDone(Object obj) {
+                    protected void onDone(Object data) {
                         // After completing an item the view reloads, and does not edit its list
                         // locally.
                         mView.onRefresh();

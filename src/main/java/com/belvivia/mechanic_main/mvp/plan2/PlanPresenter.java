@@ -23,10 +23,10 @@ public class PlanPresenter extends X3BasePresenter<PlanContract.PlanListView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack() {
                     @Override
-                    protected void onDone(Object obj) {
+                    protected void onDone(Object data) {
                         // The cast is unchecked; a payload that is not a list of PlanListBean
                         // fails here with ClassCastException.
-                        onDataLoaded((List<PlanListBean>) obj);
+                        onDataLoaded((List<PlanListBean>) data);
                     }
 
 
@@ -61,8 +61,8 @@ public class PlanPresenter extends X3BasePresenter<PlanContract.PlanListView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack() {
                     @Override
-                    protected void onDone(Object obj) {
-                        onDataLoaded((List<PlanListBean>) obj);
+                    protected void onDone(Object data) {
+                        onDataLoaded((List<PlanListBean>) data);
                     }
 
 
@@ -92,8 +92,8 @@ public class PlanPresenter extends X3BasePresenter<PlanContract.PlanListView> {
                 .compose(mView.bindToLife())
                 .subscribe(new HttpCallBack() {
                     @Override
-                    protected void onDone(Object obj) {
-                        onDataLoaded((List<PlanListBean>) obj);
+                    protected void onDone(Object data) {
+                        onDataLoaded((List<PlanListBean>) data);
                     }
 
 

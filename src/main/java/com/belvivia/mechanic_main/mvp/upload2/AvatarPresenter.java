@@ -40,8 +40,8 @@ public class AvatarPresenter extends X3BasePresenter<UploadContract.UploadView> 
             Map<String, Object> header = new HashMap<>();
             NetWorkHttp.getApi().uploadFileAws(params, part, header).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
                 @Override
-                protected void onDone(Object obj) {
-                    onFileUploaded((AwsFileBean) obj);
+                protected void onDone(Object data) {
+                    onFileUploaded((AwsFileBean) data);
                 }
 
 

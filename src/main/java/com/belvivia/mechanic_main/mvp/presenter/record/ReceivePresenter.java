@@ -20,8 +20,8 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveContract.ReceiveVie
         // elsewhere.
         NetWorkHttp.getApi().listReceiveBase(map).compose(mView.bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack() {
             @Override
-            protected void onDone(Object obj) {
-                onDataLoaded((List<ReceiveListBean>) obj);
+            protected void onDone(Object data) {
+                onDataLoaded((List<ReceiveListBean>) data);
             }
 
 
@@ -45,8 +45,8 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveContract.ReceiveVie
     public void listDurations() {
         NetWorkHttp.getApi().showDuration().compose(mView.bindToLife()).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new HttpCallBack() {
             @Override
-            protected void onDone(Object obj) {
-                onDataLoaded((List<HomeColorBean>) obj);
+            protected void onDone(Object data) {
+                onDataLoaded((List<HomeColorBean>) data);
             }
 
 
@@ -73,10 +73,10 @@ public class ReceivePresenter extends X3BasePresenter<ReceiveContract.ReceiveVie
     public void validateUpload(long receiveId) {
         NetWorkHttp.getApi().validUploadReceiveBase(receiveId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
-            protected void onDone(Object obj) {
+            protected void onDone(Object data) {
                 // Unchecked cast; anything other than a list of strings fails with
                 // ClassCastException.
-                onDataLoaded((List<String>) obj);
+                onDataLoaded((List<String>) data);
             }
 
 

@@ -27,8 +27,8 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
     public void listSounds() {
         NetWorkHttp.getApi().listSound().compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack() {
             @Override
-            protected void onDone(Object obj) {
-                onDataLoaded((List<RecordKeyBean>) obj);
+            protected void onDone(Object data) {
+                onDataLoaded((List<RecordKeyBean>) data);
             }
 
 
@@ -52,7 +52,7 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
     public void deleteSound(long id, final String fileName) {
         NetWorkHttp.getApi().delSound(id).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
-            protected void onDone(Object obj) {
+            protected void onDone(Object data) {
                 // The view is told by file name rather than id, so it can drop the matching local
                 // entry.
                 mView.showRecordId(fileName);

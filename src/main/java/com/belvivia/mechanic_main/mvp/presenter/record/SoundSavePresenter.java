@@ -19,8 +19,8 @@ public class SoundSavePresenter extends X3BasePresenter<RecordDetailContract.Rec
             }
 
             @Override
-            protected void onDone(Object obj) {
-                onSaveResult((RecordKeyBean) obj);
+            protected void onDone(Object data) {
+                onSaveResult((RecordKeyBean) data);
             }
 
 
@@ -42,7 +42,7 @@ public class SoundSavePresenter extends X3BasePresenter<RecordDetailContract.Rec
     public void deleteSound(long id, final String fileName) {
         NetWorkHttp.getApi().delSound(id).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
-            protected void onDone(Object obj) {
+            protected void onDone(Object data) {
                 // After a successful delete, the view is handed the file name through
                 // showRecordError.
                 mView.showRecordError(fileName);
