@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
@@ -262,9 +263,9 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
             intent.putExtra("RANK_INFO", rankInfo);
             startActivity(intent);
         } else if (id == R.id.rl_rank || id == R.id.rl_alone) {//排行榜
-            Intent intent2 = new Intent(getContext(), X3RankActivity.class);
-            intent2.putExtra("showIndex", 1);
-            startActivity(intent2);
+            Intent intent = new Intent(getContext(), X3RankActivity.class);
+            intent.putExtra("showIndex", 1);
+            startActivity(intent);
         } else if (id == R.id.rl_plan) {//保养计划
             startActivity(new Intent(getContext(), X3PlanListActivity.class));
         }
@@ -470,12 +471,11 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
 
     private void setSpannedText(String text, String suffix, TextView view) {
         SpannableString texts = new SpannableString(text + "\n" + suffix);
-        // Flag 33 is SPAN_EXCLUSIVE_INCLUSIVE. The number and the suffix get separate styles,
-        // split at the number's length.
+        // The number and the suffix get separate styles, split at the number's length.
         texts.setSpan(new TextAppearanceSpan(getActivity(), R.style.before_text_style), 0,
-                text.length(), 33);
+                text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         texts.setSpan(new TextAppearanceSpan(getActivity(), R.style.after_text_style),
-                text.length(), texts.length(), 33);
+                text.length(), texts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         view.setText(texts, TextView.BufferType.SPANNABLE);
     }
 
@@ -587,9 +587,9 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
     }
 
     private void updateIncome(ValueAnimator animation) {
-        float obj = (float) incomeAnimator.getAnimatedValue();
+        float value = (float) incomeAnimator.getAnimatedValue();
         Message message = new Message();
-        message.obj = obj;
+        message.obj = value;
         message.what = 0;
         messageHandler.sendMessage(message);
     }
@@ -606,9 +606,9 @@ public class X3MineFragment extends X3BaseLazyFragment implements HomeStaffContr
                     String code = X3StringUtils.replaceBlank((String) SpHelper.getData("MoneyCode", "£"));
                     SpannableString texts = new SpannableString(code + " " + X3StringUtils.twoDouble(value));
                     texts.setSpan(new TextAppearanceSpan(getActivity(), R.style.work_style),
-                            0, code.length(), 33);
+                            0, code.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     texts.setSpan(new TextAppearanceSpan(getActivity(), R.style.skill_style),
-                            code.length(), texts.length(), 33);
+                            code.length(), texts.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     break;
             }
         }
