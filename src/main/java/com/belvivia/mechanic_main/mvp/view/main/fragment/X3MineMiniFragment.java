@@ -574,7 +574,7 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == 0) {
-                float fl = (Float) message.obj;
+                float value = (Float) message.obj;
                 // Frames can still arrive after the fragment detaches; without an activity, the
                 // styles cannot be resolved.
                 if (getActivity() == null) {
@@ -584,7 +584,7 @@ public class X3MineMiniFragment extends X3BaseFragment implements HomeStaffContr
                 // blanks are removed. Its length marks where the symbol style ends and the amount
                 // style begins.
                 String MoneyCode = X3StringUtils.replaceBlank((String) SpHelper.getData("MoneyCode", "£"));
-                SpannableString string = new SpannableString(MoneyCode + " " + X3StringUtils.twoDouble(fl));
+                SpannableString string = new SpannableString(MoneyCode + " " + X3StringUtils.twoDouble(value));
                 string.setSpan(new TextAppearanceSpan(getActivity(), R.style.work_style), 0, MoneyCode.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 string.setSpan(new TextAppearanceSpan(getActivity(), R.style.skill_style), MoneyCode.length(), string.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
