@@ -115,20 +115,20 @@ public class X3MileChangeActivity extends X3BaseActivity
     }
 
     @Override
-    public void onColorSelected(String str, String code) {
+    public void onColorSelected(String unit, String code) {
         if (type == 0) {
             // Any label containing "km" is stored as "km" and every other label as "mi", so a new
             // unit added to app_miles is saved as "mi" unless its label contains "km".
-            SpHelper.saveData("MileageUnit", str.contains("km") ? "km" : "mi");
+            SpHelper.saveData("MileageUnit", unit.contains("km") ? "km" : "mi");
             // The same unit string goes to the server under "defaultMileageUnit", so the local and
             // server values stay in step.
-            updateUnit(str.contains("km") ? "km" : "mi", "defaultMileageUnit");
+            updateUnit(unit.contains("km") ? "km" : "mi", "defaultMileageUnit");
         } else {
             // The currency label and its code are saved locally before the server call, so they
             // stay changed even if the call fails.
-            SpHelper.saveData("MoneyUnit", str);
+            SpHelper.saveData("MoneyUnit", unit);
             SpHelper.saveData("MoneyCode", code);
-            updateUnit(str, "defaultCurrencySymbol");
+            updateUnit(unit, "defaultCurrencySymbol");
         }
 
     }
