@@ -162,11 +162,11 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
                 // Old plates are cleared at once so they never show beside a result for the new
                 // query.
                 visit_car_tv.setText("");
-                String str = tv_area.getText().toString();
+                String currentAreaCode = tv_area.getText().toString();
                 btn_login.setBackgroundResource(R.drawable.x3_shape_rad_4_cor_d5d5);
                 btn_login.setEnabled(false);
                 if (mPresenter != null) {
-                    ((CarOwnerPresenter) mPresenter).queryOwnerByMobile(phone_visit_edt.getText().toString(), str);
+                    ((CarOwnerPresenter) mPresenter).queryOwnerByMobile(phone_visit_edt.getText().toString(), currentAreaCode);
                 }
             } else {
                 vlsit_view_leng2.setVisibility(View.GONE);
@@ -208,11 +208,11 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
                 vlsit_view_leng.setVisibility(View.GONE);
                 visit_delect_img.setVisibility(View.VISIBLE);
                 visit_car_tv.setText("");
-                String str = tv_area.getText().toString();
+                String currentAreaCode = tv_area.getText().toString();
                 btn_login.setBackgroundResource(R.drawable.x3_shape_rad_4_cor_d5d5);
                 btn_login.setEnabled(false);
                 if (mPresenter != null) {
-                    ((CarOwnerPresenter) mPresenter).queryOwnerByMobile(s.toString(), str);
+                    ((CarOwnerPresenter) mPresenter).queryOwnerByMobile(s.toString(), currentAreaCode);
                 }
             } else {
                 vlsit_view_leng2.setVisibility(View.GONE);
