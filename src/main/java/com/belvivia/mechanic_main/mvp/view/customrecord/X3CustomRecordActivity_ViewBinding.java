@@ -29,11 +29,11 @@ public class X3CustomRecordActivity_ViewBinding implements Unbinder {
         activity.tv_title = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'tv_title'", X3MarqueeText.class);
         // The description names both the field and onViewClick so a missing iv_back view reports
         // both uses.
-        View view2 = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
-        activity.iv_back = Utils.castView(view2, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        View backButton = Utils.findRequiredView(view, R.id.iv_back, "field 'iv_back' and method 'onViewClick'");
+        activity.iv_back = Utils.castView(backButton, R.id.iv_back, "field 'iv_back'", ImageView.class);
         // Kept so unbind() can detach the click listener from the same view.
-        backView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        backView = backButton;
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 activity.onViewClick(view);
