@@ -111,19 +111,19 @@ public class CrmFilterDialog extends X3BaseBottomSheetDialog implements View.OnC
         tvClear = findViewById(R.id.tv_clear);
         tvClear.setOnClickListener(this);
 
-        recyclerview.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build());
+        recyclerview.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
         carModelAdapter = new CarModelAdapter(mContext);
 
         carModelAdapter.setListener(this);
         recyclerview.setAdapter(carModelAdapter);
 
-        rlvQuestion.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build());
+        rlvQuestion.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
 
         carQuestionAdapter = new CarQuestionAdapter(mContext);
         rlvQuestion.setAdapter(carQuestionAdapter);
         carQuestionAdapter.setListener(this);
 
-        rlvPlan.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(1).build());
+        rlvPlan.setLayoutManager(ChipsLayoutManager.newBuilder(mContext).setOrientation(ChipsLayoutManager.HORIZONTAL).build());
         carQuestionListAdapter = new CarQuestionListAdapter(mContext);
         rlvPlan.setAdapter(carQuestionListAdapter);
         carQuestionListAdapter.setListener(this);

@@ -274,7 +274,7 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // A new layout manager and CarListAdapter3 are created on every bind, so chips from a
             // recycled holder are always replaced. A row with an empty car list shows no chips.
             holder2.chipsView.setLayoutManager(ChipsLayoutManager.newBuilder(context)
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build());
             CarListAdapter3 adapter3 = new CarListAdapter3(context);
             holder2.chipsView.setAdapter(adapter3);

@@ -2,6 +2,7 @@ package com.belvivia.mechanic_main.mvp.view.phototag;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -83,9 +84,9 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
 
     private void setupTagList() {
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .setChildGravity(3)
+                .setChildGravity(Gravity.LEFT)
                 .setScrollingEnabled(true)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
         rlv_use.setLayoutManager(chipsLayoutManager);
 

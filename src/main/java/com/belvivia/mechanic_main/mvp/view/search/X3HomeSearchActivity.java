@@ -141,7 +141,7 @@ public class X3HomeSearchActivity extends X3BaseActivity implements TextWatcher,
 
         rlv_crm.setLayoutManager(new LinearLayoutManager(this));
 
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(1).setMaxViewsInRow(4).build();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).setMaxViewsInRow(4).build();
         rlv_save.setLayoutManager(chipsLayoutManager);
 
         if (searchType == 0 || searchType == 1) {

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -288,7 +289,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
         // into storeNormals, so gv_idea_date and store_normal must keep the same length and order.
         List<String> ideaData = Arrays.asList(ideaDates);
 
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).setChildGravity(3).setScrollingEnabled(true).setOrientation(1).build();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).setChildGravity(Gravity.LEFT).setScrollingEnabled(true).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
         gv_idea.setLayoutManager(chipsLayoutManager);
         storeAdapter = new X3VisitStoreAdapter(this);
         gv_idea.setAdapter(storeAdapter);
