@@ -532,8 +532,8 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Action 0 is ACTION_DOWN, so each press is handled once and not again on key up.
-        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == 0) {
+        // Only ACTION_DOWN counts, so each press is handled once and not again on key up.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             long currentTime = System.currentTimeMillis();
             // A first press, or one more than 2 seconds after the last, only shows a hint. A
             // second press within 2 seconds ends the process. Every back key is consumed, so the
