@@ -38,7 +38,7 @@ public class RecordingService extends Service {
         String channelName = getPackageName() + "RECORD";
         // Channels exist only from API 26; creating an existing channel again has no effect, so
         // this is safe on every start.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(pksName,
                     channelName,
                     NotificationManager.IMPORTANCE_MIN);

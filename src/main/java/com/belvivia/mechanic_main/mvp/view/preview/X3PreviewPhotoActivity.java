@@ -244,7 +244,7 @@ public class X3PreviewPhotoActivity extends X3BaseActivity implements UploadCont
                             photoPath = photoFile.getPath();
                             //创建拍照跳转链接
                             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            i.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT <= 23)
+                            i.putExtra(MediaStore.EXTRA_OUTPUT, (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M)
                                     ? Uri.fromFile(photoFile)
                                     : FileProvider.getUriForFile(X3PreviewPhotoActivity.this, getPackageName() + ".fileprovider", photoFile));
                             i.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);

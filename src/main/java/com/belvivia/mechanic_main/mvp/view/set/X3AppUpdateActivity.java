@@ -225,7 +225,7 @@ public class X3AppUpdateActivity extends X3BaseActivity {
         intent.setAction(Intent.ACTION_VIEW);
 
         // 设置intent的data和Type属性。
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
             // android 7.0以上需要通过FileProvider获取Uri，authority须与manifest里的一致
             Uri apkUri = FileProvider.getUriForFile(X3AppUpdateActivity.this, getPackageName() + ".fileprovider", file);
             intent = new Intent(Intent.ACTION_VIEW);
