@@ -64,6 +64,7 @@ import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.MoveType;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -521,7 +522,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
                 }
 
                 private void scrollToBottom() {
-                    scrollView.fullScroll(130);
+                    scrollView.fullScroll(View.FOCUS_DOWN);
                 }
 
                 @Override
@@ -533,9 +534,9 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
             // Closing the page also tears down the floating window so it does not keep pointing at
             // a finished visit.
             if (FloatWindow.get("Visit") != null) {
-                LottieAnimationView view1 = (LottieAnimationView) FloatWindow.get("Visit").getView();
-                if (view1 != null) {
-                    view1.cancelAnimation();
+                LottieAnimationView floatView = (LottieAnimationView) FloatWindow.get("Visit").getView();
+                if (floatView != null) {
+                    floatView.cancelAnimation();
                 }
                 FloatWindow.destroy("Visit");//关闭悬浮窗
             }
@@ -558,7 +559,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
                             FloatWindow.with(getApplicationContext())
                                     .setView(view)
                                     .setTag("Visit")// 设置TAG
-                                    .setMoveType(1, 0, 0)
+                                    .setMoveType(MoveType.inactive, 0, 0)
                                     .setWidth(80)
                                     .setHeight(80)
                                     .setFilter(false, X3VisitActivity.class)
