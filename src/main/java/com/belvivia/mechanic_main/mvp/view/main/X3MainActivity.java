@@ -89,6 +89,7 @@ import com.tencent.qcloud.tim.uikit.modules.conversation.ConversationManagerKit;
 import com.umeng.analytics.MobclickAgent;
 import com.vivo.push.PushClient;
 import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.MoveType;
 
 import java.io.File;
 import java.util.List;
@@ -850,14 +851,14 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
                             + System.currentTimeMillis()
                             + ".jpg";
 
-                    Intent intent2 = new Intent(X3MainActivity.this, X3HomeCameraActivity.class);
+                    Intent intent = new Intent(X3MainActivity.this, X3HomeCameraActivity.class);
 
-                    intent2.putExtra("path", photoPath);
-                    intent2.putExtra("title", getString(R.string.x3_recognize_car_number));
-                    intent2.putExtra("type", true);
-                    intent2.putExtra("isFromCarNum", true);
+                    intent.putExtra("path", photoPath);
+                    intent.putExtra("title", getString(R.string.x3_recognize_car_number));
+                    intent.putExtra("type", true);
+                    intent.putExtra("isFromCarNum", true);
                     // The request code 0xa1 must match the check in onActivityResult.
-                    startActivityForResult(intent2, 0xa1);
+                    startActivityForResult(intent, 0xa1);
                 } else {
                     XXPermissions.startPermissionActivity(X3MainActivity.this, permissions);
                 }
@@ -946,7 +947,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
                 View floatView = View.inflate(this, R.layout.x3_live_float_view, null);
 
                 FloatWindow.with(getApplicationContext()).setView(floatView).setScreenHeight(X3ScreenUtils.getScreenHeight(this)).setTag("Live")
-                        .setMoveType(3).setWidth(X3ScreenUtils.dipToPx(125, this))
+                        .setMoveType(MoveType.slide).setWidth(X3ScreenUtils.dipToPx(125, this))
                         .setFilter(true, X3MainActivity.class)
                         .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
                         .setY(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
