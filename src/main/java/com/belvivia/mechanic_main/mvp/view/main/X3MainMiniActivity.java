@@ -488,7 +488,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
                         .setView(view)
                         .setScreenHeight(X3ScreenUtils.getScreenHeight(this))
                         .setTag("Live")
-                        .setMoveType(3)
+                        .setMoveType(com.yhao.floatwindow.MoveType.slide)
                         .setWidth(X3ScreenUtils.dipToPx(125, this))
                         .setFilter(true, X3MainActivity.class, X3MainMiniActivity.class)
                         .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
