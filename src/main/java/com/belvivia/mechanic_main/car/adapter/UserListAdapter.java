@@ -147,47 +147,47 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             holder.itemView.setLayoutParams(params);
 
-            UserItemHolder holder2 = (UserItemHolder) holder;
+            UserItemHolder itemHolder = (UserItemHolder) holder;
 
             if (list.get(position).isTopStatus()) {
-                holder2.bgColor.setBackgroundResource(R.color.c80f5);
-                holder2.rightOneText.setText(context.getString(R.string.x3_select_qx_top));
-                holder2.rightOneIcon.setImageResource(R.mipmap.x3_select_zdqx_top);
+                itemHolder.bgColor.setBackgroundResource(R.color.c80f5);
+                itemHolder.rightOneText.setText(context.getString(R.string.x3_select_qx_top));
+                itemHolder.rightOneIcon.setImageResource(R.mipmap.x3_select_zdqx_top);
             } else {
-                holder2.bgColor.setBackgroundColor(Color.WHITE);
-                holder2.rightOneText.setText(context.getString(R.string.x3_select_top));
-                holder2.rightOneIcon.setImageResource(R.mipmap.x3_select_zd_top);
+                itemHolder.bgColor.setBackgroundColor(Color.WHITE);
+                itemHolder.rightOneText.setText(context.getString(R.string.x3_select_top));
+                itemHolder.rightOneIcon.setImageResource(R.mipmap.x3_select_zd_top);
             }
 
             if (TextUtils.isEmpty(list.get(position).getImgUrl())) {
-                holder2.icon.setVisibility(View.GONE);
-                holder2.icoText.setVisibility(View.VISIBLE);
-                holder2.icoText.setText(list.get(position).getLastName());
+                itemHolder.icon.setVisibility(View.GONE);
+                itemHolder.icoText.setVisibility(View.VISIBLE);
+                itemHolder.icoText.setText(list.get(position).getLastName());
 
                 if (list.get(position).isTopStatus()) {
-                    holder2.icoText.setBackground(context.getResources().getDrawable(R.drawable.x3_crm_user_bg_top));
+                    itemHolder.icoText.setBackground(context.getResources().getDrawable(R.drawable.x3_crm_user_bg_top));
                 } else {
-                    holder2.icoText.setBackground(context.getResources().getDrawable(R.drawable.x3_crm_user_bg));
+                    itemHolder.icoText.setBackground(context.getResources().getDrawable(R.drawable.x3_crm_user_bg));
                 }
             } else {
-                holder2.icon.setVisibility(View.VISIBLE);
-                holder2.icoText.setVisibility(View.GONE);
-                X3GlideNewUtils.loadFixCircleImage(context, X3StringUtils.getImageUrl(list.get(position).getImgUrl()), holder2.icon, R.mipmap.x3_car_owner_header);
+                itemHolder.icon.setVisibility(View.VISIBLE);
+                itemHolder.icoText.setVisibility(View.GONE);
+                X3GlideNewUtils.loadFixCircleImage(context, X3StringUtils.getImageUrl(list.get(position).getImgUrl()), itemHolder.icon, R.mipmap.x3_car_owner_header);
             }
 
             if (TextUtils.isEmpty(list.get(position).getArriveTime())) {
-                holder2.date.setText("");
-                holder2.date.setVisibility(View.GONE);
+                itemHolder.date.setText("");
+                itemHolder.date.setVisibility(View.GONE);
             } else {
-                holder2.date.setVisibility(View.VISIBLE);
+                itemHolder.date.setVisibility(View.VISIBLE);
                 String arriveTime = X3DateUtils.RelativeTime(list.get(position).getArriveTime(), context);
-                holder2.date.setText(String.format(context.getString(R.string.x3_todo_shop), arriveTime));
+                itemHolder.date.setText(String.format(context.getString(R.string.x3_todo_shop), arriveTime));
             }
 
             String title = X3StringUtils.isEmpty(list.get(position).getCarOwnerName()) ? "-" : list.get(position).getCarOwnerName();
             String phone = X3StringUtils.isEmpty(list.get(position).getMobile()) ? "-" : list.get(position).getMobile();
             String areaCode = X3StringUtils.isEmpty(list.get(position).getAreaCode()) ? "-" : list.get(position).getAreaCode();
-            holder2.title.setText(title + " (" + areaCode + " " + phone + ")");
+            itemHolder.title.setText(title + " (" + areaCode + " " + phone + ")");
 
             String expirationTime = list.get(position).getExpirationTime();
             String equityName = list.get(position).getRightsName();
@@ -195,20 +195,20 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // blank, is followed by the relative expiry. The wording is chosen by the static flag
             // X3DateUtils.isAfter, which is read right after RelativeCrmTime.
             if (X3StringUtils.isEmpty(expirationTime)) {
-                holder2.name.setText(context.getString(R.string.x3_no_equity));
+                itemHolder.name.setText(context.getString(R.string.x3_no_equity));
             } else {
                 String expire = X3DateUtils.RelativeCrmTime(expirationTime, context);
                 if (X3StringUtils.isEmpty(equityName)) {
                     equityName = "";
                 }
                 if (X3DateUtils.isAfter) {
-                    holder2.name.setText(equityName + String.format(context.getString(R.string.x3_days_expire_ago), expire));
+                    itemHolder.name.setText(equityName + String.format(context.getString(R.string.x3_days_expire_ago), expire));
                 } else {
-                    holder2.name.setText(equityName + String.format(context.getString(R.string.x3_days_expire), expire));
+                    itemHolder.name.setText(equityName + String.format(context.getString(R.string.x3_days_expire), expire));
                 }
             }
 
-            holder2.name.setOnClickListener(v -> {
+            itemHolder.name.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onEquityClick(list.get(position).getCarOwnerUserId(), list.get(position).getCarOwnerName(), position);
                 }
@@ -216,20 +216,20 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             boolean needLike = list.get(position).getHasMark();
             if (needLike) {
-                holder2.likeAnimation.setAnimation("like.json");
+                itemHolder.likeAnimation.setAnimation("like.json");
             } else {
-                holder2.likeAnimation.setAnimation("cancel_like.json");
+                itemHolder.likeAnimation.setAnimation("cancel_like.json");
             }
             // Jumps the animation to its end frame so a plain rebind shows the final like state
             // without playing it.
-            holder2.likeAnimation.setProgress(1.00f);
+            itemHolder.likeAnimation.setProgress(1.00f);
             // The first row bound while pendingPosition is set plays the animation, whatever its
             // position, and then clears the flag so later binds stay static.
             if (pendingPosition != -1) {
-                holder2.likeAnimation.playAnimation();
+                itemHolder.likeAnimation.playAnimation();
                 pendingPosition = -1;
             }
-            holder2.likeAnimation.setOnClickListener(view -> {
+            itemHolder.likeAnimation.setOnClickListener(view -> {
                 if (listener != null) {
                     // Sends the toggled state. needLike is the mark as it was at bind time.
                     listener.onLikeClick(!needLike, list.get(position).getCarOwnerUserId(), position);
@@ -238,27 +238,27 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             String active = list.get(position).getCarOwnerMgtModified();
             if (X3StringUtils.isEmpty(active)) {
-                holder2.carNum.setText(context.getString(R.string.x3_no_active));
+                itemHolder.carNum.setText(context.getString(R.string.x3_no_active));
             } else {
-                holder2.carNum.setText(String.format(context.getString(R.string.x3_day_active), X3DateUtils.RelativeTime(active, context)));
+                itemHolder.carNum.setText(String.format(context.getString(R.string.x3_day_active), X3DateUtils.RelativeTime(active, context)));
             }
-            holder2.carNum.setOnClickListener(view -> {
+            itemHolder.carNum.setOnClickListener(view -> {
                 if (listener != null) {
                     listener.onNameClick(list.get(position).getCarOwnerUserId(), list.get(position).getCarOwnerName(), position);
                 }
             });
-            holder2.bgColor.setOnClickListener(v -> {
+            itemHolder.bgColor.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onActiveClick(list.get(position).getCarOwnerUserId(), position);
                 }
             });
-            holder2.cyLayout.setOnClickListener(v -> {
+            itemHolder.cyLayout.setOnClickListener(v -> {
                 if (listener != null) {
                     listener.onTopClick(list.get(position).getCarOwnerUserId(), list.get(position).isTopStatus());
                 }
             });
 
-            holder2.visitLayout.setOnClickListener(v -> {
+            itemHolder.visitLayout.setOnClickListener(v -> {
                 GroundPushBean bean = new GroundPushBean();
                 bean.setCarListId("" + list.get(position).getCarOwnerUserId());
                 bean.setCarNum(list.get(position).getCarNumSplit());
@@ -273,20 +273,20 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // A new layout manager and CarListAdapter3 are created on every bind, so chips from a
             // recycled holder are always replaced. A row with an empty car list shows no chips.
-            holder2.chipsView.setLayoutManager(ChipsLayoutManager.newBuilder(context)
+            itemHolder.chipsView.setLayoutManager(ChipsLayoutManager.newBuilder(context)
                     .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build());
             CarListAdapter3 adapter3 = new CarListAdapter3(context);
-            holder2.chipsView.setAdapter(adapter3);
+            itemHolder.chipsView.setAdapter(adapter3);
             if (!X3StringUtils.isListEmpty(list.get(position).getCarList())) {
                 adapter3.setCarList(list.get(position).getCarList());
             }
             // Chip clicks come back through onCarSelected below.
             adapter3.setClickListener(this);
         } else if (getItemViewType(position) != 2) {
-            UserEmptyHolder holder2 = (UserEmptyHolder) holder;
-            holder2.emptyText.setText("" + context.getString(R.string.x3_no_user_info));
-            holder2.itemView.setOnClickListener(null);
+            UserEmptyHolder emptyHolder = (UserEmptyHolder) holder;
+            emptyHolder.emptyText.setText("" + context.getString(R.string.x3_no_user_info));
+            emptyHolder.itemView.setOnClickListener(null);
         }
     }
 
