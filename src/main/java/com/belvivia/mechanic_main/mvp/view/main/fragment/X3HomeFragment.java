@@ -160,8 +160,8 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
     }
 
     public void refresh() {
-        if (X3HomeFragment.this.mPresenter != null) {
-            ((MainPresenter) X3HomeFragment.this.mPresenter).loadBottomItems();
+        if (mPresenter != null) {
+            ((MainPresenter) mPresenter).loadBottomItems();
         }
         final int nowIndex = vp_view.getCurrentItem();
         if (pagerAdapter != null) {
@@ -575,8 +575,8 @@ public class X3HomeFragment extends X3BaseFragment implements X3HomeBottomAdapte
      * @param pagerPosition page index, -1 for the current page
      */
     public void refreshBodyFragment(long pagerPosition, int type) {
-        if (X3HomeFragment.this.mPresenter != null) {
-            ((MainPresenter) X3HomeFragment.this.mPresenter).loadBottomItems();
+        if (mPresenter != null) {
+            ((MainPresenter) mPresenter).loadBottomItems();
         }
         // With no pages attached yet, the tabs are reloaded instead of refreshing a page.
         if (vp_view.getChildCount() == 0) {
