@@ -147,7 +147,7 @@ public class X3IMMessageActivity extends X3BaseActivity implements UserDataContr
         titleBar.setRightIcon(R.mipmap.x3_user_chat_more);
         titleBar.setBackgroundColor(Color.WHITE);
 
-        titleBar.setOnLeftClickListener(view -> X3IMMessageActivity.this.onBackClick(view));
+        titleBar.setOnLeftClickListener(view -> onBackClick(view));
         // Type 1 opens the peer settings page; type 2 gets a no-op, and any other type leaves the
         // right icon without a listener.
         if (chatInfo.getType() == 1) {
