@@ -88,10 +88,10 @@ public class NotifyClickReceiver extends BroadcastReceiver{
                 context.startActivity(msgIntent);
             }else {
                 // A normal chat gets the same ChatInfo passed on under "chatInfo", where the chat screen reads it.
-                Intent intent2 = new Intent(context, X3IMMessageActivity.class);
-                intent2.putExtra("chatInfo",chatInfo);
-                intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                Intent chatIntent = new Intent(context, X3IMMessageActivity.class);
+                chatIntent.putExtra("chatInfo",chatInfo);
+                chatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(chatIntent);
             }
         }
     }
