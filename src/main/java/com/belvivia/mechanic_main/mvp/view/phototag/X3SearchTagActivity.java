@@ -132,7 +132,7 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
                 cropBean.tag=etAdd;
                 // Type 0 is set the same way in onTagSelected, so both exit paths post identical
                 // beans apart from the tag.
-                cropBean.type= (long) 0;
+                cropBean.type= 0L;
                 EventBus.getDefault().post(cropBean);
                 finish();
                 overridePendingTransition(0, R.anim.activity_exit);
@@ -192,7 +192,7 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
     public void onTagSelected(String tag) {
         CameraCropBean cropBean=new CameraCropBean();
         cropBean.tag=tag;
-        cropBean.type= (long) 0;
+        cropBean.type= 0L;
         EventBus.getDefault().post(cropBean);
         finish();
         overridePendingTransition(0, R.anim.activity_exit);

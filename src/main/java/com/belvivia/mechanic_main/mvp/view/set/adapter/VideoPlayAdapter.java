@@ -289,7 +289,7 @@ public class VideoPlayAdapter extends PageAdapter<VideoPlayAdapter.VideoViewHold
 
     private void formatTime(long time, TextView textView) {
         // subtract 8 hours (28800000 ms) before formatting as mm:ss
-        long newtime = time - (long) 28800000;
+        long newtime = time - 28800000L;
         try {
             textView.setText(X3TimeUtils.longToString(newtime, "mm:ss", Locale.CHINA));
         } catch (ParseException e) {
