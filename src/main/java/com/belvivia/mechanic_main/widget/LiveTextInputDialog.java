@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
@@ -104,11 +105,11 @@ public class LiveTextInputDialog extends Dialog implements TextWatcher {
 
        private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
            switch(actionId) {
-               case 4:
+               case EditorInfo.IME_ACTION_SEND:
                    this.sendText();
                    return true;
-               // 6 equals EditorInfo.IME_ACTION_DONE. Returning true marks the action as handled.
-               case 6:
+               // Returning true marks the action as handled.
+               case EditorInfo.IME_ACTION_DONE:
                case 66:
                    this.sendText();
                    return true;
