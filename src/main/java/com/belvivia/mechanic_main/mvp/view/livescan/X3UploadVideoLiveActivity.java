@@ -179,7 +179,7 @@ public class X3UploadVideoLiveActivity extends X3BaseActivity implements LiveVid
             // A fixed locale keeps '.' as the decimal separator whatever the device language is.
             DecimalFormat decimalFormat=new DecimalFormat("##0.0", DecimalFormatSymbols.getInstance(Locale.CHINA));
             String totalText= decimalFormat.format(totalMb);
-            float shownMb=(float)currentMb*1.0f*99/100;
+            float shownMb=currentMb*1.0f*99/100;
             String currentText= decimalFormat.format(shownMb);
             uploadBean.uploadSize=currentText+"MB/"+totalText+"MB";
             // A resumed upload is always shown at 99% until the service reports completion.
@@ -466,7 +466,7 @@ public class X3UploadVideoLiveActivity extends X3BaseActivity implements LiveVid
                 uploadBean.status=0;//准备上传时
                 uploadBean.progress=99;//99%
                 btn_commit.setVisibility(View.GONE);
-                float shownMb=(float)currentMb*1.0f*99/100;
+                float shownMb=currentMb*1.0f*99/100;
                 String shownText= decimalFormat.format(shownMb);
                 uploadBean.uploadSize=shownText+"MB/"+totalText+"MB";
             }
