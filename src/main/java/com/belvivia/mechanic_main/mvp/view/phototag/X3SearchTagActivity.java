@@ -2,6 +2,7 @@ package com.belvivia.mechanic_main.mvp.view.phototag;
 
 import android.content.Context;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -83,9 +84,9 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
 
     private void setupTagList() {
         ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this)
-                .setChildGravity(3)
+                .setChildGravity(Gravity.LEFT)
                 .setScrollingEnabled(true)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .build();
         rlv_use.setLayoutManager(chipsLayoutManager);
 
@@ -131,7 +132,7 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
                 cropBean.tag=etAdd;
                 // Type 0 is set the same way in onTagSelected, so both exit paths post identical
                 // beans apart from the tag.
-                cropBean.type= (long) 0;
+                cropBean.type= 0L;
                 EventBus.getDefault().post(cropBean);
                 finish();
                 overridePendingTransition(0, R.anim.activity_exit);
@@ -191,7 +192,7 @@ public class X3SearchTagActivity extends X3BaseActivity<CrmHomePresenter> implem
     public void onTagSelected(String tag) {
         CameraCropBean cropBean=new CameraCropBean();
         cropBean.tag=tag;
-        cropBean.type= (long) 0;
+        cropBean.type= 0L;
         EventBus.getDefault().post(cropBean);
         finish();
         overridePendingTransition(0, R.anim.activity_exit);
