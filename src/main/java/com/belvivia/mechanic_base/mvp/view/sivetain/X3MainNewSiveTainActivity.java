@@ -71,6 +71,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindowImpl;
+import com.yhao.floatwindow.MoveType;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -414,7 +415,7 @@ public class X3MainNewSiveTainActivity extends X3BaseActivity<WorkBasePresenter>
                         .setView(item)
                         .setScreenHeight(X3ScreenUtils.getScreenHeight(this))
                         .setTag("Live")/*悬浮窗的标识*/
-                        .setMoveType(3)
+                        .setMoveType(MoveType.slide)
                         .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
                         .setY(X3ScreenUtils.getScreenHeight(this) * 8 / 10)
                         .setDesktopShow(false)
