@@ -121,49 +121,49 @@ public class X3CarBothChoiceAdapter extends RecyclerView.Adapter<X3CarBothChoice
         // position is captured at bind time, so this listener uses the index from the last bind,
         // which stays correct only because every change calls notifyDataSetChanged.
         carChoiceHolder.itemView.setOnClickListener(view -> {
-            final String choice = X3CarBothChoiceAdapter.this.mList.get(position);
+            final String choice = mList.get(position);
             if (X3StringUtils.isEmpty(choice)) {
                 return;
             }
             // an "A" option excludes every other option; other options deselect only the "A" ones
             if (choice.substring(0, 1).equalsIgnoreCase("A")) {
-                for (int i = 0; i < X3CarBothChoiceAdapter.this.sList.size(); i++) {
+                for (int i = 0; i < sList.size(); i++) {
                     // Replacing by remove then add at the same index keeps the list size constant,
                     // so the loop bound does not shift.
-                    X3CarBothChoiceAdapter.this.sList.remove(i);
-                    X3CarBothChoiceAdapter.this.sList.add(i, i == position);
+                    sList.remove(i);
+                    sList.add(i, i == position);
                 }
             } else {
-                for (int i2 = 0; i2 < X3CarBothChoiceAdapter.this.sList.size(); i2++) {
-                    if (i2 == position) {
-                        X3CarBothChoiceAdapter.this.sList.remove(i2);
-                        X3CarBothChoiceAdapter.this.sList.add(i2, true);
+                for (int i = 0; i < sList.size(); i++) {
+                    if (i == position) {
+                        sList.remove(i);
+                        sList.add(i, true);
                     } else {
-                        final String other = X3CarBothChoiceAdapter.this.mList.get(i2);
+                        final String other = mList.get(i);
                         if (!X3StringUtils.isEmpty(other)) {
                             if (other.substring(0, 1).equalsIgnoreCase("A")) {
-                                X3CarBothChoiceAdapter.this.sList.remove(i2);
-                                X3CarBothChoiceAdapter.this.sList.add(i2, false);
+                                sList.remove(i);
+                                sList.add(i, false);
                             }
                         }
                     }
                 }
             }
-            X3CarBothChoiceAdapter.this.notifyDataSetChanged();
+            notifyDataSetChanged();
             // Rebuilds the answer from full option texts in list order joined by ", ", the same
             // separator changeSelectChoice splits on; prefixes are kept here.
             String result = "";
-            for (int i3 = 0; i3 < X3CarBothChoiceAdapter.this.sList.size(); i3++) {
-                if (X3CarBothChoiceAdapter.this.sList.get(i3).booleanValue()) {
+            for (int i = 0; i < sList.size(); i++) {
+                if (sList.get(i).booleanValue()) {
                     if (X3StringUtils.isEmpty(result)) {
-                        result = X3CarBothChoiceAdapter.this.mList.get(i3);
+                        result = mList.get(i);
                     } else {
-                        result = result + ", " + X3CarBothChoiceAdapter.this.mList.get(i3);
+                        result = result + ", " + mList.get(i);
                     }
                 }
             }
-            if (X3CarBothChoiceAdapter.this.iOnClickChoice != null) {
-                X3CarBothChoiceAdapter.this.iOnClickChoice.iOnClickChoiceContent(result, X3CarBothChoiceAdapter.this.sn);
+            if (iOnClickChoice != null) {
+                iOnClickChoice.iOnClickChoiceContent(result, sn);
             }
         });
     }
