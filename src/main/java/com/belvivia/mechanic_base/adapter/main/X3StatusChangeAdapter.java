@@ -62,9 +62,9 @@ public class X3StatusChangeAdapter extends RecyclerView.Adapter<X3StatusChangeAd
         holder.itemView.setOnClickListener(v -> {
             // Rewrites each flag in place, so the size stays the same and only the clicked row is
             // true.
-            for (int z = 0; z < sList.size(); z++) {
-                sList.remove(z);
-                sList.add(z, (z == position));
+            for (int i = 0; i < sList.size(); i++) {
+                sList.remove(i);
+                sList.add(i, (i == position));
             }
             notifyDataSetChanged();
             if (iOnClickUnit != null) {
