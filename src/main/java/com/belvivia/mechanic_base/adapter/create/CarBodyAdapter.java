@@ -98,23 +98,23 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
         // counter in the order they were added.
         holder.vp_image.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int page, float pageOffset, int pageOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int page) {
                 try {
-                    // The pager index starts at zero, so page i is shown as i + 1. The third page
+                    // The pager index starts at zero, so the counter shows page + 1. The third page
                     // of five reads "3/5".
-                    holder.rtv_num_index.setText(i + 1 + "/" + mList.get(position).itemUrlList.size());
+                    holder.rtv_num_index.setText(page + 1 + "/" + mList.get(position).itemUrlList.size());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -240,8 +240,8 @@ public class CarBodyAdapter extends RecyclerView.Adapter<CarBodyAdapter.CarBodyH
                 // Removes the item, then notifies the removal and a change for the items after it,
                 // using the size after removal. The listener then receives the reduced list.
                 mList.remove(getAbsoluteAdapterPosition());
-                CarBodyAdapter.this.notifyItemRemoved(getAbsoluteAdapterPosition());
-                CarBodyAdapter.this.notifyItemChanged(getAbsoluteAdapterPosition(), mList.size() - getAbsoluteAdapterPosition());
+                notifyItemRemoved(getAbsoluteAdapterPosition());
+                notifyItemChanged(getAbsoluteAdapterPosition(), mList.size() - getAbsoluteAdapterPosition());
                 if (iOnCarBodyEdit != null) {
                     iOnCarBodyEdit.iOnCarBodyDelete(mList);
                 }
