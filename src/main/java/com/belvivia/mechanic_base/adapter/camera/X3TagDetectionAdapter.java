@@ -1,6 +1,7 @@
 package com.belvivia.mechanic_base.adapter.camera;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,9 @@ public class X3TagDetectionAdapter extends RecyclerView.Adapter<X3TagDetectionAd
             rlv_item = itemView.findViewById(R.id.rlv_item);
             // The layout manager is set once per holder, not on every bind.
             ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(mContext)
-                    .setChildGravity(3)
+                    .setChildGravity(Gravity.LEFT)
                     .setScrollingEnabled(true)
-                    .setOrientation(1)
+                    .setOrientation(ChipsLayoutManager.HORIZONTAL)
                     .build();
             rlv_item.setLayoutManager(chipsLayoutManager);
         }
