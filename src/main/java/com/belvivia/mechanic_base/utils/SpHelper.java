@@ -65,28 +65,28 @@ public class SpHelper {
             return kv.decodeFloat(key, (Float) defaultObject);
         } else if ("Long".equals(defaultType)) {
 
-            Number obj = null;
+            Number value = null;
             try {
-                obj = kv.decodeLong(key, (Long) defaultObject);
+                value = kv.decodeLong(key, (Long) defaultObject);
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            if (obj == null) {
+            if (value == null) {
                 Integer defaultInt = Integer.parseInt(String.valueOf(defaultObject));
-                obj = kv.decodeInt(key, defaultInt);
+                value = kv.decodeInt(key, defaultInt);
             }
 
-            if (obj instanceof Long) {
-                return obj;
+            if (value instanceof Long) {
+                return value;
             }
 
-            if (obj instanceof Integer) {
-                return Long.parseLong("" + obj);
+            if (value instanceof Integer) {
+                return Long.parseLong("" + value);
             }
-            obj = kv.decodeLong(key, (Long) defaultObject);
+            value = kv.decodeLong(key, (Long) defaultObject);
 
-            return obj;
+            return value;
         }
         return null;
     }
