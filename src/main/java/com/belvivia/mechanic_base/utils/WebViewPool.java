@@ -216,7 +216,7 @@ public class WebViewPool {
         cookieManager.setCookie(url, currencyCode);
         cookieManager.setCookie(url, currencyValue);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.getInstance().sync();
         } else {
             CookieManager.getInstance().flush();

@@ -22,7 +22,7 @@ public class X3SoundPlayUtils {
         if (soundPlayUtils == null) {
             soundPlayUtils = new X3SoundPlayUtils();
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes.Builder builder = new AudioAttributes.Builder();
             builder.setLegacyStreamType(AudioManager.STREAM_SYSTEM);
             // API 21+ allows at most 2 simultaneous streams, while the older constructor allows 5.
