@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_webview.view.ground;
 
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -410,7 +409,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             postRefreshLoad();
         });
         jsInterface.setIOnLivePlayBack((int id) -> {
-            X3GroundPushActivity.this.handler.post(new Runnable() {
+            handler.post(new Runnable() {
                 @Override
                 public void run() {
                     showLoading("");
@@ -421,7 +420,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
                     .subscribe(new HttpCallBack<LiveRoomDetailBean>() {
                         @Override
                         protected String LoadingMessage() {
-                            X3GroundPushActivity.this.handler.post(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
@@ -432,7 +431,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
                         @Override
                         protected void onDone(LiveRoomDetailBean bean) {
-                            X3GroundPushActivity.this.handler.post(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
@@ -453,7 +452,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
                         @Override
                         protected void showError(String msg) {
-                            X3GroundPushActivity.this.handler.post(new Runnable() {
+                            handler.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     hideLoading();
@@ -1104,37 +1103,37 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             X3BottomHomeTyreDialog homeTyreDialog = new X3BottomHomeTyreDialog(X3GroundPushActivity.this);
             homeTyreDialog.show();
             homeTyreDialog.setQuestionSystemSn(bean.sn, bean.receiveBaseId);
-            homeTyreDialog.setiOnRefresh(() -> X3GroundPushActivity.this.notifyTyreRefresh());
+            homeTyreDialog.setiOnRefresh(() -> notifyTyreRefresh());
         } else if ("sys_paint_001".equals(bean.sn)) {
             X3BottomHomeCarPaintDialog homeCarPaintDialog = new X3BottomHomeCarPaintDialog(X3GroundPushActivity.this);
             homeCarPaintDialog.show();
             homeCarPaintDialog.setQuestionSystemSn(bean.sn, bean.receiveBaseId);
-            homeCarPaintDialog.setiOnRefresh(() -> X3GroundPushActivity.this.notifyPaintRefresh());
+            homeCarPaintDialog.setiOnRefresh(() -> notifyPaintRefresh());
         } else if ("sys_remark_001".equals(bean.sn)) {
             X3BottomHomeCarOwnerTextDialog carOwnerTextDialog = new X3BottomHomeCarOwnerTextDialog(X3GroundPushActivity.this);
             carOwnerTextDialog.show();
             carOwnerTextDialog.setContentText("");
             carOwnerTextDialog.showReceiveBaseId(bean.receiveBaseId, bean.toSystem);
-            carOwnerTextDialog.setiOnRefresh(() -> X3GroundPushActivity.this.notifyRemarkRefresh());
+            carOwnerTextDialog.setiOnRefresh(() -> notifyRemarkRefresh());
         } else if ("sys_thing_001".equals(bean.sn)) {
             X3BottomAloneThingDialog homeCarDialog = new X3BottomAloneThingDialog(X3GroundPushActivity.this);
             homeCarDialog.show();
             homeCarDialog.setQuestionSystemSn("", bean.receiveBaseId);
-            homeCarDialog.setiOnRefresh(() -> X3GroundPushActivity.this.notifyThingRefresh());
+            homeCarDialog.setiOnRefresh(() -> notifyThingRefresh());
         } else if ("sys_light_001".equals(bean.sn)) {
             X3DashboardWarningLightsDialog wsDialog = new X3DashboardWarningLightsDialog(X3GroundPushActivity.this);
             wsDialog.setDialogTitle(bean.toSystem);
             wsDialog.show();
             wsDialog.from(0);
             wsDialog.setDetailSystemSn(bean.sn, bean.receiveBaseId, bean.carId);
-            wsDialog.setiOnRefresh(() -> X3GroundPushActivity.this.notifyLightRefresh());
+            wsDialog.setiOnRefresh(() -> notifyLightRefresh());
         } else if ("sys_feature_001".equals(bean.sn)) {
             X3AppearanceamageDialog damageDialog = new X3AppearanceamageDialog(X3GroundPushActivity.this);
             damageDialog.setDialogTitle(bean.toSystem);
             damageDialog.show();
             damageDialog.from(0);
             damageDialog.setDetailSystemSn(bean.sn, bean.receiveBaseId, bean.carId);
-            damageDialog.setiOnRefresh(() -> X3GroundPushActivity.this.notifyFeatureRefresh());
+            damageDialog.setiOnRefresh(() -> notifyFeatureRefresh());
         }
     }
 
@@ -1182,11 +1181,11 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
     }
 
     private void requestCamera(final String path) {
-        XXPermissions.with((Context) this).permission(com.hjq.permissions.Permission.Group.STORAGE).permission("android.permission.CAMERA").request(new com.hjq.permissions.OnPermissionCallback() {
+        XXPermissions.with(this).permission(com.hjq.permissions.Permission.Group.STORAGE).permission("android.permission.CAMERA").request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean isAll) {
                 if (isAll) {
-                    X3GroundPushActivity.this.openRecognizeCamera(path);
+                    openRecognizeCamera(path);
                 } else {
                     XXPermissions.startPermissionActivity(X3GroundPushActivity.this, granted);
                 }
@@ -1237,7 +1236,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             Intent intent = getIntent();
             intent.putExtra("path", path);
             setResult(RESULT_OK, intent);
-            X3GroundPushActivity.this.finish();
+            finish();
         }
     }
 
@@ -1494,7 +1493,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         detailBean.setCarOwnerUserId(Integer.parseInt(groundPushBean.getCarListId()));
         detailBean.setMobile(groundPushBean.getMobile());
         detailBean.setAreaCode(groundPushBean.getAreaCode());
-        XXPermissions.with((Context) this).permission("android.permission.SYSTEM_ALERT_WINDOW").request(new com.hjq.permissions.OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.SYSTEM_ALERT_WINDOW").request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean isAll) {
                 if (isAll) {
@@ -1999,7 +1998,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
             }
         } else {
             //保存车辆图片前请求权限
-            XXPermissions.with((Context) this).permission(com.hjq.permissions.Permission.Group.STORAGE).request(new com.hjq.permissions.OnPermissionCallback() {
+            XXPermissions.with(this).permission(com.hjq.permissions.Permission.Group.STORAGE).request(new com.hjq.permissions.OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> granted, boolean isAll) {
                     if (isAll) {
@@ -2073,7 +2072,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
 
     @Override
     public void iOnClikCameraVin() {
-        XXPermissions.with((Context) this).permission("android.permission.CAMERA").permission(com.hjq.permissions.Permission.Group.STORAGE).request(new com.hjq.permissions.OnPermissionCallback() {
+        XXPermissions.with(this).permission("android.permission.CAMERA").permission(com.hjq.permissions.Permission.Group.STORAGE).request(new com.hjq.permissions.OnPermissionCallback() {
             @Override
             public void onGranted(List<String> granted, boolean isAll) {
                 if (isAll) {
@@ -2393,7 +2392,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onColseSelf(CloseWebviewAcivityBean bean) {
-        X3GroundPushActivity.this.finish();
+        finish();
     }
 
 
