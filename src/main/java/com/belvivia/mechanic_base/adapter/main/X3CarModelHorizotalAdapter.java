@@ -65,25 +65,25 @@ public class X3CarModelHorizotalAdapter extends RecyclerView.Adapter<X3CarModelH
         carModelHorizotalHolder.iv_img.setOnClickListener(view -> {
             // An "ALL" model of the current brand stands for every selection, so the whole
             // selection list is cleared.
-            if (X3CarModelHorizotalAdapter.this.mList.get(position).brandValue.equals(X3CarModelHorizotalAdapter.this.brandValue) && X3CarModelHorizotalAdapter.this.mList.get(position).modelValue.equals("ALL")) {
-                X3CarModelHorizotalAdapter.this.selectSingleList.clear();
+            if (mList.get(position).brandValue.equals(brandValue) && mList.get(position).modelValue.equals("ALL")) {
+                selectSingleList.clear();
             } else {
-                Iterator<CarModelSelectBean> iterator = X3CarModelHorizotalAdapter.this.selectSingleList.iterator();
+                Iterator<CarModelSelectBean> iterator = selectSingleList.iterator();
                 while (iterator.hasNext()) {
                     CarModelSelectBean bean = iterator.next();
                     // Only beans with a non-empty modelValue are compared; null beans are skipped.
-                    if (bean != null && !X3StringUtils.isEmpty(bean.modelValue) && bean.brandValue.equals(X3CarModelHorizotalAdapter.this.mList.get(position).brandValue) && bean.modelValue.equals(X3CarModelHorizotalAdapter.this.mList.get(position).modelValue)) {
+                    if (bean != null && !X3StringUtils.isEmpty(bean.modelValue) && bean.brandValue.equals(mList.get(position).brandValue) && bean.modelValue.equals(mList.get(position).modelValue)) {
                         iterator.remove();
                     }
                 }
             }
             // Uses the bind-time position; notifyItemRangeChanged rebinds the rows after it so
             // their listeners capture the shifted indices.
-            X3CarModelHorizotalAdapter.this.mList.remove(position);
-            X3CarModelHorizotalAdapter.this.notifyItemRemoved(position);
-            X3CarModelHorizotalAdapter.this.notifyItemRangeChanged(position, X3CarModelHorizotalAdapter.this.mList.size() - position);
-            if (X3CarModelHorizotalAdapter.this.carModleHorDeleteListener != null) {
-                X3CarModelHorizotalAdapter.this.carModleHorDeleteListener.deleteHorModel();
+            mList.remove(position);
+            notifyItemRemoved(position);
+            notifyItemRangeChanged(position, mList.size() - position);
+            if (carModleHorDeleteListener != null) {
+                carModleHorDeleteListener.deleteHorModel();
             }
         });
     }
