@@ -101,15 +101,15 @@ public class X3CarChoiceAdapter extends RecyclerView.Adapter<X3CarChoiceAdapter.
         carChoiceHolder.itemView.setOnClickListener(view -> {
             // Remove then add at the same index keeps sList's size while clearing every flag
             // except the tapped one.
-            for (int i = 0; i < X3CarChoiceAdapter.this.sList.size(); i++) {
-                X3CarChoiceAdapter.this.sList.remove(i);
-                X3CarChoiceAdapter.this.sList.add(i, i == position);
+            for (int i = 0; i < sList.size(); i++) {
+                sList.remove(i);
+                sList.add(i, i == position);
             }
-            X3CarChoiceAdapter.this.notifyDataSetChanged();
-            if (X3CarChoiceAdapter.this.iOnClickChoice != null) {
+            notifyDataSetChanged();
+            if (iOnClickChoice != null) {
                 // Reports the displayed text, which is the full option including its letter
                 // prefix.
-                X3CarChoiceAdapter.this.iOnClickChoice.iOnClickChoiceContent(carChoiceHolder.tv_content.getText().toString(), X3CarChoiceAdapter.this.sn);
+                iOnClickChoice.iOnClickChoiceContent(carChoiceHolder.tv_content.getText().toString(), sn);
             }
         });
     }
