@@ -93,8 +93,8 @@ public class X3CarQuestionAdapter extends RecyclerView.Adapter<X3CarQuestionAdap
         carQuestionHolder.tv_num.setVisibility(X3StringUtils.isEmpty(this.brandMap.get(this.mList.get(position).itemName)) ? View.GONE : View.VISIBLE);
         carQuestionHolder.tv_name.setText(this.mList.get(position).itemName + "");
         carQuestionHolder.itemView.setOnClickListener(view -> {
-            if (X3CarQuestionAdapter.this.iOnCarQuestion != null) {
-                X3CarQuestionAdapter.this.iOnCarQuestion.getCarQuesInfo(X3CarQuestionAdapter.this.mList.get(position));
+            if (iOnCarQuestion != null) {
+                iOnCarQuestion.getCarQuesInfo(mList.get(position));
             }
         });
         // itemCode must be non-null; an unknown code leaves the icon set by the previous bind of a
