@@ -139,7 +139,7 @@ public class X3BottomChangePlanDialog extends X3BaseBottomSheetDialog implements
         NetWorkHttp.getApi().updateCarMaintenancePlan(listBean).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object data) {
-                X3BottomChangePlanDialog.this.dismiss();
+                dismiss();
                 if (iOnRefreshPlan != null){
                     iOnRefreshPlan.iOnRefreshPlan();
                 }
@@ -176,7 +176,7 @@ public class X3BottomChangePlanDialog extends X3BaseBottomSheetDialog implements
         NetWorkHttp.getApi().finishCarMaintenancePlan(listBean.carMaintencenPlanId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<Object>() {
             @Override
             protected void onDone(Object data) {
-                X3BottomChangePlanDialog.this.dismiss();
+                dismiss();
                 if (iOnRefreshPlan != null){
                     iOnRefreshPlan.iOnRefreshPlan();
                 }
@@ -220,8 +220,8 @@ public class X3BottomChangePlanDialog extends X3BaseBottomSheetDialog implements
             NetWorkHttp.getApi().deleteCarMaintenancePlan(listBean.carMaintencenPlanId).compose(RxSchedulersHelper.defaultComposeRequest()).compose(((X3IBaseView) mContext).bindToLife()).subscribe(new HttpCallBack<Object>() {
                 @Override
                 protected void onDone(Object data) {
-                    X3BottomChangePlanDialog.this.dismiss();
-                    X3ToastUtils.showMessage(X3BottomChangePlanDialog.this.mContext.getString(R.string.delete_success));
+                    dismiss();
+                    X3ToastUtils.showMessage(mContext.getString(R.string.delete_success));
                     if (iOnRefreshPlan != null){
                         iOnRefreshPlan.iOnRefreshPlan();
                     }
