@@ -107,6 +107,7 @@ import com.google.gson.Gson;
 import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
+import razerdp.basepopup.BasePopupWindow;
 
 import java.io.File;
 import java.io.IOException;
@@ -805,7 +806,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         inputPopWindow.setAdjustInputMethod(true)
                 .setBackPressEnable(true)
                 .setAutoShowInputMethod((EditText) inputPopWindow.findViewById(R.id.ed_input), true)
-                .setAdjustInputMode(R.id.ed_input, 655360)
+                .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
                 .showPopupWindow();
         inputPopWindow.showType(bean.type, bean.value, bean.limit);
         inputPopWindow.setiOnSendContent(X3GroundPushActivity.this);
@@ -823,7 +824,7 @@ public class X3GroundPushActivity extends X3BaseActivity implements CarInfoContr
         inputPopWindow.setAdjustInputMethod(true)
                 .setBackPressEnable(true)
                 .setAutoShowInputMethod((EditText) inputPopWindow.findViewById(R.id.ed_input), true)
-                .setAdjustInputMode(R.id.ed_input, 655360)
+                .setAdjustInputMode(R.id.ed_input, BasePopupWindow.FLAG_KEYBOARD_ALIGN_TO_ROOT | BasePopupWindow.FLAG_KEYBOARD_ANIMATE_ALIGN)
                 .showPopupWindow();
         inputPopWindow.showType("0", "", 0L);
         inputPopWindow.setiOnSendContent(X3GroundPushActivity.this);
