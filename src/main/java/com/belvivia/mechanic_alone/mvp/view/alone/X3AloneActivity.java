@@ -276,7 +276,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         if (X3StringUtils.isListEmpty(newServices)) {
             newServices = new ArrayList<>();
         }
-        double value = -1.0d;
+        double value = -1.0;
         // Any other type changes no links, but the service views are still refreshed and saved
         // below.
         switch (type) {
@@ -351,8 +351,8 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         while (i < list.size()) {
             AloneServiceListBean aloneServiceBean = X3AloneServiceSearchUtils.searchAloneServiceBean(serviceList, list.get(i).serviceBaseSn);
             AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean.TouchCycleBaseServiceEntityListBean touchCycleBaseServiceEntityListBean = list.get(i);
-            List<Long> arrayList = new ArrayList<>();
-            List<String> arrayList2 = new ArrayList<>();
+            List<Long> questionBaseIdList = new ArrayList<>();
+            List<String> descriptionList = new ArrayList<>();
             if (aloneServiceBean == null) {
                 aloneServiceBean = new AloneServiceListBean();
                 aloneServiceBean.setWorkBaseId(getWorkBaseId());
@@ -361,15 +361,15 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 aloneServiceBean.setCurrentMiles(currentMiles);
                 aloneServiceBean.setPerMiles(perMiles);
                 aloneServiceBean.setReductionType(touchCycleBaseServiceEntityListBean.reductionType);
-                if (!arrayList.contains(index)) {
-                    arrayList.add(index);
+                if (!questionBaseIdList.contains(index)) {
+                    questionBaseIdList.add(index);
                 }
-                aloneServiceBean.setTouchQuestionBaseIdList(arrayList);
-                arrayList2.add(content);
-                aloneServiceBean.setTouchQuestionBaseDescriptionList(arrayList2);
-                List<AloneServiceListBean.IdBean> arrayList3 = new ArrayList<>();
-                arrayList3.add(new AloneServiceListBean.IdBean(index, optionId));
-                aloneServiceBean.setQuestionAndOptionIdVOList(arrayList3);
+                aloneServiceBean.setTouchQuestionBaseIdList(questionBaseIdList);
+                descriptionList.add(content);
+                aloneServiceBean.setTouchQuestionBaseDescriptionList(descriptionList);
+                List<AloneServiceListBean.IdBean> idBeans = new ArrayList<>();
+                idBeans.add(new AloneServiceListBean.IdBean(index, optionId));
+                aloneServiceBean.setQuestionAndOptionIdVOList(idBeans);
                 if ("MILE".equals(touchCycleBaseServiceEntityListBean.reductionType)) {
                     aloneServiceBean.setRecommendSafeMiles(currentMiles + touchCycleBaseServiceEntityListBean.amount);
                 } else {
@@ -397,15 +397,15 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 questionAndOptionIdVOList.add(new AloneServiceListBean.IdBean(index, optionId));
                 aloneServiceBean.setQuestionAndOptionIdVOList(questionAndOptionIdVOList);
                 if (!X3StringUtils.isListEmpty(aloneServiceBean.getTouchQuestionBaseIdList())) {
-                    arrayList.addAll(aloneServiceBean.getTouchQuestionBaseIdList());
+                    questionBaseIdList.addAll(aloneServiceBean.getTouchQuestionBaseIdList());
                 }
-                if (!arrayList.contains(index)) {
-                    arrayList.add(index);
+                if (!questionBaseIdList.contains(index)) {
+                    questionBaseIdList.add(index);
                 }
                 aloneServiceBean.setCurrentMiles(currentMiles);
                 aloneServiceBean.setPerMiles(perMiles);
                 aloneServiceBean.setTouchQuestionBaseDescriptionList(touchQuestionBaseDescriptionList);
-                aloneServiceBean.setTouchQuestionBaseIdList(arrayList);
+                aloneServiceBean.setTouchQuestionBaseIdList(questionBaseIdList);
                 serviceList = X3AloneServiceSearchUtils.replaceAloneServiceBean(serviceList, list.get(i).serviceBaseSn, aloneServiceBean);
             }
             i++;
@@ -551,15 +551,15 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
 
     @OnClick({R.id.iv_back, R.id.iv_service_car, R.id.rl_shop_car, R.id.rl_num, R.id.iv_pass, R.id.tv_mask_commit, R.id.rl_voice_content})
     public void onViewClick(View view) {
-        int i = view.getId();
-        if (i == R.id.iv_back) {
+        int id = view.getId();
+        if (id == R.id.iv_back) {
 
             exitPage();
 
-        } else if (i == R.id.iv_service_car || i == R.id.rl_shop_car) {
+        } else if (id == R.id.iv_service_car || id == R.id.rl_shop_car) {
             //弹窗历史检测单
             showAlreadyServiceDialog();
-        } else if (i == R.id.rl_num) {
+        } else if (id == R.id.rl_num) {
             // The answer sheet only exists once refreshAnswerSummary has run with a non-empty
             // answer list.
             if (answerSheetDialog != null) {
@@ -567,27 +567,27 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 answerSheetDialog.updateStatus(resultStatuses, questionItems, answerTexts, (int) totalQuestions, (int) answeredQuestions, btn_submit.getTextContent(), btn_submit.getStatus());
                 answerSheetDialog.setListener(this);
             }
-        } else if (i == R.id.iv_pass) {
+        } else if (id == R.id.iv_pass) {
             showPassResult(questionItems, true);
-        } else if (i == R.id.tv_mask_commit) {
+        } else if (id == R.id.tv_mask_commit) {
             //跳转到第一道未答的题目
             int pointLayoutIndex = 0;
             int pointLayoutsJ = 0;
-            for (int i3 = 0; i3 < resultStatuses.size(); i3++) {
+            for (int titleIndex = 0; titleIndex < resultStatuses.size(); titleIndex++) {
                 if (pointLayoutsJ != 0) {
                     return;
                 }
-                List<String> statusList = resultStatuses.get(i3);
-                for (int i4 = 0; i4 < statusList.size(); i4++) {
-                    if (X3StringUtils.isEmpty(statusList.get(i4))) {
+                List<String> statusList = resultStatuses.get(titleIndex);
+                for (int sonIndex = 0; sonIndex < statusList.size(); sonIndex++) {
+                    if (X3StringUtils.isEmpty(statusList.get(sonIndex))) {
                         pointLayoutsJ = 1;
-                        pointLayoutIndex = i4;
-                        onJumpToIndex(i3, pointLayoutIndex);
+                        pointLayoutIndex = sonIndex;
+                        onJumpToIndex(titleIndex, pointLayoutIndex);
                         break;
                     }
                 }
             }
-        } else if (i == R.id.rl_voice_content) {
+        } else if (id == R.id.rl_voice_content) {
             stopVoiceInput();
         }
     }
@@ -859,7 +859,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 tv_video.setVisibility(View.GONE);
                 v_divider.setVisibility(View.GONE);
             }
-            tv_video.setOnClickListener(v1 -> showImage(demoVideoUrl, v1));
+            tv_video.setOnClickListener(view -> showImage(demoVideoUrl, view));
             if (picOrderEnabled) {
                 setupPhotoList(i, type);
             }
@@ -897,8 +897,8 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                     tv_item.setCompoundDrawables(null, null, null, null);
                 } else {
                     iv_icon_help.setVisibility(View.VISIBLE);
-                    tv_item.setOnClickListener(v12 -> onDetailClick(desc, entityBeans, v12));
-                    iv_icon_help.setOnClickListener(v13 -> onHelpClick(desc, entityBeans, v13));
+                    tv_item.setOnClickListener(view -> onDetailClick(desc, entityBeans, view));
+                    iv_icon_help.setOnClickListener(view -> onHelpClick(desc, entityBeans, view));
                 }
                 pointLl.addView(v_son_item);
 
@@ -965,7 +965,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                         String answerName = !X3StringUtils.isEmpty(answer) ? answer : answerTitle;
                         View coreView = AloneNumberDeductionHelper.createPercentTitleView(X3AloneActivity.this, answerName, answer, pointLl, v_shape, mileages1);
                         EditText et_number = coreView.findViewById(R.id.et_number);
-                        coreView.setOnClickListener(v16 -> focusInputWithKeyboard(et_number, v16));
+                        coreView.setOnClickListener(view -> focusInputWithKeyboard(et_number, view));
 
                         // When the mileage still needs confirming, the answer is only applied
                         // after the mileage dialog returns, because the service due points depend
@@ -1066,8 +1066,8 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                 params.bottomMargin = X3ScreenUtils.dipToPx(20, X3AloneActivity.this);
                 v_servie.setLayoutParams(params);
 
-                tv_check_add.setOnClickListener(view12 -> onCommentClick(type_, entityBeans, questionId, finalI, desc, view12));
-                rrl_add.setOnClickListener(v14 -> performClick(tv_check_add, v14));
+                tv_check_add.setOnClickListener(view -> onCommentClick(type_, entityBeans, questionId, finalI, desc, view));
+                rrl_add.setOnClickListener(view -> performClick(tv_check_add, view));
                 //设置推荐项
                 serviceViewsByQuestion.put(currentQuestions.get(j).questionBaseId, v_servie);
                 List<AloneServiceListBean> serviceListBeans = getServicesForQuestion(questionId);
@@ -1106,7 +1106,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     /**
      * 展示大图
      */
-    private void showImage(String url, View view1) {
+    private void showImage(String url, View view) {
         List<String> list = new ArrayList<>();
         list.add(url);
         X3Utils.startShowImage(X3AloneActivity.this, list, 0);
@@ -1115,18 +1115,18 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     /**
      * 子题详情弹窗
      *
-     * @param v1
+     * @param view
      */
-    private void onDetailClick(String desc, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> entityBeans, View v1) {
+    private void onDetailClick(String desc, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> entityBeans, View view) {
         showDetectionDialog(desc, entityBeans);
     }
 
     /**
      * 子题右侧help弹窗
      *
-     * @param v2
+     * @param view
      */
-    private void onHelpClick(String desc, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> entityBeans, View v2) {
+    private void onHelpClick(String desc, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> entityBeans, View view) {
         showDetectionDialog(desc, entityBeans);
     }
 
@@ -1195,7 +1195,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         return currentAnswer;
     }
 
-    private static void performClick(TextView tv_check_add, View v14) {
+    private static void performClick(TextView tv_check_add, View view) {
         tv_check_add.performClick();
     }
 
@@ -1834,7 +1834,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     /**
      * 服务
      */
-    public void showServiceRecommendations(List<AloneServiceListBean> serviceList2, long questionBaseId) {
+    public void showServiceRecommendations(List<AloneServiceListBean> services, long questionBaseId) {
         //推荐服务
         tv_service_num.setVisibility(X3StringUtils.isListEmpty(serviceList) ? View.GONE : View.VISIBLE);
         View viewService = serviceViewsByQuestion.get(questionBaseId);
@@ -1842,19 +1842,19 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         LinearLayout ll_check_add = viewService.findViewById(R.id.ll_check_add);
         TextView tv_check_add = viewService.findViewById(R.id.tv_check_add);
         TextView tv_check = viewService.findViewById(R.id.tv_check);
-        rrl_add.setVisibility(X3StringUtils.isListEmpty(serviceList2) ? View.VISIBLE : View.GONE);
-        ll_check_add.setVisibility(X3StringUtils.isListEmpty(serviceList2) ? View.GONE : View.VISIBLE);
+        rrl_add.setVisibility(X3StringUtils.isListEmpty(services) ? View.VISIBLE : View.GONE);
+        ll_check_add.setVisibility(X3StringUtils.isListEmpty(services) ? View.GONE : View.VISIBLE);
         ll_check_add.removeAllViews();
-        tv_check.setText(getString(X3StringUtils.isListEmpty(serviceList2) ? R.string.x3_service_recommended : (serviceList2.size() == 1 ? R.string.x3_service_recommended : R.string.x3_service_recommendeds)));
-        tv_check_add.setVisibility(X3StringUtils.isListEmpty(serviceList2) ? View.INVISIBLE : View.VISIBLE);
-        if (X3StringUtils.isListEmpty(serviceList2)) return;
-        for (int i = 0; i < serviceList2.size(); i++) {
-            AloneServiceListBean aloneServiceListBean = serviceList2.get(i);
+        tv_check.setText(getString(X3StringUtils.isListEmpty(services) ? R.string.x3_service_recommended : (services.size() == 1 ? R.string.x3_service_recommended : R.string.x3_service_recommendeds)));
+        tv_check_add.setVisibility(X3StringUtils.isListEmpty(services) ? View.INVISIBLE : View.VISIBLE);
+        if (X3StringUtils.isListEmpty(services)) return;
+        for (int i = 0; i < services.size(); i++) {
+            AloneServiceListBean aloneServiceListBean = services.get(i);
             if (aloneServiceListBean == null) continue;
             long perId = aloneServiceListBean.getOptionsId(); //当前建议项是否由选项带出
             View recommendView = View.inflate(X3AloneActivity.this, R.layout.x3_check_add_service_item, null);
             View v_divider = recommendView.findViewById(R.id.v_divider);
-            if (i == serviceList2.size() - 1) v_divider.setVisibility(View.GONE);
+            if (i == services.size() - 1) v_divider.setVisibility(View.GONE);
             ll_check_add.addView(recommendView);
             //调整布局
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) recommendView.getLayoutParams();
@@ -1872,7 +1872,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
             ImageView iv_del = recommendView.findViewById(R.id.iv_del);
             iv_del.setVisibility(perId == 0 ? View.VISIBLE : View.GONE);
             if (perId == 0) {
-                iv_del.setOnClickListener(view8 -> onRemoveServiceClick(aloneServiceListBean, questionBaseId, view8));
+                iv_del.setOnClickListener(view -> onRemoveServiceClick(aloneServiceListBean, questionBaseId, view));
             } else {
                 iv_del.setOnClickListener(null);
             }
@@ -1911,20 +1911,20 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
                         break;
                 }
             }
-            rrl_name.setOnClickListener(v6 -> onServiceClick(aloneServiceListBean, v6));
+            rrl_name.setOnClickListener(view -> onServiceClick(aloneServiceListBean, view));
         }
     }
 
-    private void onRemoveServiceClick(AloneServiceListBean aloneServiceListBean, long questionBaseId, View view8) {
+    private void onRemoveServiceClick(AloneServiceListBean aloneServiceListBean, long questionBaseId, View view) {
         removeServiceForQuestion(aloneServiceListBean, questionBaseId);
     }
 
     /**
      * 推荐服务弹里程和时间
      *
-     * @param v6
+     * @param view
      */
-    private void onServiceClick(AloneServiceListBean aloneServiceListBean, View v6) {
+    private void onServiceClick(AloneServiceListBean aloneServiceListBean, View view) {
         if (!needUpdateMile) {
             String reductionType = aloneServiceListBean.getReductionType();
             showMileOrTimeDialog(aloneServiceListBean, reductionType);
@@ -1945,8 +1945,8 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
         currentMiles = Double.parseDouble(X3StringUtils.formatDouble(mile));
         showServiceListItems(serviceList);
         refreshServices(false);
-        String reductionType2 = aloneServiceListBean.getReductionType();
-        showMileOrTimeDialog(aloneServiceListBean, reductionType2);
+        String reductionType = aloneServiceListBean.getReductionType();
+        showMileOrTimeDialog(aloneServiceListBean, reductionType);
     }
 
     /**
@@ -1969,12 +1969,12 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
             }
             List<AloneServiceListBean.IdBean> idBeans = serviceBean.getQuestionAndOptionIdVOList();
             if (X3StringUtils.isListEmpty(idBeans)) continue;
-            Iterator<AloneServiceListBean.IdBean> iterator2 = idBeans.iterator();
-            while (iterator2.hasNext()) {
-                AloneServiceListBean.IdBean idBean = iterator2.next();
+            Iterator<AloneServiceListBean.IdBean> idIterator = idBeans.iterator();
+            while (idIterator.hasNext()) {
+                AloneServiceListBean.IdBean idBean = idIterator.next();
                 // Only the first pair for this question is removed.
                 if (idBean.getQuestionBaseId() == questionBaseId) {
-                    iterator2.remove();
+                    idIterator.remove();
                     break;
                 }
             }
@@ -2024,7 +2024,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
      */
     private AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean calculateDeduction(String type, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> list, String answer) {
         AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean current = new AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean();
-        double value = -1.0d;
+        double value = -1.0;
         switch (type) {
             case "NUMBER":
                 current = AloneNumberDeductionHelper.findEntityByValue((!X3StringUtils.isEmpty(answer)) && X3StringUtils.isAloneNum(answer) ? Double.parseDouble(answer) : value, list);
@@ -2143,7 +2143,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
             public void onVolumeChanged(int volume, byte[] data) {
             }
         });
-        tv_end.setOnClickListener(view14 -> stopSpeechInput(addV, ll_start, view14));
+        tv_end.setOnClickListener(view -> stopSpeechInput(addV, ll_start, view));
     }
 
 
@@ -2650,10 +2650,10 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
 
                     /**
                      *
-                     * @param bean2 相机返回的图片或视频
+                     * @param bean 相机返回的图片或视频
                      */
-                    private void onCameraResult(CameraBean bean2) {
-                        onGetPictureOrVideo(bean2);
+                    private void onCameraResult(CameraBean bean) {
+                        onGetPictureOrVideo(bean);
                     }
 
                     @Override
