@@ -20,6 +20,8 @@ import com.belvivia.mechanic_alone.R;
 import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -219,11 +221,11 @@ public class AloneCommentHistoryHelper {
 
     private void setupIndicator() {
         indicatorView.setSliderColor(Color.parseColor("#D8D8D8"), Color.parseColor("#ffffff"));
-        indicatorView.setSliderWidth((float) X3ScreenUtils.dipToPx(6, context), (float) X3ScreenUtils.dipToPx(6, context));
+        indicatorView.setSliderWidth(X3ScreenUtils.dipToPx(6, context), X3ScreenUtils.dipToPx(6, context));
         indicatorView.setIndicatorGap(X3ScreenUtils.dipToPx(4, context));
-        indicatorView.setSliderHeight((float) X3ScreenUtils.dipToPx(6, context));
-        indicatorView.setSlideMode(3);
-        indicatorView.setIndicatorStyle(0);
+        indicatorView.setSliderHeight(X3ScreenUtils.dipToPx(6, context));
+        indicatorView.setSlideMode(IndicatorSlideMode.WORM);
+        indicatorView.setIndicatorStyle(IndicatorStyle.CIRCLE);
         indicatorView.setupWithViewPager(viewPager);
     }
 

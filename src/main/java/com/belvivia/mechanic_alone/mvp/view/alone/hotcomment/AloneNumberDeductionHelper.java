@@ -22,7 +22,6 @@ import com.belvivia.mechanic_base.utils.X3ScreenUtils;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.widget.X3MyListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AloneNumberDeductionHelper {
@@ -252,7 +251,6 @@ public class AloneNumberDeductionHelper {
 
     //根据文本框匹配分类项
     public static AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean findEntityByText (String value, List<AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean> entityList) {
-        List<Integer> idList = new ArrayList<>();
         AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean entity = new AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean();
         if (X3StringUtils.isListEmpty(entityList)) {
             return entity;
@@ -261,7 +259,6 @@ public class AloneNumberDeductionHelper {
             return entity;
         }
         for (int i = 0; i < entityList.size(); i++) {
-            AloneNewBean.ItemQuestionListBean.QuestionDetectionTempletQuestionListBean.QuestionCarMilesDeductionEntityListBean entityBean = entityList.get(i);
             String nameText = entityList.get(i).optionDescription;
             if (X3StringUtils.isEmpty(nameText)) {
                 continue;
