@@ -171,7 +171,7 @@ public class X3AloneSearchActivity extends X3BaseActivity implements TextWatcher
         et_search.setOnEditorActionListener(this);
         requestFocusDelayed();
         rlv_result.setLayoutManager(ChipsLayoutManager.newBuilder(this)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setMaxViewsInRow(4)
                 .build());
         rlv_service.setLayoutManager(new LinearLayoutManager(this));
