@@ -127,7 +127,7 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
         showKeyboardDelayed();
         // Lays the history entries out as wrapping chips rather than a vertical list.
         rlv_result.setLayoutManager(ChipsLayoutManager.newBuilder(this)
-                .setOrientation(1)
+                .setOrientation(ChipsLayoutManager.HORIZONTAL)
                 .setMaxViewsInRow(4)
                 .build());
         rlv_service.setLayoutManager(new LinearLayoutManager(this));
@@ -457,7 +457,7 @@ public class X3NewAloneSearchActivity extends X3BaseActivity implements TextWatc
             newService.seleced = oldService.seleced;
             newService.carId = oldService.carId;
         } else {
-            serviceList = X3AloneServiceSearchUtils.replaceNewAloneServiceBean(X3NewAloneSearchActivity.this.serviceList, newService.serviceBaseSn, newService);
+            serviceList = X3AloneServiceSearchUtils.replaceNewAloneServiceBean(serviceList, newService.serviceBaseSn, newService);
         }
         return newService;
     }
