@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.belvivia.mechanic_alone.mvp.alone.work.ServiceWorkPresenter;
@@ -77,6 +78,7 @@ import com.hjq.permissions.XXPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.yhao.floatwindow.FloatWindow;
 import com.yhao.floatwindow.IFloatWindowImpl;
+import com.yhao.floatwindow.MoveType;
 
 import java.io.File;
 import java.text.ParseException;
@@ -233,9 +235,9 @@ public class X3MainNewTainActivity
                 @Override
                 public void iOnselectOther() {
                     SpHelper.saveData(Constant.LIVE_DATA_KEY, 1);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putLong("workBaseId", getWorkId());
-                    Router.navigate("/livescan/LiveScanActivity", bundle1);
+                    Bundle bundle = new Bundle();
+                    bundle.putLong("workBaseId", getWorkId());
+                    Router.navigate("/livescan/LiveScanActivity", bundle);
                 }
 
                 @Override
@@ -250,10 +252,10 @@ public class X3MainNewTainActivity
                     if (!TextUtils.isEmpty(videoPath) || (getWorkId() != 0L
                             && (long) SpHelper.getData("workBaseId" + getWorkId(), 0L) == getWorkId()) ||
                             (!X3StringUtils.isListEmpty(uploadVideos) && uploadVideos.size() > 0)) {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putLong("workBaseId", getWorkId());
-                        bundle1.putLong("carId", carId);
-                        Router.navigate("/uploadvideo/UploadVideoLiveActivity", bundle1);
+                        Bundle bundle = new Bundle();
+                        bundle.putLong("workBaseId", getWorkId());
+                        bundle.putLong("carId", carId);
+                        Router.navigate("/uploadvideo/UploadVideoLiveActivity", bundle);
                     } else {
                         awaitingVideoUpload = true;
                         Intent intent = new Intent(X3MainNewTainActivity.this,
@@ -297,7 +299,7 @@ public class X3MainNewTainActivity
                 lav.setAnimation("data001.json");
                 // A repeat count of -1 loops the animation until the "iscancelshowred" message
                 // stops it.
-                lav.setRepeatCount(-1);
+                lav.setRepeatCount(LottieDrawable.INFINITE);
                 lav.playAnimation();
                 break;
                 /*是否关闭红点*/
@@ -725,12 +727,12 @@ public class X3MainNewTainActivity
                 return;
             }
             if (FloatWindow.get("Live") == null) {
-                View view1 = View.inflate(this, R.layout.x3_live_float_view, null);
+                View view = View.inflate(this, R.layout.x3_live_float_view, null);
                 FloatWindow.with(getApplicationContext())
-                        .setView(view1)
+                        .setView(view)
                         .setScreenHeight(X3ScreenUtils.getScreenHeight(this))
                         .setTag("Live")
-                        .setMoveType(3)
+                        .setMoveType(MoveType.slide)
                         .setFilter(true, X3MainNewTainActivity.class)
                         .setX(X3ScreenUtils.getScreenWidth(this) - X3ScreenUtils.dipToPx(105, this))
                         .setY(X3ScreenUtils.getScreenHeight(this) * (8) / 10)
