@@ -1266,7 +1266,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
      * handling goes back to the user.
      */
     private void checkRecordPermission(EditText commentEditText, View addV, View tv_end, View ll_start, X3AloneSoundView as_view, String commentKey) {
-        XXPermissions.with((Context) this)
+        XXPermissions.with(this)
                 .permission("android.permission.RECORD_AUDIO")
                 .permission(com.hjq.permissions.Permission.Group.STORAGE)
                 .request(new com.hjq.permissions.OnPermissionCallback() {
@@ -2629,7 +2629,7 @@ public class X3AloneActivity extends X3BaseActivity implements View.OnFocusChang
     @Override
     public void iOnItemCameraClick(int index) {
         selectedItemIndex = index;
-        XXPermissions.with((Context) this).permission("android.permission.CAMERA")
+        XXPermissions.with(this).permission("android.permission.CAMERA")
                 .permission("android.permission.RECORD_AUDIO")
                 .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override
