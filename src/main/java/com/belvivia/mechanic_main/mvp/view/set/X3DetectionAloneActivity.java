@@ -29,6 +29,8 @@ import com.belvivia.mechanic_main.mvp.home.HomeDetailContract;
 import com.belvivia.mechanic_main.mvp.home.presenter.CarBrandDetailPresenter;
 import com.umeng.analytics.MobclickAgent;
 import com.zhpan.indicator.IndicatorView;
+import com.zhpan.indicator.enums.IndicatorSlideMode;
+import com.zhpan.indicator.enums.IndicatorStyle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -273,13 +275,13 @@ public class X3DetectionAloneActivity extends X3BaseActivity<CarBrandDetailPrese
         // Builds the indicator style (colors #E2E2E2 and c333, sizes in dp converted to px). The
         // style must be applied before setupWithViewPager.
         com.zhpan.indicator.option.IndicatorOptions options = new com.zhpan.indicator.option.IndicatorOptions();
-        options.setSlideMode(4);
-        options.setIndicatorStyle(4);
-        options.setSliderHeight((float) X3ScreenUtils.dip2px(3.0F, this));
+        options.setSlideMode(IndicatorSlideMode.SCALE);
+        options.setIndicatorStyle(IndicatorStyle.ROUND_RECT);
+        options.setSliderHeight(X3ScreenUtils.dip2px(3.0F, this));
         options.setSliderColor(Color.parseColor("#E2E2E2"), ContextCompat.getColor(this, R.color.c333));
-        options.setCheckedSliderWidth((float) X3ScreenUtils.dipToPx(15, this));
-        options.setSliderGap((float) X3ScreenUtils.dipToPx(3, this));
-        options.setNormalSliderWidth((float) X3ScreenUtils.dipToPx(3, this));
+        options.setCheckedSliderWidth(X3ScreenUtils.dipToPx(15, this));
+        options.setSliderGap(X3ScreenUtils.dipToPx(3, this));
+        options.setNormalSliderWidth(X3ScreenUtils.dipToPx(3, this));
         indicatorView.setIndicatorOptions(options);
         indicatorView.setupWithViewPager(viewPager2);
     }
