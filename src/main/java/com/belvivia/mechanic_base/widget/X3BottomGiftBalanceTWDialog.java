@@ -229,7 +229,7 @@ public class X3BottomGiftBalanceTWDialog extends X3BaseBottomSheetDialog impleme
                         as_view.startAnim();
                         // The scroll is posted so it runs after the visibility changes above have
                         // been laid out.
-                        new Handler().post(() -> gift_nested_scroll_view.fullScroll(130));
+                        new Handler().post(() -> gift_nested_scroll_view.fullScroll(View.FOCUS_DOWN));
                     } else {
                         XXPermissions.startPermissionActivity(mContext, permissions);
                     }
