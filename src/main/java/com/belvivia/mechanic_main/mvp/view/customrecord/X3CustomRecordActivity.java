@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_main.mvp.view.customrecord;
 
 import android.Manifest;
-import android.content.Context;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -593,7 +592,7 @@ public class X3CustomRecordActivity extends X3BaseActivity implements RecordingC
         // choose the record that gets the new images.
         currentIndex = position;
 
-        XXPermissions.with((Context) this)
+        XXPermissions.with(this)
                 .permission(Manifest.permission.CAMERA)
                 .permission(com.hjq.permissions.Permission.Group.STORAGE)
                 .request(new com.hjq.permissions.OnPermissionCallback() {

@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_main.mvp.view.launcher;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -60,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
         // already created when it starts the next one and finishes.
         handler.post(jumpRunnable);
 
-        XXPermissions.with((Context) this)
+        XXPermissions.with(this)
 
                 .permission(Manifest.permission.ACCESS_FINE_LOCATION)
                 .permission(Manifest.permission.ACCESS_COARSE_LOCATION)

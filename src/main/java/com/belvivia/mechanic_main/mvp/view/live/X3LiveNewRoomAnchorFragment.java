@@ -1,6 +1,5 @@
 package com.belvivia.mechanic_main.mvp.view.live;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
@@ -535,7 +534,7 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
         // unconsumed.
         rootLayout.setOnTouchListener((view1, event) -> onRootTouch(view1, event));
 
-        XXPermissions.with((Context) getActivity())
+        XXPermissions.with(getActivity())
                 .permission(PermissionUtils.getLivePermissions())
                 .permission(Permission.Group.STORAGE)
                 .request((permissions, all) -> onLivePermissionResult(permissions, all));
@@ -604,7 +603,7 @@ public class X3LiveNewRoomAnchorFragment extends X3BaseFragment implements Fetch
 
         // The snapshot permission request starts right after createRoom, without waiting for its
         // result.
-        XXPermissions.with((Context) getActivity())
+        XXPermissions.with(getActivity())
                 .permission(Permission.Group.STORAGE)
                 .request((permissions, all) -> onSnapshotPermissionResult(permissions, all));
     }

@@ -3,7 +3,6 @@ package com.belvivia.mechanic_main.mvp.view.main;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -568,7 +567,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
 
                 @Override
                 public void onRecordClick() {
-                    XXPermissions.with((Context) X3MainActivity.this).permission(android.Manifest.permission.RECORD_AUDIO).permission(Permission.Group.STORAGE).request
+                    XXPermissions.with(X3MainActivity.this).permission(android.Manifest.permission.RECORD_AUDIO).permission(Permission.Group.STORAGE).request
                             (new OnPermissionCallback() {
                                 @Override
                                 public void onGranted(List<String> permissions, boolean all) {
@@ -834,7 +833,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
 
     @Override
     public void iOnClikCamera() {
-        XXPermissions.with((Context) this).permission(Permission.Group.STORAGE).permission(android.Manifest.permission
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).permission(android.Manifest.permission
                 .CAMERA).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
@@ -913,7 +912,7 @@ public class X3MainActivity extends X3BaseActivity<CarInfoPresenter> implements 
         if (isFinishing()) {
             return;
         }
-        XXPermissions.with((Context) this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
+        XXPermissions.with(this).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
             @Override
             public void onGranted(List<String> permissions, boolean all) {
                 if (all) {

@@ -2,7 +2,6 @@ package com.belvivia.mechanic_main.mvp.view.main;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -354,7 +353,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
 
     @Override
     public void iOnClikCamera() { //点车牌号-拍照
-        XXPermissions.with((Context) this)
+        XXPermissions.with(this)
                 .permission(com.hjq.permissions.Permission.Group.STORAGE)
                 .permission(Manifest.permission.CAMERA)
                 .request(new com.hjq.permissions.OnPermissionCallback() {
@@ -451,7 +450,7 @@ public class X3MainMiniActivity extends X3BaseActivity implements X3BottomQuickC
     @Override
     public void showVersionUpdate(ChangeVersion changeVersion, String updateType) {
         if (isFinishing()) return;
-        XXPermissions.with((Context) this)
+        XXPermissions.with(this)
                 .permission(com.hjq.permissions.Permission.Group.STORAGE)
                 .request(new com.hjq.permissions.OnPermissionCallback() {
                     @Override

@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_main.mvp.view.record;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -141,7 +140,7 @@ public class X3RecordMonitActivity extends X3BaseActivity<SoundSavePresenter> im
             X3ToastUtils.showMessage(getString(R.string.x3_already_record));
             serviceIntent = new Intent(X3RecordMonitActivity.this, RecordingService.class);
             //开启监控
-            XXPermissions.with((Context) X3RecordMonitActivity.this)
+            XXPermissions.with(X3RecordMonitActivity.this)
                     .permission(Manifest.permission.RECORD_AUDIO)
                     .request(new OnPermissionCallback() {
                         @Override

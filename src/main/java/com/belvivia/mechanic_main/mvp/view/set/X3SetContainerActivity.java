@@ -1,6 +1,5 @@
 package com.belvivia.mechanic_main.mvp.view.set;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -216,7 +215,7 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
       public void iBtnAffirmClick() {
         // Clearing runs only when every requested permission is granted; a partial grant or a
         // denial sends the user to the settings screen instead.
-        XXPermissions.with((Context) X3SetContainerActivity.this)
+        XXPermissions.with(X3SetContainerActivity.this)
           .permission(com.hjq.permissions.Permission.Group.STORAGE)
                 .request(new OnPermissionCallback() {
           @Override
@@ -265,14 +264,14 @@ public class X3SetContainerActivity extends X3BaseActivity implements CompoundBu
   Runnable clearCacheTask = () -> clearGlideCache();
 
   private void clearGlideCache() {
-    Glide.get((Context) this).clearDiskCache();
+    Glide.get(this).clearDiskCache();
   }
 
   /**
    * 显示缓存大小
    */
   public void refreshCacheSize() {
-    XXPermissions.with((Context) this)
+    XXPermissions.with(this)
       .permission(com.hjq.permissions.Permission.Group.STORAGE)
             .request(new OnPermissionCallback() {
       @Override

@@ -1,7 +1,6 @@
 package com.belvivia.mechanic_main.mvp.view.visit;
 
 import android.animation.ValueAnimator;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -503,7 +502,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
             ll_call_phone.setVisibility(View.VISIBLE);
             refreshSubmitState();
         } else if (viewId == R.id.tv_sound) {
-            XXPermissions.with((Context) this).permission("android.permission.RECORD_AUDIO").request(new OnPermissionCallback() {
+            XXPermissions.with(this).permission("android.permission.RECORD_AUDIO").request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {
                     if (allGranted) {
@@ -544,7 +543,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
             overridePendingTransition(0, R.anim.activity_exit);
 
         } else if (viewId == R.id.tv_small) {
-            XXPermissions.with((Context) this).permission("android.permission.SYSTEM_ALERT_WINDOW").request(new OnPermissionCallback() {
+            XXPermissions.with(this).permission("android.permission.SYSTEM_ALERT_WINDOW").request(new OnPermissionCallback() {
                 @Override
                 public void onGranted(List<String> permissions, boolean allGranted) {
                     if (allGranted) {
@@ -862,7 +861,7 @@ public class X3VisitActivity extends X3BaseActivity implements AssistantContract
      * 申请相册权限
      */
     private void requestAlbumPermission() {
-        XXPermissions.with((Context) this)
+        XXPermissions.with(this)
                 .permission(Permission.Group.STORAGE)
                 // 申请多个权限
                 .request(new OnPermissionCallback() {

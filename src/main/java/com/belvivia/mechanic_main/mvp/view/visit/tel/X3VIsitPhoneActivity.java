@@ -256,7 +256,7 @@ public class X3VIsitPhoneActivity extends X3BaseActivity implements AreaContract
         } else if (id == R.id.btn_login) {
             // The overlay permission is needed before starting a visit; a denial sends the user to
             // the settings page.
-            XXPermissions.with((Context) this)
+            XXPermissions.with(this)
                     .permission("android.permission.SYSTEM_ALERT_WINDOW")
                     .request(new OnPermissionCallback() {
 
