@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -178,6 +180,9 @@ public class SetPagesJobTest {
         X3DetectionAloneActivity page = opened(X3DetectionAloneActivity.class);
         View root = page.getWindow().getDecorView();
         waitFor(() -> texts(laidOut(root)).contains("Volkswagen") && texts(root).contains("Ford"));
+        // the brand ring has room on the scrolling page, and the page draws
+        assertTrue(root.findViewById(R.id.dv_view).getHeight() > 0);
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     /** The settings page as the mine tab's settings row opens it. */
