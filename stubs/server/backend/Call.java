@@ -127,6 +127,17 @@ public final class Call {
         return pathParams.get(name);
     }
 
+    /** A field of a form body (application/x-www-form-urlencoded), or null when absent. */
+    public String field(String name) {
+        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && decode(pair.substring(0, eq)).equals(name)) {
+                return decode(pair.substring(eq + 1));
+            }
+        }
+        return null;
+    }
+
     public byte[] bodyBytes() {
         return body;
     }

@@ -30,7 +30,7 @@ public final class SettingsArea implements Area {
     @Override
     public void routes(Routes r) {
         r.get("valid/validSystemUserPassword", this::checkPassword);
-        r.get("valid/updateSystemUserPassword", this::changePassword);
+        r.post("valid/updateSystemUserPassword", this::changePassword);
         r.post("auth/modifyMobile", this::changeMobile);
         r.get("auth/showCurrencySymbol", this::currencies);
         r.post("valid/updateDefaultCurrencySymbolAndMileageUnit", this::updateProfile);
@@ -49,8 +49,8 @@ public final class SettingsArea implements Area {
      */
     private Object changePassword(Call call) {
         JsonObject staff = call.account();
-        String oldPassword = call.query("oldPassword");
-        String newPassword = call.query("newPassword");
+        String oldPassword = call.field("oldPassword");
+        String newPassword = call.field("newPassword");
         if (!staff.get("password").getAsString().equals(oldPassword)) {
             throw Call.fail("The old password is wrong");
         }

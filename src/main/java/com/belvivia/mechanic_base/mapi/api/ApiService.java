@@ -134,6 +134,8 @@ import okhttp3.RequestBody;
 import okhttp3.MultipartBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -367,8 +369,9 @@ public interface ApiService {
     @GET("auth/showCurrencySymbol")//币种展示接口
     Observable<X3BaseCallModel<List<HomeColorBean>>> showCurrency();
 
-    @GET("valid/updateSystemUserPassword")//用户修改密码
-    Observable<X3BaseCallModel<RegisterAndLoginBean>> updateSystemPassword(@Query("oldPassword")String oldPass,@Query("newPassword")String newPass);
+    @FormUrlEncoded
+    @POST("valid/updateSystemUserPassword")//用户修改密码
+    Observable<X3BaseCallModel<RegisterAndLoginBean>> updateSystemPassword(@Field("oldPassword")String oldPass,@Field("newPassword")String newPass);
 
     @GET("valid/validSystemUserPassword")//验证旧密码是否正确
     Observable<X3BaseCallModel<Boolean>> validSystemBeforePwd(@Query("oldPassword")String oldPass);
