@@ -29,7 +29,7 @@ public final class SettingsArea implements Area {
 
     @Override
     public void routes(Routes r) {
-        r.get("valid/validSystemUserPassword", this::checkPassword);
+        r.post("valid/validSystemUserPassword", this::checkPassword);
         r.post("valid/updateSystemUserPassword", this::changePassword);
         r.post("auth/modifyMobile", this::changeMobile);
         r.get("auth/showCurrencySymbol", this::currencies);
@@ -40,7 +40,7 @@ public final class SettingsArea implements Area {
 
     private Object checkPassword(Call call) {
         JsonObject staff = call.account();
-        return staff.get("password").getAsString().equals(call.query("oldPassword"));
+        return staff.get("password").getAsString().equals(call.field("oldPassword"));
     }
 
     /**

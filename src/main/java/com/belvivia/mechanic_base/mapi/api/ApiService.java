@@ -373,8 +373,9 @@ public interface ApiService {
     @POST("valid/updateSystemUserPassword")//用户修改密码
     Observable<X3BaseCallModel<RegisterAndLoginBean>> updateSystemPassword(@Field("oldPassword")String oldPass,@Field("newPassword")String newPass);
 
-    @GET("valid/validSystemUserPassword")//验证旧密码是否正确
-    Observable<X3BaseCallModel<Boolean>> validSystemBeforePwd(@Query("oldPassword")String oldPass);
+    @FormUrlEncoded
+    @POST("valid/validSystemUserPassword")//验证旧密码是否正确
+    Observable<X3BaseCallModel<Boolean>> validSystemBeforePwd(@Field("oldPassword")String oldPass);
 
     @POST("valid/updateDefaultCurrencySymbolAndMileageUnit")//更改默认的币种
     Observable<X3BaseCallModel<Object>> updateSystemInfo(@Query("label")String label,@Query("value")String value);
