@@ -22,9 +22,9 @@ public class ReportPresenter extends X3BasePresenter<ReportContract.View> {
                 .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
-                        // The cast assumes a Boolean payload. A null payload passes through as
-                        // null, so the view must accept null.
-                        handleWorkReportStatus((Boolean) o);
+                        // A null payload counts as false (not reviewed): the view takes a
+                        // primitive boolean.
+                        handleWorkReportStatus(Boolean.TRUE.equals(o));
                     }
 
                     protected void handleWorkReportStatus(Boolean o) {
@@ -76,9 +76,8 @@ public class ReportPresenter extends X3BasePresenter<ReportContract.View> {
                 .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
-                        // The boxed Integer is passed through unchanged, so a null payload reaches
-                        // the view as null.
-                        handleOpenReportStatus((Integer) o);
+                        // A null payload counts as status 0 (not open yet): the view takes an int.
+                        handleOpenReportStatus(o == null ? 0 : (Integer) o);
                     }
 
                     protected void handleOpenReportStatus(Integer o) {
@@ -124,9 +123,9 @@ public class ReportPresenter extends X3BasePresenter<ReportContract.View> {
                 .subscribe(new HttpCallBack() {
                     @Override
                     protected void onDone(Object o) {
-                        // A null payload is not converted to a default and reaches the view as
-                        // null.
-                        handleRecordingScreenStatus((Integer) o);
+                        // A null payload counts as status 0 (not recording yet): the view takes an
+                        // int.
+                        handleRecordingScreenStatus(o == null ? 0 : (Integer) o);
                     }
 
                     protected void handleRecordingScreenStatus(Integer o) {
