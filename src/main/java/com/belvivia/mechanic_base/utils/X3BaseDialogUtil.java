@@ -68,12 +68,13 @@ public class X3BaseDialogUtil extends Dialog {
     }
 
     /**
-     * Gravity and y are set before show, but onCreate later forces center gravity and its own y,
-     * so those values are overwritten.
+     * Gravity and y are set after create, whose onCreate sets center gravity and its own y, so
+     * these values take their place.
      */
     public static X3BaseDialogUtil showDialog(Activity context, int itemLayoutId, int gravity, int y) {
 
         X3BaseDialogUtil dialog = new X3BaseDialogUtil(context, R.style.PhotoDialog, itemLayoutId);
+        dialog.create();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(gravity);
