@@ -208,11 +208,11 @@ public class X3StringUtils {
             java.util.Date endDate = sdf.parse(endTime);
             long beginTime = beginDate.getTime();
             long endTime1 = endDate.getTime();
-            // The difference is begin minus end, so a later end date gives a negative count:
-            // "2020-01-01" to "2020-01-03" returns -2. Integer division truncates toward zero, so
-            // a daylight-saving hour short of a full day drops a day. A parse failure also returns
-            // -1, which is indistinguishable from a real one-day result.
-            int betweenDays = (int) ((beginTime - endTime1) / (1000 * 60 * 60 * 24));
+            // The difference is end minus begin, so a later end date gives a positive count:
+            // "2020-01-01" to "2020-01-03" returns 2. Integer division truncates toward zero, so
+            // a daylight-saving hour short of a full day drops a day. A parse failure returns -1,
+            // which is indistinguishable from an end date one day before the beginning.
+            int betweenDays = (int) ((endTime1 - beginTime) / (1000 * 60 * 60 * 24));
             return betweenDays;
         } catch (ParseException ex) {
             ex.printStackTrace();
