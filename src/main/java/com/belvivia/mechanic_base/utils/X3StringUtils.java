@@ -49,6 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -203,14 +204,15 @@ public class X3StringUtils {
 
     public static int minusDay(String beginningTime, String endTime) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             java.util.Date beginDate = sdf.parse(beginningTime);
             java.util.Date endDate = sdf.parse(endTime);
             long beginTime = beginDate.getTime();
             long endTime1 = endDate.getTime();
             // The difference is end minus begin, so a later end date gives a positive count:
-            // "2020-01-01" to "2020-01-03" returns 2. Integer division truncates toward zero, so
-            // a daylight-saving hour short of a full day drops a day. A parse failure returns -1,
+            // "2020-01-01" to "2020-01-03" returns 2. The dates are read in UTC, so every day is a
+            // whole 24 hours and no daylight-saving change drops one. A parse failure returns -1,
             // which is indistinguishable from an end date one day before the beginning.
             int betweenDays = (int) ((endTime1 - beginTime) / (1000 * 60 * 60 * 24));
             return betweenDays;
