@@ -70,6 +70,7 @@ public class X3CameraNewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     public void addData(AloneImageAndRecordBean aloneImageAndRecordBean){
         imgList.add(aloneImageAndRecordBean);
+        notifyItemInserted(imgList.size() - 1);
         notifyItemChanged(imgList.size());
     }
 
