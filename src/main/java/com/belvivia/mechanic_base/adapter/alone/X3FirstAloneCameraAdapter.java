@@ -71,8 +71,9 @@ public class X3FirstAloneCameraAdapter extends RecyclerView.Adapter<RecyclerView
      */
     public void addData(AloneImageAndRecordBean bean) {
         imgList.add(bean);
-        // The new bean sits at size - 1, but the refresh is for position size, the camera cell,
-        // which moves along behind it and re-checks the num limit.
+        // The new bean is inserted at size - 1; the camera cell moves along behind it to position
+        // size and is refreshed there to re-check the num limit.
+        notifyItemInserted(imgList.size() - 1);
         notifyItemChanged(imgList.size());
     }
 
