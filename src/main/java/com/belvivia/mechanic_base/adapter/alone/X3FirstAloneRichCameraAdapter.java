@@ -69,6 +69,7 @@ public class X3FirstAloneRichCameraAdapter extends RecyclerView.Adapter<Recycler
 
     public void addData(AloneImageAndRecordBean path) {
         imgList.add(path);
+        notifyItemInserted(imgList.size() - 1);
         notifyItemChanged(imgList.size());
     }
 
