@@ -270,9 +270,8 @@ public class X3CameraDetectionNewAdapter extends RecyclerView.Adapter<RecyclerVi
 
     public void addData(AloneImageAndRecordBean aloneImageAndRecordBean) {
         imgList.add(aloneImageAndRecordBean);
-        // Notifies index size(), the camera cell now moved one further, rather than an insert at
-        // the new item.
-        notifyItemChanged(imgList.size());
+        // The new item is inserted before the camera cell, which only moves one further.
+        notifyItemInserted(imgList.size() - 1);
     }
 
     /**
