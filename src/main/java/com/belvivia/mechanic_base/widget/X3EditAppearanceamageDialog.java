@@ -208,8 +208,8 @@ public class X3EditAppearanceamageDialog extends X3BaseBottomSheetDialog impleme
 
                 String baseSn = carTyreAloneBean.sn;
 
-                // Photos are keyed by the system's sn. When no entry exists, an empty id list is
-                // sent, which replaces any previous resourceIdList.
+                // Photos are keyed by the system's sn. When no entry exists, the ids the system was
+                // loaded with are sent again, so its photos are kept.
                 AloneCarBean aloneCarBean = cameraAllList.get(baseSn);
                 List<Long> photoIdList = new ArrayList<>();
                 if (aloneCarBean != null) {
@@ -223,6 +223,8 @@ public class X3EditAppearanceamageDialog extends X3BaseBottomSheetDialog impleme
                             photoIdList.add(alone.getId());
                         }
                     }
+                } else if (carTyreAloneBean.resourceIdList != null) {
+                    photoIdList.addAll(carTyreAloneBean.resourceIdList);
                 }
 
                 carTyreAloneBean.resourceIdList = photoIdList;
