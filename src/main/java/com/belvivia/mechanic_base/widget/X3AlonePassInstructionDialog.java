@@ -43,12 +43,16 @@ public class X3AlonePassInstructionDialog extends Dialog {
         initView();
     }
 
-    /**
-     * Only btn_affirm is looked up here, so tv_title, tv_content, v_middle and btn_cancel stay
-     * null.
-     */
     void initView() {
         btn_affirm = (Button) findViewById(R.id.btn_affirm);
+        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_content = findViewById(R.id.tv_content);
+        v_middle = findViewById(R.id.v_middle);
+
+        btn_cancel.setOnClickListener(v -> {
+            dismiss();
+        });
 
         btn_affirm.setOnClickListener(v -> {
             dismiss();
@@ -66,6 +70,9 @@ public class X3AlonePassInstructionDialog extends Dialog {
         void iBtnAffirmClick();
     }
 
+    /**
+     * Call after show(), because the views are assigned in onCreate.
+     */
     public void changePassDialog(String title, String content, boolean isCancel) {
         this.isCancel = isCancel;
         tv_title.setText("" + title); // 这里的tv_title是一个成员变量了
