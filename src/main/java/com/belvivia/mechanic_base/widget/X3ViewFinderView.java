@@ -54,7 +54,7 @@ public class X3ViewFinderView extends View {
     private int textTop, textTop2;
 
     public X3ViewFinderView(Context context){
-        super(context);
+        this(context, null);
     }
 
     public X3ViewFinderView(Context context, AttributeSet attrs) {
@@ -100,7 +100,7 @@ public class X3ViewFinderView extends View {
         matrix =new Matrix();
     }
     public X3ViewFinderView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
     }
 
     public void changeText(String text){
