@@ -166,8 +166,15 @@ public class X3AloneFastSelectDialog extends Dialog implements X3AddServiceFastS
     @Override
     public void dismiss() {
         super.dismiss();
-        // Clearing here keeps stale selections out of the next show, but the confirm tag and
-        // colour keep their last state.
+        // Clearing here, with the checks and the confirm state, keeps stale selections out of the
+        // next show.
+        for (DoneDetectionBean bean : mOpList) {
+            bean.isSelect = false;
+        }
         mOpList.clear();
+        if (x3AddServiceFastSelectAdapter != null) {
+            x3AddServiceFastSelectAdapter.notifyDataSetChanged();
+            okBtnStatus(mOpList);
+        }
     }
 }
