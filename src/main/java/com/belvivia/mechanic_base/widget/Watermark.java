@@ -137,6 +137,7 @@ public class Watermark {
             canvas.drawColor(Color.TRANSPARENT);
             // Rotating the whole canvas makes each row of text run diagonally; start offsets are
             // negative to cover corners left empty by the turn.
+            canvas.save();
             canvas.rotate(mRotation);
             // First row starts at 30% of the height; the second row's Y is later replaced with
             // -50dp.
@@ -160,9 +161,7 @@ public class Watermark {
                 // 下一行从本行结束处继续
                 offsetY = posY;
             }
-            // save and restore come after the drawing, so the earlier rotate is not undone by
-            // them.
-            canvas.save();
+            // Undoes the rotate, so what the view draws after its background is not turned.
             canvas.restore();
         }
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -47,6 +50,19 @@ public class ServiceSignJobTest {
         JsonObject upload = signedIn.server().state().byId("uploads", saved.get("sign").getAsLong());
         assertTrue(upload.get("fileName").getAsString().endsWith(".jpg"));
         assertTrue(upload.get("size").getAsLong() > 0);
+    }
+
+    /** The store's watermark behind the sign pad leaves the pad's canvas unturned for what is drawn after it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void watermarkLeavesTheCanvasUnturned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), X3ServiceSignActivity.class);
+        intent.putExtra("receiveBaseId", 61L);
+        intent.putExtra("storeName", "Riverside Motors");
+        X3ServiceSignActivity sign = Robolectric.buildActivity(X3ServiceSignActivity.class, intent).setup().get();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888));
+        sign.findViewById(R.id.ll_sign).draw(canvas);
+        assertTrue(canvas.getMatrix().isIdentity());
     }
 
     /**
