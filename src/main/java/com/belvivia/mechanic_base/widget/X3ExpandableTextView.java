@@ -151,6 +151,7 @@ public class X3ExpandableTextView extends RelativeLayout {
         //没有超过最大行数
         if (id_source_textview.getLineCount() <= maxExpandLines) {
             id_source_textview.getPaint().setShader(null);
+            id_expand_textview.setVisibility(GONE);
             hasCollapsed = false;
             return;
         }
