@@ -420,11 +420,14 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             }
             if (mode == Mode.VIDEO) {
                 viewProxy.showLoading("");
+                // A clip still recording (the 15-second end taps this) reaches videoList only once
+                // the camera has saved it, so it goes the delayed merge way below.
+                boolean saving = cv_view.isTakingVideo();
                 // Passing true stops any running recording and records the last segment length
                 // before the clip list is used.
                 iShowTakeOrStop(true);
                 // A single clip is sent as-is, with no merging.
-                if (videoList.size() == 1) {
+                if (videoList.size() == 1 && !saving) {
                     CameraBean cameraBean = new CameraBean(161L, videoList);
                     cameraBean.isWork = isWork;
                     org.greenrobot.eventbus.EventBus.getDefault().post(cameraBean);
