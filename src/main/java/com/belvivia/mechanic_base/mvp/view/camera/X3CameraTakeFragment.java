@@ -586,6 +586,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             videoList.clear();
             videoList.add(path);
             CameraBean cameraBean = new CameraBean(161L, videoList);
+            cameraBean.isWork = isWork;
             org.greenrobot.eventbus.EventBus.getDefault().post(cameraBean);
             if (getActivity() != null) {
                 getActivity().finish();
