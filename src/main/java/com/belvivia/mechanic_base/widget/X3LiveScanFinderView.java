@@ -30,12 +30,11 @@ public class X3LiveScanFinderView  extends View {
     private static final int SPEED = 5;
 
     public X3LiveScanFinderView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor sets up paints and the square; the other two leave them null, so
-     * onDraw works only when the view is built from XML attributes.
+     * Sets up the paints and the square; the other two constructors hand on to this one.
      */
     public X3LiveScanFinderView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -52,7 +51,7 @@ public class X3LiveScanFinderView  extends View {
         line.setStyle(Paint.Style.FILL);
     }
     public X3LiveScanFinderView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        this(context, attrs);
     }
     /**
      * 获取中间位置矩形
