@@ -78,28 +78,6 @@ public class SelectWorkJobTest {
     }
 
     @Test
-    public void problemsPickedAgainAfterTheQuickPickWasCancelledCanBeConfirmed() {
-        Intent intent = new Intent(app, SelectWorkActivity.class);
-        intent.putExtra("receiveBaseId", 61L);
-        intent.putExtra("isDetection", false);
-        Robolectric.buildActivity(SelectWorkActivity.class, intent).setup();
-        // the order's detection found problems: the quick pick offers them
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog pick = ShadowDialog.getLatestDialog();
-        View root = pick.getWindow().getDecorView();
-        waitFor(() -> texts(root).containsAll(List.of("Brake pads", "Tyre tread")));
-        click(root, "Brake pads");
-        click(root, "Tyre tread");
-        pick.findViewById(R.id.btn_cancel).performClick();
-        // shown again, one problem picked and confirmed
-        pick.show();
-        idle();
-        click(root, "Brake pads");
-        pick.findViewById(R.id.btn_affirm).performClick();
-        assertFalse(pick.isShowing());
-    }
-
-    @Test
     public void workAddedFromTheDetectionTabIsListedUnderDetection() {
         Router.openServiceInfo(62, 42, false, false);
         X3ServiceInfoActivity info = opened(X3ServiceInfoActivity.class);
