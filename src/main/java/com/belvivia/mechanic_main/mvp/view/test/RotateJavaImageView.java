@@ -103,14 +103,14 @@ public class RotateJavaImageView extends AppCompatImageView {
                     } else {
                         if (distanceX > 0) {
                             // A reversal drops the opposite-sign count before counting on, e.g.
-                            // offset -3 then distanceX -5 gives 0 then 1, not -2.
-                            if (scrollOffset < 0) {
+                            // offset 3 then distanceX 5 gives 0 then -1, not 2.
+                            if (scrollOffset > 0) {
                                 scrollOffset = 0;
                             }
                             scrollOffset -= 1;
 
                         } else {
-                            if (scrollOffset > 0) {
+                            if (scrollOffset < 0) {
                                 scrollOffset = 0;
                             }
                             scrollOffset += 1;
