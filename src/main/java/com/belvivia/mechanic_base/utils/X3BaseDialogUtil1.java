@@ -86,6 +86,7 @@ public class X3BaseDialogUtil1 extends Dialog {
     public static X3BaseDialogUtil1 showDialog(Activity context, int itemLayoutId, int gravity, int y) {
 
         X3BaseDialogUtil1 dialog = new X3BaseDialogUtil1(context, R.style.PhotoDialog, itemLayoutId);
+        dialog.create();
         Window window = dialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(gravity);
