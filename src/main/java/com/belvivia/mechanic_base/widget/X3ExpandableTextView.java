@@ -198,6 +198,11 @@ public class X3ExpandableTextView extends RelativeLayout {
     public void setText(String s) {
         isChange = true;
         isCollapsed = true;
+        id_expand_textview.setImageResource(R.mipmap.x3_home_show_icon);
+        // The toggle animation fixes the layout height; new text is measured at its own size.
+        if (getLayoutParams() != null) {
+            getLayoutParams().height = LayoutParams.WRAP_CONTENT;
+        }
         id_source_textview.setText(s);
     }
 
