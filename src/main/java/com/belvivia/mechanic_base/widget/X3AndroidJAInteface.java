@@ -26,9 +26,6 @@ import com.belvivia.mechanic_base.bean.ground.VehicleInfoBean;
 import com.belvivia.mechanic_base.utils.X3StringUtils;
 import com.belvivia.mechanic_base.utils.X3ToastUtils;
 import com.google.gson.Gson;
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.Permission;
-import com.hjq.permissions.XXPermissions;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -867,28 +864,10 @@ public class X3AndroidJAInteface {
 
     @JavascriptInterface
     public  void  telToTheNum(final String  phone){
-        XXPermissions.with(context)
-                .permission(Permission.Group.STORAGE)
-                .permission("android.permission.RECORD_AUDIO")
-                .request(new OnPermissionCallback() {
-                    @Override
-                    public void onGranted(List<String> permissions, boolean all) {
-                        if (all) {
-                            Intent intent = new Intent(Intent.ACTION_DIAL);
-                            Uri data = Uri.parse("tel:" + phone);
-                            intent.setData(data);
-                            context.startActivity(intent);
-                        }else{
-                            XXPermissions.startPermissionActivity(context, permissions);
-                        }
-                    }
-
-                    @Override
-                    public void onDenied(List<String> permissions, boolean never) {
-                        XXPermissions.startPermissionActivity(context, permissions);
-                    }
-
-                });
+        Intent intent = new Intent(Intent.ACTION_DIAL);
+        Uri data = Uri.parse("tel:" + phone);
+        intent.setData(data);
+        context.startActivity(intent);
 
     }
 

@@ -42,7 +42,7 @@ import java.io.ByteArrayOutputStream;
  * report from the H5 address setting, and the page's "add maintenance plan" bridge call opens the
  * car's maintenance plan; the page's VIN request opens the VIN camera and the VIN read there is
  * handed back to the page; the page's share draws the report into a picture, which its picture
- * screen saves to the album.
+ * screen saves to the album; the page's call button opens the dialer with the number.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroundPushJobTest {
@@ -126,6 +126,19 @@ public class GroundPushJobTest {
         assertEquals(picture.getString(com.belvivia.mechanic_webview.R.string.x3_keep_success), ShadowToast.getTextOfLatestToast());
         Bitmap saved = BitmapFactory.decodeByteArray(album.toByteArray(), 0, album.size());
         assertEquals(Math.round(320 * app.getResources().getDisplayMetrics().density), saved.getHeight());
+    }
+
+    @Test
+    public void pageDialsANumberWithNoPermissionGranted() {
+        AutoX3SDK.startVehicleReport("AB12CDE");
+        X3GroundPushActivity report = opened(X3GroundPushActivity.class);
+        X3AndroidJAInteface member = ReflectionHelpers.getField(report, "jsInterface");
+        member.telToTheNum("02012345678");
+        idle();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the dialer was not opened", dial);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:02012345678", dial.getDataString());
     }
 
     private <T extends Activity> T opened(Class<T> type) {
