@@ -117,8 +117,13 @@ public class DetectionJobTest {
         Jobs.clickGuardOpen();
         lights.findViewById(com.belvivia.mechanic_base.R.id.rl_add).performClick();
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        X3NewAloneServiceActivity services = Robolectric.buildActivity(X3NewAloneServiceActivity.class, started(X3NewAloneServiceActivity.class)).setup().get();
-        waitFor(() -> texts(services.getWindow().getDecorView()).containsAll(List.of("Maintenance", "Repair")));
+        ActivityController<X3NewAloneServiceActivity> servicesScreen = Robolectric.buildActivity(X3NewAloneServiceActivity.class, started(X3NewAloneServiceActivity.class)).setup();
+        X3NewAloneServiceActivity services = servicesScreen.get();
+        waitFor(() -> texts(services.getWindow().getDecorView()).containsAll(List.of("Maintenance", "Repair", "Oil and filters")));
+        // rebuilt from its saved state (the system ended the app while it was in the background),
+        // the page still shows the first category's services
+        X3NewAloneServiceActivity rebuilt = servicesScreen.recreate().get();
+        waitFor(() -> texts(rebuilt.getWindow().getDecorView()).containsAll(List.of("Maintenance", "Oil and filters", "Engine oil change")));
     }
 
     @Test

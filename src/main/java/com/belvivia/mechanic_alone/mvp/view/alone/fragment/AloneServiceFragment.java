@@ -1,5 +1,6 @@
 package com.belvivia.mechanic_alone.mvp.view.alone.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,6 +24,7 @@ import com.belvivia.mechanic_base.widget.X3BottomAffirmMileDialog;
 import com.belvivia.mechanic_base.widget.X3NewBottomMileOrTimeDialog;
 import com.belvivia.mechanic_base.widget.X3PointDialog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -66,12 +68,17 @@ public class AloneServiceFragment extends X3BaseFragment
     private long optionsId;
     private String questionDescription;
 
+    public AloneServiceFragment() {
+    }
+
     public AloneServiceFragment(List<ServiceHeaderBean.ShopCategoryEntityBean> shopCategories,
                                 long questionBaseId, String questionDescription, long optionsId) {
-        this.shopCategories = shopCategories;
-        this.questionBaseId = questionBaseId;
-        this.optionsId = optionsId;
-        this.questionDescription = questionDescription;
+        Bundle args = new Bundle();
+        args.putSerializable("shopCategories", (Serializable) shopCategories);
+        args.putLong("questionBaseId", questionBaseId);
+        args.putLong("optionsId", optionsId);
+        args.putString("questionDescription", questionDescription);
+        setArguments(args);
     }
 
     @Override
@@ -84,6 +91,10 @@ public class AloneServiceFragment extends X3BaseFragment
 
     @Override
     protected void initView(View view) {
+        shopCategories = (List<ServiceHeaderBean.ShopCategoryEntityBean>) getArguments().getSerializable("shopCategories");
+        questionBaseId = getArguments().getLong("questionBaseId");
+        optionsId = getArguments().getLong("optionsId");
+        questionDescription = getArguments().getString("questionDescription");
         secondRecyclerView = (RecyclerView) view.findViewById(R.id.rlv_second);
         serviceRecyclerView = (RecyclerView) view.findViewById(R.id.rlv_service);
         if (mPresenter != null) {
