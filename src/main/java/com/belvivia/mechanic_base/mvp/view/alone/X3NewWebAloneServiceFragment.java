@@ -1,5 +1,6 @@
 package com.belvivia.mechanic_base.mvp.view.alone;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -22,6 +23,7 @@ import com.belvivia.mechanic_base.widget.X3NewBottomMileOrTimeDialog;
 import com.belvivia.mechanic_base.widget.X3PointDialog;
 import com.google.gson.Gson;
 
+import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,11 +56,16 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
     private List<NewServiceHeaderBean.AlreadyInPlanListBean> newCacheList;
     private Map<String, AloneServiceListBean> aloneMap;
 
+    public X3NewWebAloneServiceFragment() {
+    }
+
     public X3NewWebAloneServiceFragment(List<NewServiceHeaderBean.AllSerViceListBean.ListBeanX> mList, int questionBaseId, String decTitle, List<NewServiceHeaderBean.AlreadyInPlanListBean> cacheList) {
-        this.mList = mList;
-        this.questionBaseId = questionBaseId;
-        this.decTitle = decTitle;
-        this.cacheList = cacheList;
+        Bundle args = new Bundle();
+        args.putSerializable("mList", (Serializable) mList);
+        args.putInt("questionBaseId", questionBaseId);
+        args.putString("decTitle", decTitle);
+        args.putSerializable("cacheList", (Serializable) cacheList);
+        setArguments(args);
     }
 
     @Override
@@ -68,6 +75,10 @@ public class X3NewWebAloneServiceFragment extends X3BaseFragment implements X3Ne
 
     @Override
     protected void initView(View view) {
+        mList = (List<NewServiceHeaderBean.AllSerViceListBean.ListBeanX>) getArguments().getSerializable("mList");
+        questionBaseId = getArguments().getInt("questionBaseId");
+        decTitle = getArguments().getString("decTitle");
+        cacheList = (List<NewServiceHeaderBean.AlreadyInPlanListBean>) getArguments().getSerializable("cacheList");
         needUpdateMile = getActivity().getIntent().getBooleanExtra("needUpdateMile", false);
         workBaseId = getActivity().getIntent().getIntExtra("workBaseId", 0);
         rlv_second = view.findViewById(R.id.rlv_second);
