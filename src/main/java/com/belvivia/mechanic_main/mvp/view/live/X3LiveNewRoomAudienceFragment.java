@@ -44,7 +44,8 @@ import java.util.List;
 /**
  * Audience screen for one live room. It enters the shared TRTCLiveRoom on view creation, polls the
  * anchor and audience lists once, and shows chat and notice messages. It leaves the room and
- * notifies exitListener on destroy, on the exit buttons, and when a disband dialog is confirmed.
+ * notifies exitListener on destroy, on the exit buttons, and when a disband or failed-enter notice is
+ * confirmed.
  */
 public class X3LiveNewRoomAudienceFragment extends X3BaseFragment {
 	
@@ -248,9 +249,8 @@ public class X3LiveNewRoomAudienceFragment extends X3BaseFragment {
 			scheduleRefresh();
 
 		} else {
-			// A failed enter retries at once, with no delay or limit; each retry posts another
-			// timeout.
-			enterRoom();// 如果没有进入房间，就继续进入房间
+			// A failed enter is shown in the notice dialog, whose button leaves the room.
+			showNoticeDialog(code, msg);
 		}
 	}
 
@@ -627,7 +627,7 @@ public class X3LiveNewRoomAudienceFragment extends X3BaseFragment {
 	}
 
 	/**
-	 * Confirming the disband notice leaves the room before notifying the listener.
+	 * Confirming a notice (room disbanded, enter failed) leaves the room before notifying the listener.
 	 */
 	private void onNoticeConfirmed(X3NoticeDialog noticeDialog, View v) {
 		if (noticeDialog != null){

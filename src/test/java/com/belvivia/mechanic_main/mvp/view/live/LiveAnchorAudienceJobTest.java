@@ -22,6 +22,7 @@ import com.belvivia.mechanic_base.mapi.api.NetWorkHttp;
 import com.belvivia.mechanic_base.init.AutoX3SDK;
 import com.belvivia.mechanic_base.mvp.view.sivetain.X3MainNewSiveTainActivity;
 import com.belvivia.mechanic_base.navigation.Router;
+import com.belvivia.mechanic_base.widget.X3NoticeDialog;
 import com.belvivia.mechanic_main.R;
 import com.belvivia.mechanic_main.mvp.view.livescan.X3LiveListActivity;
 import com.tencent.imsdk.TIMManager;
@@ -104,6 +105,25 @@ public class LiveAnchorAudienceJobTest {
         room.getView().findViewById(R.id.tv_end).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_affirm).performClick();
         waitFor(anchor::isFinishing);
+    }
+
+    @Test
+    public void aRoomThatCannotBeEnteredIsReportedAndLeft() {
+        NetWorkHttp.getApi().generateLiveInfoOnLocal(41, true, 51).blockingFirst();
+        // gone live on another phone: this phone's live kit holds no such room, so entering fails
+        signedIn.server().state().list("liveRooms").get(0).getAsJsonObject().addProperty("timRoomId", 999001);
+        Router.navigate("/livecarlist/LiveCarListActivity", null);
+        RecyclerView rows = (RecyclerView) opened(X3LiveCarListActivity.class).findViewById(R.id.rlv_car);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        opened(X3LiveListActivity.class);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        X3LiveRoomAudienceActivity audience = opened(X3LiveRoomAudienceActivity.class);
+
+        X3NoticeDialog notice = (X3NoticeDialog) ShadowDialog.getLatestDialog();
+        notice.getBtn_content().performClick();
+        assertTrue(audience.isFinishing());
     }
 
     @Test
