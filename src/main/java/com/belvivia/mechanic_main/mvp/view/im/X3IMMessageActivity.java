@@ -104,9 +104,9 @@ public class X3IMMessageActivity extends X3BaseActivity implements UserDataContr
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Rebuilds chatInfo from the new intent only; the chat layout already set up is not
-        // reconfigured.
-        loadChatInfo(intent);
+        // The chat layout and the user data are set up again for the chat of the new intent.
+        setIntent(intent);
+        setupChatLayout();
     }
 
     @Override

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import backend.BackendServer;
@@ -37,7 +38,7 @@ import backend.BackendServer;
 /**
  * Chat: the mechanic signs in and opens the messages tab; tapping a customer's message
  * notification opens the chat, where a text sent shows (a long one wraps beside the avatar), and the
- * conversation list then shows it.
+ * conversation list then shows it; another chat opened on the open one turns it to that peer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
@@ -113,8 +114,16 @@ public class ChatJobTest {
         Jobs.clickGuardOpen();
         Jobs.click(conversations, "Tom Baker");
         waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        X3IMMessageActivity again = Robolectric.buildActivity(X3IMMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-        assertTrue(texts(again.findViewById(R.id.chat_layout)).contains("Tom Baker"));
+        ActivityController<X3IMMessageActivity> again = Robolectric.buildActivity(X3IMMessageActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        assertTrue(texts(again.get().findViewById(R.id.chat_layout)).contains("Tom Baker"));
+
+        // another customer's chat opened on it: the open chat turns to that customer
+        ChatInfo other = new ChatInfo();
+        other.setType(1);
+        other.setId("carowner_8");
+        other.setChatName("Ann Lee");
+        again.newIntent(new Intent(app, X3IMMessageActivity.class).putExtra("chatInfo", other));
+        assertTrue(texts(again.get().findViewById(R.id.chat_layout)).contains("Ann Lee"));
     }
 
     private static View button(View view, String text) {
