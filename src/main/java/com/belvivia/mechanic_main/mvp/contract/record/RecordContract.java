@@ -14,9 +14,9 @@ public interface RecordContract {
         void showRecordKeys(List<RecordKeyBean> list);
 
         /**
-         * from tells the view which caller produced the status message.
+         * speechUrl is the text address the message was fetched from, naming its recording.
          */
-        void showRecordStatus(String message, int from);
+        void showRecordStatus(String message, String speechUrl);
 
         void showRecordId(String bean);
     }

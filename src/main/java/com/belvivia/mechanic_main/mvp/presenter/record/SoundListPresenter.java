@@ -71,7 +71,7 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
         });
     }
 
-    public void recognizeSpeech(final String speechUrl, int position) {
+    public void recognizeSpeech(final String speechUrl) {
         // Runs the blocking HTTP fetch inside Observable.create so defaultComposeRequest can move
         // it off the calling thread.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
@@ -96,7 +96,7 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
                 }
                 // trim() is still called when the text was empty, so a null transcript throws
                 // here.
-                mView.showRecordStatus(transcript.trim(), position);
+                mView.showRecordStatus(transcript.trim(), speechUrl);
             }
 
             @Override

@@ -142,11 +142,11 @@ public class X3RecordListActivity extends X3BaseActivity<SoundListPresenter> imp
         if (X3StringUtils.isListEmpty(this.recordList)) {
             tv_select.setVisibility(View.GONE);
         } else {
-            // One recognition request is sent per recording that has a text URL; the index i comes
+            // One recognition request is sent per recording that has a text URL; the URL comes
             // back through showRecordStatus to find the row.
             for (int i = 0; i < recordList.size(); i++) {
                 if (!X3StringUtils.isEmpty(recordList.get(i).recTextDownloadUrl)) {
-                    mPresenter.recognizeSpeech(recordList.get(i).recTextDownloadUrl, i);
+                    mPresenter.recognizeSpeech(recordList.get(i).recTextDownloadUrl);
                 }
             }
         }
@@ -173,15 +173,19 @@ public class X3RecordListActivity extends X3BaseActivity<SoundListPresenter> imp
     }
 
     @Override
-    public void showRecordStatus(String text, int position) {
-        // Results may arrive after the list was reloaded; position is taken to still index the
-        // current list, and only an empty list is guarded.
+    public void showRecordStatus(String text, String speechUrl) {
+        // Results may arrive after the list was reloaded, so the row is found in the current list
+        // by the recording's text URL.
         if (X3StringUtils.isListEmpty(recordList)) {
             return;
         }
-        recordList.get(position).resourceContent = text;
-        if (null != adapter) {
-            adapter.changeCurrentRecord(recordList, position);
+        for (int position = 0; position < recordList.size(); position++) {
+            if (speechUrl.equals(recordList.get(position).recTextDownloadUrl)) {
+                recordList.get(position).resourceContent = text;
+                if (null != adapter) {
+                    adapter.changeCurrentRecord(recordList, position);
+                }
+            }
         }
     }
 
