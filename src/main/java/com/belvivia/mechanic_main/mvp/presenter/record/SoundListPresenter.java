@@ -76,7 +76,7 @@ public class SoundListPresenter extends X3BasePresenter<RecordContract.RecordKey
         // it off the calling thread.
         Observable.create((ObservableOnSubscribe<String>) emitter -> {
             fetchTranscript(speechUrl, emitter);
-        }).compose(RxSchedulersHelper.defaultComposeRequest()).subscribe(new Observer() {
+        }).compose(RxSchedulersHelper.defaultComposeRequest()).compose(mView.bindToLife()).subscribe(new Observer() {
             @Override
             public void onSubscribe(Disposable d) {
 
