@@ -578,6 +578,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             // A missing output file is treated as a failed merge. videoList is left untouched so
             // the user can try again.
             if (!new File(path).exists()) {
+                viewProxy.hideLoading();
                 X3ToastUtils.showMessage(getString(R.string.x3_video_create_fail));
                 return;
             }
