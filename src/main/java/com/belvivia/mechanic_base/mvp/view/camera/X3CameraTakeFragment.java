@@ -50,6 +50,7 @@ import com.otaliastudios.cameraview.CameraListener;
 import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.PictureResult;
 import com.otaliastudios.cameraview.VideoResult;
+import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.functions.Consumer;
@@ -574,7 +575,8 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
             X3FileUtils.appendMovie(path, videoList);
             emitter.onNext(path);
             emitter.onComplete();
-        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<String>) path -> {
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .compose(bindUntilEvent(FragmentEvent.DESTROY)).subscribe((Consumer<String>) path -> {
             // A missing output file is treated as a failed merge. videoList is left untouched so
             // the user can try again.
             if (!new File(path).exists()) {
@@ -593,7 +595,7 @@ public class X3CameraTakeFragment extends X3BaseFragment implements X3CameraPrev
                 getActivity().finish();
                 getActivity().overridePendingTransition(0, R.anim.activity_exit);
             }
-        });
+        }, throwable -> viewProxy.hideLoading());
     }
 
     @Override
