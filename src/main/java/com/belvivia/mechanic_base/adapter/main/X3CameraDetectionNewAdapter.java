@@ -119,6 +119,7 @@ public class X3CameraDetectionNewAdapter extends RecyclerView.Adapter<RecyclerVi
                     holder.pb_bar.setVisibility(View.GONE);
                     holder.iv_failed.setVisibility(View.GONE);
                     holder.iv_bg.setOnClickListener(null);
+                    holder.iv_distinguish_failed.setVisibility(View.GONE);
 
                     // An uploaded image can still carry failStatus; it then shows the overlay with
                     // the recognition-failed mark and no retry click.
@@ -136,6 +137,7 @@ public class X3CameraDetectionNewAdapter extends RecyclerView.Adapter<RecyclerVi
                     holder.iv_bg.setVisibility(View.VISIBLE);
                     holder.pb_bar.setVisibility(View.GONE);
                     holder.iv_failed.setVisibility(View.VISIBLE);
+                    holder.iv_distinguish_failed.setVisibility(View.GONE);
                     // The listener captures the bound position, so it is only right while no
                     // earlier row has been removed without a rebind; the range notifies after
                     // removals exist to force that rebind.
