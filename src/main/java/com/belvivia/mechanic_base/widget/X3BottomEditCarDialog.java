@@ -128,6 +128,7 @@ public class X3BottomEditCarDialog extends X3BaseBottomSheetDialog implements Vi
                 // The adapter hands over its own list after a delete, and that list becomes the
                 // working list.
                 currentShowList=list;
+                showBtnStatus();
 
             }
         });
@@ -350,11 +351,13 @@ public class X3BottomEditCarDialog extends X3BaseBottomSheetDialog implements Vi
                         protected void NoNetCallBack() {
                             super.NoNetCallBack();
                             rv_check.reset();
+                            picAdapter.changeData(new AloneImageAndRecordBean(path, path, 0, 2), 0);
                         }
 
                         @Override
                         protected void showError(String message) {
                             rv_check.reset();
+                            picAdapter.changeData(new AloneImageAndRecordBean(path, path, 0, 2), 0);
 
                         }
 

@@ -5,17 +5,24 @@ import static com.belvivia.Jobs.idle;
 import static com.belvivia.Jobs.texts;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_base.R;
+import com.belvivia.mechanic_base.mvp.view.camera.StepPhotoJobTest;
+import com.belvivia.mechanic_base.mvp.view.camera.X3CameraTakeFragment;
+import com.belvivia.mechanic_base.widget.X3MemberButtonView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -26,13 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
 /**
  * The first check of a service order, opened as the service info screen does: its sections, a
  * belonging marked and a warning light picked, saved; the customer's signature afterwards keeps
- * the check. A body part tapped on the car's outline opens its damage choices.
+ * the check. A body part tapped on the car's outline opens its damage choices; a photo of it that
+ * cannot upload is marked failed, and taken off it leaves the answer to confirm.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -89,6 +98,38 @@ public class FirstCheckJobTest {
         Dialog part = ShadowDialog.getLatestDialog();
         View partRoot = part.getWindow().getDecorView();
         waitFor(() -> texts(partRoot).containsAll(List.of("Front bumper", "Scratch", "Dent")));
+    }
+
+    @Test
+    public void aBodyPartPhotoThatCannotUploadIsMarkedFailedAndCanBeTakenOff() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        X3FirstAloneActivity screen = open();
+        View root = screen.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Front bumper"));
+        root.findViewWithTag("sys_feature_new_0001").performClick();
+        idle();
+        Dialog part = ShadowDialog.getLatestDialog();
+        View partRoot = part.getWindow().getDecorView();
+        waitFor(() -> texts(partRoot).contains("Scratch"));
+        click(partRoot, "Scratch");
+
+        // the part's camera takes a shot; the network is gone when it goes up
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        X3CameraTakeFragment shooting = StepPhotoJobTest.shootOne();
+        signedIn.server().stop();
+        ReflectionHelpers.<View>getField(shooting, "tv_finish").performClick();
+        RecyclerView pics = part.findViewById(R.id.rlv_pic);
+        waitFor(() -> pics.getChildCount() == 2 && pics.getChildAt(0).findViewById(R.id.iv_failed).isShown());
+        X3MemberButtonView confirm = part.findViewById(R.id.rv_check);
+        assertFalse(confirm.getStatus());
+
+        // the failed photo taken off: the answer alone can be confirmed
+        pics.getChildAt(0).findViewById(R.id.image_delete).performClick();
+        idle();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.x3_affirm_info));
+        idle();
+        assertTrue(confirm.getStatus());
     }
 
     /** The resource of the select mark in the row that shows this belonging. */
