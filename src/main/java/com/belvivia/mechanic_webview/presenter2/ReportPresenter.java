@@ -28,11 +28,16 @@ public class ReportPresenter extends X3BasePresenter<VinScanContract.VinScanView
                 return null;
             }
 
-            // Errors are swallowed: on failure the screen stays open and the user gets no success
-            // toast.
+            // On failure the screen stays open with the reason toasted, and its button's progress
+            // stops so the report can be sent again.
             @Override
             protected void showError(String msg) {
+                hideLoading();
+            }
 
+            @Override
+            protected void NoNetCallBack() {
+                hideLoading();
             }
         });
     }

@@ -126,6 +126,16 @@ public class X3SendReportActivity extends X3BaseActivity implements X3MemberButt
         et_name.setSelection(result.length());
     }
 
+    /**
+     * The screen's loading is the confirm button's progress, started by the tap; a failed send
+     * stops it.
+     */
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        mv_view.reset();
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -3,9 +3,11 @@ package com.belvivia.mechanic_webview.view.report;
 import static com.belvivia.Jobs.opened;
 import static com.belvivia.Jobs.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belvivia.Jobs;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Sending a work order's detection report to the car owner, opened as the finish screen opens it
@@ -59,5 +62,27 @@ public class SendReportJobTest {
             assertEquals(51L, report.get("workBaseId").getAsLong());
             assertEquals("DETECTION", report.get("kind").getAsString());
         }
+    }
+
+    @Test
+    public void aRefusedReportStopsTheButtonsProgress() {
+        X3SendReportActivity send = refused(true);
+        assertEquals(View.GONE, send.findViewById(com.belvivia.mechanic_base.R.id.pb_bar).getVisibility());
+    }
+
+    /** Opened for work order 51, a number of blanks sent: the stand-in refuses it. */
+    private X3SendReportActivity refused(boolean isAlone) {
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("isAlone", isAlone);
+        bundle.putLong("workBaseId", 51L);
+        Router.navigate("/report/send/SendReportActivity", bundle);
+        X3SendReportActivity send = opened(X3SendReportActivity.class);
+        EditText mobile = (EditText) send.findViewById(R.id.et_name);
+        waitFor(() -> "7700900201".equals(mobile.getText().toString()));
+        mobile.setText("   ");
+        send.findViewById(R.id.mv_view).performClick();
+        waitFor(() -> "Please enter a mobile number".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(send.isFinishing());
+        return send;
     }
 }
