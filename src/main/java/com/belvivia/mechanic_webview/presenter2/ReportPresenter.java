@@ -60,7 +60,12 @@ public class ReportPresenter extends X3BasePresenter<VinScanContract.VinScanView
 
             @Override
             protected void showError(String msg) {
+                hideLoading();
+            }
 
+            @Override
+            protected void NoNetCallBack() {
+                hideLoading();
             }
         });
     }

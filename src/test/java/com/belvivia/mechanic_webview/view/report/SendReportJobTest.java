@@ -70,6 +70,12 @@ public class SendReportJobTest {
         assertEquals(View.GONE, send.findViewById(com.belvivia.mechanic_base.R.id.pb_bar).getVisibility());
     }
 
+    @Test
+    public void aRefusedWorkReportStopsTheButtonsProgress() {
+        X3SendReportActivity send = refused(false);
+        assertEquals(View.GONE, send.findViewById(com.belvivia.mechanic_base.R.id.pb_bar).getVisibility());
+    }
+
     /** Opened for work order 51, a number of blanks sent: the stand-in refuses it. */
     private X3SendReportActivity refused(boolean isAlone) {
         Bundle bundle = new Bundle();
