@@ -43,7 +43,12 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
 
                     @Override
                     protected void showError(String errMessage) {
+                        hideLoading();
+                    }
 
+                    @Override
+                    protected void NoNetCallBack() {
+                        hideLoading();
                     }
 
                     @Override

@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -94,6 +95,18 @@ public class VisitJobTest {
     }
 
     @Test
+    public void aPhoneVisitTheServerRefusesLeavesNoLoadingShown() {
+        X3VisitActivity visit = visitOf(999); // an owner the server does not have
+        visit.findViewById(R.id.cm_one).performClick();
+        idle();
+        Jobs.clickGuardOpen();
+        visit.findViewById(R.id.tv_btn).performClick();
+        waitFor(() -> "The car owner does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(visit.isFinishing());
+    }
+
+    @Test
     public void aNumberNoOwnerHasCannotBeVisited() {
         X3VIsitPhoneActivity phone = Robolectric.buildActivity(X3VIsitPhoneActivity.class,
                 new Intent(app, X3VIsitPhoneActivity.class)).setup().get();
@@ -134,5 +147,13 @@ public class VisitJobTest {
         visit.findViewById(R.id.tv_btn).performClick();
         waitFor(visit::isFinishing);
         assertEquals("WECHAT", signedIn.server().state().list("communications").get(0).getAsJsonObject().get("visitType").getAsString());
+    }
+
+    private X3VisitActivity visitOf(long ownerId) {
+        CarOwnerDaoBean owner = new CarOwnerDaoBean();
+        owner.setCarOwnerUserId(ownerId);
+        owner.setMobile("7700900201");
+        return Robolectric.buildActivity(X3VisitActivity.class,
+                new Intent(app, X3VisitActivity.class).putExtra("visit", owner)).setup().get();
     }
 }
