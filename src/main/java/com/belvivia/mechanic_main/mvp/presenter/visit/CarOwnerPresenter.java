@@ -59,8 +59,7 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
     }
 
     /**
-     * Same as the mobile save but for a WeChat contact; failures leave the loading indicator
-     * showing.
+     * Same as the mobile save but for a WeChat contact.
      */
     public void saveWechatCommunication(CarOwnerDaoBean carOwnerDaoBean) {
         NetWorkHttp.getApi().saveCommunicationForWechat(carOwnerDaoBean)
@@ -74,7 +73,12 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
 
                     @Override
                     protected void showError(String errMessage) {
+                        hideLoading();
+                    }
 
+                    @Override
+                    protected void NoNetCallBack() {
+                        hideLoading();
                     }
 
                     @Override
@@ -207,7 +211,12 @@ public class CarOwnerPresenter extends X3BasePresenter<AssistantView> {
 
                         @Override
                         protected void showError(String errMessage) {
+                            hideLoading();
+                        }
 
+                        @Override
+                        protected void NoNetCallBack() {
+                            hideLoading();
                         }
 
                         @Override

@@ -107,6 +107,17 @@ public class VisitJobTest {
     }
 
     @Test
+    public void aWechatVisitTheServerRefusesLeavesNoLoadingShown() {
+        X3VisitActivity visit = visitOf(999); // an owner the server does not have
+        visit.findViewById(R.id.rl_meth_wx).performClick();
+        Jobs.clickGuardOpen();
+        visit.findViewById(R.id.tv_btn).performClick();
+        waitFor(() -> "The car owner does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(visit.isFinishing());
+    }
+
+    @Test
     public void aNumberNoOwnerHasCannotBeVisited() {
         X3VIsitPhoneActivity phone = Robolectric.buildActivity(X3VIsitPhoneActivity.class,
                 new Intent(app, X3VIsitPhoneActivity.class)).setup().get();
