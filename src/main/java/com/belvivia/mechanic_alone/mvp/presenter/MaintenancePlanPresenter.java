@@ -43,9 +43,15 @@ public class MaintenancePlanPresenter extends X3BasePresenter<NewServiceContract
                         mView.showNewServiceHeader(newServiceHeaderBean, isShowLoading);
                     }
 
+                    // A failed load also passes null, so the view hides its loading cover.
                     @Override
                     protected void showError(String errorMsg) {
+                        handleNewServiceHeader(null);
+                    }
 
+                    @Override
+                    protected void NoNetCallBack() {
+                        handleNewServiceHeader(null);
                     }
                 });
     }

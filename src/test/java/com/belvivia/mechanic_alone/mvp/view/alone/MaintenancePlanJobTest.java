@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.view.View;
 
 import com.belvivia.Jobs;
 import com.belvivia.mechanic_alone.R;
@@ -98,6 +99,16 @@ public class MaintenancePlanJobTest {
         X3WebAloneServiceActivity again = opened(X3WebAloneServiceActivity.class);
         String inSixMonths = java.time.YearMonth.now().plusMonths(6).toString();
         waitFor(() -> Jobs.texts(again.getWindow().getDecorView()).contains(inSixMonths));
+    }
+
+    @Test
+    public void aPlanThatCannotLoadTakesItsLoadingCoverAway() {
+        Bundle bundle = new Bundle();
+        bundle.putLong("carId", 999L); // a car the server does not have
+        Router.navigate("/newalone/X3WebAloneServiceActivity", bundle);
+        X3WebAloneServiceActivity plan = opened(X3WebAloneServiceActivity.class);
+        waitFor(() -> "The car does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, plan.findViewById(R.id.rl_loading).getVisibility());
     }
 
     private static List<String> sns(List<NewServiceHeaderBean.AlreadyInPlanListBean> list) {
