@@ -117,6 +117,13 @@ public final class Jobs {
         @Override
         protected void after() {
             server.stop();
+            // calls still on their way now fail at once; their answers are posted before the test's looper is
+            // cleared, not into the next test's start, where they would lay out this test's screens
+            try {
+                Thread.sleep(200);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
 
         public BackendServer server() {
