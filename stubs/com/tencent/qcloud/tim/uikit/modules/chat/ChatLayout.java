@@ -63,11 +63,12 @@ public class ChatLayout extends LinearLayout {
         addView(mInputLayout, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
-    /** Sets up the message list and the input, with the picture action. */
+    /** Sets up the message list and the input, with the picture action (the app's actions dropped, for it to add again). */
     public void initDefault() {
         mAdapter = new MessageListAdapter();
         mMessageLayout.setAdapter(mAdapter);
         mMessageLayout.setOnDeleteListener(this::deleteMessage);
+        mInputLayout.clearCustomActionList();
         InputMoreActionUnit picture = new InputMoreActionUnit();
         picture.setIconResId(android.R.drawable.ic_menu_gallery);
         picture.setTitleId(R.string.tuikit_action_picture);

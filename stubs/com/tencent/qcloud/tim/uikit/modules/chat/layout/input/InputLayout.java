@@ -79,6 +79,11 @@ public class InputLayout extends LinearLayout {
     public void enableVideoCall() {
     }
 
+    /** Empties the more panel, so a chat set up again gets its actions once. */
+    public void clearCustomActionList() {
+        mMoreGroup.removeAllViews();
+    }
+
     public void addAction(InputMoreActionUnit action) {
         TextView button = new TextView(getContext());
         if (action.getTitleId() != 0) {
