@@ -112,14 +112,7 @@ public class LiveAnchorAudienceJobTest {
         NetWorkHttp.getApi().generateLiveInfoOnLocal(41, true, 51).blockingFirst();
         // gone live on another phone: this phone's live kit holds no such room, so entering fails
         signedIn.server().state().list("liveRooms").get(0).getAsJsonObject().addProperty("timRoomId", 999001);
-        Router.navigate("/livecarlist/LiveCarListActivity", null);
-        RecyclerView rows = (RecyclerView) opened(X3LiveCarListActivity.class).findViewById(R.id.rlv_car);
-        waitFor(() -> rows.getChildCount() == 1);
-        rows.getChildAt(0).performClick();
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        opened(X3LiveListActivity.class);
-        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        X3LiveRoomAudienceActivity audience = opened(X3LiveRoomAudienceActivity.class);
+        X3LiveRoomAudienceActivity audience = watchFromTheLiveList();
 
         X3NoticeDialog notice = (X3NoticeDialog) ShadowDialog.getLatestDialog();
         notice.getBtn_content().performClick();
@@ -133,6 +126,17 @@ public class LiveAnchorAudienceJobTest {
         work.getLiveInfoSuccess(NetWorkHttp.getApi().generateLiveInfoOnLocal(41, true, 51).blockingFirst().data);
         Fragment room = opened(X3LiveActivity.class).getSupportFragmentManager().findFragmentByTag("tuikit-live-anchor-fragment");
         waitFor(() -> ReflectionHelpers.<Boolean>getField(room, "roomCreated"));
+        X3LiveRoomAudienceActivity audience = watchFromTheLiveList();
+
+        audience.findViewById(R.id.rl_message).performClick();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message);
+        input.setText("Brake pads worn");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        waitFor(() -> String.join(" ", texts(audience.findViewById(R.id.layout_chat))).contains("Brake pads worn"));
+    }
+
+    /** The live list's one car tapped, then its camera: the audience room it opens. */
+    private static X3LiveRoomAudienceActivity watchFromTheLiveList() {
         Router.navigate("/livecarlist/LiveCarListActivity", null);
         RecyclerView rows = (RecyclerView) opened(X3LiveCarListActivity.class).findViewById(R.id.rlv_car);
         waitFor(() -> rows.getChildCount() == 1);
@@ -140,12 +144,6 @@ public class LiveAnchorAudienceJobTest {
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         opened(X3LiveListActivity.class);
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        X3LiveRoomAudienceActivity audience = opened(X3LiveRoomAudienceActivity.class);
-
-        audience.findViewById(R.id.rl_message).performClick();
-        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.et_input_message);
-        input.setText("Brake pads worn");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        waitFor(() -> String.join(" ", texts(audience.findViewById(R.id.layout_chat))).contains("Brake pads worn"));
+        return opened(X3LiveRoomAudienceActivity.class);
     }
 }

@@ -96,20 +96,19 @@ public class VisitJobTest {
 
     @Test
     public void aPhoneVisitTheServerRefusesLeavesNoLoadingShown() {
-        X3VisitActivity visit = visitOf(999); // an owner the server does not have
-        visit.findViewById(R.id.cm_one).performClick();
-        idle();
-        Jobs.clickGuardOpen();
-        visit.findViewById(R.id.tv_btn).performClick();
-        waitFor(() -> "The car owner does not exist".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertFalse(visit.isFinishing());
+        refusedVisitLeavesNoLoadingShown(R.id.cm_one);
     }
 
     @Test
     public void aWechatVisitTheServerRefusesLeavesNoLoadingShown() {
-        X3VisitActivity visit = visitOf(999); // an owner the server does not have
-        visit.findViewById(R.id.rl_meth_wx).performClick();
+        refusedVisitLeavesNoLoadingShown(R.id.rl_meth_wx);
+    }
+
+    /** The way picked (a phone answer, or WeChat) and submitted for an owner the server does not have. */
+    private void refusedVisitLeavesNoLoadingShown(int way) {
+        X3VisitActivity visit = visitOf(999);
+        visit.findViewById(way).performClick();
+        idle();
         Jobs.clickGuardOpen();
         visit.findViewById(R.id.tv_btn).performClick();
         waitFor(() -> "The car owner does not exist".equals(ShadowToast.getTextOfLatestToast()));
